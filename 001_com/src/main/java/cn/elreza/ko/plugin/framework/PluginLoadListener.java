@@ -1,0 +1,10 @@
+package cn.elreza.ko.plugin.framework;
+
+public interface PluginLoadListener {
+
+    void onLoadStart();
+
+    void onLoadFinished();
+
+    void onLoadFailed();
+}

@@ -1,0 +1,524 @@
+package cn.elreza.ko.plugin.framework;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import cn.elreza.ko.plugin.framework.a.b;
+import cn.elreza.ko.plugin.framework.b.a;
+import cn.elreza.ko.plugin.framework.service.ProxyService;
+import cn.elreza.ko.plugin.framework.utils.d;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+/**
+ * 安卓插件化框架代理Activity
+ */
+public class ProxyActivity extends Activity {
+
+    private static final String TAG = ProxyActivity.class.getSimpleName();
+
+    /**
+     * 当前启动的Intent的Action
+     */
+    private String action;
+    /**
+     * 加载到当前进程的插件
+     */
+    private b plugin;
+    /**
+     * {@link ProxyActivity}的代理类型
+     */
+    private a proxy;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                ex.printStackTrace();
+                System.exit(1);
+            }
+        });
+        // 加载插件
+        Log.d(TAG, "start to loadPlugin.");
+        action = getIntent().getAction();
+        if (!TextUtils.isEmpty(action)) {
+            //action格式：插件路径&目标Activity名，或 cn.elreza.ko.pay.action
+            if (action.contains("&")) {
+                String pluginPath = action.split("&")[0];
+                if (TextUtils.isEmpty(pluginPath)) {
+                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                }
+                if (new File(pluginPath).exists()) {
+                    if (cn.elreza.ko.plugin.framework.d.b.a != null) {
+                        if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
+                            cn.elreza.ko.plugin.framework.d.b.b();
+                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        }
+                    } else {
+                        cn.elreza.ko.plugin.framework.d.b.a = new b();
+                    }
+                    cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                } else {
+                    Log.e(TAG, new StringBuilder().append(pluginPath).append(" file does not exist.").toString());
+                    System.exit(0);
+                }
+            } else if (action.contains("cn.elreza.ko.pay.action")) {
+
+                String pluginPath = d.b(ProxyActivity.this);
+                if (TextUtils.isEmpty(pluginPath)) {
+                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                }
+                if (new File(pluginPath).exists()) {
+                    if (cn.elreza.ko.plugin.framework.d.b.a != null) {
+                        if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
+                            cn.elreza.ko.plugin.framework.d.b.b();
+                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        }
+                    } else {
+                        cn.elreza.ko.plugin.framework.d.b.a = new b();
+                    }
+                    cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                } else {
+                    Log.e(TAG, new StringBuilder().append(pluginPath).append(" file does not exist.").toString());
+                    System.exit(0);
+                }
+                cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+            }
+        }
+        loadPlugin();
+        Log.d(TAG, "finish loadPlugin");
+        // 设置代理
+        Log.d(TAG, "mPlugin.currentPluginActivity=" + plugin.j);
+        a proxy = new a(this, plugin.j, plugin);
+        proxy.m();
+        this.proxy = proxy;
+        super.onCreate(savedInstanceState);
+        Log.d(TAG, toString() + ".onCreate");
+        proxy.a(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        Log.d(TAG, toString() + ".onStart");
+        if (proxy != null) {
+            proxy.a();
+        }
+        super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        Log.d(TAG, toString() + ".onRestart");
+        if (proxy != null) {
+            proxy.b();
+        }
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        Log.d(TAG, toString() + ".onResume");
+        if (proxy != null) {
+            proxy.c();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onPostResume() {
+        Log.d(TAG, "onPostResume");
+        if (proxy != null) {
+            proxy.d();
+        }
+        super.onPostResume();
+    }
+
+    @Override
+    protected void onPause() {
+        Log.d(TAG, toString() + ".onPause");
+        if (proxy != null) {
+            proxy.e();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        Log.d(TAG, toString() + ".onStop");
+        if (proxy != null) {
+            proxy.f();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.d(TAG, toString() + ".onDestroy");
+        if (proxy != null) {
+            proxy.g();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Log.d(TAG, toString() + ".onBackPressed");
+        if (proxy != null) {
+            proxy.h();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Log.d(TAG, toString() + ".onKeyDown");
+        return proxy != null ? proxy.a(keyCode, event) : super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        Log.d(TAG, toString() + ".onKeyUp");
+        return proxy != null ? proxy.b(keyCode, event) : super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public Resources getResources() {
+        return plugin == null ? super.getResources()
+                : (plugin.i == null ? super.getResources() : plugin.i);
+    }
+
+    @Override
+    public Resources.Theme getTheme() {
+        return plugin == null ? super.getTheme() : (plugin.g == null ? super
+                .getTheme() : plugin.g);
+    }
+
+    @Override
+    public AssetManager getAssets() {
+        return plugin == null ? super.getAssets() : (plugin.h == null ? super
+                .getAssets() : plugin.h);
+    }
+
+    @Override
+    public ClassLoader getClassLoader() {
+        return plugin == null || plugin.f == null ? super.getClassLoader()
+                : plugin.f;
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
+        if (proxy != null) {
+            proxy.a(prefix, fd, writer, args);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Log.d(TAG, toString() + ".onConfigurationChanged");
+        if (proxy != null) {
+            proxy.a(newConfig);
+        }
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
+        if (proxy != null) {
+            proxy.a(params);
+        }
+        super.onWindowAttributesChanged(params);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        Log.d(TAG, toString() + ".onAttachedToWindow");
+        super.onAttachedToWindow();
+        if (proxy != null) {
+            proxy.i();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        Log.d(TAG, toString() + ".onDetachedFromWindow");
+        super.onDetachedFromWindow();
+        if (proxy != null) {
+            proxy.j();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        Log.d(TAG, toString() + ".onNewIntent");
+        super.onNewIntent(intent);
+        if (proxy != null) {
+            proxy.a(intent);
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(TAG, toString() + ".onActivityResult");
+        super.onActivityResult(requestCode, resultCode, data);
+        if (proxy != null) {
+            proxy.a(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        Log.d(TAG, toString() + ".onAttachFragment");
+        super.onAttachFragment(fragment);
+        if (proxy != null) {
+            proxy.a(fragment);
+        }
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        Log.d(TAG, toString() + ".onCreateView");
+        return proxy != null ? proxy.a(name, context, attrs) : super.onCreateView(name, context, attrs);
+    }
+
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        Log.d(TAG, toString() + ".onCreateView parent");
+        return proxy != null ? proxy.a(parent, name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+    }
+
+
+    @Override
+    public View onCreatePanelView(int featureId) {
+        Log.d(TAG, toString() + ".onCreatePanelView");
+        return proxy != null ? proxy.a(featureId) : super.onCreatePanelView(featureId);
+    }
+
+    @Override
+    public void onOptionsMenuClosed(Menu menu) {
+        Log.d(TAG, toString() + ".onOptionsMenuClosed");
+        if (proxy != null) {
+            proxy.a(menu);
+        }
+        super.onOptionsMenuClosed(menu);
+    }
+
+    @Override
+    public void onPanelClosed(int featureId, Menu menu) {
+        Log.d(TAG, "onPanelClosed");
+        if (proxy != null) {
+            proxy.a(featureId, menu);
+        }
+        super.onPanelClosed(featureId, menu);
+    }
+
+
+    @Override
+    public CharSequence onCreateDescription() {
+        Log.d(TAG, toString() + ".onCreateDescription");
+        return proxy != null ? proxy.k() : super.onCreateDescription();
+    }
+
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        Log.d(TAG, toString() + ".onGenericMotionEvent");
+        return proxy != null ? proxy.a(event) : super.onGenericMotionEvent(event);
+    }
+
+    @Override
+    public void onContentChanged() {
+        Log.d(TAG, "onContentChanged");
+        if (proxy != null) {
+            proxy.l();
+        }
+        super.onContentChanged();
+    }
+
+    @Override
+    public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas) {
+        Log.d(TAG, toString() + ".onCreateThumbnail");
+        return proxy != null ? proxy.a(outBitmap, canvas) : super.onCreateThumbnail(outBitmap, canvas);
+    }
+
+
+    @Override
+    public ComponentName startService(Intent service) {
+        String pluginServiceName = service.getComponent().getClassName();
+        if (!TextUtils.isEmpty(pluginServiceName)) {
+            Log.d(TAG, new StringBuilder().append(toString()).append(".ProxyActivity startService ").append(pluginServiceName).toString());
+            if (!pluginServiceName.equals(ProxyService.class.getName())) {
+                service.putExtra("plugin_service_name", pluginServiceName);
+            }
+        }
+        service.setClass(this, ProxyService.class);
+        return super.startService(service);
+    }
+
+    @Override
+    public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+        if (service.getComponent() != null) {
+            String pluginServiceName = service.getComponent().getClassName();
+            if (!TextUtils.isEmpty(pluginServiceName)) {
+                Log.d(TAG, new StringBuilder().append(toString()).append(".ProxyActivity bindService ").append(pluginServiceName).toString());
+                if (!pluginServiceName.equals(ProxyService.class.getName())) {
+                    service.putExtra("plugin_service_name", pluginServiceName);
+                }
+            }
+
+        }
+        service.setClass(this, ProxyService.class);
+        return super.bindService(service, conn, flags);
+    }
+
+    @Override
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
+        if (proxy != null) {
+            proxy.a(enterAnim, exitAnim);
+        }
+        super.overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    @Override
+    public void sendBroadcast(Intent intent) {
+        Log.d(TAG, toString() + ".sendBroadcast : " + intent.getAction());
+        if (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT") || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT")) {
+            Intent scIntent = (Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+            if (scIntent != null) {
+                Log.d(TAG, "scIntent != null");
+                ComponentName component = scIntent.getComponent();
+                String firstActivityName = plugin.d.activities[0].name;
+                String targetActivityAction;
+                if (component != null) {
+                    targetActivityAction = component.getClassName();
+                    if (targetActivityAction.contains("ProxyActivity")) {
+                        targetActivityAction = plugin.d.activities[0].name;
+                    }
+                } else {
+                    targetActivityAction = scIntent.getAction();
+                    if (TextUtils.isEmpty(targetActivityAction)) {
+                        targetActivityAction = firstActivityName;
+                    }
+                }
+                //pluginApk&targetActivityAction
+                scIntent.setAction(plugin.a + "&" + targetActivityAction);
+                Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
+                scIntent.setClass(this, ProxyActivity.class);
+
+                intent.putExtra("android.intent.extra.shortcut.INTENT", scIntent);
+            }
+        }
+        super.sendBroadcast(intent);
+    }
+
+    /**
+     * @return 已加载的{@link b}
+     */
+    private b loadPlugin() {
+        if (cn.elreza.ko.plugin.framework.d.b.a == null || TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.b.a.a)) {
+            cn.elreza.ko.plugin.framework.d.b.a = new b();
+            String dexPath = getIntent().getStringExtra("plugin_dex_path");
+            if (!TextUtils.isEmpty(dexPath)) {
+                cn.elreza.ko.plugin.framework.d.b.a.a = dexPath;
+            } else {
+                Log.e(TAG, new StringBuilder().append(toString()).append(".Can't start plugin because 'ProxyActivity' didn't have plugin path.").toString());
+                System.exit(0);
+            }
+        }
+        plugin = cn.elreza.ko.plugin.framework.d.b.a;
+        if (!new File(plugin.a).exists()) {
+            throw new cn.elreza.ko.plugin.framework.c.a("Plugin does not exist on : " + plugin.a);
+        }
+        if (plugin.f == null) {
+            d.a(this, plugin);
+        }
+        if (plugin.d == null) {
+            d.b(this, plugin);
+        }
+        if (plugin.h == null) {
+            d.c(this, plugin);
+        }
+        if (plugin.i == null) {
+            d.d(this, plugin);
+        }
+        if (plugin.g == null) {
+            d.e(this, plugin);
+        }
+        if (plugin.b == null) {
+            d.f(this, plugin);
+        }
+        Log.d(TAG, "Plugin can use now.");
+        initPluginActivity(plugin);
+        return plugin;
+    }
+
+    /**
+     * 初始化插件的入口Activity
+     *
+     * @param plugin 已加载的插件
+     * @throws cn.elreza.ko.plugin.framework.c.a 入口Activity无法实例化时
+     */
+    private void initPluginActivity(b plugin) {
+        Log.d(TAG, "Start to initialize plugin top activity.");
+        String currentActivity = action;
+        if (!TextUtils.isEmpty(currentActivity)) {
+            Log.d(TAG, "action : " + currentActivity);
+            if (currentActivity.equals("no_activity_proxy_now")) {
+                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            } else {
+                if (currentActivity.contains("&")) {
+                    currentActivity = currentActivity.split("&")[1];
+                    //action：cn.elreza.ko.pay.action
+                } else if (currentActivity.contains("cn.elreza.ko.pay.action")) {
+                    currentActivity = getIntent().getStringExtra("pay_activity_action");
+                }
+                String matchActivity = cn.elreza.ko.plugin.framework.d.b.a(currentActivity);
+                if (!TextUtils.isEmpty(matchActivity)) {
+                    cn.elreza.ko.plugin.framework.d.a.a = matchActivity;
+                } else {
+                    cn.elreza.ko.plugin.framework.d.a.a = currentActivity;
+                }
+
+            }
+            Log.d(TAG, "match class : " + cn.elreza.ko.plugin.framework.d.a.a);
+        } else {
+            if (TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.a.a)) {
+                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            }
+        }
+        plugin.e_3 = cn.elreza.ko.plugin.framework.d.a.a;
+        try {
+
+            Log.d(TAG, "Initialize activity :" + plugin.e_3);
+            plugin.j = (Activity) plugin.f.loadClass(plugin.e_3).newInstance();
+        } catch (Exception e) {
+            throw new cn.elreza.ko.plugin.framework.c.a(e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,537 @@
+package cn.elreza.ko.plugin.framework;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import cn.elreza.ko.plugin.framework.a.b;
+import cn.elreza.ko.plugin.framework.b.a;
+import cn.elreza.ko.plugin.framework.service.ProxyService;
+import cn.elreza.ko.plugin.framework.utils.d;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+public class TranslucentProxyActivity extends Activity {
+    private static final String TAG = TranslucentProxyActivity.class.getSimpleName();
+
+    private b mPlugin;
+    private a mProxy;
+    private String mAction;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                ex.printStackTrace();
+                System.exit(1);
+            }
+        });
+        Log.d(TAG, "start to loadPlugin.");
+        mAction = getIntent().getAction();
+
+        if (!TextUtils.isEmpty(mAction)) {
+            if (mAction.contains("&")) {
+                String pluginPath = mAction.split("&")[0];
+                if (TextUtils.isEmpty(pluginPath)) {
+                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                } else {
+
+                    if (new File(pluginPath).exists()) {
+                        if (cn.elreza.ko.plugin.framework.d.b.a != null) {
+                            if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
+                                cn.elreza.ko.plugin.framework.d.b.b();
+                                cn.elreza.ko.plugin.framework.d.b.a = new b();
+                            }
+                        } else {
+                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        }
+                        cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+
+                    } else {
+
+                        Log.e(TAG, pluginPath + " file does not exist.");
+                        System.exit(0);
+                    }
+                }
+            } else if (mAction.contains("cn.elreza.ko.pay.action")) {
+                String pluginPath = d.b(this);
+                if (TextUtils.isEmpty(pluginPath)) {
+                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                } else {
+
+                    if (new File(pluginPath).exists()) {
+
+                        if (cn.elreza.ko.plugin.framework.d.b.a != null) {
+                            if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
+                                cn.elreza.ko.plugin.framework.d.b.b();
+                                cn.elreza.ko.plugin.framework.d.b.a = new b();
+                            }
+                        } else {
+                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        }
+                        cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+
+                    } else {
+
+                        Log.e(TAG, pluginPath + " file does not exist.");
+                        System.exit(0);
+                    }
+                }
+                cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+            }
+        }
+
+        loadPlugin();
+        Log.d(TAG, "finish loadPlugin");
+        Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.j);
+        a proxy = new a(this, mPlugin.j, mPlugin);
+        proxy.m();
+        mProxy = proxy;
+
+        super.onCreate(savedInstanceState);
+
+        Log.d(TAG, this.toString() + ".onCreate");
+        proxy.a(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        Log.d(TAG, this.toString() + ".onStart");
+
+        if (mProxy != null) {
+            mProxy.a();
+        }
+        super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        Log.d(TAG, this.toString() + ".onRestart");
+
+        if (mProxy != null) {
+            mProxy.b();
+        }
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        Log.d(TAG, this.toString() + ".onResume");
+
+        if (mProxy != null) {
+            mProxy.c();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onPostResume() {
+        Log.d(TAG, "onPostResume");
+
+        if (mProxy != null) {
+            mProxy.d();
+        }
+        super.onPostResume();
+    }
+
+    @Override
+    protected void onPause() {
+        Log.d(TAG, this.toString() + ".onPause");
+
+        if (mProxy != null) {
+            mProxy.e();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        Log.d(TAG, this.toString() + ".onStop");
+
+        if (mProxy != null) {
+            mProxy.f();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.d(TAG, this.toString() + ".onDestroy");
+
+        if (mProxy != null) {
+            mProxy.g();
+        }
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Log.d(TAG, this.toString() + ".onBackPressed");
+
+        if (mProxy != null) {
+            mProxy.h();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Log.d(TAG, this.toString() + ".onKeyDown");
+
+        return mProxy != null ? mProxy.a(keyCode, event) : super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        Log.d(TAG, this.toString() + ".onKeyUp");
+
+        return mProxy != null ? mProxy.b(keyCode, event) : super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public Resources getResources() {
+        return mPlugin == null ? super.getResources() : mPlugin.i == null ? super.getResources() : mPlugin.i;
+    }
+
+    @Override
+    public Resources.Theme getTheme() {
+        return mPlugin == null ? super.getTheme() : mPlugin.g == null ? super.getTheme() : mPlugin.g;
+    }
+
+    @Override
+    public AssetManager getAssets() {
+        return mPlugin == null ? super.getAssets() : mPlugin.h == null ? super.getAssets() : mPlugin.h;
+    }
+
+    @Override
+    public ClassLoader getClassLoader() {
+
+        return (mPlugin != null && mPlugin.f != null) ? mPlugin.f : super.getClassLoader();
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
+
+        if (mProxy != null) {
+            mProxy.a(prefix, fd, writer, args);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Log.d(TAG, this.toString() + ".onConfigurationChanged");
+
+        if (mProxy != null) {
+            mProxy.a(newConfig);
+        }
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
+        if (mProxy != null) {
+            mProxy.a(params);
+        }
+        super.onWindowAttributesChanged(params);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        Log.d(TAG, this.toString() + ".onAttachedToWindow");
+        super.onAttachedToWindow();
+        if (mProxy != null) {
+            mProxy.i();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        Log.d(TAG, this.toString() + ".onDetachedFromWindow");
+        super.onDetachedFromWindow();
+        if (mProxy != null) {
+            mProxy.j();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        Log.d(TAG, this.toString() + ".onNewIntent");
+        super.onNewIntent(intent);
+        if (mProxy != null) {
+            mProxy.a(intent);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(TAG, this.toString() + ".onActivityResult");
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mProxy != null) {
+            mProxy.a(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment f) {
+        Log.d(TAG, this.toString() + ".onAttachFragment");
+        super.onAttachFragment(f);
+        if (mProxy != null) {
+            mProxy.a(f);
+        }
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        Log.d(TAG, this.toString() + ".onCreateView");
+
+        return mProxy != null ? mProxy.a(name, context, attrs) : super.onCreateView(name, context, attrs);
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        Log.d(TAG, this.toString() + ".onCreateView parent");
+
+        return mProxy != null ? mProxy.a(parent, name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+    }
+
+    @Override
+    public View onCreatePanelView(int featureId) {
+        Log.d(TAG, this.toString() + ".onCreatePanelView");
+
+        return mProxy != null ? mProxy.a(featureId) : super.onCreatePanelView(featureId);
+    }
+
+    @Override
+    public void onOptionsMenuClosed(Menu menu) {
+        Log.d(TAG, this.toString() + ".onOptionsMenuClosed");
+
+        if (mProxy != null) {
+            mProxy.a(menu);
+        }
+        super.onOptionsMenuClosed(menu);
+    }
+
+    @Override
+    public void onPanelClosed(int featureId, Menu menu) {
+        Log.d(TAG, "onPanelClosed");
+        if (mProxy != null) {
+            mProxy.a(featureId, menu);
+        }
+        super.onPanelClosed(featureId, menu);
+    }
+
+    @Override
+    public CharSequence onCreateDescription() {
+        Log.d(TAG, this.toString() + ".onCreateDescription");
+
+        return mProxy != null ? mProxy.k() : super.onCreateDescription();
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        Log.d(TAG, this.toString() + ".onGenericMotionEvent");
+
+        return mProxy != null ? mProxy.a(event) : super.onGenericMotionEvent(event);
+    }
+
+    @Override
+    public void onContentChanged() {
+        Log.d(TAG, "onContentChanged");
+        if (mProxy != null) {
+            mProxy.l();
+        }
+        super.onContentChanged();
+    }
+
+    @Override
+    public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas) {
+        Log.d(TAG, this.toString() + ".onCreateThumbnail");
+
+        return mProxy != null ? mProxy.a(outBitmap, canvas) : super.onCreateThumbnail(outBitmap, canvas);
+    }
+
+    @Override
+    public ComponentName startService(Intent service) {
+        if (service.getComponent() != null) {
+            String serviceName = service.getComponent().getClassName();
+            if (!TextUtils.isEmpty(serviceName)) {
+                Log.d(TAG, this.toString() + ".ProxyActivity startService " + serviceName);
+
+                if (!serviceName.equals(ProxyService.class.getName())) {
+                    service.putExtra("plugin_service_name", serviceName);
+                }
+            }
+        }
+        service.setClass(this, ProxyService.class);
+
+        return super.startService(service);
+    }
+
+    @Override
+    public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+        if (service.getComponent() != null) {
+            String serviceName = service.getComponent().getClassName();
+            if (!TextUtils.isEmpty(serviceName)) {
+                Log.d(TAG, this.toString() + ".ProxyActivity bindService " + serviceName);
+
+                if (!serviceName.equals(ProxyService.class.getName())) {
+                    service.putExtra("plugin_service_name", serviceName);
+                }
+            }
+        }
+
+        service.setClass(this, ProxyService.class);
+
+        return super.bindService(service, conn, flags);
+    }
+
+    @Override
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
+        if (null != mProxy) {
+            mProxy.a(enterAnim, exitAnim);
+        }
+        super.overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    @Override
+    public void sendBroadcast(Intent intent) {
+        Log.d(TAG, this.toString() + ".sendBroadcast : " + intent.getAction());
+        if (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT") || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT")) {
+            Intent scIntent = (Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+            if (scIntent != null) {
+                Log.d(TAG, "scIntent != null");
+                String action;
+                ComponentName componentName = scIntent.getComponent();
+                String launcherIntentClass = mPlugin.d.activities[0].name;
+                if (componentName != null) {
+                    action = componentName.getClassName();
+
+                    // 判断是不是插件自身的ComponentName
+                    if (action.contains("ProxyActivity")) {
+                        // 使用插件的launcer主activity替换
+                        action = mPlugin.d.activities[0].name;
+                    }
+                } else {
+                    action = scIntent.getAction();
+                    if (TextUtils.isEmpty(action)) {
+                        action = launcherIntentClass;
+                    }
+                }
+                scIntent.setAction(mPlugin.a + "&" + action);
+                Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
+                scIntent.setClass(this, ProxyActivity.class);
+                intent.putExtra("android.intent.extra.shortcut.INTENT", scIntent);
+            }
+        }
+        super.sendBroadcast(intent);
+    }
+
+    private b loadPlugin() {
+        if (cn.elreza.ko.plugin.framework.d.b.a == null || TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.b.a.a)) {
+            cn.elreza.ko.plugin.framework.d.b.a = new b();
+            String pluginPath = getIntent().getStringExtra("plugin_dex_path");
+            if (!TextUtils.isEmpty(pluginPath)) {
+                cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+            } else {
+                Log.e(TAG, this.toString() + ".Can't start plugin because 'ProxyActivity' didn't have plugin path.");
+                System.exit(0);
+            }
+        }
+        mPlugin = cn.elreza.ko.plugin.framework.d.b.a;
+        if (!new File(mPlugin.a).exists()) {
+            throw new cn.elreza.ko.plugin.framework.c.a("Plugin does not exist on : " + mPlugin.a);
+        }
+        if (mPlugin.f == null) {
+            d.a(this, mPlugin);
+        }
+
+        if (mPlugin.d == null) {
+            d.b(this, mPlugin);
+        }
+
+        if (mPlugin.h == null) {
+            d.c(this, mPlugin);
+        }
+
+        if (mPlugin.i == null) {
+            d.d(this, mPlugin);
+        }
+        if (mPlugin.g == null) {
+            d.e(this, mPlugin);
+        }
+        if (mPlugin.b == null) {
+            d.f(this, mPlugin);
+
+        }
+        Log.d(TAG, "Plugin can use now.");
+        initTopActivity(mPlugin);
+        return mPlugin;
+
+    }
+
+    private void initTopActivity(b plugin) {
+        Log.d(TAG, "Start to initialize plugin top activity.");
+        String newClassName;
+
+        if (!TextUtils.isEmpty(mAction)) {
+            Log.d(TAG, "action : " + mAction);
+            if (mAction.equals("no_activity_proxy_now")) {
+                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            } else {
+                String newAction = mAction;
+                if (newAction.contains("&")) {
+                    newAction = newAction.split("&")[1];
+                } else if (newAction.contains("cn.elreza.ko.pay.action")) {
+                    newAction = getIntent().getStringExtra("pay_activity_action");
+                }
+                String activityName = cn.elreza.ko.plugin.framework.d.b.a(newAction);
+                if (!TextUtils.isEmpty(activityName)) {
+                    cn.elreza.ko.plugin.framework.d.a.a = activityName;
+                } else {
+                    cn.elreza.ko.plugin.framework.d.a.a = newAction;
+                }
+            }
+
+            newClassName = cn.elreza.ko.plugin.framework.d.a.a;
+            Log.d(TAG, "match class : " + cn.elreza.ko.plugin.framework.d.a.a);
+        } else {
+            if (TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.a.a)) {
+                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            }
+
+            newClassName = cn.elreza.ko.plugin.framework.d.a.a;
+        }
+        plugin.e_3 = newClassName;
+        try {
+            Log.d(TAG, "Initialize activity :" + plugin.e_3);
+            Class<?> pluginActivityClaz = plugin.f
+                    .loadClass(plugin.e_3);
+            plugin.j = (Activity) pluginActivityClaz.newInstance();
+        } catch (Exception e) {
+            throw new cn.elreza.ko.plugin.framework.c.a(e.getMessage());
+        }
+    }
+}

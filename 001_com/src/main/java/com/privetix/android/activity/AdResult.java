@@ -1,0 +1,20 @@
+package com.privetix.android.activity;
+
+import android.view.View;
+
+import com.ralnevio.v4.image.ImageLoader;
+
+class AdResult implements View.OnClickListener {
+    final FullScreenVideoPlayActivity_VideoView activity;
+
+    AdResult(FullScreenVideoPlayActivity_VideoView act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog and hides the image loader without reporting any click.
+        activity.dialog.dismiss();
+        ImageLoader.getInstance().hide();
+    }
+};

@@ -1,0 +1,64 @@
+package com.privetix.android.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.privetix.android.R;
+import com.ralnevio.v4.ad.Logger;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a follow request. The follow button is re-enabled on every path, including
+ * failure and unparsable replies.
+ */
+class AddIdolResponseHandler2 extends com.ralnevio.v4.http.HttpCallback {
+    final VideoDetailActivity_new activity;
+    final Context context;
+    final String bid;
+    final String nickname;
+    final View followButton;
+
+    AddIdolResponseHandler2(VideoDetailActivity_new videodetailactivity_new, Context context, String s, String s1, View view) {
+        super();
+        activity = videodetailactivity_new;
+        this.context = context;
+        bid = s;
+        nickname = s1;
+        followButton = view;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), 0).show();
+        followButton.setEnabled(true);
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], String s) {
+        super.onSuccess(i, aheader, s);
+        Logger.info("VideoDetailActivity_new", s);
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                // A missing code reads as -2, which takes the failure toast.
+                int code = (new JSONObject(s)).optInt("code", -2);
+                // Code 8401 goes to onAddIdolResult together with 0, and that method receives the
+                // code itself.
+                if (code == 0 || code == 8401) {
+                    activity.onAddIdolResult(context, bid, nickname, code);
+                } else {
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), 0).show();
+                }
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+        }
+        // This runs after the try, so an empty body or a JSONException still frees the button.
+        followButton.setEnabled(true);
+    }
+}

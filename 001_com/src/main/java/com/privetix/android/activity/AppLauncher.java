@@ -1,0 +1,22 @@
+package com.privetix.android.activity;
+
+/**
+ * Carries one position and duration snapshot from the timer thread to updateProgress on the UI
+ * thread.
+ */
+class AppLauncher implements Runnable {
+    final ProgressTimerTask task;
+   final int position;
+   final int duration;
+
+    AppLauncher(ProgressTimerTask tt, int pos, int dur){
+        task = tt;
+        position = pos;
+        duration = dur;
+
+    }
+    @Override
+    public void run() {
+        task.activity.updateProgress(position, duration);
+    }
+}

@@ -1,0 +1,33 @@
+package com.privetix.android.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.origamilabs.library.views.StaggeredGridView;
+
+/**
+ * Pull-down sets state 1, which replaces the list, and pull-up sets state 0, which appends. State
+ * is set before loading because ChannelResponseListener reads it.
+ */
+class ChannelRefreshListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
+	final ChannelActivity activity;
+	ChannelRefreshListener(ChannelActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onPullDownToRefresh(
+			PullToRefreshBase<StaggeredGridView> refreshView) {
+		
+		activity.state = 1;
+		activity.dataLoader.load();
+		activity.updateLoadingState(true);
+
+	}
+
+	@Override
+	public void onPullUpToRefresh(
+			PullToRefreshBase<StaggeredGridView> refreshView) {
+		activity.state = 0;
+		activity.dataLoader.loadMore();
+
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.privetix.android.activity;
+
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+import com.privetix.android.R;
+
+class CommentListScrollListener implements AbsListView.OnScrollListener {
+    final VideoDetailActivity_new activity;
+    private boolean atBottom;
+
+    CommentListScrollListener(VideoDetailActivity_new activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * More items load only when scrolling stops at the bottom while loadState is 4.
+     */
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        int tab = this.activity.getDetailAdapter().currentTab;
+        if(this.atBottom && this.activity.loadState == 4 && scrollState == 0) {
+            // Tab 3 with comments loads the next page. Otherwise, when related videos exist, a
+            // no-more-data toast shows.
+            if(tab == 3 && this.activity.comments.size() > 0) {
+                this.activity.loadState = 0;
+                this.activity.commentsFinished = false;
+                this.activity.commentLoader.loadMore(false);
+            }
+            else if(this.activity.relatedVideos.size() <= 0) {
+            }
+            else {
+                Toast.makeText(this.activity, this.activity.getString(R.string.loading_no_more_data), 0).show();
+            }
+        }
+
+        if(scrollState == 0) {
+            // Back-to-top shows only at rest, and only when the first visible position is 2 or
+            // more. While scrolling it is hidden.
+            if(view.getFirstVisiblePosition() >= 2) {
+                this.activity.backToTopButton.setVisibility(0);
+            }
+            else {
+                this.activity.backToTopButton.setVisibility(8);
+            }
+        }
+        else {
+            this.activity.backToTopButton.setVisibility(8);
+        }
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // atBottom is true when the last item is visible. An empty list (0 + 0 == 0) also counts.
+        if(firstVisibleItem + visibleItemCount == totalItemCount) {
+            this.atBottom = true;
+        }
+        else {
+            this.atBottom = false;
+        }
+    }
+}

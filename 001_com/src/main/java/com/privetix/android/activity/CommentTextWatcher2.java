@@ -1,0 +1,37 @@
+package com.privetix.android.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+/**
+ * Enables the comment button only when the input holds text other than whitespace.
+ */
+class CommentTextWatcher2 implements android.text.TextWatcher {
+    final VideoDetailActivity_new activity;
+
+    CommentTextWatcher2(VideoDetailActivity_new videodetailactivity_new) {
+        super();
+        activity = videodetailactivity_new;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Whitespace-only input counts as empty and disables the button.
+        if (TextUtils.isEmpty(editable.toString().trim())) {
+            activity.commentButton.setTextColor(-10048806);
+            activity.commentButton.setEnabled(false);
+        } else {
+            // -1 is opaque white as an ARGB int.
+            activity.commentButton.setTextColor(-1);
+            activity.commentButton.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.privetix.android.activity;
+
+import android.view.View;
+
+import com.ralnevio.v4.adapter.StaggeredAdapter;
+
+class DrawableUtil implements StaggeredAdapter.GameBindListener {
+    final GameActivity activity;
+
+    DrawableUtil(GameActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void bind(View view) {
+        // Makes the bound view visible.
+        view.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.privetix.android.activity;
+
+import android.view.View;
+
+/**
+ * Closes the detail activity when its view is clicked.
+ */
+class FinishActivityClickListener implements android.view.View.OnClickListener {
+    final VideoDetailActivity_new activity;
+
+    FinishActivityClickListener(VideoDetailActivity_new videodetailactivity_new) {
+        super();
+        activity = videodetailactivity_new;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

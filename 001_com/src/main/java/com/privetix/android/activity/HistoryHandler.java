@@ -1,0 +1,28 @@
+package com.privetix.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/*package*/class HistoryHandler extends Handler {
+	
+	final HistoryActivity activity;
+	
+	HistoryHandler(HistoryActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 0) {
+			activity.updateEmptyState();
+			activity.initAdapter();
+			activity.updateVisibility(false);
+			activity.pullToRefreshGrid.f();
+			activity.pageState = 4;
+		} else if (msg.what == 1) {
+			activity.updateVisibility(true);
+		}
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.privetix.android.activity;
+
+import android.widget.Toast;
+
+import com.privetix.android.R;
+import com.ralnevio.v4.ad.Logger;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class IdolResponseHandler implements com.ralnevio.v4.loader.VideoLoader.LoadCallback {
+	final IdolActivity idolActivity;
+
+	IdolResponseHandler(IdolActivity idolActivity) {
+		this.idolActivity = idolActivity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		Logger.info("IdolActivity", content);
+		if ((content != null) && (!"".equals(content)))
+			try {
+				JSONArray jsonArray = new JSONArray(content);
+				if (jsonArray.length() > 0) {
+					ArrayList videoInfos = idolActivity.parseVideos(jsonArray);
+					if ((videoInfos != null) && (videoInfos.size() > 0)) {
+						if (idolActivity.loadState == 1) {
+							idolActivity.videoList.clear();
+							Toast.makeText(idolActivity,
+									idolActivity.getResources().getString(R.string.refresh_success), 0)
+									.show();
+						} else if (idolActivity.loadState == 3) {
+							idolActivity.videoList.clear();
+						}
+						idolActivity.videoList.addAll(videoInfos);
+						if (idolActivity.loadState == 0)
+							idolActivity.listView.smoothScrollBy(250, 3000);
+					}
+					idolActivity.updateLoadingState(false);
+				} else if (idolActivity.loadState == 3) {
+					idolActivity.showErrorView();
+				} else if (idolActivity.loadState == 1) {
+					idolActivity.updateLoadingState(false);
+					Toast.makeText(idolActivity,
+							idolActivity.getResources().getString(R.string.refresh_fail), 0).show();
+				} else if (idolActivity.loadState == 0) {
+					Toast.makeText(idolActivity, idolActivity.getString(R.string.loading_no_more_data),
+							0).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		idolActivity.refreshListView.f();
+		idolActivity.loadState = 4;
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		Logger.info("IdolActivity", "onFailure:" + content);
+		if (idolActivity.loadState == 3) {
+			idolActivity.showErrorView();
+		} else {
+			if (idolActivity.loadState == 1) {
+				Toast.makeText(idolActivity,
+						idolActivity.getResources().getString(R.string.netword_error), 0).show();
+			}
+			idolActivity.updateLoadingState(false);
+		}
+		idolActivity.refreshListView.f();
+		idolActivity.loadState = 4;
+	}
+}

@@ -1,0 +1,19 @@
+package com.privetix.android.activity;
+
+import android.widget.Toast;
+
+class LieyouDownloadErrorRunnable
+  implements Runnable
+{
+  final LieyouDownloadListener downloadListener;
+
+  LieyouDownloadErrorRunnable(LieyouDownloadListener downloadListener)
+  {
+    this.downloadListener = downloadListener;
+  }
+
+  public void run()
+  {
+    Toast.makeText(this.downloadListener.lieyouActivity, "对不起，出错了！", 0).show();
+  }
+}

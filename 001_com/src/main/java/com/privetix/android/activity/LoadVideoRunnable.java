@@ -1,0 +1,18 @@
+package com.privetix.android.activity;
+
+class LoadVideoRunnable implements Runnable{
+	
+	final MyIdolsWebViewActivity2 activity;
+	
+	LoadVideoRunnable(MyIdolsWebViewActivity2 webViewActivity){
+		activity = webViewActivity;
+	}
+	
+	@Override
+	public void run() {
+		String str = activity.httpGet(activity.cardUrl);
+		activity.lastUrl = str;
+		activity.handler.sendEmptyMessageDelayed(100,
+				100);
+	}
+}

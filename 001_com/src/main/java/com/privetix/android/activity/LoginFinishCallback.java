@@ -1,0 +1,20 @@
+package com.privetix.android.activity;
+
+import com.ralnevio.v4.util.NoAdRightChecker;
+
+/**
+ * Closes the login screen as soon as the no-ad right check reports back.
+ */
+class LoginFinishCallback implements NoAdRightChecker.NoAdRightCallback {
+	final LoginActivity activity;
+
+	LoginFinishCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNoAdRightChecked() {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.privetix.android.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.privetix.android.R;
+import com.privetix.android.base.PrivetixApplication;
+import com.privetix.android.entity.UserInfo;
+import com.ralnevio.v4.async.TextResponseHandler;
+import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.ad.SignatureEncoder;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResponseHandler extends TextResponseHandler {
+	final LoginActivity activity;
+	final Context context;
+	final String username;
+	final String password;
+
+	LoginResponseHandler(LoginActivity activity, Context context, String username, String password) {
+		this.activity = activity;
+		this.context = context;
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+		super.onSuccess(statusCode, headers, responseBody);
+		Logger.info("LoginActivity", responseBody);
+		// An empty body returns at once, without hiding the progress indicator or showing any
+		// message.
+		if (TextUtils.isEmpty(responseBody)) {
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject(responseBody);
+			// A missing or null code counts as -1 and falls through to the generic failure branch.
+			int code = -1;
+			if (!json.isNull("code")) {
+				code = json.getInt("code");
+			}
+			if (code == 0) {
+				// saveAccount receives the password only in encoded form, never the raw text.
+				activity.saveAccount(context, username, SignatureEncoder.encode(password.getBytes()));
+				activity.emailInput.setText("");
+				activity.passwordInput.setText("");
+				
+				activity.syncCookies(context, "videosite.example");
+
+				// 保存登录用户信息
+				PrivetixApplication.currentUserInfo = new UserInfo(json.getJSONObject("user"));
+
+				PrivetixApplication.secondaryKey = activity.getWvpSuffix(activity);
+				activity.setupExitDialog();
+				PrivetixApplication.setWallConfigured(true);
+				
+				PrivetixApplication.needRelogin = false;
+				
+				// Reads currentUserInfo and secondaryKey, which are assigned just above, so those
+				// assignments must come first.
+				activity.handleLoginSuccess(context, PrivetixApplication.currentUserInfo.nickname, PrivetixApplication.currentUserInfo.bid,
+						PrivetixApplication.secondaryKey);
+
+			} else if (code == 25) {
+				// Code 25 has its own resource message. Any other non-zero code shows the server's
+				// msg, or a fixed text when msg is absent.
+				activity.showProgress(false);
+				Toast.makeText(context, activity.getString(R.string.slidingmenu_login_fail_times), Toast.LENGTH_SHORT).show();
+			} else {
+				activity.showProgress(false);
+				String msg = "登录失败";
+				if (!json.isNull("msg")) {
+					msg = json.getString("msg");
+				}
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		// A failed request hides the progress indicator and shows a generic request-failed toast.
+		activity.showProgress(false);
+		Toast.makeText(context, activity.getString(R.string.slidingmenu_login_request_fail), Toast.LENGTH_SHORT).show();
+	}
+
+}

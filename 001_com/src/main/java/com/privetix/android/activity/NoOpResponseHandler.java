@@ -1,0 +1,13 @@
+package com.privetix.android.activity;
+
+/**
+ * Keeps the base callback behaviour and overrides nothing.
+ */
+class NoOpResponseHandler extends com.ralnevio.v4.http.HttpCallback {
+    final VideoDetailActivity_new activity;
+
+    NoOpResponseHandler(VideoDetailActivity_new activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.privetix.android.activity;
+
+import android.app.Activity;
+
+import org.json.JSONArray;
+
+class NoUpdateListener implements net.hockeyapp.android.q.b{
+	
+	final MySettingsActivity activity;
+	
+	NoUpdateListener(MySettingsActivity settingsActivity){
+		activity = settingsActivity;
+	}
+	
+	@Override
+	public void a(Activity ctx, JSONArray updateInfo) {
+		activity.handler.sendEmptyMessage(1112);
+	}
+
+	@Override
+	public void a() {
+	}
+}

@@ -1,0 +1,22 @@
+package com.privetix.android.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnevio.v4.image.ImageLoader;
+
+class ParamSigner implements View.OnTouchListener {
+    final FullScreenVideoPlayActivity_VideoView activity;
+
+    ParamSigner(FullScreenVideoPlayActivity_VideoView act){
+        activity = act;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Keeps parent views from intercepting this gesture; returning true consumes every event.
+        v.getParent().requestDisallowInterceptTouchEvent(true);
+        ImageLoader.getInstance().hide();
+        return true;
+    }
+};

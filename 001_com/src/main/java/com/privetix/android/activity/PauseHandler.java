@@ -1,0 +1,33 @@
+package com.privetix.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PauseHandler extends Handler {
+    final VideoDetailActivity_new activity;
+
+    PauseHandler(VideoDetailActivity_new activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Acts only in state 3 or 4. In state 4 it just pauses again and redraws the controls.
+        if(this.activity.mediaPlayer.playState == 3 || this.activity.mediaPlayer.playState == 4) {
+            this.activity.mediaPlayer.pause();
+            this.activity.mediaPlayer.playState = 4;
+            this.activity.playerHolder.topBar.setVisibility(0);
+            // bottomBar shows only when sidePanel is gone (8). topBar always shows.
+            if(this.activity.playerHolder.sidePanel.getVisibility() == 8) {
+                this.activity.playerHolder.bottomBar.setVisibility(0);
+            }
+            else {
+                this.activity.playerHolder.bottomBar.setVisibility(8);
+            }
+
+            this.activity.playerHolder.playButton.setVisibility(0);
+            this.activity.playerHolder.pauseButton.setVisibility(8);
+        }
+    }
+}

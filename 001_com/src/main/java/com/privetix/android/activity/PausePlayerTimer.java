@@ -1,0 +1,24 @@
+package com.privetix.android.activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Pauses the player once the countdown ends; ticks do nothing. Both times are in milliseconds.
+ */
+class PausePlayerTimer extends CountDownTimer {
+    final VideoDetailActivity_new activity;
+
+    PausePlayerTimer(VideoDetailActivity_new videodetailactivity_new, long l, long l1) {
+        super(l, l1);
+        activity = videodetailactivity_new;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.mediaPlayer.pause();
+    }
+
+    @Override
+    public void onTick(long l) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.privetix.android.activity;
+
+import android.media.MediaPlayer;
+
+class PlayerSeekCompleteListener implements android.media.MediaPlayer.OnSeekCompleteListener {
+    final VideoDetailActivity_new activity;
+
+    PlayerSeekCompleteListener(VideoDetailActivity_new activity) {
+        this.activity = activity;
+    }
+
+    public void onSeekComplete(MediaPlayer player) {
+        this.activity.playerHolder.seekBar.setEnabled(true);
+        // bottomBar is made visible just before the check, so the check always passes and both
+        // bars end hidden.
+        this.activity.playerHolder.bottomBar.setVisibility(0);
+        this.activity.showLoading(false);
+        if(this.activity.playerHolder.bottomBar.getVisibility() == 0) {
+            this.activity.playerHolder.topBar.setVisibility(8);
+            this.activity.playerHolder.bottomBar.setVisibility(8);
+            this.activity.controlsShowing = false;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.privetix.android.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.privetix.android.R;
+import com.privetix.android.entity.CommentInfo;
+import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.adapter.VideoDetailListAdapter;
+
+import java.util.HashMap;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to posting a comment, or a reply to one when replyId is set.
+ */
+class PostCommentResponseHandler extends com.ralnevio.v4.http.HttpCallback {
+    final VideoDetailActivity_new activity;
+    final String replyId;
+    final Context context;
+    final VideoDetailListAdapter inputPanel;
+    final String videoId;
+    final String videoTitle;
+
+    PostCommentResponseHandler(VideoDetailActivity_new videodetailactivity_new, String s, Context context, VideoDetailListAdapter videodetaillistadapter, String s1, String s2) {
+        super();
+        activity = videodetailactivity_new;
+        replyId = s;
+        this.context = context;
+        inputPanel = videodetaillistadapter;
+        videoId = s1;
+        videoTitle = s2;
+    }
+
+    /**
+     * A failed request shows nothing to the user.
+     */
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], String s) {
+        super.onSuccess(i, aheader, s);
+        Logger.info("VideoDetailActivity_new", s);
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                JSONObject jsonobject = new JSONObject(s);
+                // A missing code reads as -1 and is treated like any other server error.
+                int code = jsonobject.optInt("code", -1);
+                if (0 == code) {
+                    // An empty replyId means a top-level comment; otherwise the checked reply
+                    // target is cleared.
+                    if (TextUtils.isEmpty(replyId)) {
+                        Toast.makeText(context, activity.getString(R.string.video_detail_activity_comment_success), 0).show();
+                    } else {
+                        inputPanel.clearChecked();
+                        Toast.makeText(context, activity.getString(R.string.video_detail_activity_reply_success), 0).show();
+                    }
+                    CommentInfo commentinfo = new CommentInfo(jsonobject.optJSONObject("data"));
+                    // Inserted at index 0, so the new comment sits at the head of commentList.
+                    activity.commentList.add(0, commentinfo);
+                    // Input text, hint and button label are reset for the next comment.
+                    activity.commentInput.setText("");
+                    activity.commentInput.setHint(activity.getString(R.string.video_detail_activity_comment_hint));
+                    activity.commentButton.setText(activity.getString(R.string.video_detail_activity_btn_comment));
+                    // The statistics event has its own try, so a failure there is only logged and
+                    // never reaches the outer handler.
+                    try {
+                        if (com.ralnevio.v4.ads.AdSwitch.enabled) {
+                            HashMap<String, String> hashmap = new HashMap<String, String>();
+                            hashmap.put("video_id", videoId);
+                            hashmap.put("video_title", videoTitle);
+                            hashmap.put("bid", com.privetix.android.base.PrivetixApplication.currentUserInfo.bid);
+                            hashmap.put("divice_id", com.ralnevio.v4.ad.DeviceUtils.getDeviceId(activity));
+                            com.ralnevio.v4.stats.StatisticsAgent.onEvent(activity, "COMMENT", hashmap);
+                        }
+                    } catch (Exception exception1) {
+                        exception1.printStackTrace();
+                    }
+                } else {
+                    // On any other code the server's msg text is shown as it is.
+                    Toast.makeText(context, jsonobject.optString("msg"), 0).show();
+                }
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.privetix.android.activity;
+
+import android.view.View;
+
+/**
+ * Resumes playback and sets the player state to 3 by hand.
+ */
+class ResumePlayClickListener implements android.view.View.OnClickListener {
+    final VideoDetailActivity_new activity;
+
+    ResumePlayClickListener(VideoDetailActivity_new videodetailactivity_new) {
+        super();
+        activity = videodetailactivity_new;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.mediaPlayer.start();
+        activity.mediaPlayer.state = 3;
+        activity.videoHolder.playButton.setVisibility(8);
+        activity.videoHolder.pauseButton.setVisibility(0);
+        // The controls hide 2 s after playback resumes.
+        activity.handler.postDelayed(activity.hideControlsRunnable, 2000L);
+    }
+}

@@ -1,0 +1,19 @@
+package com.privetix.android.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class RewardDismissClickListener implements View.OnClickListener {
+	final VideoDetailActivity_new activity;
+	final Dialog dialog;
+	
+	RewardDismissClickListener(VideoDetailActivity_new activity2, Dialog dialog2){
+		activity = activity2;
+		dialog = dialog2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

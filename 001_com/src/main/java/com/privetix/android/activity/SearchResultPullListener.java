@@ -1,0 +1,28 @@
+package com.privetix.android.activity;
+
+import com.handmark.pulltorefresh.library.h;
+import com.origamilabs.library.views.StaggeredGridView;
+
+class SearchResultPullListener implements h.f<StaggeredGridView> {
+    final SearchResultActivity activity;
+
+    SearchResultPullListener(SearchResultActivity a) {
+        this.activity = a;
+    }
+
+    /**
+     * This callback is left empty, and only b starts a request.
+     */
+    @Override
+    public void a(h<StaggeredGridView> refreshView) {
+    }
+
+    @Override
+    public void b(h<StaggeredGridView> refreshView) {
+        // 上拉进行下一页数据的加载
+        this.activity.pageState = 0;
+        // pageState must be 0 before the request. The response handler treats 0 as paging and
+        // toasts when nothing more comes back.
+        this.activity.searchRequest.b();
+    }
+}

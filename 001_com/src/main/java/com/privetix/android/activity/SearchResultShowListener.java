@@ -1,0 +1,20 @@
+package com.privetix.android.activity;
+
+import android.view.View;
+
+import com.ralnevio.v4.adapter.StaggeredAdapter;
+
+class SearchResultShowListener implements StaggeredAdapter.GameBindListener {
+    final SearchResultActivity activity;
+
+    SearchResultShowListener(SearchResultActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void bind(View v) {
+        // Every bound view is made visible, whatever its prior state.
+        v.setVisibility(View.VISIBLE);
+    }
+
+}

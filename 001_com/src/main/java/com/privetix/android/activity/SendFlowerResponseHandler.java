@@ -1,0 +1,67 @@
+package com.privetix.android.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.privetix.android.R;
+import com.ralnevio.v4.ad.Logger;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a send-flowers request. Every outcome ends in exactly one toast, except an
+ * empty body or unparsable JSON.
+ */
+class SendFlowerResponseHandler extends com.ralnevio.v4.http.HttpCallback {
+    final VideoDetailActivity_new activity;
+    final Context context;
+    final String flowerCount;
+
+    SendFlowerResponseHandler(VideoDetailActivity_new videodetailactivity_new, Context context, String s) {
+        super();
+        activity = videodetailactivity_new;
+        this.context = context;
+        flowerCount = s;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], String s) {
+        super.onSuccess(i, aheader, s);
+        if (!TextUtils.isEmpty(s)) {
+            Logger.info("VideoDetailActivity_new", s);
+            try {
+                JSONObject jsonobject = new JSONObject(s);
+                // A missing "code" reads as -1 and falls through to the generic failure toast.
+                int code = jsonobject.optInt("code", -1);
+                if (0 == code) {
+                    // The count added locally is the server's flower_add, while the toast repeats
+                    // the requested flowerCount. With flowerCount "5" the toast reads 成功赠送5朵鲜花.
+                    int j = jsonobject.optInt("flower_add");
+                    activity.addFlowerCount(j);
+                    Toast.makeText(context, (new StringBuilder()).append("成功赠送").append(flowerCount).append("朵鲜花").toString(), 0).show();
+                } else if (code == 7501) {
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7501), 0).show();
+                } else if (code == 7500) {
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7500), 0).show();
+                } else if (code == 7505) {
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7505), 0).show();
+                } else if (code == 7506) {
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7506), 0).show();
+                } else {
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), 0).show();
+                }
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.privetix.android.activity;
+
+import android.widget.Toast;
+
+/**
+ * Shows the error message as a short toast, using the owner's activity as context.
+ */
+class ShowToastRunnable implements java.lang.Runnable {
+    final LoginStateListener owner;
+    final String message;
+
+    ShowToastRunnable(LoginStateListener loginstatelistener, String s) {
+        super();
+        owner = loginstatelistener;
+        message = s;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(owner.activity, message, 0).show();
+    }
+}

@@ -1,0 +1,40 @@
+package com.privetix.android.activity;
+
+import android.widget.RadioButton;
+
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+	final MainActivity_RadioTab tab;
+
+	TabPageChangeListener(MainActivity_RadioTab tab) {
+		this.tab = tab;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		tab.currentTab = position;
+		// The bound check keeps a page index with no matching radio button from throwing.
+		if (tab.tabGroup != null && tab.tabGroup.getChildCount() > position) {
+			RadioButton rb = (RadioButton) tab.tabGroup.getChildAt(position);
+			// performClick checks the button, which also fires the group's checked-change
+			// listener.
+			rb.performClick();
+		}
+		// Only the first page sets touch mode 1 on the sliding menu; every other page uses 2.
+		if (position == 0) {
+			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(1);
+			tab.onFirstTabSelected();
+		} else {
+			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(2);
+			tab.onOtherTabSelected();
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+}

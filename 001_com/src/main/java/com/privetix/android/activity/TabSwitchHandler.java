@@ -1,0 +1,39 @@
+package com.privetix.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnevio.v4.ad.AdManager;
+
+class TabSwitchHandler extends Handler {
+	final MainActivity_RadioTab tab;
+
+	TabSwitchHandler(MainActivity_RadioTab tab) {
+		this.tab = tab;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// The index ad is requested at most once per tab instance.
+		if (msg.what == 0) { // 发射广告请求
+			if (!tab.indexAdRequested) {
+				tab.indexAdRequested = true;
+				AdManager.getInstance().showIndexAd(tab);
+			}
+		} else if (msg.what == 3) { // 发射弹窗广告请求
+			// While popupAdBlocked is set, the check retries every 5000 ms. Once the flag clears,
+			// the ad is shown exactly once.
+			if (!tab.popupAdShown) {
+				if (tab.popupAdBlocked) {
+					sendEmptyMessageDelayed(3, 5000);
+				} else {
+					AdManager.getInstance().showRandomAd(tab);
+					tab.popupAdShown = true;
+				}
+			}
+
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.privetix.android.activity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.ralnevio.v4.ad.Logger;
+
+import org.json.JSONArray;
+
+class UpdateCheckListener2 implements net.hockeyapp.android.q.b {
+	
+	final MySettingsActivity activity;
+	final boolean manualCheck;
+	
+	UpdateCheckListener2(MySettingsActivity settingsActivity, boolean manualCheck){
+		activity = settingsActivity;
+		this.manualCheck = manualCheck;
+	}
+
+	@Override
+	public void a(Activity ctx, JSONArray updateInfo) {
+		Logger.debug("MySettingsActivity", "updateInfo == " + updateInfo);
+		activity.apkUrl = activity.updateManager.getUrl("apk");
+		activity.updateInfo = updateInfo;
+		if(!TextUtils.isEmpty(activity.apkUrl)) {
+			activity.runOnUiThread(new NotifyDataRunnable(this));
+			if (manualCheck) {
+				activity.handler.sendEmptyMessage(1111);
+			}
+		}
+	}
+
+	@Override
+	public void a() {
+	}
+}

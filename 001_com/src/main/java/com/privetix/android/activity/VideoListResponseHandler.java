@@ -1,0 +1,65 @@
+package com.privetix.android.activity;
+
+import java.util.ArrayList;
+
+import com.ralnevio.v4.adapter.VideoDetailAdapter2;
+import com.ralnevio.v4.http.HttpCallback;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page of videos. loadingState becomes 4 whenever the request ends.
+ */
+class VideoListResponseHandler extends HttpCallback {
+
+	final VideoDetailActivity3 activity;
+
+	VideoListResponseHandler(VideoDetailActivity3 activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, String arg2) {
+		super.onSuccess(arg0, arg1, arg2);
+		if (arg2 != null && !"".equals(arg2)) {
+			try {
+				JSONObject json = new JSONObject(arg2);
+				JSONArray jsonArray = json.isNull("video") ? null : json
+						.getJSONArray("video");
+				if (jsonArray != null && jsonArray.length() > 0) {
+					// 视频列表信息
+					ArrayList videoList = activity
+							.parseVideoList(jsonArray);
+					// With tab type 2 the page is also added to tabVideoList.
+					if (((VideoDetailAdapter2) activity.listView.getAdapter())
+							.tabType == 2)
+						activity.tabVideoList.addAll(videoList);
+					// Only an empty parse result shows no-more-videos. A missing or empty "video"
+					// array does not.
+					if (videoList != null && videoList.size() > 0) {
+						activity.videoList.addAll(videoList);
+					} else {
+						// 没有更多视频了！
+						activity.showNoMoreVideos();
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		// Set on every success path, including an empty body and a parse error.
+		activity.loadingState = 4;
+	}
+
+	@Override
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
+		// 没有更多视频了！
+		activity.showNoMoreVideos();
+		activity.loadingState = 4;
+	}
+}

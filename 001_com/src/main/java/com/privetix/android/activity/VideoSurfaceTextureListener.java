@@ -1,0 +1,99 @@
+package com.privetix.android.activity;
+
+import android.graphics.SurfaceTexture;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import com.ralnevio.v4.ad.Logger;
+
+/**
+ * Starts, resumes or restores playback once the TextureView has a surface.
+ */
+class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTextureListener {
+    final VideoDetailActivity_new activity;
+
+    VideoSurfaceTextureListener(VideoDetailActivity_new videodetailactivity_new) {
+        super();
+        activity = videodetailactivity_new;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j) {
+        Logger.info("VideoDetailActivity_new", "onSurfaceTextureAvailable");
+        try {
+            // A new Surface is built each time the texture becomes available and is handed to the
+            // player.
+            activity.surface = new Surface(surfacetexture);
+            activity.mediaPlayer.setSurface(activity.surface);
+            // Restore happens once: setShouldRestore(false) runs after either branch.
+            if (activity.shouldRestore()) {
+                // Saved state 3 resumes playing at savedPosition with controls hidden. Any other
+                // state seeks there and stays paused with controls shown.
+                if (activity.savedState == 3) {
+                    activity.mediaPlayer.start();
+                    activity.mediaPlayer.seekTo(activity.savedPosition);
+                    activity.mediaPlayer.state = 3;
+                    activity.videoHolder.playButton.setVisibility(8);
+                    activity.videoHolder.pauseButton.setVisibility(0);
+                    activity.videoHolder.controlBar.setVisibility(4);
+                    activity.videoHolder.overlayBar.setVisibility(4);
+                    activity.controlsVisible = false;
+                } else {
+                    activity.mediaPlayer.seekTo(activity.savedPosition);
+                    activity.videoHolder.playButton.setVisibility(0);
+                    activity.videoHolder.pauseButton.setVisibility(8);
+                    activity.videoHolder.controlBar.setVisibility(0);
+                    activity.videoHolder.overlayBar.setVisibility(0);
+                    activity.controlsVisible = true;
+                    activity.onPaused();
+                }
+                activity.setShouldRestore(false);
+            } else if (4 == activity.mediaPlayer.state) {
+                activity.videoHolder.playButton.setVisibility(0);
+                activity.videoHolder.pauseButton.setVisibility(8);
+                activity.videoHolder.controlBar.setVisibility(0);
+                activity.videoHolder.overlayBar.setVisibility(0);
+                activity.controlsVisible = true;
+                activity.onPaused();
+            } else if (3 == activity.mediaPlayer.state) {
+                activity.mediaPlayer.start();
+                activity.videoHolder.playButton.setVisibility(8);
+                activity.videoHolder.pauseButton.setVisibility(0);
+                activity.videoHolder.controlBar.setVisibility(4);
+                activity.videoHolder.overlayBar.setVisibility(4);
+            // the ratio is the percentage of plays that start with the ad
+            } else if (com.privetix.android.base.PrivetixApplication.unusedRatio <= 0.0F) {
+                activity.playVideo(activity.videoInfo.flv, activity.videoHolder.videoContainer, "");
+            } else if (com.privetix.android.base.PrivetixApplication.unusedRatio >= 100F) {
+                activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.videoHolder.videoContainer);
+            } else if (Math.random() < (double)(com.privetix.android.base.PrivetixApplication.unusedRatio / 100F) && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
+                activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.videoHolder.videoContainer);
+            } else {
+                activity.playVideo(activity.videoInfo.flv, activity.videoHolder.videoContainer, "");
+            }
+            return;
+        } catch (IllegalStateException illegalstateexception) {
+            illegalstateexception.printStackTrace();
+            activity.resetPlayer();
+            return;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture) {
+        Logger.info("VideoDetailActivity_new", "onSurfaceTextureDestroyed");
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j) {
+        Logger.info("VideoDetailActivity_new", "onSurfaceTextureSizeChanged");
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfacetexture) {
+    }
+}

@@ -1,0 +1,90 @@
+package com.privetix.android.activity;
+
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+
+import com.privetix.android.base.PrivetixApplication;
+import com.ralnevio.v4.http.HttpCallback;
+import com.ralnevio.v4.ad.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Iterator;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 解析视频播放地址的服务器回调
+ * 
+ *
+ */
+class VideoUrlResponseHandler extends HttpCallback {
+	final VideoDetailActivity3 activity;
+
+	final String videoId;
+
+	VideoUrlResponseHandler(VideoDetailActivity3 activity, String videoId) {
+		super();
+		this.activity = activity;
+		this.videoId = videoId;
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, String arg2) {
+		super.onSuccess(arg0, arg1, arg2);
+		if (!TextUtils.isEmpty(arg2)) {
+			try {
+				JSONObject root = new JSONObject(arg2);
+				int code = root.optInt("code", -1);
+				JSONObject data;
+				JSONObject main_url;
+				String playUrl = "";
+				// The label lets the first decoded entry leave the loop and the if together.
+				outter: if (code == 0) {
+					if ((data = root.optJSONObject("data")) != null) {
+						JSONObject video_list = data.optJSONObject("video_list");
+						Iterator<String> i = video_list.keys();
+						while (i.hasNext()) {
+							if ((main_url = video_list.optJSONObject(i.next())) != null) {
+								String url = main_url.optString("main_url");
+								@SuppressWarnings("unused") String definition = main_url.optString("definition");
+								// main_url holds Base64 text, and the decoded bytes are read as
+								// UTF-8. Base64.decode throws IllegalArgumentException on
+								// malformed input.
+								byte[] base64_decode = Base64.decode(url,
+										Base64.DEFAULT);
+								try {
+									playUrl = new String(base64_decode, "UTF-8");
+									break outter;
+								} catch (UnsupportedEncodingException e) {
+									e.printStackTrace();
+								}
+							}
+						}
+					}
+				}
+				// When no URL was decoded, a fallback source is picked from videoSourceSwitchArray
+				// but only logged.
+				if (TextUtils.isEmpty(playUrl)) {
+					String translateVideoUrl = PrivetixApplication.pickVideoSource(
+							PrivetixApplication.videoSourceSwitchArray, videoId);
+					Log.e("VideoDetailActivity3", "playUrl == " + playUrl);
+					Log.e("VideoDetailActivity3", "translateVideoUrl == "
+							+ translateVideoUrl);
+				} else {
+					Log.i("VideoDetailActivity3", "playUrl == " + playUrl);
+				}
+				Logger.info("VideoDetailActivity3", playUrl);
+			} catch (JSONException e1) {
+				Log.e("VideoDetailActivity3", "initLetvClound: e1 == " + e1);
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
+	}
+}

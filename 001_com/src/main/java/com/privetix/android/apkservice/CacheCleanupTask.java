@@ -1,0 +1,42 @@
+package com.privetix.android.apkservice;
+
+import java.util.TimerTask;
+
+import com.ralnevio.v4.download2.ApkDownloadDao;
+import com.ralnevio.v4.download3.DownloadManager2;
+import com.ralnevio.v4.util.NetworkUtils;
+
+/**
+ * Periodic check: once it passes, the shared timer is stopped, the pending
+ * task lists are cleared and the stored downloads are resumed. The timer is
+ * stopped anyway after 30 runs.
+ */
+class CacheCleanupTask extends TimerTask{
+
+	final DownloadTask service;
+	int runCount = 0;
+	CacheCleanupTask(DownloadTask service){
+		this.service = service;
+	}
+	
+	@Override
+	public void run() {
+		// Counted on every run, even without a network, so the 30-run cap applies when the check
+		// never passes.
+		runCount++;
+		if(NetworkUtils.isNetworkAvailable(service.context)){
+			DownloadManager2.timer.cancel();
+			// Nulling the field lets the run-30 check below skip a second cancel.
+			DownloadManager2.timer = null;
+			DownloadManager2.tasks.clear();
+			DownloadManager2.downloadTasks.clear();
+			ApkDownloadDao.getInstance(service.context).resumeDownloads();
+		}
+		// the timer may already have been stopped above
+		if(runCount == 30 && DownloadManager2.timer != null){
+			DownloadManager2.timer.cancel();
+			DownloadManager2.timer = null;
+		}
+	}
+
+}

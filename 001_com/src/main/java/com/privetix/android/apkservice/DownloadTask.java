@@ -1,0 +1,400 @@
+package com.privetix.android.apkservice;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.StatFs;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.ralnevio.v4.download2.ApkDownloadDao;
+import com.ralnevio.v4.download3.DownloadManager2;
+import com.ralnevio.v4.model.DownloadInfo;
+import com.ralnevio.v4.util.IntentUtil;
+import com.ralnevio.v4.util.LogUtil;
+import com.example.downloadtest.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Timer;
+
+public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<String, Object>> {
+    private Notification notification;
+    private String logTag = "DownloadTask";
+    public NotificationManager notificationManager;
+    private int notificationId;
+    // 1：下载中，2：暂停，3：取消
+    public int status = 1;
+    Context context;
+
+    public DownloadTask(Context context, DownloadInfo info) {
+        this.context = context;
+
+        addToQueue(info);
+        ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),info.getStatus(),"APK_DOWNLOAD_CONTINUE");
+
+    }
+
+    protected HashMap<String, Object> download(DownloadInfo... params) {
+        FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
+        try {
+            URL url = new URL(params[0].getUrl());
+
+            LogUtil.log("apk下载URL：", params[0].getUrl());
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(5000);
+            conn.setRequestMethod("GET");
+
+            long totalSize = params[0].getTotalSize();
+            if (totalSize == 0) {
+                totalSize = conn.getContentLength();
+                params[0].setTotalSize(totalSize);
+                conn.disconnect();
+                conn = null;
+                conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(5000);
+                conn.setRequestMethod("GET");
+            }
+            
+            String downloadInfoStatus = params[0].getStatus();
+            
+            LogUtil.log("任务状态(必须是：APK_DOWNLOAD_CONTINUE)：", downloadInfoStatus);
+
+            long downLoaded = 0;
+            LogUtil.log("DownloadInfo", params[0].toString());
+
+            String pathName = params[0].getName() + ".apk";
+            File file = new File(DownloadManager2.downloadDir + pathName);
+            if (!isInsideDownloadDir(file)) {
+                throw new FileNotFoundException(file.getPath());
+            }
+
+            if (!file.exists()) {
+                file.createNewFile();
+            } else {
+                downLoaded = file.length();
+
+            }
+
+            LogUtil.log("上次完成的长度为：", downLoaded + "");
+
+            // 外部存储可用空间
+            File path = Environment.getExternalStorageDirectory();
+            StatFs internalStatFs = new StatFs(path.getPath());
+            long internalBlockSize = internalStatFs.getBlockSize();
+            long internalTotalBlocks = internalStatFs.getAvailableBlocks();
+            long internalTotalSize = internalTotalBlocks * internalBlockSize;
+            LogUtil.log("可用空间为：", internalTotalSize + "");
+
+            long needSize = totalSize - downLoaded;
+            if (needSize > internalTotalSize) {
+
+                ApkDownloadDao.getInstance(context).deleteByUrl(params[0].getUrl());
+                DownloadManager2.removeTask(params[0].getUrl());
+                HashMap<String, Object> zero = new HashMap<String, Object>();
+                zero.put("resCode", 900);
+                zero.put("info", params[0]);
+                return zero;
+
+            }
+
+            conn.setRequestProperty("Range", "bytes=" + downLoaded + "-" + totalSize);
+
+            // 得到文件输出流
+            fos = new FileOutputStream(file, true);
+            // 得到文件输入流
+            is = conn.getInputStream();
+            byte[] buffer = new byte[4096];
+            int len = -1;
+            int count = 0;
+            int maxCount = 20;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+
+                downLoaded += len;
+                params[0].setDownloadedSize(downLoaded);
+                ApkDownloadDao.getInstance(context).updateProgress(downLoaded, totalSize, params[0].getUrl());
+                if (status == 2) {
+                    closeQuietly(fos, is, conn);
+                    HashMap<String, Object> zero = new HashMap<String, Object>();
+                    zero.put("resCode", 200);
+                    zero.put("info", params[0]);
+
+                    return zero;
+                }
+
+                else if (status == 3) {
+                    closeQuietly(fos, is, conn);
+                    HashMap<String, Object> zero = new HashMap<String, Object>();
+                    zero.put("resCode", 300);
+                    zero.put("info", params[0]);
+                    return zero;
+                }
+
+                // 每读取 maxCount 次更新一次进度
+                if (++count == maxCount) {
+                    // 下载的apk在下载过程中被删除
+                    if (!file.exists()) {
+                        closeQuietly(fos, is, conn);
+                        HashMap<String, Object> zero = new HashMap<String, Object>();
+                        zero.put("resCode", 800);
+                        zero.put("info", params[0]);
+                        return zero;
+                    }
+                    publishProgress(params);
+                    count = 0;
+                }
+
+            }
+            closeQuietly(fos, is, conn);
+            HashMap<String, Object> zero = new HashMap<String, Object>();
+            zero.put("resCode", 100);
+            zero.put("info", params[0]);
+
+            return zero;
+
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            closeQuietly(fos, is, conn);
+            HashMap<String, Object> zero = new HashMap<String, Object>();
+            zero.put("info", params[0]);
+            zero.put("resCode", 700);
+            return zero;
+
+        } catch (ProtocolException e) {
+            e.printStackTrace();
+            closeQuietly(fos, is, conn);
+            HashMap<String, Object> zero = new HashMap<String, Object>();
+            zero.put("info", params[0]);
+            zero.put("resCode", 600);
+            return zero;
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            closeQuietly(fos, is, conn);
+            HashMap<String, Object> zero = new HashMap<String, Object>();
+            zero.put("resCode", 500);
+            zero.put("info", params[0]);
+            return zero;
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            closeQuietly(fos, is, conn);
+            HashMap<String, Object> zero = new HashMap<String, Object>();
+            zero.put("resCode", 400);
+            zero.put("info", params[0]);
+            return zero;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            closeQuietly(fos, is, conn);
+            HashMap<String, Object> zero = new HashMap<String, Object>();
+            zero.put("resCode", 1000);
+            zero.put("info", params[0]);
+            return zero;
+        } finally {
+
+            closeQuietly(fos, is, conn);
+        }
+
+    }
+
+    private static boolean isInsideDownloadDir(File file) {
+        try {
+            String base = new File(DownloadManager2.downloadDir).getCanonicalPath();
+            if (!base.endsWith(File.separator)) {
+                base = base + File.separator;
+            }
+            return file.getCanonicalPath().startsWith(base);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void closeQuietly(FileOutputStream fos, InputStream is, HttpURLConnection connection) {
+        try {
+            if (null != fos) {
+                fos.close();
+            }
+            if (null != is) {
+                is.close();
+
+            }
+            if (null != connection) {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+
+        }
+
+    }
+
+    @Override
+    protected HashMap<String, Object> doInBackground(DownloadInfo... params) {
+        HashMap<String, Object> hashMap = download(params);
+        return hashMap;
+    }
+
+    @Override
+    protected void onProgressUpdate(DownloadInfo... values) {
+        updateProgress(values);
+
+    }
+
+    protected void updateProgress(DownloadInfo... values) {
+        float progress = Float.parseFloat(values[0].getDownloadedSize() + "") / values[0].getTotalSize() * 100;
+        LogUtil.log(logTag, "onProgressUpdate()" + progress);
+        RemoteViews remoteViews = notification.contentView;
+        remoteViews.setImageViewResource(R.id.iv_iv, DownloadManager2.getDefaultLogoResId());
+        remoteViews.setTextViewText(R.id.tv_text, " 正在下载  " + values[0].getName());
+        remoteViews.setTextViewText(R.id.tv_rate, (int) progress + "%");
+        remoteViews.setProgressBar(R.id.progress, 100, (int) progress, false);
+        notificationManager.notify(values[0].getNotificationId(), notification);
+    }
+
+    @Override
+    protected void onPostExecute(HashMap<String, Object> result) {
+        handleResult(result);
+    }
+
+    protected void handleResult(HashMap<String, Object> result) {
+        int resCode = (Integer) result.get("resCode");
+        DownloadInfo info = (DownloadInfo) result.get("info");
+
+        if (resCode == 100) {// 100:文件下载完成；200：下载暂停；300：下载任务取消；400:IOException；
+                             // 500:FileNotFoundException；600:ProtocolException；700:MalformedURLException；
+                             // 800:文件在下载过程中被删除；900:存储空间不足；1000:其他异常
+
+            notificationManager.cancel(info.getNotificationId());
+            File file = new File(DownloadManager2.downloadDir + info.getName() + ".apk");
+
+            if (file.length() == info.getTotalSize() && isInsideDownloadDir(file)) {
+                Toast.makeText(context, info.getName() + "下载完成！", Toast.LENGTH_SHORT).show();
+                Intent intent = IntentUtil.getInstallIntent(DownloadManager2.downloadDir + info.getName() + ".apk");
+                context.startActivity(intent);
+            } else {
+                file.delete();
+                Toast.makeText(context, info.getName() + "下载错误，请重试！", Toast.LENGTH_SHORT).show();
+            }
+            // 释放集合
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),"APK_DOWNLOAD_CONTINUE","APK_DOWNLOAD_FINISHED");
+            DownloadManager2.notifications.remove(info.getUrl());
+
+        } else if (resCode == 200) {// 下载暂停
+            LogUtil.log("已经下载的长度！", info.getDownloadedSize()+"");
+            LogUtil.log("DownloadInfo",  info.toString());
+            notification.contentView.setTextViewText(R.id.tv_text, info.getName() + " 暂停中……");
+            notificationManager.notify(info.getNotificationId(), notification);
+            ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),  "APK_DOWNLOAD_CONTINUE",  "APK_DOWNLOAD_PAUSE");
+        } else if (resCode == 300) {
+            // 下载任务取消，不做处理
+        } else if (resCode == 400) {
+            DownloadManager2.notifications.remove(info.getUrl());
+            notificationManager.cancel(info.getNotificationId());
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            Toast.makeText(context, "网络异常，下载任务暂停！", Toast.LENGTH_SHORT).show();
+            ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),  "APK_DOWNLOAD_CONTINUE",  "APK_DOWNLOAD_PAUSE");
+            if(DownloadManager2.timer==null){    
+                DownloadManager2.timer = new Timer();
+                DownloadManager2.timer.schedule(new CacheCleanupTask(this), 10*1000, 10*1000);
+            }
+        } else if (resCode == 500) {
+
+            notificationManager.cancel(info.getNotificationId());
+            Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
+
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
+            DownloadManager2.notifications.remove(info.getUrl());
+
+        } else if (resCode == 600) {
+            notificationManager.cancel(info.getNotificationId());
+            Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
+
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
+            DownloadManager2.notifications.remove(info.getUrl());
+
+        } else if (resCode == 700) {
+            notificationManager.cancel(info.getNotificationId());
+            Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
+            DownloadManager2.notifications.remove(info.getUrl());
+        } else if (resCode == 900) {// 可用内存空间不足！
+            notificationManager.cancel(info.getNotificationId());
+            Toast.makeText(context, "存储空间不足，请整理SD卡后重试！", Toast.LENGTH_SHORT).show();
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
+            DownloadManager2.notifications.remove(info.getUrl());
+
+        } else if (resCode == 800) {//下载的apk在下载过程中被删除 
+            notificationManager.cancel(info.getNotificationId());
+            Toast.makeText(context, "下载中的文件已被删除！", Toast.LENGTH_SHORT).show();
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
+            DownloadManager2.notifications.remove(info.getUrl());
+        } else {
+            notificationManager.cancel(info.getNotificationId());
+            Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
+            DownloadManager2.downloadTasks.remove(info.getUrl());
+            DownloadManager2.removeTask(info.getUrl());
+            ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
+            DownloadManager2.notifications.remove(info.getUrl());
+        }
+    }
+
+    private void addToQueue(DownloadInfo info) {
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationId = info.getNotificationId();
+
+        CharSequence contentTitle = info.getName() + "已加入下载队列！";
+        long when = System.currentTimeMillis();
+        notification = new Notification(DownloadManager2.getDefaultLogoResId(), contentTitle, when);
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+
+        // 设置通知的感觉
+        notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notification_apk_download2);
+        notification.contentView.setTextViewText(R.id.tv_text, info.getName() + " 等待中……");
+
+        Intent intent2 = new Intent(context, DownloadActionService.class);
+        intent2.setAction("DOWNLOAD_NOT_CANCEL");
+        intent2.putExtra("info", info);
+
+        PendingIntent operation2 = PendingIntent.getService(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentView.setOnClickPendingIntent(R.id.iv_pause_or_continue_download, operation2);
+
+        Intent intent = new Intent(context, DownloadActionService.class);
+        intent.setAction("DOWNLOAD_CANCEL");
+        intent.putExtra("info", info);
+
+        PendingIntent operation = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentView.setOnClickPendingIntent(R.id.iv_cancel_download, operation);
+
+        DownloadManager2.notifications.put(info.getUrl(), notification);
+        notificationManager.notify(info.getNotificationId(), notification);
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.privetix.android.base;
+
+import android.view.View;
+
+import com.ralnevio.v4.adapter.StaggeredAdapter2;
+
+class BaseVisibilityListener implements StaggeredAdapter2.OnGameClickListener {
+	final NewBaseFragment fragment;
+	
+	BaseVisibilityListener(NewBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onGameClick(View layoutGame) {
+		if (fragment.tabType == 1) {
+			layoutGame.setVisibility(View.GONE);
+		} else if (fragment.tabType == 3) {
+			layoutGame.setVisibility(View.VISIBLE);
+		} else {
+			layoutGame.setVisibility(View.GONE);
+		}
+	}
+
+}

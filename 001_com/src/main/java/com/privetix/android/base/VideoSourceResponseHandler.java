@@ -1,0 +1,22 @@
+package com.privetix.android.base;
+
+import android.text.TextUtils;
+
+import org.apache.http.Header;
+
+import com.ralnevio.v4.http.HttpCallback;
+import com.ralnevio.v4.util.Logger;
+
+final class VideoSourceResponseHandler extends HttpCallback {
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseString) {
+		super.onSuccess(statusCode, headers, responseString);
+		if (!TextUtils.isEmpty(responseString)) {
+			PrivetixApplication.videoSourceSwitchArray = responseString.split("\\|");
+			Logger.warning("PrivetixApplication",
+					"PrivetixApplication.videoSourceSwitchArray == " + responseString);
+		}
+	}
+}

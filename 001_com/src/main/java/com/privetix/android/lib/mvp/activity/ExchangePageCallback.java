@@ -1,0 +1,73 @@
+package com.privetix.android.lib.mvp.activity;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ralnevio.v4.common.HttpGetUtil;
+import com.ralnevio.v4.common.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Parses a page of exchange records and posts it to activity.handler with the given what, instead
+ * of touching views here.
+ */
+class ExchangePageCallback implements HttpGetUtil.HttpCallback {
+
+	ExchangePageCallback(MyExchangeActivity activity, int what) {
+		this.activity = activity;
+		this.what = what;
+	}
+	final MyExchangeActivity activity;
+	final int what;
+
+	@Override
+	public void onResponse(int status, String returnStr) {
+		if (status == 1) {
+			// An empty body posts nothing, so the list indicator is not closed.
+			if (!TextUtils.isEmpty(returnStr)) {
+				try {
+					JSONObject jb = new JSONObject(returnStr);
+					String result = jb.getString("code");
+					Logger.info("MyExchangeActivity", "code:" + result);
+					switch (Integer.parseInt(result)) {
+					case 0: // 请求成功
+						Logger.info("MyExchangeActivity", "success!");
+						String data = jb.getString("data");
+						if (!TextUtils.isEmpty(data)) {
+							ArrayList items = activity.parseData(data);
+							Message msg = activity.handler.obtainMessage();
+							msg.what = what;
+							msg.obj = items;
+							activity.handler.sendMessage(msg);
+						} else {
+							// Empty data still posts an empty list so the indicator for this what
+							// completes.
+							Message msg = activity.handler.obtainMessage();
+							msg.what = what;
+							msg.obj = new ArrayList<>();
+							activity.handler.sendMessage(msg);
+						}
+						break;
+					case -1: // 请求出错
+					default:
+						// Any nonzero code posts -1 whatever what was given; -1 is the load-more
+						// failure in ExchangeListHandler.
+						activity.handler.sendEmptyMessage(-1);
+						break;
+					}
+				} catch (Exception e) {
+					activity.handler.sendEmptyMessage(-1);
+					e.printStackTrace();
+				}
+			}
+		} else if (status == -1) {// -1代表网络请求出错
+			activity.handler.sendEmptyMessage(-1);
+		}
+	}
+
+
+
+}

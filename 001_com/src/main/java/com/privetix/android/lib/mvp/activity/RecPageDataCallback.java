@@ -1,0 +1,68 @@
+package com.privetix.android.lib.mvp.activity;
+
+import android.text.TextUtils;
+
+import com.ralnevio.v4.common.AppConfig;
+import com.ralnevio.v4.common.HttpGetUtil;
+import com.ralnevio.v4.common.Logger;
+
+import org.json.JSONObject;
+
+class RecPageDataCallback implements HttpGetUtil.HttpCallback {
+    final DataLoaderActivity activity;
+
+    RecPageDataCallback(DataLoaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int statusCode, String response) {
+        // Status 1 means this request already succeeded, so later responses are ignored.
+        if (activity.recPageStatus == 1) {
+            return;
+        }
+        // The raw status is stored before any check, so a value other than 1 or -1 leaves this
+        // request pending with no callback.
+        activity.recPageStatus = statusCode;
+        Logger.info(activity.logTag, "RecPageDataStatus == "+statusCode);
+        // A failed MonPage2 request (-1) fails the whole load without parsing this response.
+        if(activity.monPage2Status==-1) {
+            activity.onDataFailed();
+        }else if(activity.recPageStatus==1) {
+            if(!TextUtils.isEmpty(response)) {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("code");
+                    Logger.info(activity.logTag, "code:"+code);
+                    // A non-numeric code throws NumberFormatException, and the catch treats it as
+                    // a failure.
+                    switch (Integer.parseInt(code)) {
+                        case 0: //成功
+                            Logger.info(activity.logTag, "success!");
+                            String data = jsonObject.getString("data");
+                            // Code 0 with empty data sets nothing and reports neither success nor
+                            // failure.
+                            if(!TextUtils.isEmpty(data)) {
+                                AppConfig.userAccount = data;
+                                Logger.info(activity.logTag, "data:"+AppConfig.userAccount);
+                                activity.onDataLoaded();
+                            }
+                            break;
+                        default:
+                            activity.recPageStatus = -1;
+                            activity.onDataFailed();
+                            break;
+                    }
+                } catch (Exception e) {
+                    activity.recPageStatus = -1;
+                    activity.onDataFailed();
+                    e.printStackTrace();
+                }
+            }else {
+                activity.recPageStatus = -1;
+                activity.onDataFailed();
+            }
+        }
+    }
+}

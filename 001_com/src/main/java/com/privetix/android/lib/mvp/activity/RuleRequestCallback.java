@@ -1,0 +1,53 @@
+package com.privetix.android.lib.mvp.activity;
+
+import android.text.TextUtils;
+
+import com.ralnevio.v4.common.HttpGetUtil;
+import com.ralnevio.v4.common.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the rule text into RuleActivity.
+ */
+class RuleRequestCallback implements HttpGetUtil.HttpCallback {
+	
+	RuleRequestCallback(RuleActivity activity) {
+		this.activity = activity;
+	}
+
+	final RuleActivity activity;
+
+	@Override
+	public void onResponse(int status, String returnStr) {
+		// Only status 1 is handled; a network error leaves the view as it is.
+		if (status == 1) {// 1代表网络请求已经返回成功
+			if (!TextUtils.isEmpty(returnStr)) {
+				try {
+					JSONObject jb = new JSONObject(returnStr);
+					String result = jb.getString("code");
+					Logger.info(activity.logTag, "code:" + result);
+					switch (Integer.parseInt(result)) {
+					case 0: // 请求成功
+						Logger.info(activity.logTag, "success!");
+						String rule = jb.getString("rule");
+						// An empty rule never calls setContentVisible.
+						if (!TextUtils.isEmpty(rule)) {
+							// The text passes through RuleActivity.toHalfWidth before display.
+							activity.contentText.setText(RuleActivity.toHalfWidth(rule));
+							activity.setContentVisible(true);
+						}
+
+						break;
+					case -1: // 请求出错，显示数据加载失败
+						activity.showLoadError(true);
+						break;
+					}
+				} catch (Exception e) {
+					activity.showLoadError(true);
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.privetix.third.cocoad;
+
+import android.os.Message;
+
+class AdResponseHandler implements AdResponseListener {
+    final BaseAd owner;
+
+    AdResponseHandler(BaseAd owner1) {
+        owner = owner1;
+    }
+
+    @Override
+    public void onError(CcExp obj) {
+        Message msg = new Message();
+        msg.what = 10002;
+        msg.obj = obj;
+        owner.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onResult(AdDataResponse obj) {
+        Message msg = new Message();
+        msg.what = 10001;
+        msg.obj = obj;
+        owner.handler.sendMessage(msg);
+    }
+}

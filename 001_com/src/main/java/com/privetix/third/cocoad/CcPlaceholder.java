@@ -1,0 +1,5 @@
+package com.privetix.third.cocoad;
+
+public class CcPlaceholder
+{
+}

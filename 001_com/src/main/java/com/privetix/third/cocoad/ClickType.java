@@ -1,0 +1,5 @@
+package com.privetix.third.cocoad;
+
+enum ClickType {
+	TYPE_UNKNOWN, TYPE_USERCLICK, TYPE_TRICKY
+}

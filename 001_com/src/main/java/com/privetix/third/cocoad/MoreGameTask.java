@@ -1,0 +1,47 @@
+package com.privetix.third.cocoad;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+class MoreGameTask implements Runnable {
+    final BaseAd owner;
+    final CcRq request;
+    final String query;
+    final String adInfo;
+    final String callback;
+    MoreGameTask(BaseAd owner1, CcRq request1, String query1, String adInfo1, String callback1) {
+        owner = owner1;
+        request = request1;
+        query = query1;
+        adInfo = adInfo1;
+        callback = callback1;
+    }
+
+    @Override
+    public void run() {
+        String url = request.getUrl() + request.getGetMethodUrl();
+        if (!TextUtils.isEmpty(query)) {
+            url += "&" + query;
+        }
+        if (!TextUtils.isEmpty(adInfo)) {
+            url += "&" + adInfo;
+        }
+        String result = null;
+        try {
+            HttpClient2 httpClient2 = HttpClient2.getInstance(owner.activity);
+            result = (String) httpClient2.execute(String.class, url, "GET", null);
+        } catch (Exception e) {
+            String msg = e.getMessage();
+            Logger.d(BaseAd.TAG, "moregame getmore failed:" + (TextUtils.isEmpty(msg) ? "" : msg));
+            result = "{\"result\":false,\"err\":2001,\"ver\":1}";
+        }
+        Message msg = new Message();
+        Bundle bundle = new Bundle();
+        bundle.putString("result", result);
+        bundle.putString("callback", callback);
+        msg.setData(bundle);
+        msg.what = 10003;
+        owner.handler.sendMessage(msg);
+    }
+}

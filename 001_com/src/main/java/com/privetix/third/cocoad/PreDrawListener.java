@@ -1,0 +1,18 @@
+package com.privetix.third.cocoad;
+
+import android.view.ViewTreeObserver;
+
+class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final CountdownView countdown;
+
+    PreDrawListener(CountdownView countdown1) {
+        countdown = countdown1;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        countdown.height = countdown.getMeasuredHeight();
+        countdown.width = countdown.getMeasuredWidth();
+        return true;
+    }
+}

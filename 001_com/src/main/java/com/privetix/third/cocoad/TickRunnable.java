@@ -1,0 +1,27 @@
+package com.privetix.third.cocoad;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+class TickRunnable implements Runnable {
+    final CountdownView countdown;
+
+    TickRunnable(CountdownView countdown) {
+        this.countdown = countdown;
+    }
+
+    @Override
+    public void run() {
+        if (countdown.secondsLeft > 0) {
+            SpannableString s = new SpannableString((new StringBuilder()).append(countdown.secondsLeft).append(countdown.unitText).toString());
+            ForegroundColorSpan fcs = new ForegroundColorSpan(Color.rgb(255, 136, 136));
+            s.setSpan(fcs, 0, String.valueOf(countdown.secondsLeft).length(), 34);
+            countdown.setText(s);
+            countdown.secondsLeft--;
+            return;
+        }
+        if (countdown.timeoutListener != null)
+            countdown.timeoutListener.onTimeout();
+    }
+}

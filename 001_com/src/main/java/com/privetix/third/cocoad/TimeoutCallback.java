@@ -1,0 +1,5 @@
+package com.privetix.third.cocoad;
+
+public interface TimeoutCallback {
+    public abstract void onTimeout();
+}

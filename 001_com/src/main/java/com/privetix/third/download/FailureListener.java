@@ -1,0 +1,6 @@
+package com.privetix.third.download;
+
+public interface FailureListener {
+
+    void oPR(String errorMsg);
+}

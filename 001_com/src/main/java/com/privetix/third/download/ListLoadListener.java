@@ -1,0 +1,13 @@
+package com.privetix.third.download;
+
+import java.util.List;
+
+/**
+ * 异步数据获取回调接口，用于获取任务列表的回调
+ */
+public interface ListLoadListener {
+
+    public void gALS(List list);
+
+    public void gALF(String errorMsg);
+}

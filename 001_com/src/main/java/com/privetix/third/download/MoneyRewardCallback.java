@@ -1,0 +1,36 @@
+package com.privetix.third.download;
+
+import android.content.Context;
+
+final class MoneyRewardCallback implements TaskMoneyCallback {
+    final int amount;
+    final Context context;
+    final TaskMoneyListener listener;
+
+    MoneyRewardCallback(int amount, Context context, TaskMoneyListener listener) {
+        this.amount = amount;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void gTMF(String taskId) {
+        listener.sTMF(taskId);
+    }
+
+    @Override
+    public void gTMS(String taskId, long money) {
+        int delta = (int) money;
+        if (amount > delta) {
+            DlHandler.giveMoney(context, amount - delta, new GiveMoneyCallback(this, taskId));
+        }
+
+        if (delta == amount) {
+            listener.sTMS(taskId, money);
+        }
+
+        if (delta > amount) {
+            DlHandler.spendMoney(context, delta - amount, new SpendMoneyCallback(this, taskId));
+        }
+    }
+}

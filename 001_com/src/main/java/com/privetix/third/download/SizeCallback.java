@@ -1,0 +1,7 @@
+package com.privetix.third.download;
+
+public interface SizeCallback {
+    void sMS(long size);
+
+    void sMF(String errorMsg);
+}

@@ -1,0 +1,19 @@
+package com.privetix.third.escore;
+
+import android.content.Context;
+
+class DetailSaveTask implements Runnable {
+    private final Context context;
+    private final AdTask adTask;
+    final DetailFetchTask fetchTask;
+
+    DetailSaveTask(DetailFetchTask fetchTask, Context context, AdTask adTask) {
+        this.fetchTask = fetchTask;
+        this.context = context;
+        this.adTask = adTask;
+    }
+
+    public void run() {
+        ScoreServerApi.logAction(context, 7, adTask.id, adTask.page_type,adTask.bannerTag,adTask.id+"");
+    }
+}

@@ -1,0 +1,59 @@
+package com.privetix.wall.offer;
+
+public abstract class BaseOffer implements Entity {
+
+	private static final int DEFAULT_TYPE = 5;
+	public int id;
+	public String title;
+	public String url;
+	public Object value;
+
+	protected BaseOffer() {
+	}
+
+	/**
+	 * These values are stored exactly as given. getTitle and getUrl ignore their offer argument
+	 * and return them.
+	 */
+	protected BaseOffer(int i, String s, String s1) {
+		id = i;
+		title = s;
+		url = s1;
+	}
+
+	@Override
+	public int getId() {
+		return id;
+	}
+
+	@Override
+	public String getTitle(AppOffer appoffer) {
+		return title;
+	}
+
+	/**
+	 * Throws ClassCastException unless the given offer also implements OfferTarget.
+	 */
+	@Override
+	public void accept(AppOffer appoffer, ItemVisitor itemvisitor) {
+		acceptTarget((OfferTarget) appoffer, itemvisitor);
+	}
+
+	public abstract void acceptTarget(OfferTarget offertarget,
+			ItemVisitor itemvisitor);
+
+	@Override
+	public void setValue(Object obj) {
+		value = obj;
+	}
+
+	@Override
+	public String getUrl(AppOffer appoffer) {
+		return url;
+	}
+
+	@Override
+	public Object getValue() {
+		return value;
+	}
+}

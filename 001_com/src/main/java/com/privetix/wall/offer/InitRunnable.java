@@ -1,0 +1,22 @@
+package com.privetix.wall.offer;
+
+import android.content.Context;
+
+class InitRunnable implements Runnable {
+
+	final ZOffer offer;
+	private final Context context;
+
+	InitRunnable(ZOffer zoffer, Context context1) {
+		offer = zoffer;
+		context = context1;
+	}
+
+	@Override
+	public void run() {
+		// Both calls run in this order on the thread that runs this task.
+		OfferUtils.prepare(context);
+		OfferUtils.initialize(context);
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralnevio.v4.action;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler; the click does nothing beyond the dialog's own dismissal.
+ */
+final class AlertClickListener
+implements DialogInterface.OnClickListener
+{
+  private AlertAction action;
+
+  AlertClickListener(AlertAction paramDRAlertAction)
+  {
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

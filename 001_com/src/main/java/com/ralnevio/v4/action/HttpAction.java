@@ -1,0 +1,179 @@
+package com.ralnevio.v4.action;
+
+import com.ralnevio.v4.support.Logger;
+import com.ralnevio.v4.util.Checksum;
+import com.ralnevio.v4.util.CommonUtils;
+import com.cyrevan.http.LoadCallback;
+import com.cyrevan.view.DRView;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 
+ * @category class
+ * @class com.ralnevio.v4.action.HttpAction
+ * @interface LoadCallback
+ * @description Http网络请求动作
+ */
+public final class HttpAction extends Action implements LoadCallback {
+	private static final String TAG = "DRHttpAction";
+	private ActionContext requestContext = null;
+	private boolean async = false;
+	private String resultKey = null;
+	private String resultType = null;
+
+	/**
+	 * Only in blocking mode: stores the body under the result key, then resumes the paused
+	 * context. Async replies are ignored here.
+	 */
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		if (!this.async) {
+			ActionContext actionContext = this.requestContext;
+			String key = this.resultKey;
+			String value = (String) paramObject;
+			String type = this.resultType;
+
+			// 保存请求结果
+			if (!CommonUtils.isEmpty(key)) {
+				// The type is always "json", because execute sets it on every call.
+				if ((type.equals("text")) && (value != null)) {
+					actionContext.getHost().getVariables().put(key, value);
+				} else if ((type.equals("json")) && (value != null)) {
+					Object obj = CommonUtils.parseJson(value);
+					if (obj != null) {
+						actionContext.getHost().getVariables().put(key, obj);
+					}
+				}
+			}
+
+			actionContext.resume();
+			// Resume runs first, so the remaining actions run before the "httpfail" list when the
+			// body is null.
+			if (paramObject == null) {
+				notifyFailure(actionContext);
+			}
+		}
+	}
+
+	/**
+	 * Runs the view's "httpfail" list. The paused context is not resumed here.
+	 */
+	@Override
+	public final void onError(int paramInt, Throwable paramThrowable) {
+		Logger.error(TAG, "DRHttpAction request failure:" + paramThrowable);
+		if (this.requestContext != null) {
+			notifyFailure(this.requestContext);
+		}
+	}
+
+	/**
+	 * Args: URL template and optional checksum mode. Options: timeout in ms (default 20000),
+	 * async, and the result variable key. "cache" is ignored.
+	 */
+	@Override
+	public final boolean execute(ArrayList args, ActionContext actionContext, Map options) {
+		if ((args == null) || ((args.size() != 1) && (args.size() != 2))) {
+			return false;
+		}
+		String queryStringifiedUrl = (String) args.get(0);
+		if (queryStringifiedUrl == null) {
+			return false;
+		}
+
+		queryStringifiedUrl = actionContext.host.interpolate(queryStringifiedUrl, actionContext.getView());
+
+		// The registry shares one HttpAction across all contexts, so these fields describe only
+		// the latest request.
+		this.requestContext = actionContext;
+		this.async = false;
+		this.resultType = "json";
+		this.resultKey = null;
+
+		int i;
+		String key;
+		int timeout = 20 * 1000;// 默认20秒
+		if (options != null) {
+			for (String s : (Set<String>) options.keySet()) {
+				String s1 = (String) options.get(s);
+				if (s.equals("timeout")) {
+					timeout = Integer.parseInt(s1);
+					continue;
+				}
+				if (s.equals("async")) {
+					this.async = Boolean.parseBoolean(s1);
+					continue;
+				}
+				if (s.equals("cache")) {
+					continue;
+				}
+				if (s.equals("result")) {
+					this.resultKey = s1;
+				}
+			}
+		}
+
+		if ((args.size() == 2) && ((key = (String) args.get(1)) != null)) {
+			i = Integer.parseInt(key);
+		} else {
+			i = 0;
+		}
+
+		try {
+			if (i == 1) {
+				URL url = new URL(queryStringifiedUrl);
+				String s1 = CommonUtils.checksum(url.getQuery());
+				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + s1;
+			} else if (i == 2) {
+				URL url = new URL(queryStringifiedUrl);
+				String s2 = CommonUtils.checksumAlt(url.getQuery());
+				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + s2;
+			} else if (i == 3) {
+				URL url = new URL(queryStringifiedUrl);
+				String checksumVal = Checksum.compute(url.getQuery());
+				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + checksumVal;
+			}
+			if (CommonUtils.isEmpty(queryStringifiedUrl)) {
+				return true;
+			}
+			// Pause must come before the request so the run loop stops after this step until
+			// onSuccess resumes it.
+			if (!this.async) {
+				actionContext.pause();
+			}
+			actionContext.getHost().getBridge().request(queryStringifiedUrl, 1, timeout, this);
+
+			return true;
+		} catch (MalformedURLException e) {
+			Logger.warn("drsdk", "请求url格式出问题了" + queryStringifiedUrl);
+			return false;
+		}
+	}
+
+	/**
+	 * Restarts the view's "httpfail" list from its first step, if present.
+	 */
+	private static void notifyFailure(ActionContext actionContext) {
+		Map params = ((DRView) actionContext.getView()).getParams();
+		ActionContext httpFailureAction = (ActionContext) params.get("httpfail");
+		if (httpFailureAction != null) {
+			httpFailureAction.reset();
+		}
+	}
+
+	private static void storeResult(ActionContext actionContext, String key, String value, String type) {
+		if (!CommonUtils.isEmpty(key)) {
+			if ((type.equals("text")) && (value != null)) {
+				actionContext.getHost().getVariables().put(key, value);
+			} else if ((type.equals("json")) && (value != null)) {
+				Object obj = CommonUtils.parseJson(value);
+				if (obj != null)
+					actionContext.getHost().getVariables().put(key, obj);
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralnevio.v4.common;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CloseDialogListener implements android.view.View.OnClickListener{
+	final DialogManager dialogManager;
+	final Dialog dialog;
+
+	CloseDialogListener(DialogManager dialogManager, Dialog dialog){
+		this.dialogManager = dialogManager;
+		this.dialog = dialog;
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

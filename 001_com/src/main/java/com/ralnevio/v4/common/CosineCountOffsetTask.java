@@ -1,0 +1,48 @@
+package com.ralnevio.v4.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Same cosine ease, from 0 to amplitude over duration. Odd amplitudes lose one to integer halving
+ * until the final tick.
+ */
+final class CosineCountOffsetTask extends TimerTask {
+
+	final int duration;
+	final Handler handler;
+	final int amplitude;
+	private int elapsed;
+	final Timer timer;
+
+	CosineCountOffsetTask(int duration, Handler handler, int amplitude, Timer timer) {
+		super();
+		this.duration = duration;
+		this.handler = handler;
+		this.amplitude = amplitude;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run() {
+		elapsed += 10;
+		// Exact equality means duration must be a positive multiple of 10. Otherwise the timer
+		// never cancels.
+		if (elapsed == duration) {
+			Message msg = handler.obtainMessage();
+			msg.obj = Integer.valueOf(amplitude);
+			handler.sendMessage(msg);
+			timer.cancel();
+		} else {
+			int temp = (int) (amplitude / 2
+					* Math.cos((Math.PI / duration) * (elapsed + duration))
+					+ amplitude / 2);
+			Message msg = handler.obtainMessage();
+			msg.obj = Integer.valueOf(temp);
+			handler.sendMessage(msg);
+		}
+	}
+}

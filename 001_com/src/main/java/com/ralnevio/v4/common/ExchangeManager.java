@@ -1,0 +1,38 @@
+package com.ralnevio.v4.common;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.privetix.android.lib.mvp.entity.ExchangeReturnedData;
+import com.privetix.android.lib.mvp.entity.MerchandiseInfo;
+import com.ralnevio.v4.http.HttpUtils;
+
+public class ExchangeManager {
+	final String TAG = "ExchangeManager";
+	public static interface ExchangeListener {
+		public void onExchangeSuccess(ExchangeReturnedData returnedData);
+
+		public void onExchangeFailure(String content);
+	}
+	
+	ExchangeListener listener;
+
+	public void setExchangeListener(ExchangeListener listener) {
+		this.listener = listener;
+	}
+
+	public void submitOrder(Activity activity, MerchandiseInfo merchandiseInfo,
+			String gameId, String realName, String mobilePhone, String address) {
+		com.ralnevio.v4.ac.j rp = new com.ralnevio.v4.ac.j();
+		rp.a("action", "order");
+		rp.a("productId", merchandiseInfo.productId);
+		if (!TextUtils.isEmpty(gameId))
+			rp.a("appId", gameId);
+		rp.a("deviceId", DeviceUtils.getDeviceId(activity));
+		rp.a("name", realName);
+		rp.a("mobilePhone", mobilePhone);
+		rp.a("address", address);
+		HttpUtils.post("", rp,
+				new ExchangeCallback(this));
+	}
+}

@@ -1,0 +1,317 @@
+package com.ralnevio.v4.download;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.lang.ref.WeakReference;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+import com.ralnevio.v4.download.AdServiceManager.AdRequest;
+import com.youdao.sdk.common.b;
+
+public class AppDownloader {
+	private long contentLength;
+	private DownloadThread downloadThread = null;
+	private DownloadHandler handler = null;
+	private NotificationManager notificationManager = null;
+	private NotificationCompat.Builder notificationBuilder = null;
+	TaskStackBuilder stackBuilder = null;
+	Context context;
+	private AdRequest listener;
+
+	public AppDownloader(Context context, AdRequest adInfo) {
+		this.context = context;
+		handler = new DownloadHandler(this, adInfo);
+		this.listener = adInfo;
+	}
+
+	// 打开下载线程并开始下载
+	public void startDownload() {
+		downloadThread = new DownloadThread(context);
+		downloadThread.start();
+	}
+
+	// 下载任务线程
+	class DownloadThread extends Thread {
+		private String tempPath = null;
+		private String finalPath = null;
+		private InputStream inputStream = null;
+		private Context context;
+
+		public DownloadThread(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void run() {
+
+			try {
+				prepareFiles();
+				File outputFile = downloadFile();
+				if (outputFile != null) {
+					renameTempFile();
+					installApk(outputFile);
+				}
+
+			} catch (Exception e) {
+				Logger.log("AppDownload", e);
+				listener.reset();
+				AdServiceManager.getInstance().retryLater(context, listener);
+			}
+
+		}
+
+		/**
+		 * 准本相应目录
+		 */
+		private void prepareFiles() {
+			String downloadPath = b.b().d();
+			File presetDownloadLocation = new File(downloadPath);
+			if (!presetDownloadLocation.exists()) {
+				presetDownloadLocation.mkdirs();
+			}
+			String hash = Md5Util.md5(listener.getAdInfo().getPackageName());
+			tempPath = b.b().c(hash);
+			finalPath = b.b().d(hash);
+		}
+
+		private void renameTempFile() {
+			File f = new File(tempPath);
+			if (f.exists()) {
+				f.renameTo(new File(finalPath));
+			}
+		}
+
+		/**
+		 * 安装apk
+		 */
+		private void installApk(File file) {
+			if (file == null)
+				return;
+			final Intent intent = new Intent();
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(android.content.Intent.ACTION_VIEW); // 下载安装
+			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			context.startActivity(intent);
+
+		}
+
+		/**
+		 * 显示notification
+		 */
+		private void showProgressNotification() {
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			Class cl = context.getClass();
+			Intent intent = new Intent(context, cl);
+			stackBuilder = TaskStackBuilder.create(context);
+			stackBuilder.addNextIntent(intent);
+			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			notificationBuilder = new NotificationCompat.Builder(context);
+			String appName = b.b().j().a(listener.getAdInfo());
+			notificationBuilder.setContentTitle(appName)
+					.setTicker(b.b().c()).setContentIntent(resultPendingIntent);
+			notificationBuilder.setSmallIcon(context.getApplicationInfo().icon);
+			notificationBuilder.setProgress(100, 0, false);
+			notificationManager.notify(appName.hashCode(),
+					notificationBuilder.build());
+		}
+
+		/**
+		 * 下载文件
+		 *
+		 * @return 下载下来的文件
+		 */
+		private File downloadFile() throws Exception {
+			HttpResponse response = null;
+			HttpGet get = new HttpGet(listener.getUrl());
+			HttpClient client = new DefaultHttpClient();
+			HttpConfig.setTimeout(client, 10 * 1000);
+			HttpConfig.setContext(client, context);
+			int downloadedSize = 0;
+			File file = new File(tempPath);
+
+			boolean exists = file.exists();
+			if (exists) {
+				// resume from up to 256k before the end of the partial file
+				downloadedSize = Math.max(0, (int) file.length() - (256 * 1024));
+			}
+
+			get.setHeader("RANGE", "bytes=" + (downloadedSize) + "-");
+			response = client.execute(get);
+
+			contentLength = response.getEntity().getContentLength();
+
+			if (supportsResume(response)) {
+				contentLength += downloadedSize;
+			} else {
+				downloadedSize = 0;
+			}
+
+			if (!isApkResponse(response)) {
+				handler.obtainMessage(3, 100, 0).sendToTarget();
+				return null;
+			}
+
+			int code = response.getStatusLine().getStatusCode();
+
+			if (code == 200 || code == 206) {
+				// success
+			} else {
+				listener.stop();
+				return null;
+			}
+
+			listener.setPriority((int) contentLength);
+			File f = new File(finalPath);
+
+			if (f.exists() && (f.length() == contentLength)) {
+				// already downloaded
+				return f;
+			}
+
+			if (listener.isActive() || listener.isStopped()) {
+				return null;
+			}
+
+			// download starts
+			listener.start();
+
+			RandomAccessFile output = null;
+			try {
+				output = new RandomAccessFile(tempPath, "rw");
+
+				output.seek(downloadedSize);
+				inputStream = response.getEntity().getContent();
+
+				int read = 0;
+				byte[] buffer = new byte[4096];
+				read = inputStream.read(buffer);
+
+				showProgressNotification();
+				long last = System.currentTimeMillis();
+				handler.obtainMessage(5, 0, 0).sendToTarget();
+				while (read > 0) {
+					if (!isAlive()) {
+						break;
+					}
+
+					if (interrupted())
+						throw new InterruptedException();
+					downloadedSize += read;
+
+					output.write(buffer, 0, read);
+					if (System.currentTimeMillis() - last > 500) {
+						last = System.currentTimeMillis();
+						handler.obtainMessage(
+								1,
+								(int) (Float.valueOf(downloadedSize)
+										/ Float.valueOf(contentLength) * 100),
+								0).sendToTarget();
+					}
+
+					if (listener.isStopped()) {
+						handler.obtainMessage(2, 100, 0).sendToTarget();
+						return null;
+					}
+
+					read = inputStream.read(buffer);
+				}
+				handler.obtainMessage(2, 100, 0).sendToTarget();
+				listener.pause();
+				long rest = contentLength - downloadedSize;
+
+				if (rest == 0) {
+
+				} else {
+					return null;
+				}
+			} finally {
+				if (output != null) {
+					output.close();
+				}
+			}
+
+			return f;
+		}
+
+		/*
+		 * Tells if the response supports resume.
+		 */
+		public boolean supportsResume(HttpResponse response) {
+			Header acceptRange = response.getFirstHeader("Accept-Ranges");
+			Header contentRange = response.getFirstHeader("Content-Range");
+
+			return ((acceptRange != null) && (acceptRange.getValue() != null) && (acceptRange
+					.getValue().equalsIgnoreCase("bytes")))
+					|| ((contentRange != null)
+							&& (contentRange.getValue() != null) && (!contentRange
+								.getValue().startsWith("bytes"))) || response
+						.getStatusLine().getStatusCode() == 206;
+		}
+
+		public boolean isApkResponse(HttpResponse response) {
+			Header ctypeHeader = response.getFirstHeader("Content-Type");
+			if (ctypeHeader != null) {
+				String contentType = ctypeHeader.getValue();
+
+				if (contentType != null) {
+					contentType = contentType.toLowerCase();
+					return contentType.contains("android.package");
+				}
+			}
+			return false;
+		}
+
+	}
+
+	class DownloadHandler extends Handler {
+		private WeakReference<AppDownloader> owner = null;
+
+		@Override
+		public void handleMessage(Message msg) {
+			AppDownloader downloader = owner.get();
+			String appName = b.b().j().a(callback.getAdInfo());
+			switch (msg.what) {
+			case 1: // update progress bar
+				downloader.notificationBuilder.setProgress(100, msg.arg1, false);
+				downloader.notificationManager.notify(appName.hashCode(),
+						downloader.notificationBuilder.build());
+				break;
+			case 2:
+				// finish downloading
+				downloader.notificationManager.cancel(appName.hashCode());
+				break;
+			case 3:
+				Toast.makeText(AppDownloader.this.context, b.b().k(), 1000).show();
+				break;
+			case 5:
+				Toast.makeText(AppDownloader.this.context, b.b().c(), 1000).show();
+			default:
+				break;
+			}
+		}
+
+		AdRequest callback;
+
+		public DownloadHandler(AppDownloader downloader, AdRequest listener) {
+			owner = new WeakReference<AppDownloader>(downloader);
+			callback = listener;
+		}
+	}
+}
