@@ -97,7 +97,7 @@ class ChannelResponseListener implements DataLoader.ResponseListener {
 			}
 		}
 		// Runs after every reply, including JSON errors. State 4 marks that no load is running.
-		activity.pullToRefresh.f();
+		activity.pullToRefresh.onRefreshComplete();
 		activity.state = 4;
 	}
 	@Override
@@ -113,7 +113,7 @@ class ChannelResponseListener implements DataLoader.ResponseListener {
 			}
 			activity.updateLoadingState(false);
 		}
-		activity.pullToRefresh.f();
+		activity.pullToRefresh.onRefreshComplete();
 		activity.state = 4;
 	}
 }

@@ -3,13 +3,13 @@ package com.privetix.android.activity;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.handmark.pulltorefresh.library.h;
-import com.handmark.pulltorefresh.library.h.f;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.origamilabs.library.views.StaggeredGridView;
 
 import java.util.ArrayList;
 
-/*package*/class GameRefreshListener implements f<StaggeredGridView> {
+/*package*/class GameRefreshListener implements OnRefreshListener2<StaggeredGridView> {
 
 	final GameActivity activity;
 	
@@ -18,14 +18,14 @@ import java.util.ArrayList;
 	}
 	
 	@Override
-	public void a(h<StaggeredGridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.refreshMode = 1;
 		activity.loader.startRefresh();
 		activity.loadData(true);
 	}
 
 	@Override
-	public void b(h<StaggeredGridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		if (activity.pageState == 1) {
 			if (activity.pendingList.size() > 0) {
 				activity.refreshMode = 0;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 				activity.updateVisibility(false);
 				Toast.makeText(activity, activity.getString(R.string.loading_no_more_data), Toast.LENGTH_SHORT).show();
 			}
-			activity.pullToRefreshGrid.f();
+			activity.pullToRefreshGrid.onRefreshComplete();
 		} else {
 			activity.refreshMode = 0;
 			activity.loader.loadMore();

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 				e.printStackTrace();
 			}
 		} 
-		activity.pullToRefreshGrid.f();
+		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.pageState = 4;
 	}
 
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 			}
 			activity.updateVisibility(false);
 		}
-		activity.pullToRefreshGrid.f();
+		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.pageState = 4;
 	}
 

@@ -2,10 +2,10 @@ package com.privetix.android.activity;
 
 import android.webkit.WebView;
 
-import com.handmark.pulltorefresh.library.h;
-import com.handmark.pulltorefresh.library.h.e;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-/*package*/class GonglueWebRefreshListener implements e<WebView> {
+/*package*/class GonglueWebRefreshListener implements OnRefreshListener<WebView> {
 
 	final GonglueActivity3 activity;
 	
@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.h.e;
 	}
 	
 	@Override
-	public void a(h<WebView> refreshView) {
+	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
 		// Reload webview
 		activity.hasLoaded = true;
 		activity.webView.reload();

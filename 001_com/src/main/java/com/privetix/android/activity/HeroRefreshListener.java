@@ -1,10 +1,10 @@
 package com.privetix.android.activity;
 
-import com.handmark.pulltorefresh.library.h;
-import com.handmark.pulltorefresh.library.h.f;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.origamilabs.library.views.StaggeredGridView;
 
-/*package*/class HeroRefreshListener implements f<StaggeredGridView> {
+/*package*/class HeroRefreshListener implements OnRefreshListener2<StaggeredGridView> {
 
 	final HeroActivity activity;
 	
@@ -13,14 +13,14 @@ import com.origamilabs.library.views.StaggeredGridView;
 	}
 	
 	@Override
-	public void a(h<StaggeredGridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.pageState = 1;
 		activity.loader.startRefresh();
 		activity.updateVisibility(true);
 	}
 
 	@Override
-	public void b(h<StaggeredGridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.pageState = 0;
 		activity.loader.loadMore();
 	}

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 				e.printStackTrace();
 			}
 		} 
-		activity.pullToRefreshGrid.f();
+		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.pageState = 4;
 	}
 
@@ -71,7 +71,7 @@ import org.json.JSONObject;
 			}
 			activity.updateVisibility(false);
 		}
-		activity.pullToRefreshGrid.f();
+		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.pageState = 4;
 	}
 

@@ -252,7 +252,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	protected void setupExitDialog() {
 		Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT).show();
 		updateVisibility(false);
-		pullToRefreshGrid.f();
+		pullToRefreshGrid.onRefreshComplete();
 		pageState = 4;
 	}
 

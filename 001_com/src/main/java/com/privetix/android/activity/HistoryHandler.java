@@ -18,7 +18,7 @@ import android.os.Message;
 			activity.updateEmptyState();
 			activity.initAdapter();
 			activity.updateVisibility(false);
-			activity.pullToRefreshGrid.f();
+			activity.pullToRefreshGrid.onRefreshComplete();
 			activity.pageState = 4;
 		} else if (msg.what == 1) {
 			activity.updateVisibility(true);

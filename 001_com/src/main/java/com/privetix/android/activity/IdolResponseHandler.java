@@ -53,7 +53,7 @@ class IdolResponseHandler implements com.ralnevio.v4.loader.VideoLoader.LoadCall
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		idolActivity.refreshListView.f();
+		idolActivity.refreshListView.onRefreshComplete();
 		idolActivity.loadState = 4;
 	}
 
@@ -69,7 +69,7 @@ class IdolResponseHandler implements com.ralnevio.v4.loader.VideoLoader.LoadCall
 			}
 			idolActivity.updateLoadingState(false);
 		}
-		idolActivity.refreshListView.f();
+		idolActivity.refreshListView.onRefreshComplete();
 		idolActivity.loadState = 4;
 	}
 }

@@ -16,7 +16,7 @@ class IdolsRefreshListener implements PullToRefreshBase.OnRefreshListener2<Stagg
 	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.adapter.reload();
 		// Both pull directions call f() on the pull view right after acting.
-		activity.pullRefreshView.f();
+		activity.pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class IdolsRefreshListener implements PullToRefreshBase.OnRefreshListener2<Stagg
 		// Pulling up loads nothing more; it only shows an end-of-list toast. Duration 0 equals
 		// Toast.LENGTH_SHORT.
 		Toast.makeText(activity, "到底了", 0).show();
-		activity.pullRefreshView.f();
+		activity.pullRefreshView.onRefreshComplete();
 	}
 
 }

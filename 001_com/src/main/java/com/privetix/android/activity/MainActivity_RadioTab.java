@@ -55,7 +55,7 @@ import com.ralnevio.v4.fragment.StarFragment;
 import com.ralnevio.v4.imageassist.ImageScaleType;
 import com.ralnevio.v4.imageload.DisplayOptions;
 import com.ralnevio.v4.imageload.ImageFetcher;
-import com.ralnevio.v4.menu.SlidingBaseActivity;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ralnevio.v4.sdk.PopAdControl;
 import com.ralnevio.v4.ads.PushSetup;
 import com.ralnevio.v4.ads.YoumiControl;
@@ -79,7 +79,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class MainActivity_RadioTab extends SlidingBaseActivity implements
+public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 		View.OnClickListener {
 
 	private static final String TAG = "MainActivity_RadioTab";
@@ -643,10 +643,10 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& exitButton.getVisibility() == View.VISIBLE) {
 					exitButton.setVisibility(View.GONE);
-				} else if (slidingMenu.f() == false) {
+				} else if (slidingMenu.isMenuShowing() == false) {
 					showExitDialog();
 				} else {
-					slidingMenu.e();
+					slidingMenu.showContent();
 				}
 			}
 			return true;
@@ -658,7 +658,7 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 			} else {
 				exitButton.setVisibility(View.VISIBLE);
 				exitButton.bringToFront();
-				if(slidingMenu.f())
+				if(slidingMenu.isMenuShowing())
 				{
 					return true;
 				}

@@ -68,7 +68,7 @@ class RecommendResponseHandler implements ResponseListener{
 				e.printStackTrace();
 			}
         }
-        activity.pullToRefreshGrid.f();
+        activity.pullToRefreshGrid.onRefreshComplete();
 		activity.loadState = 4;
 	}
 
@@ -83,7 +83,7 @@ class RecommendResponseHandler implements ResponseListener{
 			}
 			activity.updateLoadingState(false);
 		}
-       activity.pullToRefreshGrid.f();
+       activity.pullToRefreshGrid.onRefreshComplete();
 		activity.loadState = 4;
 	}
 	

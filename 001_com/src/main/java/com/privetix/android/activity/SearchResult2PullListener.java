@@ -1,9 +1,9 @@
 package com.privetix.android.activity;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.origamilabs.library.views.StaggeredGridView;
 
-class SearchResult2PullListener implements h.f<StaggeredGridView> {
+class SearchResult2PullListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
     final SearchResultActivity2 activity;
 
     SearchResult2PullListener(SearchResultActivity2 a) {
@@ -11,14 +11,14 @@ class SearchResult2PullListener implements h.f<StaggeredGridView> {
     }
 
     /**
-     * This callback is left empty, and only b starts a request.
+     * This callback is left empty, and only onPullUpToRefresh starts a request.
      */
     @Override
-    public void a(h<StaggeredGridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
     }
 
     @Override
-    public void b(h<StaggeredGridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
         // 上拉进行下一页数据的加载
         this.activity.mode = 0;
         // mode must be 0 before the request. The response handler treats 0 as paging and toasts

@@ -72,7 +72,7 @@ class SearchResult2ResponseHandler implements ResponseListener {
             }
         }
         // 停止下拉刷新
-        this.activity.refreshView.f();
+        this.activity.refreshView.onRefreshComplete();
         // 重置刷新状态
         this.activity.mode = 4;
     }
@@ -92,7 +92,7 @@ class SearchResult2ResponseHandler implements ResponseListener {
             this.activity.setLoadingState(false);
         }
         // 停止下拉刷新
-        this.activity.refreshView.f();
+        this.activity.refreshView.onRefreshComplete();
         // 重置刷新状态
         this.activity.mode = 4;
     }

@@ -1,9 +1,9 @@
 package com.privetix.android.activity;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.origamilabs.library.views.StaggeredGridView;
 
-class SearchResultPullListener implements h.f<StaggeredGridView> {
+class SearchResultPullListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
     final SearchResultActivity activity;
 
     SearchResultPullListener(SearchResultActivity a) {
@@ -11,14 +11,14 @@ class SearchResultPullListener implements h.f<StaggeredGridView> {
     }
 
     /**
-     * This callback is left empty, and only b starts a request.
+     * This callback is left empty, and only onPullUpToRefresh starts a request.
      */
     @Override
-    public void a(h<StaggeredGridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
     }
 
     @Override
-    public void b(h<StaggeredGridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
         // 上拉进行下一页数据的加载
         this.activity.pageState = 0;
         // pageState must be 0 before the request. The response handler treats 0 as paging and

@@ -72,7 +72,7 @@ class SearchResultResponseHandler implements ResponseListener {
             }
         }
         // 停止下拉刷新
-        this.activity.refreshGridView.f();
+        this.activity.refreshGridView.onRefreshComplete();
         // 重置刷新状态
         this.activity.pageState = 4;
     }
@@ -92,7 +92,7 @@ class SearchResultResponseHandler implements ResponseListener {
             this.activity.setLoadingVisible(false);
         }
         // 停止下拉刷新
-        this.activity.refreshGridView.f();
+        this.activity.refreshGridView.onRefreshComplete();
         // 重置刷新状态
         this.activity.pageState = 4;
     }

@@ -102,7 +102,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			pullToRefreshGrid.f();
+			pullToRefreshGrid.onRefreshComplete();
 			loadMode = 4;
 		}
 
@@ -115,7 +115,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 			} else {
 				setLoadingVisible(false);
 			}
-			pullToRefreshGrid.f();
+			pullToRefreshGrid.onRefreshComplete();
 			loadMode = 4;
 		}
 	};

@@ -18,7 +18,7 @@ class PullRefreshListener implements OnRefreshListener2<ListView> {
 		this.fragment = fragment;
 	}
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// Mode 1 makes handleResponse replace the list and show the refresh toast.
 		// switchLoadingView does nothing in this mode.
@@ -29,7 +29,7 @@ class PullRefreshListener implements OnRefreshListener2<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Tabs other than type 1 page through the loader. Tab type 1 pages only from
 		// pendingVideos, with no network request.
 		if (fragment.tabType != 1) {
@@ -64,7 +64,7 @@ class PullRefreshListener implements OnRefreshListener2<ListView> {
 				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.loading_no_more_data), Toast.LENGTH_SHORT).show();
 			}
 			// Reached only on the tab-1 path.
-			fragment.pullToRefresh.f();
+			fragment.pullToRefresh.onRefreshComplete();
 		}
 	}
 }

@@ -17,14 +17,14 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<Staggered
      * Resets page to 0 with mode 1 and posts message 2 to the slot's handler.
      */
     @Override
-    public void a(PullToRefreshBase<StaggeredGridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
         owner.mode = 1;
         owner.page = 0;
         owner.handler.sendEmptyMessage(2);
     }
 
     @Override
-    public void b(PullToRefreshBase<StaggeredGridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
         // This gesture does no paging: it only shows the no-more-data toast, stops loading and
         // sets mode 4.
         Toast.makeText(owner.context, R.string.no_more_data, Toast.LENGTH_SHORT)

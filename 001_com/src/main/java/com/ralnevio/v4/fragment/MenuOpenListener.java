@@ -5,7 +5,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * Holds the owning menu fragment so the callback can check its first-start flag.
  */
-class MenuOpenListener implements SlidingMenu.e {
+class MenuOpenListener implements SlidingMenu.OnOpenedListener {
     final SlidingMenuListFragment owner;
 
     MenuOpenListener(SlidingMenuListFragment menuFrag) {
@@ -16,7 +16,7 @@ class MenuOpenListener implements SlidingMenu.e {
      * Shows the guide only while the owner's firstStart flag is set; otherwise does nothing.
      */
     @Override
-    public void a() {
+    public void onOpened() {
         if(owner.firstStart) {
             owner.showGuide();
         }

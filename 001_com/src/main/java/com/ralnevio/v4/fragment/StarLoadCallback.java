@@ -28,7 +28,7 @@ class StarLoadCallback implements DataLoader.LoadCallback {
         // When logged in, state is left unchanged for the requestNotify path; otherwise the
         // pull-to-refresh is ended here and state becomes 4.
         if (!PrivetixApplication.isWallConfigured()) {
-            owner.refreshLayout.f();
+            owner.refreshLayout.onRefreshComplete();
             owner.state = 4;
         }
     }
@@ -41,7 +41,7 @@ class StarLoadCallback implements DataLoader.LoadCallback {
         owner.loadCachedContent();
         if (!TextUtils.isEmpty(owner.cachedContent)) {
             owner.setupAdapter();
-            owner.refreshLayout.f();
+            owner.refreshLayout.onRefreshComplete();
             owner.state = 4;
             return;
         }
@@ -61,7 +61,7 @@ class StarLoadCallback implements DataLoader.LoadCallback {
         }
 
         // Every failure without a saved copy ends here, so state becomes 4 whichever branch ran.
-        owner.refreshLayout.f();
+        owner.refreshLayout.onRefreshComplete();
         owner.state = 4;
 
     }

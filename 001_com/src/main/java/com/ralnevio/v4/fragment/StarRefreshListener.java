@@ -15,7 +15,7 @@ class StarRefreshListener implements
 	 * the list.
 	 */
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<StaggeredGridView> refreshView) {
 		owner.state = 1;
 		owner.loader.load();
@@ -26,7 +26,7 @@ class StarRefreshListener implements
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<StaggeredGridView> refreshView) {
 		// state 0 makes the response append and lets StarScrollListener save and restore the
 		// scroll position.
