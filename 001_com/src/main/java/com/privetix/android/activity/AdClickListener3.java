@@ -36,7 +36,7 @@ class AdClickListener3 implements View.OnClickListener {
             params.put("ad_link", this.activity.currentAd.link + "");
             params.put("divice_id", DeviceUtils.getDeviceId(this.activity));
             params.put("version", DeviceUtils.getVersionName(this.activity) + "." + DeviceUtils.getVersionCode(this.activity));
-            com.ralnevio.v4.stats.EventStats.onEventWithMap(this.activity, "AD_CLICKED_TIMES", params);
+            com.umeng.analytics.MobclickAgent.onEvent(this.activity, "AD_CLICKED_TIMES", params);
         }
 
         ItemAction action = new ItemAction(this.activity.currentAd);

@@ -14,6 +14,6 @@ class AddIdolClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.activity.onAddIdolClick(view);
-        com.ralnevio.v4.stats.EventStats.onEvent(this.activity, "add_idol_btn_click_count");
+        com.umeng.analytics.MobclickAgent.onEvent(this.activity, "add_idol_btn_click_count");
     }
 }

@@ -12,7 +12,7 @@ import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ads.AdSwitch;
 import com.ralnevio.v4.adapter.VideoDetailAdapter2;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ class CommentPostHandler extends HttpCallback {
 							map.put("video_title", videoTitle);
 							map.put("bid", PrivetixApplication.currentUserInfo.bid);
 							map.put("divice_id", DeviceUtils.getDeviceId(activity));
-							StatisticsAgent.onEvent(activity, "COMMENT", map);//评论统计
+							MobclickAgent.onEvent(activity, "COMMENT", map);//评论统计
 						}
 					}catch (Exception e) {
 						e.printStackTrace();

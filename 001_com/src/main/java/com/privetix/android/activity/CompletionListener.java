@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.media.MediaPlayer;
 
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,12 +26,12 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         activity.mediaPlayer.seekTo(0);
         activity.setControlsEnabled(true);
         activity.refreshControls();
-		// Duration in milliseconds goes with the completion event to StatisticsAgent.
+		// Duration in milliseconds goes with the completion event to MobclickAgent.
 		int duration = activity.mediaPlayer.getDuration();
 
 		Map<String, String> eventData = new HashMap<String, String>();
 		eventData.put("type", "popular");
 		eventData.put("artist", "JJLin");
-		StatisticsAgent.recordEvent(activity, "music", eventData, duration);
+		MobclickAgent.onEventValue(activity, "music", eventData, duration);
     }
 };

@@ -40,7 +40,7 @@ import com.ralnevio.v4.fragment.CreditsTaskFragment;
 import com.ralnevio.v4.fragment.ExchangeRecordFragment;
 import com.ralnevio.v4.fragment.PrizeFragment;
 import com.ralnevio.v4.fragment.RuleFragment;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.kyutils.view.KYViewPagerTitleBar;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 			String version = DeviceUtils.getVersionName(this) + DeviceUtils.getVersionCode(this);
 			hash.put("version", version);
 			hash.put("divice_id", DeviceUtils.getDeviceId(this));
-			StatisticsAgent.logEvent(this, "ENTER_CREDITS_SHOP", hash);
+			MobclickAgent.onEvent(this, "ENTER_CREDITS_SHOP", hash);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

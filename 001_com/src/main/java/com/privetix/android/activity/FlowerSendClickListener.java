@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.adapter.VideoDetailAdapter2;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Send button of the flower dialog. It sends the count shown by the checked radio button.
@@ -99,7 +99,7 @@ class FlowerSendClickListener implements OnClickListener {
 			dialog.dismiss();
 		}
 		// The click is counted even when nothing was selected.
-		StatisticsAgent.onEvent(context, "send_flower_btn_click_count");
+		MobclickAgent.onEvent(context, "send_flower_btn_click_count");
 	}
 
 }

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Sends the chosen flower count, or "allFlowers" for rb_all, and closes the dialog on every path.
@@ -92,7 +92,7 @@ class FlowerSendClickListener2 implements View.OnClickListener {
 		}
 		
 		//统计数据发送按钮点击次数
-		StatisticsAgent.countEvent(context, "send_flower_btn_click_count");
+		MobclickAgent.onEvent(context, "send_flower_btn_click_count");
 		
 	}
 }

@@ -24,7 +24,7 @@ import com.ralnevio.v4.ads.AdSwitch;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.db.VideoDbManager;
 import com.ralnevio.v4.listener.ScrollToTopListener;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
 
@@ -345,7 +345,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 			needRefresh = false;
 		}
 		if (firstResume && AdSwitch.enabled) {
-			StatisticsAgent.onEvent(this, "WATCH_HISTORY");
+			MobclickAgent.onEvent(this, "WATCH_HISTORY");
 			firstResume = false;
 		}
 	}

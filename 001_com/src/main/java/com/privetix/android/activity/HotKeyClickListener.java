@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.ads.AdSwitch;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /***
  * 热词点击事件
@@ -26,7 +26,7 @@ class HotKeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The statistics event is sent only while AdSwitch.enabled is set.
         if (AdSwitch.enabled) {
-            StatisticsAgent.onEvent(this.activity, "HOT_KEY_WORD");
+            MobclickAgent.onEvent(this.activity, "HOT_KEY_WORD");
         }
         AnimationSet aSet = new AnimationSet(true);
         aSet.setInterpolator(new DecelerateInterpolator());

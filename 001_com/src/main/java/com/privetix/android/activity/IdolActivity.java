@@ -20,7 +20,7 @@ import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.adapter.IdolVideoAdapter;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.http.VideoLoader;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -166,14 +166,14 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		Logger.info(LOG_TAG, "onResume");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
 		Logger.info(LOG_TAG, "onPause");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.view.ActionBarView;
 import com.ralnevio.v4.http.HttpHelper;
 import com.ralnevio.v4.ads.ShareInitializer;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.DownloadUtil;
 import com.ralnevio.v4.ad.Logger;
@@ -509,7 +509,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 		public void trackEvent(int buttonId){//界面统计
 			switch(buttonId){
 				case 3:
-					StatisticsAgent.onEvent(context, "add_idol_btn_click_count");
+					MobclickAgent.onEvent(context, "add_idol_btn_click_count");
 					break;
 			}
 		}

@@ -27,7 +27,7 @@ import com.privetix.android.entity.UserInfo;
 import com.privetix.android.service.RequestUserExtraInfoService;
 import com.ralnevio.v4.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.util.AccountValidator;
 import com.ralnevio.v4.ad.CookieUtils;
 import com.ralnevio.v4.ad.DeviceUtils;
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 		HashMap<String, String> eventArgs = new HashMap<>();
 		eventArgs.put("bid", PrivetixApplication.currentUserInfo.bid);
 		eventArgs.put("divice_id", DeviceUtils.getDeviceId(this));
-		StatisticsAgent.onEvent(this, "LOGIN", eventArgs);
+		MobclickAgent.onEvent(this, "LOGIN", eventArgs);
 	}
 
 	/**

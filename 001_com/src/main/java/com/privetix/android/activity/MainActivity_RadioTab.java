@@ -59,7 +59,7 @@ import com.ralnevio.v4.menu.SlidingBaseActivity;
 import com.ralnevio.v4.sdk.PopAdControl;
 import com.ralnevio.v4.ads.PushSetup;
 import com.ralnevio.v4.ads.YoumiControl;
-import com.ralnevio.v4.stats.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.AppConfig;
 import com.ralnevio.v4.ad.CommonUtils;
@@ -73,7 +73,7 @@ import com.umeng.message.UmengRegistrar;
 
 import java.util.ArrayList;
 
-import net.hockeyapp.android.q;
+import net.hockeyapp.android.CheckUpdateTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -610,7 +610,7 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		Logger.info(TAG, "onResume");
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 		stopped = false;
 		if (restoredState) {
 			indicatorParams.leftMargin = indicatorLeft;
@@ -623,7 +623,7 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		Logger.info(TAG, "onPause");
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -730,7 +730,7 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
 
-		q updateManager;
+		CheckUpdateTask updateManager;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -743,12 +743,12 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 	            showFlag = savedInstanceState.getBoolean("showFlag");
 			}
 			if (showFlag && this.isAdded()) {
-				updateManager = new q(this.getActivity()
+				updateManager = new CheckUpdateTask(this.getActivity()
 						.getApplicationContext(), "http://update.gamesite.example/",
 						null);
-				updateManager.a(new UpdateCheckListener(this));
-				updateManager.a(this.getActivity());
-				updateManager.a();
+				updateManager.setUpdateListener(new UpdateCheckListener(this));
+				updateManager.attach(this.getActivity());
+				updateManager.execute();
 			}
 		}
 

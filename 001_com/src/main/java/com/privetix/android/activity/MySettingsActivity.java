@@ -29,7 +29,7 @@ import com.ralnevio.v4.ad.Logger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import net.hockeyapp.android.q;
+import net.hockeyapp.android.CheckUpdateTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,12 +133,12 @@ public class MySettingsActivity extends BaseSherlockActivity {
     		handler.sendEmptyMessage(MSG_APK_READY);
     	} else {
     		if (updateManager == null) {
-                updateManager = new q(getApplicationContext(), "http://update.gamecenter.example/", null);
-                updateManager.a(new UpdateCheckListener2(this, isUserClick));
-                updateManager.b(new NoUpdateListener(this));
+                updateManager = new CheckUpdateTask(getApplicationContext(), "http://update.gamecenter.example/", null);
+                updateManager.setUpdateListener(new UpdateCheckListener2(this, isUserClick));
+                updateManager.setNoUpdateListener(new NoUpdateListener(this));
     		}
-    		updateManager.a(this);
-    		updateManager.a();
+    		updateManager.attach(this);
+    		updateManager.execute();
     	}
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONArray;
 
-class NoUpdateListener implements net.hockeyapp.android.q.b{
+class NoUpdateListener implements net.hockeyapp.android.UpdateManagerListener{
 	
 	final MySettingsActivity activity;
 	
@@ -13,11 +13,11 @@ class NoUpdateListener implements net.hockeyapp.android.q.b{
 	}
 	
 	@Override
-	public void a(Activity ctx, JSONArray updateInfo) {
+	public void onCheckFinished(Activity ctx, JSONArray updateInfo) {
 		activity.handler.sendEmptyMessage(1112);
 	}
 
 	@Override
-	public void a() {
+	public void onCheckFailed() {
 	}
 }

@@ -78,7 +78,7 @@ class PostCommentResponseHandler extends com.ralnevio.v4.http.HttpCallback {
                             hashmap.put("video_title", videoTitle);
                             hashmap.put("bid", com.privetix.android.base.PrivetixApplication.currentUserInfo.bid);
                             hashmap.put("divice_id", com.ralnevio.v4.ad.DeviceUtils.getDeviceId(activity));
-                            com.ralnevio.v4.stats.StatisticsAgent.onEvent(activity, "COMMENT", hashmap);
+                            com.umeng.analytics.MobclickAgent.onEvent(activity, "COMMENT", hashmap);
                         }
                     } catch (Exception exception1) {
                         exception1.printStackTrace();

@@ -29,7 +29,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.SafeGuardManager;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 		// Turns reporting off when the network is not ready. Otherwise the setting is left
 		// unchanged.
 		if (!PrivetixApplication.isNetworkReady) {
-			StatisticsAgent.setReportEnabled(false);
+			MobclickAgent.setReportEnabled(false);
 		}
 
 	}
@@ -132,7 +132,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 		// Every resume asks the handler to check the tabs again.
 		messageHandler.sendEmptyMessage(MSG_CHECK_TABS);
 	}
@@ -195,7 +195,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 		// onPause, onStop and onDestroy each post the launch again after the delay.
 		delayHandler.postDelayed(launchRunnable, SPLASH_DELAY_MS);
 	}
@@ -249,7 +249,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 			super.onResume();
 
 			if (!PrivetixApplication.isNetworkReady) {
-				StatisticsAgent.onPageStart("LicenseFragment");
+				MobclickAgent.onPageStart("LicenseFragment");
 			}
 
 		}
@@ -258,7 +258,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 		public void onPause() {
 			super.onPause();
 			if (!PrivetixApplication.isNetworkReady) {
-				StatisticsAgent.onPageEnd("LicenseFragment");
+				MobclickAgent.onPageEnd("LicenseFragment");
 			}
 
 		}
@@ -300,7 +300,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 			super.onResume();
 			// Page timing is reported only while isNetworkReady is false.
 			if (!PrivetixApplication.isNetworkReady) {
-				StatisticsAgent.onPageStart("ImageFragment_in_splash");
+				MobclickAgent.onPageStart("ImageFragment_in_splash");
 			}
 
 		}
@@ -309,7 +309,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 		public void onPause() {
 			super.onPause();
 			if (!PrivetixApplication.isNetworkReady) {
-				StatisticsAgent.onPageEnd("ImageFragment_in_splash");
+				MobclickAgent.onPageEnd("ImageFragment_in_splash");
 			}
 
 		}

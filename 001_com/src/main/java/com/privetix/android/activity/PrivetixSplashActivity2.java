@@ -203,7 +203,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 				map.put("ad_link", "" + adInfo2.link);
 				map.put("divice_id", DeviceUtils.getDeviceId(this));
 				map.put("version", DeviceUtils.getVersionName(this) + "." + DeviceUtils.getVersionCode(this));
-				com.ralnevio.v4.av.f.a(this, "AD_CLICKED_TIMES", map);
+				com.umeng.analytics.MobclickAgent.onEvent(this, "AD_CLICKED_TIMES", map);
 			}	
 			int type = Integer.valueOf(adInfo2.clickType);
 			if (1 == type) {
@@ -305,7 +305,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 	protected int pendingAction;
 	private void initStatistics() {
 		if(!PrivetixApplication.isNetworkReady){
-			com.ralnevio.v4.av.f.d(false);
+			com.umeng.analytics.MobclickAgent.setReportEnabled(false);
 		}
 	}
 	@Override
@@ -372,7 +372,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.ralnevio.v4.av.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		Logger.info(TAG, "onResume(),dontLauch = " + dontLaunch);
 		// A flag left by an ad click is cleared here. With tabs the main screen opens at once;
 		// otherwise MSG_CHECK_NEXT restarts the chain.
@@ -447,7 +447,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		paused = true;
-		com.ralnevio.v4.av.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	public void showAd(){

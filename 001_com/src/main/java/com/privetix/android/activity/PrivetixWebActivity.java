@@ -30,7 +30,7 @@ import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.net.StringHttpResponseHandler;
-import com.ralnevio.v4.statistics.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.UUID;
 
@@ -205,7 +205,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 		public void trackClick(int module) {
 			switch (module) {
 			case 3:
-				StatisticsAgent.onEvent(context, "add_idol_btn_click_count");
+				MobclickAgent.onEvent(context, "add_idol_btn_click_count");
 				break;
 			default:
 				break;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Maps the checked option and the amount tier to a reward value, then sends it and closes the
@@ -78,6 +78,6 @@ class RewardAmountClickListener implements View.OnClickListener {
 		activity.sendReward(context, targetId, targetName, reward, index);
 		dialog.dismiss();
 		
-		StatisticsAgent.countEvent(context, "send_reward_btn_click_count");
+		MobclickAgent.onEvent(context, "send_reward_btn_click_count");
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.ads.AdSwitch;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /***
  * 热词点击事件
@@ -27,7 +27,7 @@ class SearchKeyWord2ItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The statistics event is sent only while AdSwitch.enabled is set.
         if (AdSwitch.enabled) {
-            StatisticsAgent.onEvent(this.activity, "HOT_KEY_WORD");
+            MobclickAgent.onEvent(this.activity, "HOT_KEY_WORD");
         }
         // 设置动画
         AnimationSet aSet = new AnimationSet(true);

@@ -25,7 +25,7 @@ import com.privetix.android.view.KeywordsFlow;
 import com.ralnevio.v4.ads.AdSwitch;
 import com.ralnevio.v4.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
@@ -198,7 +198,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		case R.id.btn_search:
 			startSearch(searchInput.getText().toString().trim());
 			if(AdSwitch.enabled){
-				StatisticsAgent.onEvent(this, "SEARCH_BUTTON");
+				MobclickAgent.onEvent(this, "SEARCH_BUTTON");
 			}
 			break;
 		case R.id.btn_retry:
@@ -226,7 +226,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		super.onResume();
 		Logger.info(LOG_TAG, "onResume");
 		if(trackEntry&&AdSwitch.enabled){
-			StatisticsAgent.onEvent(this, "SEARCH_ENTRY_BUTTON");
+			MobclickAgent.onEvent(this, "SEARCH_ENTRY_BUTTON");
 			trackEntry = false;
 		}
 	}

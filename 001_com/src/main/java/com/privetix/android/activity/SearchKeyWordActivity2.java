@@ -30,7 +30,7 @@ import com.ralnevio.v4.http.RequestParams;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ads.AdSwitch;
 import com.ralnevio.v4.net.HttpHelper;
 
@@ -298,7 +298,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 			startSearch(searchEditText.getText().toString().trim());
 			 // Recorded after startSearch, so it also counts presses with an empty keyword.
 			 if(AdSwitch.enabled){							     
-				 StatisticsAgent.recordEvent(this, "SEARCH_BUTTON");
+				 MobclickAgent.onEvent(this, "SEARCH_BUTTON");
 			 }
 			break;
 		case R.id.btn_retry:
@@ -329,7 +329,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 		// Logged at most once per activity instance. If AdSwitch is off on the first resume the
 		// flag stays set, so a later resume can still log it.
 		if(isFirstResume && AdSwitch.enabled){
-			StatisticsAgent.recordEvent(this, "SEARCH_ENTRY_BUTTON");
+			MobclickAgent.onEvent(this, "SEARCH_ENTRY_BUTTON");
 			isFirstResume=false;
 		}
 		

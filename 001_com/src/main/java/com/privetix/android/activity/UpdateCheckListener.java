@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import org.json.JSONArray;
 
-class UpdateCheckListener implements net.hockeyapp.android.q.b {
+class UpdateCheckListener implements net.hockeyapp.android.UpdateManagerListener {
 	final MainActivity_RadioTab.UpdateFragment owner;
 
 	UpdateCheckListener(MainActivity_RadioTab.UpdateFragment owner) {
@@ -13,14 +13,14 @@ class UpdateCheckListener implements net.hockeyapp.android.q.b {
 	}
 
 	@Override
-	public void a(Activity activity, JSONArray jsonArray) {
+	public void onCheckFinished(Activity activity, JSONArray jsonArray) {
 		// Any exception while building or starting the intent is printed and swallowed.
 		try {
 			// The update screen is skipped if the activity is already finishing.
 			if (!activity.isFinishing()) {
 				Intent intent = new Intent(activity, UpdateActivityHor.class);
 				intent.putExtra("json", jsonArray.toString());
-				intent.putExtra("url", owner.updateConfig.getUrl("apk"));
+				intent.putExtra("url", owner.updateManager.getURLString("apk"));
 				owner.startActivity(intent);
 			}
 		} catch (Exception e) {
@@ -29,7 +29,7 @@ class UpdateCheckListener implements net.hockeyapp.android.q.b {
 	}
 
 	@Override
-	public void a() {
+	public void onCheckFailed() {
 	}
 
 }

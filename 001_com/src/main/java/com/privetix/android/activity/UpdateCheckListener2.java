@@ -7,7 +7,7 @@ import com.ralnevio.v4.ad.Logger;
 
 import org.json.JSONArray;
 
-class UpdateCheckListener2 implements net.hockeyapp.android.q.b {
+class UpdateCheckListener2 implements net.hockeyapp.android.UpdateManagerListener {
 	
 	final MySettingsActivity activity;
 	final boolean manualCheck;
@@ -18,9 +18,9 @@ class UpdateCheckListener2 implements net.hockeyapp.android.q.b {
 	}
 
 	@Override
-	public void a(Activity ctx, JSONArray updateInfo) {
+	public void onCheckFinished(Activity ctx, JSONArray updateInfo) {
 		Logger.debug("MySettingsActivity", "updateInfo == " + updateInfo);
-		activity.apkUrl = activity.updateManager.getUrl("apk");
+		activity.apkUrl = activity.updateManager.getURLString("apk");
 		activity.updateInfo = updateInfo;
 		if(!TextUtils.isEmpty(activity.apkUrl)) {
 			activity.runOnUiThread(new NotifyDataRunnable(this));
@@ -31,6 +31,6 @@ class UpdateCheckListener2 implements net.hockeyapp.android.q.b {
 	}
 
 	@Override
-	public void a() {
+	public void onCheckFailed() {
 	}
 }

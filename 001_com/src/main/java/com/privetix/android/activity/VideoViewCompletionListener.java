@@ -2,7 +2,7 @@ package com.privetix.android.activity;
 
 import android.media.MediaPlayer;
 
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +29,6 @@ class VideoViewCompletionListener implements MediaPlayer.OnCompletionListener {
 		Map<String, String> eventData = new HashMap<String, String>();
 		eventData.put("type", "popular");
 		eventData.put("artist", "JJLin");
-		StatisticsAgent.recordEvent(activity, "music", eventData, duration);
+		MobclickAgent.onEventValue(activity, "music", eventData, duration);
     }
 };

@@ -30,7 +30,7 @@ import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.imageloader.ImageLoader;
 import com.ralnevio.v4.imageloader.options.DisplayOptionsBuilder;
 import com.ralnevio.v4.imageassist.ImageScaleType;
-import com.ralnevio.v4.analytics.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ads.PushSetup;
 import com.umeng.message.PushAgent;
 
@@ -265,16 +265,16 @@ public class BaseSherlockActivity extends SherlockFragmentActivity {
         // page start.
         if (trackEnabled) {
             if (PrivetixApplication.isNetworkReady) {
-                StatisticsAgent.onResume(this);
+                MobclickAgent.onResume(this);
             } else {
                 if (!skipPageStart) {
                     if (TextUtils.isEmpty(pageName)) {
-                        StatisticsAgent.onPageStart(getClass().getSimpleName());
+                        MobclickAgent.onPageStart(getClass().getSimpleName());
                     } else {
-                        StatisticsAgent.onPageStart(pageName);
+                        MobclickAgent.onPageStart(pageName);
                     }
                 }
-                StatisticsAgent.onResume(this);
+                MobclickAgent.onResume(this);
             }
         }
     }
@@ -286,16 +286,16 @@ public class BaseSherlockActivity extends SherlockFragmentActivity {
         // pageName and skipPageStart are not changed in between.
         if (trackEnabled) {
             if (PrivetixApplication.isNetworkReady) {
-                StatisticsAgent.onPause(this);
+                MobclickAgent.onPause(this);
             } else {
                 if (!skipPageStart) {
                     if (TextUtils.isEmpty(pageName)) {
-                        StatisticsAgent.onPageEnd(getClass().getSimpleName());
+                        MobclickAgent.onPageEnd(getClass().getSimpleName());
                     } else {
-                        StatisticsAgent.onPageEnd(pageName);
+                        MobclickAgent.onPageEnd(pageName);
                     }
                 }
-                StatisticsAgent.onPause(this);
+                MobclickAgent.onPause(this);
             }
         }
     }

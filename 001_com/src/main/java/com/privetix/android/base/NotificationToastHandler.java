@@ -3,7 +3,7 @@ package com.privetix.android.base;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.ralnevio.v4.push.PushMessage;
+import com.umeng.message.entity.UMessage;
 import com.umeng.message.UmengNotificationClickHandler;
 
 class NotificationToastHandler extends UmengNotificationClickHandler {
@@ -19,7 +19,7 @@ class NotificationToastHandler extends UmengNotificationClickHandler {
      * without extras does nothing.
      */
     @Override
-    public void dealWithCustomAction(Context context, PushMessage msg) {
+    public void dealWithCustomAction(Context context, UMessage msg) {
         if (msg.extra != null) {
             if ("showToast".equals(msg.extra.get("action"))) {
                 Toast.makeText(context, msg.text, Toast.LENGTH_LONG).show();

@@ -38,7 +38,7 @@ import com.ralnevio.v4.image.ImageConfig;
 import com.ralnevio.v4.image.ImageConfig.ConfigBuilder;
 import com.ralnevio.v4.image.ImageManager;
 import com.ralnevio.v4.memory.MemoryCacheStore;
-import com.ralnevio.v4.message.AdSlot;
+import com.umeng.message.entity.UMessage;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.ads.CocosPlayUtils;
 import com.ralnevio.v4.ads.YoumiControl;
@@ -398,9 +398,9 @@ public class PrivetixApplication extends Application {
 		pushAgent.setNotificationClickHandler(clickHandler);
 	}
 
-	private void handlePushMessage(final Context context, final AdSlot slot)
+	private void handlePushMessage(final Context context, final UMessage slot)
 			throws JSONException {
-		JSONObject j = new JSONObject(slot.payload);
+		JSONObject j = new JSONObject(slot.custom);
 		int action = j.optInt("action", 1);
 		String title = j.optString("title");
 		String ticker = j.optString("content");
@@ -477,7 +477,7 @@ public class PrivetixApplication extends Application {
 	}
 
 	private void notifyUrl(final Context context, final String data, Class<?> cls,
-			String title, String ticker, int remind, final AdSlot slot) {
+			String title, String ticker, int remind, final UMessage slot) {
 		try {
 			Intent intent;
 			intent = new Intent();
@@ -493,7 +493,7 @@ public class PrivetixApplication extends Application {
 	public static int unusedCount = 0;
 
 	private void loadCardAndNotify(final Context context, final String bid, final String title,
-			final String ticker, final int remind, final AdSlot slot) {
+			final String ticker, final int remind, final UMessage slot) {
 
 		final String url = CARD_BY_ID_URL + bid + ".html";
 		Logger.info("PrivetixApplication", url);
@@ -509,9 +509,9 @@ public class PrivetixApplication extends Application {
 
 	private void showNotification(final Context context, final Intent intent, Class<?> cls,
 			final String title, final String ticker, final int remind,
-			final AdSlot slot) {
+			final UMessage slot) {
 		intent.putExtra("fromPushMsgNotifi", true);
-		intent.putExtra("UMessage", slot.getMessage().toString());
+		intent.putExtra("UMessage", slot.getRaw().toString());
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(cls);
 		stackBuilder.addNextIntent(intent);

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import com.privetix.android.R;
 import com.privetix.android.activity.PrivetixSplashActivity2;
-import com.ralnevio.v4.push.PushMessage;
+import com.umeng.message.entity.UMessage;
 import com.umeng.fb.push.FBMessage;
 import com.umeng.fb.push.FeedbackPush;
 import com.umeng.message.UmengMessageHandler;
@@ -29,7 +29,7 @@ class PrivetixPushHandler extends UmengMessageHandler {
 
 	@Override
 	public void dealWithCustomMessage(final Context context,
-			final PushMessage msg) {
+			final UMessage msg) {
 		FBMessage mfbMessage = new FBMessage(msg.custom);
 		// The message goes to feedback push first. Only when that does not consume it is the click
 		// tracked and the message handled here.
@@ -71,7 +71,7 @@ class PrivetixPushHandler extends UmengMessageHandler {
 
 	@Override
 	public Notification getNotification(Context context,
-			PushMessage msg) {
+			UMessage msg) {
 		int builder_id = msg.builderId;
 		Notification myNotification;
 		// Builder id 1 uses the custom notification_view layout. Any other id uses the default

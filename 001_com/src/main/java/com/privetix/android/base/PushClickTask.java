@@ -1,6 +1,6 @@
 package com.privetix.android.base;
 
-import com.ralnevio.v4.push.PushMessage;
+import com.umeng.message.entity.UMessage;
 import com.umeng.message.UTrack;
 
 /**
@@ -8,10 +8,10 @@ import com.umeng.message.UTrack;
  */
 class PushClickTask implements Runnable {
 	final PrivetixPushHandler pushHandler;
-	final PushMessage message;
+	final UMessage message;
 
 	PushClickTask(PrivetixPushHandler pushHandler,
-			PushMessage message) {
+			UMessage message) {
 		this.pushHandler = pushHandler;
 		this.message = message;
 	}

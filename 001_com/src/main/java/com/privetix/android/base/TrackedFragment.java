@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.ralnevio.v4.analytics.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Records page start and end with StatisticsAgent, but only while PrivetixApplication.isNetworkReady
+ * Records page start and end with MobclickAgent, but only while PrivetixApplication.isNetworkReady
  * is false and trackEnabled is true.
  */
 public class TrackedFragment extends SherlockFragment {
@@ -30,9 +30,9 @@ public class TrackedFragment extends SherlockFragment {
                 // An empty pageName falls back to the class simple name; onPause resolves the name
                 // the same way so each start has a matching end.
                 if (TextUtils.isEmpty(pageName)) {
-                    StatisticsAgent.onPageStart(getClass().getSimpleName());
+                    MobclickAgent.onPageStart(getClass().getSimpleName());
                 } else {
-                    StatisticsAgent.onPageStart(pageName);
+                    MobclickAgent.onPageStart(pageName);
                 }
             }
         }
@@ -44,9 +44,9 @@ public class TrackedFragment extends SherlockFragment {
         if (!PrivetixApplication.isNetworkReady) {
             if (trackEnabled) {
                 if (TextUtils.isEmpty(pageName)) {
-                    StatisticsAgent.onPageEnd(getClass().getSimpleName());
+                    MobclickAgent.onPageEnd(getClass().getSimpleName());
                 } else {
-                    StatisticsAgent.onPageEnd(pageName);
+                    MobclickAgent.onPageEnd(pageName);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.privetix.android.activity.VideoDetailActivity2;
 import com.privetix.android.activity.VideoDetailActivity3;
 import com.privetix.android.entity.VideoInfo;
-import com.ralnevio.v4.push.PushMessage;
+import com.umeng.message.entity.UMessage;
 import com.ralnevio.v4.http.HttpClient;
 import com.ralnevio.v4.http.HttpException;
 import com.ralnevio.v4.http.HttpRequest;
@@ -30,10 +30,10 @@ class VideoDetailLauncher implements Runnable {
     final String sourceTag;
     final String sourceName;
     final int sourceType;
-    final PushMessage taskInfo;
+    final UMessage taskInfo;
     final PrivetixApplication app;
 
-    VideoDetailLauncher(PrivetixApplication app, String url, Context context, String sourceTag, String sourceName, int sourceType, PushMessage push) {
+    VideoDetailLauncher(PrivetixApplication app, String url, Context context, String sourceTag, String sourceName, int sourceType, UMessage push) {
         this.app = app;
         this.url = url;
         this.context = context;

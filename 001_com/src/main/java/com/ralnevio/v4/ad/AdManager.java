@@ -975,7 +975,7 @@ public class AdManager {
 				map.put("ad_link", "" + ad.link); // 上报点击属性
 				map.put("divice_id", DeviceUtils.getDeviceId(act)); 
 				map.put("version", DeviceUtils.getVersionName(act)+"."+DeviceUtils.getVersionCode(act));
-				com.ralnevio.v4.av.f.a(act, "AD_CLICKED_TIMES", map);
+				com.umeng.analytics.MobclickAgent.onEvent(act, "AD_CLICKED_TIMES", map);
 			}
 			// The item action runs whether or not statistics reporting is on.
 			new ItemAction(ad).execute(act);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.privetix.android.entity.FocusInfo;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.ItemAction;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ class FocusTouchListener implements View.OnTouchListener {
         map.put("title", item.title);
         map.put("nickname", item.nickname);
         map.put("divice_id",DeviceUtils.getDeviceId(banner.context));
-        StatisticsAgent.onEvent(banner.context, "FOCUS_IMG_CLICK", map);
+        MobclickAgent.onEvent(banner.context, "FOCUS_IMG_CLICK", map);
 		//轮播的item点击
 		ItemAction ad = new ItemAction(item);
 		ad.setFlag(banner.playLocal);

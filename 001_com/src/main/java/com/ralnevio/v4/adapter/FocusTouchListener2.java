@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.privetix.android.entity.CommonADInfo;
 import com.privetix.android.entity.FocusInfo;
-import com.ralnevio.v4.stats.EventReporter;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.ItemAction;
 
@@ -47,7 +47,7 @@ class FocusTouchListener2 implements View.OnTouchListener
         params.put("title", info.title);
         params.put("nickname", info.nickname);
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
-        EventReporter.report(adapter.context, "FOCUS_IMG_CLICK", params);
+        MobclickAgent.onEvent(adapter.context, "FOCUS_IMG_CLICK", params);
         ItemAction action = new ItemAction(info);
         action.setEnabled(adapter.enabled);
         action.execute(adapter.context);
@@ -59,7 +59,7 @@ class FocusTouchListener2 implements View.OnTouchListener
         params.put("name", cadInfo.name);
         params.put("info", cadInfo.info);
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
-        EventReporter.report(adapter.context, "FOCUS_IMG_CLICK", params);
+        MobclickAgent.onEvent(adapter.context, "FOCUS_IMG_CLICK", params);
         ItemAction action = new ItemAction(cadInfo);
         action.setEnabled(adapter.enabled);
         action.execute(adapter.context);

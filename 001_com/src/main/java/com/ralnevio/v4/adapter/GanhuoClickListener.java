@@ -35,7 +35,7 @@ class GanhuoClickListener implements View.OnClickListener {
 				h.put("ganhuo_title", info.getTitle());
 				h.put("divice_id",
 						DeviceUtils.getDeviceId(adapter.context));
-				com.ralnevio.v4.av.f.a(adapter.context,
+				com.umeng.analytics.MobclickAgent.onEvent(adapter.context,
 						"GANHUO_CLICKED", h);
 			}
 		} catch (Exception e) {

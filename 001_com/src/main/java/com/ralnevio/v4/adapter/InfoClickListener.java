@@ -3,7 +3,7 @@ package com.ralnevio.v4.adapter;
 import android.view.View;
 
 import com.privetix.android.entity.Information;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.ItemAction;
 
@@ -25,7 +25,7 @@ class InfoClickListener implements View.OnClickListener {
 		// type must be an integer string, or Integer.valueOf throws.
 		map.put("stick_type", "" + Integer.valueOf(info.type));
 		map.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
-		StatisticsAgent.logEvent(adapter.context, "STICK_CLICKED", map);
+		MobclickAgent.onEvent(adapter.context, "STICK_CLICKED", map);
 
 		// playLocal is passed on before the action runs.
 		ItemAction itemAction = new ItemAction(info);

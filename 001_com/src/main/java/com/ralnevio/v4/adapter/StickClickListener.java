@@ -3,7 +3,7 @@ package com.ralnevio.v4.adapter;
 import android.view.View;
 
 import com.privetix.android.entity.Information;
-import com.ralnevio.v4.stats.EventReporter;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.ItemAction;
 
@@ -28,7 +28,7 @@ class StickClickListener implements View.OnClickListener
         // The click is reported before the item's action runs.
         params.put("stick_type", "" + Integer.valueOf(info.stickType));
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
-        EventReporter.report(adapter.context, "STICK_CLICKED", params);
+        MobclickAgent.onEvent(adapter.context, "STICK_CLICKED", params);
         ItemAction action = new ItemAction(info);
         action.setEnabled(adapter.enabled);
         action.execute(adapter.context);

@@ -19,7 +19,7 @@ import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.DownloadUtil;
 import com.ralnevio.v4.ads.AdSwitch;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     			map.put("link", choutiInfo.url);
     			map.put("version", DeviceUtils.getAppVersion(owner.getActivity()) + "." + DeviceUtils.getAppBuild(owner.getActivity()));
     			map.put("divice_id", DeviceUtils.getDeviceId(owner.getActivity()));
-    			StatisticsAgent.onEvent(owner.getActivity(), "LEFT_MENU", map);
+    			MobclickAgent.onEvent(owner.getActivity(), "LEFT_MENU", map);
     		}
 
             try {

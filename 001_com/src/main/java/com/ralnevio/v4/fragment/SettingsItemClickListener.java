@@ -10,7 +10,7 @@ import com.privetix.android.activity.MySettingsActivity;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ads.AdSwitch;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", name);
             map.put("divice_id", DeviceUtils.getDeviceId(owner.getActivity()));
-            StatisticsAgent.onEvent(owner.getActivity(), "LEFT_MENU", map);
+            MobclickAgent.onEvent(owner.getActivity(), "LEFT_MENU", map);
         }
     }
 }

@@ -32,7 +32,7 @@ import com.ralnevio.v4.ads.CocosPlayUtils;
 import com.ralnevio.v4.image.ImageLoader;
 import com.ralnevio.v4.imagecache.DiskCacheUtil;
 import com.ralnevio.v4.imagecache.MemoryCacheUtil;
-import com.ralnevio.v4.stats.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.DataManager;
@@ -214,7 +214,7 @@ public class SlidingMenuListFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart(getResources().getString(R.string.frag_name_slidingmenu));
+        MobclickAgent.onPageStart(getResources().getString(R.string.frag_name_slidingmenu));
         updateLoginState();
         // If the profile has not arrived yet, message 111 is posted to RefreshHandler after 3000
         // ms. Each resume can post another.
@@ -235,7 +235,7 @@ public class SlidingMenuListFragment extends ListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd(getResources().getString(R.string.frag_name_slidingmenu));
+        MobclickAgent.onPageEnd(getResources().getString(R.string.frag_name_slidingmenu));
     }
 
     @Override
