@@ -2,7 +2,7 @@ package com.privetix.android.activity;
 
 import android.view.View;
 
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class AdResult implements View.OnClickListener {
     final FullScreenVideoPlayActivity_VideoView activity;
@@ -15,6 +15,6 @@ class AdResult implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the dialog and hides the image loader without reporting any click.
         activity.dialog.dismiss();
-        ImageLoader.getInstance().hide();
+        ImageLoader.getInstance().resume();
     }
 };

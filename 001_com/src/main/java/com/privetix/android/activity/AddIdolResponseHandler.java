@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the join reply. The trigger button is re-enabled after every outcome.
  */
-class AddIdolResponseHandler extends HttpCallback {
+class AddIdolResponseHandler extends AsyncHttpResponseHandler {
 	final VideoDetailActivity3 activity;
 	final Context context;
 	final String bid;

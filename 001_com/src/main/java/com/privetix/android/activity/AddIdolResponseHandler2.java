@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to a follow request. The follow button is re-enabled on every path, including
  * failure and unparsable replies.
  */
-class AddIdolResponseHandler2 extends com.ralnevio.v4.http.HttpCallback {
+class AddIdolResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
     final Context context;
     final String bid;

@@ -3,14 +3,14 @@ package com.privetix.android.activity;
 import android.graphics.Bitmap;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.async.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarUploadResponseHandler extends TextResponseHandler {
+class AvatarUploadResponseHandler extends AsyncHttpResponseHandler {
 	final ModifyUserInfoActivity activity;
 	final Bitmap avatar;
 

@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class CancelDialogListener implements OnClickListener {
 	final VideoDetailActivity3 activity;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.CommentInfo;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ads.AdSwitch;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Handles the server reply to a posted comment or reply. On code 0 it puts the returned comment at
  * the head of the list and resets the input bar.
  */
-class CommentPostHandler extends HttpCallback {
+class CommentPostHandler extends AsyncHttpResponseHandler {
 	final VideoDetailActivity3 activity;
 	final String replyToId;
 	final Context context;

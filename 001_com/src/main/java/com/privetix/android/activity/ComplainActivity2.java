@@ -25,8 +25,8 @@ import com.ralnevio.v4.ads.EscoreController;
 import com.ralnevio.v4.ads.LimeiOfferWall;
 import com.ralnevio.v4.ads.WanpuManager;
 import com.ralnevio.v4.ads.YoumiControl;
-import com.ralnevio.v4.http.HttpCallback;
-import com.ralnevio.v4.http.PostParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 
 	boolean submitting = false;
 
-	private HttpCallback responseCallback = new ComplainResponseCallback(this);
+	private AsyncHttpResponseHandler responseCallback = new ComplainResponseCallback(this);
 	private RadioGroup.OnCheckedChangeListener checkListener = new OptionCheckListener(this);
 
 	/**
@@ -157,7 +157,7 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 			if (content == null || "".equals(content)) {
 				showContentEmptyTip();
 			} else {
-				PostParams params = new PostParams();
+				RequestParams params = new RequestParams();
 				params.put("appType", "android");
 				params.put("appId", PrivetixApplication.APP_ID);
 				params.put("udid", DeviceUtils.getDeviceId(this));

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class DisallowInterceptTouchListener implements OnTouchListener {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Flags the email field only for code 6002. The text shown comes from a local string resource, not
  * from the response.
  */
-class EmailErrorHandler extends HttpCallback {
+class EmailErrorHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
 
     EmailErrorHandler(RegisterActivity a) {

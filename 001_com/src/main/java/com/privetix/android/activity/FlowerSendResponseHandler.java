@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.adapter.VideoDetailAdapter2;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the send-flower reply. Only code 0 changes the adapter's flower count.
  */
-class FlowerSendResponseHandler extends HttpCallback {
+class FlowerSendResponseHandler extends AsyncHttpResponseHandler {
 	final VideoDetailActivity3 activity;
 	final VideoDetailAdapter2 adapter;
 	final Context context;

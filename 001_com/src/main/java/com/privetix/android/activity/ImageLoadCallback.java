@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privetix.android.view.FilterImageView;
-import com.ralnevio.v4.image.LoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadCallback extends LoadingListener {
+class ImageLoadCallback extends SimpleImageLoadingListener {
 	final MainActivity_RadioTab tab;
 	final FilterImageView image;
 	final TextView title;

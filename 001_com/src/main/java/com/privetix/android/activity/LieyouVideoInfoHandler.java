@@ -3,14 +3,14 @@ package com.privetix.android.activity;
 import android.widget.Toast;
 
 import com.privetix.android.entity.VideoInfo;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.MediaPlayerLauncher;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class LieyouVideoInfoHandler extends HttpCallback
+class LieyouVideoInfoHandler extends AsyncHttpResponseHandler
 {
   final LieyouActivity lieyouActivity;
 

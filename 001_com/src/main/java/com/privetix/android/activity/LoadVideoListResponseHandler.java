@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Appends the next page of videos. loadState always ends at 4, whether the reply is a success,
  * failure, empty or unparsable.
  */
-class LoadVideoListResponseHandler extends com.ralnevio.v4.http.HttpCallback {
+class LoadVideoListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
 
     LoadVideoListResponseHandler(VideoDetailActivity_new videodetailactivity_new) {

@@ -25,7 +25,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.entity.UserInfo;
 import com.privetix.android.service.RequestUserExtraInfoService;
-import com.ralnevio.v4.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.util.AccountValidator;

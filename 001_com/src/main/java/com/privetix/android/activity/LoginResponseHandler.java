@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.UserInfo;
-import com.ralnevio.v4.async.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.SignatureEncoder;
 
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends TextResponseHandler {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 	final LoginActivity activity;
 	final Context context;
 	final String username;

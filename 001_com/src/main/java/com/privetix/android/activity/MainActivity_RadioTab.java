@@ -52,9 +52,9 @@ import com.ralnevio.v4.fragment.NewsTabFragment;
 import com.ralnevio.v4.fragment.ShowTabFragment;
 import com.ralnevio.v4.fragment.SlidingMenuListFragment;
 import com.ralnevio.v4.fragment.StarFragment;
-import com.ralnevio.v4.imageassist.ImageScaleType;
-import com.ralnevio.v4.imageload.DisplayOptions;
-import com.ralnevio.v4.imageload.ImageFetcher;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.menu.SlidingBaseActivity;
 import com.ralnevio.v4.sdk.PopAdControl;
 import com.ralnevio.v4.ads.PushSetup;
@@ -703,8 +703,8 @@ public class MainActivity_RadioTab extends SlidingBaseActivity implements
 			imageParams.width = params.width;
 			imageParams.height = imageParams.width * 180 / 489;
 			quitAdImageView.setLayoutParams(imageParams);
-			ImageFetcher.getInstance().displayImage(exitAd.getImageUrl(), quitAdImageView,
-					new DisplayOptions.Builder().scaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build(),
+			ImageLoader.getInstance().displayImage(exitAd.getImageUrl(), quitAdImageView,
+					new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build(),
 					new ImageLoadCallback(this,quitAdImageView,tvTip));
 		}
 		ExitDialogClickListener listener = new ExitDialogClickListener(this);

@@ -106,9 +106,9 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			// The profile's head image URL wins. userInfo.avatarUrl is used when there is no
 			// profile or its URL is empty.
 			if (PrivetixApplication.userProfile != null && !TextUtils.isEmpty(PrivetixApplication.userProfile.headImageUrl)) {
-				com.ralnevio.v4.aj.e.a().a(PrivetixApplication.userProfile.headImageUrl, userHeadImage, PrivetixApplication.avatarImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.userProfile.headImageUrl, userHeadImage, PrivetixApplication.avatarImageOptions);
 			} else {
-				com.ralnevio.v4.aj.e.a().a(PrivetixApplication.userInfo.avatarUrl, userHeadImage, PrivetixApplication.avatarImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.userInfo.avatarUrl, userHeadImage, PrivetixApplication.avatarImageOptions);
 			}
 			nicknameText.setText(PrivetixApplication.userInfo.nickname);
 		}
@@ -362,12 +362,12 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			// The loading dialog cannot be cancelled by the user, and nothing in this method hides
 			// it.
 			showLoading(true);
-			com.ralnevio.v4.ac.j params = new com.ralnevio.v4.ac.j();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// Sent as Base64 of a quality-100 JPEG, with zoom 1 and zero offsets.
-			params.a("icon", encodeBitmap(photo));
-			params.a("zoom", "1");
-			params.a("top", "0");
-			params.a("left", "0");
+			params.put("icon", encodeBitmap(photo));
+			params.put("zoom", "1");
+			params.put("top", "0");
+			params.put("left", "0");
 			HttpHelper.post("https://www.videosite.example/apps/setIconApp.php", params, new AvatarUploadResponseHandler(this,photo));
 		}
 	}
@@ -378,8 +378,8 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	 * ever created.
 	 */
 	final void saveHeadImageCache(Bitmap photo){
-		File fff = com.ralnevio.v4.as.a_2.a(PrivetixApplication.userInfo.avatarUrl,
-				com.ralnevio.v4.aj.e.a().f());
+		File fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.userInfo.avatarUrl,
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 		if (fff != null && fff.exists()) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -394,9 +394,9 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			}
 		}
 		if (PrivetixApplication.userProfile != null) {
-			fff = com.ralnevio.v4.as.a_2.a(
+			fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(
 					PrivetixApplication.userProfile.headImageUrl,
-					com.ralnevio.v4.aj.e.a().f());
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 			if (fff != null && fff.exists()) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);

@@ -77,11 +77,11 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 				// If loading the profile head image throws, the userInfo avatar URL is tried
 				// instead. Without a profile, no image is loaded.
 				try {
-					com.ralnevio.v4.aj.e.a().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 							PrivetixApplication.userProfile.headImageUrl, headImage,
 									PrivetixApplication.avatarImageOptions);
 				} catch (Exception e) {
-					com.ralnevio.v4.aj.e.a().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 							PrivetixApplication.userInfo.avatarUrl, headImage,
 									PrivetixApplication.avatarImageOptions);
 				}
@@ -108,9 +108,9 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 	private void saveNickname(String nickname) {
 		// Not cancelable, so the user cannot dismiss it while the save is in progress.
 		showLoading(true);
-		com.ralnevio.v4.ac.j params = new com.ralnevio.v4.ac.j();
-		params.a("sub", "saveNickname");
-		params.a("nickname", nickname);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("sub", "saveNickname");
+		params.put("nickname", nickname);
 		// The nickname is sent to the server and also passed to the response handler.
 		HttpHelper.post("https://www.videosite.example/apps/updateUserInfo.php", params, new NickNameSaveResponseHandler(this,nickname));
 	}

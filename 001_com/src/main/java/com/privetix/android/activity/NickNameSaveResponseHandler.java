@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
-import com.ralnevio.v4.async.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NickNameSaveResponseHandler extends TextResponseHandler {
+class NickNameSaveResponseHandler extends AsyncHttpResponseHandler {
 	final ModifyUserInfoNickNameActivity activity;
 	final String nickName;
 

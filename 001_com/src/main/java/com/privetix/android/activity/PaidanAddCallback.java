@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.util.StringUtil;
 
 import org.apache.http.Header;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the paidan add reply. view is re-enabled after every outcome, including empty replies
  * and JSON errors, so it can be pressed again.
  */
-class PaidanAddCallback extends HttpCallback {
+class PaidanAddCallback extends AsyncHttpResponseHandler {
 	final VideoDetailActivity_new activity;
 	final Context context;
 	final View view;

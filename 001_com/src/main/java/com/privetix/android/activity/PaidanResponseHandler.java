@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PaidanResponseHandler extends HttpCallback {
+class PaidanResponseHandler extends AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
     final Context context;
     final String source;

@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ParamSigner implements View.OnTouchListener {
     final FullScreenVideoPlayActivity_VideoView activity;
@@ -16,7 +16,7 @@ class ParamSigner implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Keeps parent views from intercepting this gesture; returning true consumes every event.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        ImageLoader.getInstance().hide();
+        ImageLoader.getInstance().resume();
         return true;
     }
 };

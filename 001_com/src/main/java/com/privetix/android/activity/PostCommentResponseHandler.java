@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to posting a comment, or a reply to one when replyId is set.
  */
-class PostCommentResponseHandler extends com.ralnevio.v4.http.HttpCallback {
+class PostCommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
     final String replyId;
     final Context context;

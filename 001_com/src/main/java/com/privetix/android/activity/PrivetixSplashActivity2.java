@@ -188,8 +188,8 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 		if (clickType > 9 || clickType < 1) {
 			clickAdButton.setVisibility(View.GONE);
 		}
-		com.ralnevio.v4.aj.e.a().a(imageUrl, splashAdImage,
-				new com.ralnevio.v4.aj.c.a_2().d(true).b(true).d(true).d(), new AdImageLoadListener(this, clickType));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, splashAdImage,
+				new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).cacheOnDisk(true).build(), new AdImageLoadListener(this, clickType));
 	}
 
 	public void onAdClicked(CommonADInfo adInfo2) {

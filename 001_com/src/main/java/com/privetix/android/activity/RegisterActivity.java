@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.privetix.android.R;
 import com.privetix.android.base.BaseSherlockActivity;
-import com.ralnevio.v4.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.ad.AppLauncher;
 import com.ralnevio.v4.util.InputMethodHelper;

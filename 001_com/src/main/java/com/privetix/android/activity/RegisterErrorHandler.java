@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Marks the nickname field as invalid only for codes 6014 and 6011, showing the server's "msg"
  * text. Any other code leaves the form untouched.
  */
-class RegisterErrorHandler extends HttpCallback {
+class RegisterErrorHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
 
     RegisterErrorHandler(RegisterActivity a) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the register request. Only code 0 returns the entered email and password to the caller
  * and closes this screen.
  */
-class RegisterResponseHandler extends HttpCallback {
+class RegisterResponseHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
     final String email;
     final String password;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fetches reward info and opens the reward dialog. view is re-enabled after any reply, including
  * empty or unparsable ones, and on failure.
  */
-class RewardCallback extends HttpCallback {
+class RewardCallback extends AsyncHttpResponseHandler {
 	final VideoDetailActivity_new activity;
 	final Context context;
 	final View view;

@@ -8,7 +8,7 @@ import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.CommentInfo;
 import com.ralnevio.v4.adapter.VideoDetailAdapter2;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the reply to a reward of amount coins. Balance, reward count and comment list change
  * only when code is 0.
  */
-class RewardResponseHandler2 extends HttpCallback {
+class RewardResponseHandler2 extends AsyncHttpResponseHandler {
 	final VideoDetailActivity3 activity;
 
 	final String amount;

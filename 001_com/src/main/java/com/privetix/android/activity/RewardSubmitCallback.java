@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.CommentInfo;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RewardSubmitCallback extends HttpCallback {
+class RewardSubmitCallback extends AsyncHttpResponseHandler {
 	final VideoDetailActivity_new activity;
 	final String amount;
 	final Context context;

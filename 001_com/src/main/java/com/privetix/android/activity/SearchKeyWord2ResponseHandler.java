@@ -5,14 +5,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 /****
  * 获取最新热词
  * 
  */
-class SearchKeyWord2ResponseHandler extends HttpCallback {
+class SearchKeyWord2ResponseHandler extends AsyncHttpResponseHandler {
 
     final SearchKeyWordActivity2 activity;
 

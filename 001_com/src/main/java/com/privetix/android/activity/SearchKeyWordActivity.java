@@ -23,7 +23,7 @@ import com.privetix.android.entity.CommonADInfo;
 import com.privetix.android.view.GuessULikeView;
 import com.privetix.android.view.KeywordsFlow;
 import com.ralnevio.v4.ads.AdSwitch;
-import com.ralnevio.v4.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.ad.AdManager;

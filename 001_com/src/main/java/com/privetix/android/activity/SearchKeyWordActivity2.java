@@ -26,7 +26,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.entity.CommonADInfo;
 import com.privetix.android.view.GuessULikeView;
-import com.ralnevio.v4.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;

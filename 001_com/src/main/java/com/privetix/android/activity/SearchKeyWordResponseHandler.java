@@ -2,7 +2,7 @@ package com.privetix.android.activity;
 
 import java.util.ArrayList;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 获取最新热词
  * 
  */
-class SearchKeyWordResponseHandler extends HttpCallback {
+class SearchKeyWordResponseHandler extends AsyncHttpResponseHandler {
 
     final SearchKeyWordActivity activity;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the reply to a send-flowers request. Every outcome ends in exactly one toast, except an
  * empty body or unparsable JSON.
  */
-class SendFlowerResponseHandler extends com.ralnevio.v4.http.HttpCallback {
+class SendFlowerResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
     final Context context;
     final String flowerCount;

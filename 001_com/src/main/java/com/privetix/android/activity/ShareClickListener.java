@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.view.View;
 
 import com.ralnevio.v4.ad.AdManager;
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ShareClickListener implements View.OnClickListener {
     final FullScreenVideoPlayActivity_VideoView activity;
@@ -20,6 +20,6 @@ class ShareClickListener implements View.OnClickListener {
         activity.adClicked = true;
         activity.dialog.dismiss();
         activity.isAdShowing = false;
-        ImageLoader.getInstance().hide();
+        ImageLoader.getInstance().resume();
     }
 };

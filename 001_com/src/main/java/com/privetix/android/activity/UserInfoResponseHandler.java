@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.UserExtraInfo;
-import com.ralnevio.v4.async.TextResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoResponseHandler extends TextResponseHandler {
+class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	final LoginActivity activity;
 
 	UserInfoResponseHandler(LoginActivity activity) {

@@ -3,10 +3,10 @@ package com.privetix.android.activity;
 import android.content.Context;
 
 import com.privetix.android.entity.VideoInfo;
-import com.ralnevio.v4.http.HttpRequestClient;
-import com.ralnevio.v4.http.HttpRequestException;
-import com.ralnevio.v4.http.HttpRequestMethod;
-import com.ralnevio.v4.httpmethod.GetRequestMethod;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.methods.GetMethod;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.MediaPlayerLauncher;
 
@@ -32,11 +32,11 @@ class VideoInfoFetchTask implements Runnable {
 	}
 
 	public void run() {
-		HttpRequestClient httpClient = new HttpRequestClient();
+		HttpClient httpClient = new HttpClient();
 
-		HttpRequestMethod method = new GetRequestMethod(url);
+		HttpMethod method = new GetMethod(url);
 		try {
-			httpClient.execute(method);
+			httpClient.executeMethod(method);
 			// Non-200 responses and an empty array are dropped silently. Only the first array
 			// element is used.
 			if (method.getStatusCode() == HttpStatus.SC_OK) {
@@ -47,7 +47,7 @@ class VideoInfoFetchTask implements Runnable {
 					MediaPlayerLauncher.launch(context, videoInfo);
 				}
 			}
-		} catch (HttpRequestException e) {
+		} catch (HttpException e) {
 			Logger.info("MainActivity_RadioTab", "HttpException");
 			e.printStackTrace();
 		} catch (IOException e) {

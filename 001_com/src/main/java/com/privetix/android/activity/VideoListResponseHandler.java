@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import java.util.ArrayList;
 
 import com.ralnevio.v4.adapter.VideoDetailAdapter2;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Appends the next page of videos. loadingState becomes 4 whenever the request ends.
  */
-class VideoListResponseHandler extends HttpCallback {
+class VideoListResponseHandler extends AsyncHttpResponseHandler {
 
 	final VideoDetailActivity3 activity;
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.privetix.android.base.PrivetixApplication;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Resolves a playable address from the parse response and passes it to playWithUrl with its
  * quality label.
  */
-class VideoUrlParseCallback extends HttpCallback {
+class VideoUrlParseCallback extends AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
     final String url;
     final TextView textView;

@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.privetix.android.base.PrivetixApplication;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 
  *
  */
-class VideoUrlResponseHandler extends HttpCallback {
+class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 	final VideoDetailActivity3 activity;
 
 	final String videoId;

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privetix.android.view.FilterImageView;
-import com.ralnevio.v4.imagelistener.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * The ad image becomes visible and clickable only once loading completes; until then it stays
  * hidden and the tip text stays shown.
  */
-class AdImageLoadListener extends SimpleLoadingListener {
+class AdImageLoadListener extends SimpleImageLoadingListener {
 
     final BaseSherlockActivity activity;
     final FilterImageView adImage;

@@ -27,9 +27,9 @@ import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.KeyboardUtils;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.imageloader.ImageLoader;
-import com.ralnevio.v4.imageloader.options.DisplayOptionsBuilder;
-import com.ralnevio.v4.imageassist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralnevio.v4.analytics.StatisticsAgent;
 import com.ralnevio.v4.ads.PushSetup;
 import com.umeng.message.PushAgent;
@@ -210,7 +210,7 @@ public class BaseSherlockActivity extends SherlockFragmentActivity {
                 iv.setLayoutParams(params);
 
                 ImageLoader.getInstance().displayImage(exitAd.getImageUrl(), iv,
-                        new DisplayOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                        new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                                 .cacheInMemory(true).cacheOnDisk(true).build(),
                         new AdImageLoadListener(this, iv, tipText));
             }

@@ -1,7 +1,7 @@
 package com.privetix.android.base;
 
 import com.privetix.android.entity.ScheduleInfo;
-import com.ralnevio.v4.asynchttp.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ads.AdwoControl;
 import com.ralnevio.v4.ads.DianleController;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Parses the "android" object of the remote config: schedule time buckets, the rule and
  * description strings, and per-network ad settings under "third".
  */
-class ConfigResponseHandler extends HttpCallback {
+class ConfigResponseHandler extends AsyncHttpResponseHandler {
 
     final PrivetixApplication app;
 

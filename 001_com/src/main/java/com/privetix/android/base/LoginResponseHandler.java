@@ -3,7 +3,7 @@ package com.privetix.android.base;
 import android.text.TextUtils;
 
 import com.privetix.android.entity.UserInfo;
-import com.ralnevio.v4.asynchttp.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.NoAdManager;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the login reply. Account and password are saved only after the server reports success.
  */
-class LoginResponseHandler extends HttpCallback {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 
     final PrivetixApplication app;
     final String account;

@@ -28,16 +28,14 @@ import com.privetix.android.activity.NormalWebActivity;
 import com.privetix.android.entity.ScheduleInfo;
 import com.privetix.android.entity.UserExtraInfo;
 import com.privetix.android.entity.UserInfo;
-import com.ralnevio.v4.assist.ScaleType;
-import com.ralnevio.v4.assist.TaskOrder;
-import com.ralnevio.v4.disk.CacheNameGenerator;
-import com.ralnevio.v4.http.HttpParams;
-import com.ralnevio.v4.image.DisplayOptions;
-import com.ralnevio.v4.image.DisplayOptions.DisplayOptionsBuilder;
-import com.ralnevio.v4.image.ImageConfig;
-import com.ralnevio.v4.image.ImageConfig.ConfigBuilder;
-import com.ralnevio.v4.image.ImageManager;
-import com.ralnevio.v4.memory.MemoryCacheStore;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.ralnevio.v4.message.AdSlot;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.ads.CocosPlayUtils;
@@ -109,8 +107,8 @@ public class PrivetixApplication extends Application {
 	public static final int MODE_14 = 14;
 	public static final int MODE_15 = 15;
 
-	public static DisplayOptions photoOptions;
-	public static DisplayOptions userPicOptions;
+	public static DisplayImageOptions photoOptions;
+	public static DisplayImageOptions userPicOptions;
 
 	public static final int TIMEOUT_MS = 10000;
 	public static final long ONE_HOUR_MS = 3600000;
@@ -286,23 +284,23 @@ public class PrivetixApplication extends Application {
 
 	private void initImageLoader() {
 		int threadCount = isFirstTimeStart ? 4 : 6;
-		ConfigBuilder configBuilder = new ConfigBuilder(this);
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
 		configBuilder.threadPriority(-2)
-				.denyCacheImageMultipleSizesInMemory().fileNameGenerator(new CacheNameGenerator())
-				.memoryCache(new MemoryCacheStore())
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.memoryCache(new WeakMemoryCache())
 				.diskCacheSize(100 * 1024 * 1024).memoryCacheExtraOptions(480, 800)
 				.threadPoolSize(threadCount)
-				.tasksProcessingOrder(TaskOrder.LIFO);
-		ImageConfig config = configBuilder.build();
-		ImageManager.getInstance().init(config);
+				.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration config = configBuilder.build();
+		ImageLoader.getInstance().init(config);
 
-		photoOptions = new DisplayOptionsBuilder()
+		photoOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.big_default_photo)
 				.showImageForEmptyUri(R.drawable.big_default_photo)
 				.showImageOnFail(R.drawable.big_default_photo)
-				.imageScaleType(ScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
 
-		userPicOptions = new DisplayOptionsBuilder()
+		userPicOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.userpic_default_photo)
 				.showImageForEmptyUri(R.drawable.userpic_default_photo)
 				.showImageOnFail(R.drawable.userpic_default_photo).cacheInMemory(true).cacheOnDisk(true).build();
@@ -318,7 +316,7 @@ public class PrivetixApplication extends Application {
 	public static void requestVideoSourceSwitch() {
 		Logger.info(LOG_TAG, "PrivetixApplication.CDN_CLOUND_SWITCH_URL == "
 				+ CDN_CLOUND_SWITCH_URL);
-		HttpParams p = new HttpParams("random", System.currentTimeMillis());
+		RequestParams p = new RequestParams("random", System.currentTimeMillis());
 
 		String url = CDN_CLOUND_SWITCH_URL + "?a=" + Math.random();
 		Logger.info("PrivetixApplication", "cdnUrl == " + url);
@@ -606,7 +604,7 @@ public class PrivetixApplication extends Application {
 
 	public void login(final String account, final String password) {
 		Logger.warning(LOG_TAG, "login");
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("user", account);
 		params.put("password", password);
 		HttpHelper.post(PrivetixApplication.LOGIN_URL, params, new LoginResponseHandler(this, account, password));

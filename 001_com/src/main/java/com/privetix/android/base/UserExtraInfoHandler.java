@@ -1,14 +1,14 @@
 package com.privetix.android.base;
 
 import com.privetix.android.entity.UserExtraInfo;
-import com.ralnevio.v4.asynchttp.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserExtraInfoHandler extends HttpCallback {
+class UserExtraInfoHandler extends AsyncHttpResponseHandler {
 
     final PrivetixApplication app;
 

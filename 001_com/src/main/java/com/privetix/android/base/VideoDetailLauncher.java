@@ -8,10 +8,10 @@ import com.privetix.android.activity.VideoDetailActivity2;
 import com.privetix.android.activity.VideoDetailActivity3;
 import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.push.PushMessage;
-import com.ralnevio.v4.http.HttpClient;
-import com.ralnevio.v4.http.HttpException;
-import com.ralnevio.v4.http.HttpRequest;
-import com.ralnevio.v4.httpmethods.HttpGetRequest;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.methods.GetMethod;
 import com.ralnevio.v4.ad.Logger;
 
 import java.io.IOException;
@@ -46,9 +46,9 @@ class VideoDetailLauncher implements Runnable {
     @Override
     public void run() {
         HttpClient httpClient = new HttpClient();
-        HttpRequest httpGet = new HttpGetRequest(url);
+        HttpMethod httpGet = new GetMethod(url);
         try {
-            httpClient.execute(httpGet);
+            httpClient.executeMethod(httpGet);
             // A status other than 200, or an empty array, ends without any notification.
             if (httpGet.getStatusCode() == 200) {
                 String responseStr = httpGet.getResponseBodyAsString();

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import org.apache.http.Header;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.util.Logger;
 
-final class VideoSourceResponseHandler extends HttpCallback {
+final class VideoSourceResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,

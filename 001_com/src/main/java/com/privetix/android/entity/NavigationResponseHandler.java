@@ -2,12 +2,12 @@ package com.privetix.android.entity;
 
 import org.apache.http.Header;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Passes a non-null success body to onInitLoaded. A failure is only logged.
  */
-class NavigationResponseHandler extends HttpCallback {
+class NavigationResponseHandler extends AsyncHttpResponseHandler {
 	
 	final NavigationInfos infos;
 	

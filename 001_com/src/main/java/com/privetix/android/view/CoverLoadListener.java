@@ -3,7 +3,7 @@ package com.privetix.android.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class CoverLoadListener extends com.ralnevio.v4.b.b{
+class CoverLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 
 	final VideoCoverLoader loaderTask;
 	
@@ -12,7 +12,7 @@ class CoverLoadListener extends com.ralnevio.v4.b.b{
 	}
 	
 	@Override
-	public void a(String uri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		// The loader may call back off the UI thread, so the bitmap is posted to the view.
 		loaderTask.view.post(new CoverBitmapRunnable(this,bitmap));
 	}

@@ -31,8 +31,8 @@ public class GridVideoItemView extends RelativeLayout {
 	int screenHeight;
 	float density;
 	boolean openVideoInWebView;
-	com.ralnevio.v4.aj.c picOptions;
-	private com.ralnevio.v4.aj.c avatarOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions picOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions;
 	final String TAG = "GridViewItemVideo";
 	private final OnClickListener gameClickListener = new ChannelClickListener(
 			this);
@@ -64,15 +64,15 @@ public class GridVideoItemView extends RelativeLayout {
 				this, true);
 		bindViews();
 		adjustLayout();
-		picOptions = new com.ralnevio.v4.aj.c.a_2()
-				.b(R.drawable.big_default_photo)
-				.c(R.drawable.big_default_photo)
-				.d(R.drawable.big_default_photo)
-				.a(com.ralnevio.v4.ak.d.EXACTLY_STRETCHED).b(true).d(true).d();
-		avatarOptions = new com.ralnevio.v4.aj.c.a_2()
-				.b(R.drawable.userpic_default_photo)
-				.c(R.drawable.userpic_default_photo)
-				.d(R.drawable.userpic_default_photo).b(true).d(true).d();
+		picOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.big_default_photo)
+				.showImageForEmptyUri(R.drawable.big_default_photo)
+				.showImageOnFail(R.drawable.big_default_photo)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
+		avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.userpic_default_photo)
+				.showImageForEmptyUri(R.drawable.userpic_default_photo)
+				.showImageOnFail(R.drawable.userpic_default_photo).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	private void adjustLayout() {
@@ -93,14 +93,14 @@ public class GridVideoItemView extends RelativeLayout {
 			// a numeric string, or parseInt throws.
 			if (!"".equals(videoInfo.pic)
 					&& Integer.parseInt(videoInfo.zhanwai) == 1) {
-				com.ralnevio.v4.aj.e.a().a(videoInfo.pic, picView, picOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoInfo.pic, picView, picOptions);
 			} else {
-				com.ralnevio.v4.aj.e.a().a(videoInfo.big, picView, picOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoInfo.big, picView, picOptions);
 				// The big cover is also loaded on a worker thread, and that result replaces the
 				// image once it is posted back.
 				new Thread(new VideoCoverLoader(this)).start();
 			}
-			com.ralnevio.v4.aj.e.a().a(videoInfo.userPic, authorAvatar, avatarOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoInfo.userPic, authorAvatar, avatarOptions);
 
 			titleView.setText(videoInfo.title);
 			authorName.setText(videoInfo.nickname);

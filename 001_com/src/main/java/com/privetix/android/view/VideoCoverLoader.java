@@ -11,7 +11,7 @@ class VideoCoverLoader implements Runnable{
 	@Override
 	public void run() {
 		// videoInfo.big is read when the thread runs, not when it was started.
-		com.ralnevio.v4.aj.e.a().a(view.videoInfo.big,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(view.videoInfo.big,
 				view.picOptions, new CoverLoadListener(this));
 	}
 

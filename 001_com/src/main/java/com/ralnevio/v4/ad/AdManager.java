@@ -832,7 +832,7 @@ public class AdManager {
 
 		ViewGroup.LayoutParams popParams = new ViewGroup.LayoutParams(wrapWidth, wrapWidth);
 		popView.setLayoutParams(popParams);
-		com.ralnevio.v4.aj.e.a().a(ad.getImageUrl(),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ad.getImageUrl(),
 				iv_pop_content, PrivetixApplication.photoOptions);
 		// With clickType "0" the image takes no clicks; only the touch listener is attached.
 		if ("0".equals(ad.clickType)) {

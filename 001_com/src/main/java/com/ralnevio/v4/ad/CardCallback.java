@@ -6,13 +6,13 @@ import com.privetix.android.entity.VideoInfo;
 
 import org.apache.http.Header;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Plays the first video of a card response. Null content, bad JSON or an empty array are dropped
  * silently.
  */
-final class CardCallback extends HttpCallback
+final class CardCallback extends AsyncHttpResponseHandler
 {
 	final Context context;
 	CardCallback(Context context)

@@ -7,13 +7,13 @@ import com.privetix.android.entity.VideoInfo;
 
 import org.apache.http.Header;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Like CardCallback, but tells the user when the card cannot be played. Null content still shows
  * nothing.
  */
-final class CardNotifyCallback extends HttpCallback
+final class CardNotifyCallback extends AsyncHttpResponseHandler
 {
 	final boolean openInWeb;
 	final Context context;

@@ -2,11 +2,11 @@ package com.ralnevio.v4.ad;
 
 import android.app.Activity;
 
-import com.ralnevio.v4.ac.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class ExchangeResponseHandler extends HttpCallback {
+class ExchangeResponseHandler extends AsyncHttpResponseHandler {
 
 	final NoAdManager.ExchangeCallback callback;
 	final Activity activity;

@@ -2,13 +2,13 @@ package com.ralnevio.v4.ad;
 
 import org.apache.http.Header;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Same as StatsCallback, for the full-screen count. The content is only logged, under the shared
  * tag.
  */
-final class FullScreenStatsCallback extends HttpCallback
+final class FullScreenStatsCallback extends AsyncHttpResponseHandler
 {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content)

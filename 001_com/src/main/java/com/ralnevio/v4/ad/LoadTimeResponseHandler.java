@@ -1,6 +1,6 @@
 package com.ralnevio.v4.ad;
 
-import com.ralnevio.v4.ac.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class LoadTimeResponseHandler extends HttpCallback {
+final class LoadTimeResponseHandler extends AsyncHttpResponseHandler {
 }

@@ -1,12 +1,12 @@
 package com.ralnevio.v4.ad;
 
 import com.privetix.android.entity.PointsInfo;
-import com.ralnevio.v4.ac.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class NoAdItemResponseHandler extends HttpCallback {
+class NoAdItemResponseHandler extends AsyncHttpResponseHandler {
 	final NoAdManager manager;
 	final NoAdManager.NoAdItemCallback callback;
 	

@@ -3,7 +3,7 @@ package com.ralnevio.v4.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralnevio.v4.ac.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.k.HttpHelper;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.apache.http.cookie.Cookie;
 import org.json.JSONObject;
 
-class NoAdRightResponseHandler extends HttpCallback {
+class NoAdRightResponseHandler extends AsyncHttpResponseHandler {
 
 	final NoAdManager.NoAdRightCallback callback;
 	final Context context;

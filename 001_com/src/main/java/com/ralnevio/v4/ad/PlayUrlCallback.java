@@ -7,13 +7,13 @@ import com.privetix.android.R;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the play-URL reply. Every failure path hides the spinner, shows a red tip and makes the
  * dialog cancelable again, but leaves it open.
  */
-class PlayUrlCallback extends HttpCallback
+class PlayUrlCallback extends AsyncHttpResponseHandler
 {
 	final PlayConfirmClickListener listener;
 	PlayUrlCallback(PlayConfirmClickListener listener)

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.VideoInfo;
-import com.ralnevio.v4.ac.HttpCallback;
-import com.ralnevio.v4.ac.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.k.HttpHelper;
 
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ public class StatisticsUtils {
 			params.put("appver",DeviceUtils.getAppVersion(context));
 			Log.i(TAG, "plt:"+"android02"+appname);
 			Log.i(TAG, "saddr:"+buffer);
-			HttpHelper.get("http://203.0.113.10:8982/notify.shtml", params, new HttpCallback());
+			HttpHelper.get("http://203.0.113.10:8982/notify.shtml", params, new AsyncHttpResponseHandler());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,12 +2,12 @@ package com.ralnevio.v4.ad;
 
 import org.apache.http.Header;
 
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Reply to the play-count request. The content is only logged and nothing depends on it.
  */
-final class StatsCallback extends HttpCallback
+final class StatsCallback extends AsyncHttpResponseHandler
 {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content)

@@ -78,19 +78,19 @@ public class AdListAdapter extends StaggeredAdapter2 {
 			for (int i = 0; i < info.getMaterialList().size(); i++) {
 				Material mtrl = (Material) info.getMaterialList().get(i);
 				if (mtrl.getWidth() == 640 && mtrl.getHeight() == 100) {
-					com.ralnevio.v4.aj.e
-							.a()
-							.a(mtrl.getImageUrl(),
+					com.nostra13.universalimageloader.core.ImageLoader
+							.getInstance()
+							.displayImage(mtrl.getImageUrl(),
 									nativeMainImage,
-									new com.ralnevio.v4.aj.c.a_2()
-											.d(true).b(true).d(true).d());
+									new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+											.cacheOnDisk(true).cacheInMemory(true).cacheOnDisk(true).build());
 				}
 			}
-			com.ralnevio.v4.aj.e.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					info.getIconUrl(),
 					nativeIconImage,
-					new com.ralnevio.v4.aj.c.a_2().d(true)
-							.b(true).d(true).d());
+					new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisk(true)
+							.cacheInMemory(true).cacheOnDisk(true).build());
 			nativeTitle.setText(info.getAppName());
 			// Clicks go through AdClickResponse, which needs this adapter to show the download
 			// dialog.

@@ -83,7 +83,7 @@ public class AuthorAdapter extends BaseAdapter {
 			holder = (AuthorViewHolder) convertView.getTag();
 		}
 		AuthorInfo author = authors.get(position);
-		com.ralnevio.v4.aj.e.a().a(author.picUrl, holder.picture,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(author.picUrl, holder.picture,
 				PrivetixApplication.photoOptions);
 		if ("1".equals(author.tagFlag)) {
 			holder.tag.setVisibility(View.VISIBLE);

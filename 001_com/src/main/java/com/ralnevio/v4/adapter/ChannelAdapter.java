@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.ChannelInfo;
-import com.ralnevio.v4.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.ad.CommonUtils;
 
 import java.text.DecimalFormat;

@@ -28,7 +28,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.ExchangeItem;
 import com.privetix.android.view.DianJuanReturnView;
 import com.privetix.third.wp.WpHandler;
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.store.VideoStore;
 import com.ralnevio.v4.ad.CommonUtils;

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.privetix.android.entity.ExchangeItem;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ExchangeResponseCallback extends HttpCallback {
+class ExchangeResponseCallback extends AsyncHttpResponseHandler {
     final ExchangeItem item;
     final CreditsExchangeAdapter adapter;
 

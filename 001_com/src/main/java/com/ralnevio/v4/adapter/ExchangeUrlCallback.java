@@ -4,11 +4,11 @@ import android.util.Log;
 import android.view.View;
 
 import com.privetix.android.entity.ExchangeItem;
-import com.ralnevio.v4.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class ExchangeUrlCallback extends HttpCallback {
+class ExchangeUrlCallback extends AsyncHttpResponseHandler {
     final ExchangeItem item;
     final CreditsExchangeAdapter adapter;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;

@@ -26,7 +26,7 @@ public class GanhuoAdapter extends BaseAdapter {
 
 	Context context = null;
 	private VideoStore<GanhuoInfo> items = null;
-	com.ralnevio.v4.aj.c imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private DataSetObserver observer = new GanhuoObserver(this);
 
 	public static final int TYPE_ITEM = 0;
@@ -44,10 +44,10 @@ public class GanhuoAdapter extends BaseAdapter {
 		this.items = items;
 		this.items.registerObserver(observer);
 		// The same default picture is passed to all three drawable options.
-		imageOptions = new com.ralnevio.v4.aj.c.a_2()
-				.b(R.drawable.ganhuo_default_pic)
-				.c(R.drawable.ganhuo_default_pic)
-				.d(R.drawable.ganhuo_default_pic).b(true).d(true).d();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ganhuo_default_pic)
+				.showImageForEmptyUri(R.drawable.ganhuo_default_pic)
+				.showImageOnFail(R.drawable.ganhuo_default_pic).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class GanhuoAdapter extends BaseAdapter {
 		params.height = (int) (((float) params.width * 210) / 590);
 		holder.picture.setLayoutParams(params);
 		GanhuoInfo info = items.get(position);
-		com.ralnevio.v4.aj.e.a().a(info.getImageUrl(), holder.picture, imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.getImageUrl(), holder.picture, imageOptions);
 		holder.name.setText(info.getTitle());
 		holder.description.setText(info.getDescription());
 		// One listener per bind is shared by picture, name and description, so all three open this

@@ -94,7 +94,7 @@ public class HeroAdapter extends BaseAdapter {
 		params.width = (CommonUtils.getScreenWidth(activity) - margin * 5) / 4;
 		params.height = params.width;
 		holder.picture.setLayoutParams(params);
-		com.ralnevio.v4.aj.e.a().a(info.picUrl, holder.picture,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.picUrl, holder.picture,
 				PrivetixApplication.userPicOptions);
 		holder.name.setText(info.name);
 		// A new listener on each bind carries this row's HeroInfo.

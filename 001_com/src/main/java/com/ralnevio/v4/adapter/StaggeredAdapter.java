@@ -28,8 +28,8 @@ import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.view.FilterImageView;
 import com.ralnevio.v4.data.AdSlot;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.image.DisplayOptions;
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.origamilabs.library.views.StaggeredGridView;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -90,7 +90,7 @@ public class StaggeredAdapter extends BaseAdapter {
 	private Timer scrollTimer = null;
 	private Handler scrollHandler = null;
 
-	DisplayOptions imageOptions = new DisplayOptions.DisplayOptionsBuilder()
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.staggeredgridview_item_top_focus_default)
 			.showImageForEmptyUri(R.drawable.staggeredgridview_item_top_focus_default)
 			.showImageOnFail(R.drawable.staggeredgridview_item_top_focus_default)

@@ -61,12 +61,12 @@ public class StaggeredAdapter2 extends BaseAdapter {
 	private VideoStore<VideoInfo> videos = null;
 	protected VideoStore<CommonADInfo> bannerAds = new VideoStore<CommonADInfo>();
 	protected VideoStore<CommonADInfo> inlineAds = new VideoStore<CommonADInfo>();
-	com.ralnevio.v4.aj.c adOptions = new com.ralnevio.v4.aj.c.a_2()
-	.b(R.drawable.staggeredgridview_item_top_focus_default)
-	.c(R.drawable.staggeredgridview_item_top_focus_default)
-	.d(R.drawable.staggeredgridview_item_top_focus_default)
-	.b(true).d(true)
-	.d();
+	com.nostra13.universalimageloader.core.DisplayImageOptions adOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.staggeredgridview_item_top_focus_default)
+	.showImageForEmptyUri(R.drawable.staggeredgridview_item_top_focus_default)
+	.showImageOnFail(R.drawable.staggeredgridview_item_top_focus_default)
+	.cacheInMemory(true).cacheOnDisk(true)
+	.build();
 
 	private DataSetObserver dataObserver = new DataChangeObserver(this);
 
@@ -382,11 +382,11 @@ public class StaggeredAdapter2 extends BaseAdapter {
 			// pic is used only when it is non-empty and zhanwai parses to 1. Otherwise the big
 			// image is used. zhanwai must be numeric.
 			if (!"".equals(videoGroup.left.pic) && Integer.parseInt(videoGroup.left.zhanwai) == 1) {
-				com.ralnevio.v4.aj.e.a().a(videoGroup.left.pic, holder.leftPicImage, PrivetixApplication.photoOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoGroup.left.pic, holder.leftPicImage, PrivetixApplication.photoOptions);
 			} else {
-				com.ralnevio.v4.aj.e.a().a(videoGroup.left.big, holder.leftPicImage, PrivetixApplication.photoOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoGroup.left.big, holder.leftPicImage, PrivetixApplication.photoOptions);
 			}
-			com.ralnevio.v4.aj.e.a().a(videoGroup.left.userPic, holder.leftAuthorImage, PrivetixApplication.userPicOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoGroup.left.userPic, holder.leftAuthorImage, PrivetixApplication.userPicOptions);
 
 			holder.leftTitle.setText(videoGroup.left.title);
 			holder.leftAuthorName.setText(videoGroup.left.nickname);
@@ -437,11 +437,11 @@ public class StaggeredAdapter2 extends BaseAdapter {
 				holder.rightPic.setLayoutParams(lp);
 				holder.rightGame.setLayoutParams(layoutParams);
 				if (!"".equals(videoGroup.right.pic) && Integer.parseInt(videoGroup.right.zhanwai) == 1) {
-					com.ralnevio.v4.aj.e.a().a(videoGroup.right.pic, holder.rightPicImage, PrivetixApplication.photoOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoGroup.right.pic, holder.rightPicImage, PrivetixApplication.photoOptions);
 				} else {
-					com.ralnevio.v4.aj.e.a().a(videoGroup.right.big, holder.rightPicImage, PrivetixApplication.photoOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoGroup.right.big, holder.rightPicImage, PrivetixApplication.photoOptions);
 				}
-				com.ralnevio.v4.aj.e.a().a(videoGroup.right.userPic, holder.rightAuthorImage, PrivetixApplication.userPicOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(videoGroup.right.userPic, holder.rightAuthorImage, PrivetixApplication.userPicOptions);
 
 				holder.rightTitle.setText(videoGroup.right.title);
 				holder.rightAuthorName.setText(videoGroup.right.nickname);
@@ -513,11 +513,11 @@ public class StaggeredAdapter2 extends BaseAdapter {
 			CommonADInfo ad = getInlineAd(position);
 
 			if (ad != null) {
-				com.ralnevio.v4.aj.e.a().a(ad.getImageUrl(), holder.banner, PrivetixApplication.photoOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ad.getImageUrl(), holder.banner, PrivetixApplication.photoOptions);
 
 				holder.banner.setOnClickListener(new AdClickListener(this, ad));
 			} else {
-				com.ralnevio.v4.aj.e.a().a("", holder.banner, PrivetixApplication.photoOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("", holder.banner, PrivetixApplication.photoOptions);
 			}
 		}
 			break;
@@ -785,7 +785,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 					}
 				}
 
-				com.ralnevio.v4.aj.e.a().a(imgUrl, pageView, adOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, pageView, adOptions);
 
 			} catch (Exception e) {
 				e.printStackTrace();

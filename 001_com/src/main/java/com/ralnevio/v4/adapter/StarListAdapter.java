@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.privetix.android.R;
 import com.privetix.android.entity.StarInfo;
 import com.ralnevio.v4.ad.AppConfig;
-import com.ralnevio.v4.image.ImageLoader;
-import com.ralnevio.v4.image.options.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralnevio.v4.data.AdSlot;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.ads.SplashAdManager;
@@ -46,7 +46,7 @@ public class StarListAdapter extends StarBaseAdapter {
 			final List<DiyAdInfo> dais = SplashAdManager.getInstance().getAds();
 			final DiyAdInfo info = dais.get(new Random().nextInt(dais.size()));
 			adText.setText(info.getAppText());// 设置标语
-			ImageLoader.getInstance().displayImage(info.getIconUrl(), adImg, new DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).cacheInMemory(true).build());// 设置图标
+			ImageLoader.getInstance().displayImage(info.getIconUrl(), adImg, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).cacheInMemory(true).build());// 设置图标
 			adName.setText(info.getAppName());// 设置app名称
 			adRl.setCustomClickResponse(new CustomClickResponse() {
 

@@ -28,7 +28,7 @@ import com.privetix.android.entity.CommentInfo;
 import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.view.PinnedSectionListView;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.TimeFormatter;
 

@@ -26,7 +26,7 @@ import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.view.GuessULikeView;
 import com.privetix.android.view.PinnedSectionListView;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.TimeUtils;

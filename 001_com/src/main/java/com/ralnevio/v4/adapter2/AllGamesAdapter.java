@@ -19,7 +19,7 @@ import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
 import com.ralnevio.v4.download4.ApkDownloadListener;
-import com.ralnevio.v4.image.BitmapLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.RoundedImageView;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class AllGamesAdapter extends BaseAdapter implements OnClickListener
 
 		MoneyPageIconGameInfo info = games.get(position);
 		// image
-		BitmapLoader.getInstance().load(info.getIconUrl(),
+		ImageLoader.getInstance().displayImage(info.getIconUrl(),
 				holder.icon, AppConfig.imageOptions);
 		// award
 		holder.rewardCoin.setText(CommonUtils.formatNumber(info.getAwards())

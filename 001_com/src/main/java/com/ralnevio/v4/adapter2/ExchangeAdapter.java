@@ -17,7 +17,7 @@ import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
 import com.ralnevio.v4.common.Logger;
-import com.ralnevio.v4.image.BitmapLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class ExchangeAdapter extends BaseAdapter implements
 
 		ExchangeItemInfo info = items.get(position);
 		// image
-		BitmapLoader.getInstance().load(info.getImageUrl(), holder.icon, AppConfig.imageOptions);
+		ImageLoader.getInstance().displayImage(info.getImageUrl(), holder.icon, AppConfig.imageOptions);
 		// title
 		holder.name.setText(info.getName());
 		// cost

@@ -23,7 +23,7 @@ import com.ralnevio.v4.common.DialogManager;
 import com.ralnevio.v4.common.Logger;
 import com.ralnevio.v4.common.ToastView;
 import com.ralnevio.v4.download4.ApkDownloadListener;
-import com.ralnevio.v4.image.BitmapLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class GameDetailAdapter extends BaseAdapter implements
 				{
 					game.setAwards("0");
 				}
-				BitmapLoader.getInstance().load(game.getImageUrl(),
+				ImageLoader.getInstance().displayImage(game.getImageUrl(),
 						holder.image, AppConfig.imageOptions);
 				holder.title.setText(game.getTitle());
 				holder.taskCount.setText("(" + game.getTaskCount() + "个任务)");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.privetix.android.lib.mvp.R;
 import com.privetix.android.lib.mvp.activity.GameDetailActivity;
 import com.privetix.android.lib.mvp.entity.MoneyPageIconGameInfo;
-import com.ralnevio.v4.aj.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;

@@ -17,7 +17,7 @@ import com.privetix.android.lib.mvp.activity.GameDetailActivity;
 import com.privetix.android.lib.mvp.entity.MoneyPageGameInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.image.BitmapLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class RecommendGameAdapter extends BaseAdapter implements
 
 		MoneyPageGameInfo game = games.get(position);
 		// image
-		BitmapLoader.getInstance().load(game.getImageUrl(),
+		ImageLoader.getInstance().displayImage(game.getImageUrl(),
 				holder.image, AppConfig.imageOptions);
 		// people
 		holder.participation.setText(game.getParticipantCount() + "人已参加");

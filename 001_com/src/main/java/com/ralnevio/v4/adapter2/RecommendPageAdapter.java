@@ -19,7 +19,7 @@ import com.privetix.android.lib.mvp.entity.RecommendCoinGameInfo;
 import com.privetix.android.lib.mvp.entity.RecommendFocusInfo;
 import com.privetix.android.lib.mvp.entity.RecommendGridInfo;
 import com.privetix.android.lib.mvp.entity.RecommendImgAdInfo;
-import com.ralnevio.v4.aj.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.HomeConfig;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.privetix.android.lib.mvp.R;
 import com.privetix.android.lib.mvp.entity.MerchandiseInfo;
-import com.ralnevio.v4.aj.DisplayImageOptions;
-import com.ralnevio.v4.aj.ImageLoader;
-import com.ralnevio.v4.ak.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.Logger;
 import com.ralnevio.v4.common.ObservableList;
@@ -40,13 +40,13 @@ public class StoreAdapter extends BaseAdapter {
 		// observer stays registered.
 		this.merchandises.registerObserver(observer);
 
-		displayOptions = new DisplayImageOptions.Builder().b(R.drawable.big_default_photo).
-				c(R.drawable.big_default_photo).
-				d(R.drawable.big_default_photo).
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.big_default_photo).
+				showImageForEmptyUri(R.drawable.big_default_photo).
+				showImageOnFail(R.drawable.big_default_photo).
 				imageScaleType(ImageScaleType.EXACTLY_STRETCHED).
-				b(true).
-				d(true).
-				displayer(new com.ralnevio.v4.an.c(10)).build();
+				cacheInMemory(true).
+				cacheOnDisk(true).
+				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
 	}
 
 	@Override

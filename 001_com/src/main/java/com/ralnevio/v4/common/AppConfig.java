@@ -85,6 +85,6 @@ public class AppConfig {
 	public static int currentIndex = 0;
 
 	public static float scaleFactor;
-	public static com.ralnevio.v4.aj.c imageOptions;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 }

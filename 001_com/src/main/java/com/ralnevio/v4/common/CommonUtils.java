@@ -418,19 +418,19 @@ public class CommonUtils {
 	}
 
 	public static void initImageLoader(Context context) {
-		AppConfig.imageOptions = new com.ralnevio.v4.aj.c.a_2()
-				.b(R.drawable.big_default_photo)
-				.c(R.drawable.big_default_photo)
-				.d(R.drawable.big_default_photo)
-				.a(com.ralnevio.v4.ak.d.EXACTLY_STRETCHED).b(true).d(true).d();
+		AppConfig.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.big_default_photo)
+				.showImageForEmptyUri(R.drawable.big_default_photo)
+				.showImageOnFail(R.drawable.big_default_photo)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
 
-		final com.ralnevio.v4.aj.g.a_2 pBuilder = new com.ralnevio.v4.aj.g.a_2(
+		final com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder pBuilder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				context);
-		pBuilder.b(-1).a().a(new com.ralnevio.v4.ai.h()).b(new com.ralnevio.v4.ag.c())
-				.f(100 * 1024 * 1024).b().a(480, 800).a(8)
-				.a(com.ralnevio.v4.ak.g.LIFO);
-		final com.ralnevio.v4.aj.g config = pBuilder.c();
-		com.ralnevio.v4.aj.e.a().a(config);
+		pBuilder.threadPriority(-1).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.diskCacheSize(100 * 1024 * 1024).writeDebugLogs().memoryCacheExtraOptions(480, 800).threadPoolSize(8)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+		final com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = pBuilder.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	public static void refreshData(Context context, TextView pText) {

@@ -190,7 +190,7 @@ public class DialogManager implements View.OnClickListener {
 				.findViewById(R.id.ll_use_link);
 		TextView tv_use_link = (TextView) itemLayout
 				.findViewById(R.id.tv_use_link);
-		com.ralnevio.v4.aj.e.a().a(item.getImageUrl(), iv_item_image,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImageUrl(), iv_item_image,
 				AppConfig.imageOptions);
 		tv_item_name.setText(getResString(R.string.exchange_item)
 				+ item.getItemName());

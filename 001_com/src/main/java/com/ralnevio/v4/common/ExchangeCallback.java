@@ -5,7 +5,7 @@ import com.privetix.android.lib.mvp.entity.ExchangeReturnedData;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class ExchangeCallback extends com.ralnevio.v4.ac.e{
+class ExchangeCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 	final ExchangeManager manager;
 	
 	ExchangeCallback(ExchangeManager manager){
@@ -13,12 +13,12 @@ class ExchangeCallback extends com.ralnevio.v4.ac.e{
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.ralnevio.v4.ac.e#a(int, org.apache.http.Header[], java.lang.String)
+	 * @see com.loopj.android.http.AsyncHttpResponseHandler#onSuccess(int, org.apache.http.Header[], java.lang.String)
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String content) {
-		super.a(statusCode, headers, content);
+		super.onSuccess(statusCode, headers, content);
 		Logger.info(manager.TAG, "exchange onSuccess content == " + content);
 		try{
 			JSONObject jsObj = new JSONObject(content);
@@ -32,11 +32,11 @@ class ExchangeCallback extends com.ralnevio.v4.ac.e{
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.ralnevio.v4.ac.e#a(java.lang.Throwable, java.lang.String)
+	 * @see com.loopj.android.http.AsyncHttpResponseHandler#onFailure(java.lang.Throwable, java.lang.String)
 	 */
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if(manager.listener!=null)
 			manager.listener.onExchangeFailure(content);
 	}

@@ -23,15 +23,15 @@ public class ExchangeManager {
 
 	public void submitOrder(Activity activity, MerchandiseInfo merchandiseInfo,
 			String gameId, String realName, String mobilePhone, String address) {
-		com.ralnevio.v4.ac.j rp = new com.ralnevio.v4.ac.j();
-		rp.a("action", "order");
-		rp.a("productId", merchandiseInfo.productId);
+		com.loopj.android.http.RequestParams rp = new com.loopj.android.http.RequestParams();
+		rp.put("action", "order");
+		rp.put("productId", merchandiseInfo.productId);
 		if (!TextUtils.isEmpty(gameId))
-			rp.a("appId", gameId);
-		rp.a("deviceId", DeviceUtils.getDeviceId(activity));
-		rp.a("name", realName);
-		rp.a("mobilePhone", mobilePhone);
-		rp.a("address", address);
+			rp.put("appId", gameId);
+		rp.put("deviceId", DeviceUtils.getDeviceId(activity));
+		rp.put("name", realName);
+		rp.put("mobilePhone", mobilePhone);
+		rp.put("address", address);
 		HttpUtils.post("", rp,
 				new ExchangeCallback(this));
 	}

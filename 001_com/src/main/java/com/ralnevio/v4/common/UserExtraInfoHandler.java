@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the extra-info reply. Only code 0 stores the parsed data and notifies loginListener with
  * 2.
  */
-class UserExtraInfoHandler extends com.ralnevio.v4.ac.e {
+class UserExtraInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final UserInfoUtils owner;
 
@@ -19,8 +19,8 @@ class UserExtraInfoHandler extends com.ralnevio.v4.ac.e {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String content) {
-		super.a(statusCode, headers, content);
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		super.onSuccess(statusCode, headers, content);
 		Logger.info(UserInfoUtils.TAG, content);
 		try {
 			JSONObject json = new JSONObject(content);
@@ -42,8 +42,8 @@ class UserExtraInfoHandler extends com.ralnevio.v4.ac.e {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		Logger.warn(UserInfoUtils.TAG, "requestUserExtraInfo failed");
 	}
 }

@@ -2,7 +2,7 @@ package com.ralnevio.v4.fragment;
 
 import android.text.TextUtils;
 
-import com.ralnevio.v4.net.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the idol-status response for StarFragment. Every path ends with the adapter set up,
  * loading hidden and state set to 4.
  */
-class IdolsResponseHandler extends HttpCallback {
+class IdolsResponseHandler extends AsyncHttpResponseHandler {
 	final StarFragment owner;
 
 	IdolsResponseHandler(StarFragment owner) {

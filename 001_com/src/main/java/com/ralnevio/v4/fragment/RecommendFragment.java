@@ -22,7 +22,7 @@ import com.privetix.android.base.TrackedFragment;
 import com.privetix.android.entity.RecommendInfo;
 import com.ralnevio.v4.adapter.RecommendAdapter;
 import com.ralnevio.v4.http.HttpHelper;
-import com.ralnevio.v4.net.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.util.Logger;
 import com.origamilabs.library.views.StaggeredGridView;
 

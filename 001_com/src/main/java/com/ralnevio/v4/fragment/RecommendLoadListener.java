@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.privetix.android.entity.RecommendInfo;
-import com.ralnevio.v4.net.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.util.Logger;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Callback for RecommendFragment. It reads state (3 first load, 1 refresh) and always ends at 4,
  * even when the fragment is detached or the body is not JSON.
  */
-class RecommendLoadListener extends HttpCallback {
+class RecommendLoadListener extends AsyncHttpResponseHandler {
 
     final RecommendFragment fragment;
 

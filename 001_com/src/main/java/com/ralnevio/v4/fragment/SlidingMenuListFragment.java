@@ -29,9 +29,9 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.ChoutiInfo;
 import com.privetix.android.view.GuideMaskView;
 import com.ralnevio.v4.ads.CocosPlayUtils;
-import com.ralnevio.v4.image.ImageLoader;
-import com.ralnevio.v4.imagecache.DiskCacheUtil;
-import com.ralnevio.v4.imagecache.MemoryCacheUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
@@ -155,12 +155,12 @@ public class SlidingMenuListFragment extends ListFragment {
     final void clearAvatarCache() {
         try {
             if (PrivetixApplication.loginUser != null) {
-                MemoryCacheUtil.remove(PrivetixApplication.loginUser.avatarUrl, ImageLoader.getInstance().getMemoryCache());
-                DiskCacheUtil.remove(PrivetixApplication.loginUser.avatarUrl, ImageLoader.getInstance().getDiskCache());
+                MemoryCacheUtils.removeFromCache(PrivetixApplication.loginUser.avatarUrl, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache(PrivetixApplication.loginUser.avatarUrl, ImageLoader.getInstance().getDiskCache());
             }
             if (PrivetixApplication.userProfile != null) {
-                MemoryCacheUtil.remove(PrivetixApplication.userProfile.avatarUrl, ImageLoader.getInstance().getMemoryCache());
-                DiskCacheUtil.remove(PrivetixApplication.userProfile.avatarUrl, ImageLoader.getInstance().getDiskCache());
+                MemoryCacheUtils.removeFromCache(PrivetixApplication.userProfile.avatarUrl, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache(PrivetixApplication.userProfile.avatarUrl, ImageLoader.getInstance().getDiskCache());
             }
         } catch (Exception e) {
         }

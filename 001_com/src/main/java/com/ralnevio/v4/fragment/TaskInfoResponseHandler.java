@@ -12,7 +12,7 @@ import com.ralnevio.v4.ads.MiDiOfferWall;
 import com.ralnevio.v4.ads.WanpuManager;
 import com.ralnevio.v4.ads.YoumiControl;
 import com.ralnevio.v4.ads.ZhuqueControl;
-import com.ralnevio.v4.net.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Applies the points-and-tasks response to the fragment and to the offer-wall singletons.
  */
-class TaskInfoResponseHandler extends HttpCallback {
+class TaskInfoResponseHandler extends AsyncHttpResponseHandler {
 	final CreditsTaskFragment fragment;
 
 	TaskInfoResponseHandler(CreditsTaskFragment fragment) {

@@ -30,7 +30,7 @@ import com.ralnevio.v4.common.Logger;
 import com.ralnevio.v4.common.UserInfoUtils;
 import com.ralnevio.v4.common.UserInfoUtils.CoinListener;
 import com.ralnevio.v4.common.UserInfoUtils.MoneyListener;
-import com.ralnevio.v4.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Personal zone tab with the avatar, the name, the coin total and the uncollected count. Its
@@ -125,7 +125,7 @@ public class MyZoneFragment extends Fragment implements View.OnClickListener {
         } else {
             // A null userExtraInfo skips the avatar and total and also all three refreshes.
             if (AppConfig.userExtraInfo != null) {
-                ImageLoader.getInstance().display(AppConfig.userExtraInfo.avatarUrl, avatarView, AppConfig.imageOptions);
+                ImageLoader.getInstance().displayImage(AppConfig.userExtraInfo.avatarUrl, avatarView, AppConfig.imageOptions);
                 coinText.setText(CommonUtils.formatNumberString(AppConfig.userExtraInfo.money) + getStringById(R.string.money));
                 // Order: register the total listener and fetch, fetch the uncollected count, then
                 // fetch notifications.

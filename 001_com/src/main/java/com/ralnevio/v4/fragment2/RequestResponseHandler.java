@@ -4,10 +4,10 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ralnevio.v4.asynchttp.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.common.Logger;
 
-class RequestResponseHandler extends HttpCallback {
+class RequestResponseHandler extends AsyncHttpResponseHandler {
 	final StoreFragment outer;
 
 	RequestResponseHandler(StoreFragment outer) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.common.ByteEncoder;
-import com.ralnevio.v4.net.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.net.HttpClientManager;
-import com.ralnevio.v4.net.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class HttpUtils {
         setTimeout(10000);
     }
 
-    public static void get(String url, RequestParams params, HttpCallback callback) {
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler callback) {
         client.get(url, params, callback);
     }
 
-    public static void post(String url, RequestParams params, HttpCallback callback) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler callback) {
         client.post(url, params, callback);
     }
 
-    public static void download(String url, HttpCallback callback) {
+    public static void download(String url, AsyncHttpResponseHandler callback) {
         client.download(url, callback);
     }
 

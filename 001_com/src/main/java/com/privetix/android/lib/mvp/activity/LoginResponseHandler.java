@@ -9,7 +9,7 @@ import com.privetix.android.lib.mvp.entity.UserInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.ByteEncoder;
 import com.ralnevio.v4.common.Logger;
-import com.ralnevio.v4.http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the login reply for LoginActivity and keeps the typed credentials so a successful login
  * can save them.
  */
-class LoginResponseHandler extends HttpResponseHandler {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 	
 	LoginResponseHandler(LoginActivity activity, Context context,
 			String username, String password) {
