@@ -11,6 +11,9 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Hex;
+
 public final class CipherUtil {
 	private static byte[] aesKey;
 	private static String aesKeyBase64;
@@ -21,7 +24,7 @@ public final class CipherUtil {
 				KeyGenerator keyGen = KeyGenerator.getInstance("AES");
 				keyGen.init(128);
 				aesKey = keyGen.generateKey().getEncoded(); // 128 bit key
-				aesKeyBase64 = new String(Base64Util.encodeBase64(aesKey));
+				aesKeyBase64 = new String(Base64.encodeBase64(aesKey));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -45,7 +48,7 @@ public final class CipherUtil {
 		if (outStr != null && outStr.trim().length() != 0) {
 			byte[] keyBytes = null;
 			try {
-				keyBytes = Base64Util.decodeBase64(key.getBytes("utf-8"));
+				keyBytes = Base64.decodeBase64(key.getBytes("utf-8"));
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -76,14 +79,14 @@ public final class CipherUtil {
 	}
 
 	private static String toHexString(byte[] enBytes) {
-		return String.valueOf(HexUtil.encodeHex(enBytes));
+		return String.valueOf(Hex.encodeHex(enBytes));
 	}
 
 	private synchronized static String encryptAes(String password, String key) {
 		try {
 			String outStr = password;
 			if (outStr != null && outStr.trim().length() != 0) {
-				byte[] keyBytes = Base64Util.decodeBase64(key.getBytes());
+				byte[] keyBytes = Base64.decodeBase64(key.getBytes());
 				SecretKeySpec skey = new SecretKeySpec(keyBytes, "AES");
 				Cipher cipher = getAesCipher();
 				cipher.init(Cipher.ENCRYPT_MODE, skey);
