@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;

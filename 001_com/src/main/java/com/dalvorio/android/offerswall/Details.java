@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
-import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -503,13 +502,13 @@ public class Details extends Activity {
 	private class DownloaderTask extends AsyncTask<String, Integer, String> {
 		private Context context;
 		private Activity activity;
-		private NotificationCompat.Builder notifiBuilder;
+		private Notification.Builder notifiBuilder;
 		private int percent;
 
 		public DownloaderTask(Activity ctx) {
 			activity = ctx;
 			context = ctx;
-			notifiBuilder = new NotificationCompat.Builder(ctx);
+			notifiBuilder = new Notification.Builder(ctx);
 		}
 
 		@Override

@@ -510,7 +510,7 @@ public class PrivetixApplication extends Application {
 			final AdSlot slot) {
 		intent.putExtra("fromPushMsgNotifi", true);
 		intent.putExtra("UMessage", slot.getMessage().toString());
-		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.from(context);
 		stackBuilder.addParentStack(cls);
 		stackBuilder.addNextIntent(intent);
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
@@ -528,7 +528,7 @@ public class PrivetixApplication extends Application {
 		}
 		notificationBuilder.setContentIntent(resultPendingIntent);
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = notificationBuilder.build();
+		Notification notification = notificationBuilder.getNotification();
 		if ((remind & 0x1) > 0) {
 			notification.defaults = Notification.DEFAULT_SOUND;
 		}

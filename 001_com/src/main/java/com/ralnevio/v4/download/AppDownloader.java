@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.Toast;
 
@@ -30,7 +30,7 @@ public class AppDownloader {
 	private DownloadThread downloadThread = null;
 	private DownloadHandler handler = null;
 	private NotificationManager notificationManager = null;
-	private NotificationCompat.Builder notificationBuilder = null;
+	private Notification.Builder notificationBuilder = null;
 	TaskStackBuilder stackBuilder = null;
 	Context context;
 	private AdRequest listener;
@@ -119,10 +119,10 @@ public class AppDownloader {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Class cl = context.getClass();
 			Intent intent = new Intent(context, cl);
-			stackBuilder = TaskStackBuilder.create(context);
+			stackBuilder = TaskStackBuilder.from(context);
 			stackBuilder.addNextIntent(intent);
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationBuilder = new NotificationCompat.Builder(context);
+			notificationBuilder = new Notification.Builder(context);
 			String appName = b.b().j().a(listener.getAdInfo());
 			notificationBuilder.setContentTitle(appName)
 					.setTicker(b.b().c()).setContentIntent(resultPendingIntent);
