@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralnevio.v4.cache.CacheProperty;
 import com.ralnevio.v4.cache.FileSystem;
 import com.ralnevio.v4.config.Config;
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.CommonUtils;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.ralnevio.v4.config.Config;
-import com.ralnevio.v4.util.Checksum;
+import com.ralnevio.v4.download.Md5Util;
 import com.cyrevan.api.DeviceInfo;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class HttpRequest {
 		
 		builder.append(common).append("").append(spaceId);
 		String URLNOChecksum = builder.toString();	
-		String checkSum = Checksum.compute(URLNOChecksum);
+		String checkSum = Md5Util.md5(URLNOChecksum);
 		
 		url += URLNOChecksum + "&checksum=" + checkSum;
 		return url;
@@ -100,7 +100,7 @@ public class HttpRequest {
 		String URLNOChecksum = builder.toString();	
 		String url = unscramble("") + "/sdk/score.do?" + URLNOChecksum;
 		
-		String checksum = Checksum.compute(URLNOChecksum);
+		String checksum = Md5Util.md5(URLNOChecksum);
 		url += "&checksum=" + checksum;
 		return url;
 	}
@@ -131,7 +131,7 @@ public class HttpRequest {
 		String URLNOChecksum = builder.toString();
 		url += URLNOChecksum;
 		
-		String checksum = Checksum.compute(URLNOChecksum);
+		String checksum = Md5Util.md5(URLNOChecksum);
 		url += "&checksum=" + checksum;
 		return url;
 	}
@@ -150,7 +150,7 @@ public class HttpRequest {
 		String URLNOChecksum = builder.toString();	
 		String url = unscramble("") + "/sdk/score.do?" + URLNOChecksum;
 		
-		String checksum = Checksum.compute(URLNOChecksum);
+		String checksum = Md5Util.md5(URLNOChecksum);
 		url += "&checksum=" + checksum;
 		return url;
 	}
@@ -159,7 +159,7 @@ public class HttpRequest {
 		String common = buildCommonParams(ctx);
 		String url = unscramble("") + "/sdk/callbackcheck.do?" + common;
 		
-		String checksum = Checksum.compute(common);
+		String checksum = Md5Util.md5(common);
 		url += "&checksum=" + checksum;
 		return url;
 	}
@@ -274,7 +274,7 @@ public class HttpRequest {
 		String url = unscramble("") + "/sdk/special.do?";
 		String common = buildCommonParams(ctx);
 		
-		String checkSum = Checksum.compute(common);
+		String checkSum = Md5Util.md5(common);
 		url += common + "&checksum=" + checkSum;
 		return url;
 	}

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

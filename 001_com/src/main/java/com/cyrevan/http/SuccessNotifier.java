@@ -1,6 +1,6 @@
 package com.cyrevan.http;
 
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.CommonUtils;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.ralnevio.v4.action.ActionContext;
 import com.ralnevio.v4.engine.ViewActionBase;
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.Bounds;
 import com.ralnevio.v4.util.CommonUtils;
 import com.cyrevan.http.LoadCallback;

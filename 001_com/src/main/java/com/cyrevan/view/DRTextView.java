@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralnevio.v4.action.ActionContext;
 import com.ralnevio.v4.config.Config;
 import com.ralnevio.v4.engine.ViewActionBase;
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.Bounds;
 import com.ralnevio.v4.util.CommonUtils;
 import com.cyrevan.http.LoadCallback;

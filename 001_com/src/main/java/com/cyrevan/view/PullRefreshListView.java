@@ -23,8 +23,7 @@ import com.ralnevio.v4.action.ActionContext;
 import com.ralnevio.v4.engine.ViewActionBase;
 import com.ralnevio.v4.ui.Bounds;
 import com.ralnevio.v4.ui.CommonUtils;
-import com.ralnevio.v4.util.DensityUtil;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.cyrevan.http.LoadCallback;
 import com.cyrevan.view.assist.ViewAttributes;
 
@@ -118,7 +117,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     	pullText.setLayoutParams(layout_p);
     	timeText = new TextView(context);
     	layout_p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    	layout_p.setMargins(0, DensityUtil.dip2px(this.context, 3),0, 0);
+    	layout_p.setMargins(0, com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, 3),0, 0);
     	timeText.setTextSize(12);
     	timeText.setLayoutParams(layout_p);
     	v.addView(pullText);
@@ -134,22 +133,22 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     	layout_p2.addRule(RelativeLayout.CENTER_VERTICAL,-1);
     	// LEFT_OF 10 refers to the id given to the text column above.
     	layout_p2.addRule(RelativeLayout.LEFT_OF,10);
-    	layout_p2.setMargins(DensityUtil.dip2px(this.context, -35), 0, 0, 0);
-    	layout_p2.rightMargin = DensityUtil.dip2px(context,10);
+    	layout_p2.setMargins(com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, -35), 0, 0, 0);
+    	layout_p2.rightMargin = com.ralnevio.v4.ad.CommonUtils.dpToPx(context,10);
     	arrowImage.setMinimumWidth(70);
     	arrowImage.setMinimumHeight(50);
-    	arrowImage.setMaxHeight(DensityUtil.dip2px(context, 36));
+    	arrowImage.setMaxHeight(com.ralnevio.v4.ad.CommonUtils.dpToPx(context, 36));
     	arrowImage.setLayoutParams(layout_p2);
     	
     	//可旋转进程布局图
     	progressBar = new ProgressBar(context);
     	layout_p2 =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    	layout_p2.width = DensityUtil.dip2px(this.context, 30);
-    	layout_p2.height = DensityUtil.dip2px(this.context, 30);
-    	layout_p2.setMargins(DensityUtil.dip2px(this.context, -40), 0, 0, 0);
+    	layout_p2.width = com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, 30);
+    	layout_p2.height = com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, 30);
+    	layout_p2.setMargins(com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, -40), 0, 0, 0);
     	layout_p2.addRule(RelativeLayout.CENTER_VERTICAL,-1);
     	layout_p2.addRule(RelativeLayout.LEFT_OF,10);
-    	layout_p2.rightMargin = DensityUtil.dip2px(context,10);
+    	layout_p2.rightMargin = com.ralnevio.v4.ad.CommonUtils.dpToPx(context,10);
     	progressBar.setVisibility(View.INVISIBLE);
     	progressBar.setLayoutParams(layout_p2);
     	
@@ -157,7 +156,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     	headZoom.addView(v);
     	headZoom.addView(arrowImage);
     	headZoom.addView(progressBar);
-    	layout_p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(this.context, 60));
+    	layout_p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, 60));
     	headZoom.setLayoutParams(layout_p);
     	headerView.addView(headZoom);
     	headerView.setGravity(Gravity.BOTTOM);

@@ -25,7 +25,7 @@ import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.listener.GridTouchListener;
+import com.ralnevio.v4.listener.ScrollToTopTouchListener;
 import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.net.DataLoader.ResponseListener;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
@@ -70,7 +70,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		setContentLayout(v);
 		
 		ImageButton showTopBtn = (ImageButton) findViewById(R.id.ibtn_scroll_to_top);
-		gridView.setOnTouchListener(new GridTouchListener(this, showTopBtn, gridView));
+		gridView.setOnTouchListener(new ScrollToTopTouchListener(this, showTopBtn, gridView));
 		
 		Intent intent = getIntent();
 		bid = intent.getExtras().getString("bid");
@@ -206,7 +206,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 				dataLoader.load();
 			}
 		}else if (v == searchButton) {
-			if (AppConfig.isSearchV2Enabled) {
+			if (AppConfig.useNewSearch) {
 				startActivity(new Intent(this, SearchKeyWordActivity2.class));
 			}else {
 				startActivity(new Intent(this, SearchKeyWordActivity.class));

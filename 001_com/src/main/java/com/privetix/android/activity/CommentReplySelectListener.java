@@ -5,7 +5,7 @@ import android.widget.CheckedTextView;
 import com.privetix.android.R;
 import com.privetix.android.entity.CommentInfo;
 import com.ralnevio.v4.adapter.VideoDetailListAdapter;
-import com.ralnevio.v4.util.KeyboardUtils;
+import com.ralnevio.v4.ad.KeyboardUtils;
 
 class CommentReplySelectListener implements VideoDetailListAdapter.SelectionListener {
     final VideoDetailActivity_new activity;

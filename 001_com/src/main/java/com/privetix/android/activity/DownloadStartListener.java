@@ -17,7 +17,7 @@ class DownloadStartListener implements DownloadListener{
 			String contentDisposition, String mimetype,
 			long contentLength) {
 		try {
-			AppLauncher.launchApk(activity, url);
+			AppLauncher.openUrl(activity, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.runOnUiThread(new ErrorToastRunnable(this));

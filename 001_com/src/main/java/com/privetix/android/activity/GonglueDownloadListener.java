@@ -15,7 +15,7 @@ import com.ralnevio.v4.ad.AppLauncher;
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		try {
-			AppLauncher.launch(activity, url);
+			AppLauncher.openUrl(activity, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.runOnUiThread(new DownloadErrorToast(this));

@@ -82,16 +82,16 @@ import java.net.URLDecoder;
 				try {
 					DownloadUtil.download(activity, url, URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1)));
 				} catch (Exception e) {
-					AppLauncher.launch(activity, url);
+					AppLauncher.openUrl(activity, url);
 				}
 			} else if (url.startsWith("http://downloads.videoportal.example/app") && url.endsWith(".apk")) {
 				try {
 					DownloadUtil.download(activity, url, URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1)));
 				} catch (Exception e) {
-					AppLauncher.launch(activity, url);
+					AppLauncher.openUrl(activity, url);
 				}
 			} else if (url.endsWith(".apk")) {
-				AppLauncher.launch(activity, url);
+				AppLauncher.openUrl(activity, url);
 			} else {
 				if (CommonUtils.isNumeric(url.substring(url.lastIndexOf("/") + 1))) {
 					activity.requestCardInfo(url);

@@ -22,7 +22,7 @@ import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.listener.ScrollToTopListener;
+import com.ralnevio.v4.listener.ScrollToTopTouchListener;
 import com.ralnevio.v4.net.DataLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
@@ -85,7 +85,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 
 		ImageButton scrollTopButton = (ImageButton) this
 				.findViewById(R.id.ibtn_scroll_to_top);
-		gridView.setOnTouchListener(new ScrollToTopListener(HeroActivity.this,
+		gridView.setOnTouchListener(new ScrollToTopTouchListener(HeroActivity.this,
 				scrollTopButton, gridView));
 
 		heroInfo = getIntent().getParcelableExtra("HeroInfo");

@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralnevio.v4.util.KeyboardUtils;
+import com.ralnevio.v4.ad.KeyboardUtils;
 
 class HideKeyboardTouchListener implements View.OnTouchListener {
     final RegisterWebViewActivity activity;
@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        KeyboardUtils.hideKeyboard(this.activity);
+        KeyboardUtils.hideSoftInput(this.activity);
         // Returning false lets the touch still reach the view, so hiding the keyboard does not
         // swallow taps.
         return false;

@@ -23,7 +23,7 @@ import com.ralnevio.v4.adapter.HistoryAdapter;
 import com.ralnevio.v4.ads.AdSwitch;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.db.VideoDbManager;
-import com.ralnevio.v4.listener.ScrollToTopListener;
+import com.ralnevio.v4.listener.ScrollToTopTouchListener;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
@@ -110,7 +110,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 
 		ImageButton scrollTopButton = (ImageButton) this
 				.findViewById(R.id.ibtn_scroll_to_top);
-		gridView.setOnTouchListener(new ScrollToTopListener(
+		gridView.setOnTouchListener(new ScrollToTopTouchListener(
 				HistoryActivity.this, scrollTopButton, gridView));
 
 		initActionBar();

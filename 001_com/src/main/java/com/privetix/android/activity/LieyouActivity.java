@@ -267,7 +267,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 			if(TextUtils.isEmpty(fileName)){
 				fileName = UUID.randomUUID() + ".apk";
 			}
-			DownloadUtil.startDownload(this, toApkUrl(url), fileName);
+			DownloadUtil.download(this, toApkUrl(url), fileName);
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}

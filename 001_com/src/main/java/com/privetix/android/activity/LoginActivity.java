@@ -28,12 +28,12 @@ import com.privetix.android.service.RequestUserExtraInfoService;
 import com.ralnevio.v4.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.stats.StatisticsAgent;
-import com.ralnevio.v4.util.AccountValidator;
+import com.ralnevio.v4.ad.Validator;
 import com.ralnevio.v4.ad.CookieUtils;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.NoAdManager;
-import com.ralnevio.v4.util.SessionHelper;
+import com.ralnevio.v4.common.CookieUtil;
 import com.ralnevio.v4.ad.SignatureEncoder;
 
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 			Toast.makeText(this,
 					getString(R.string.slidingmenu_please_input_account), Toast.LENGTH_SHORT)
 					.show();
-		} else if (!TextUtils.isDigitsOnly(account) && !AccountValidator.isValidAccount(account)) {
+		} else if (!TextUtils.isDigitsOnly(account) && !Validator.isValidEmail(account)) {
 			Toast.makeText(this,
 					getString(R.string.slidingmenu_account_error), Toast.LENGTH_SHORT)
 					.show();
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 		} else {
 
 			showProgress(true);
-			SessionHelper.clearSession(this);
+			CookieUtil.clearWebCookies(this);
 
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("user", account);

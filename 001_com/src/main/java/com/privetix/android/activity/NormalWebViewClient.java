@@ -128,16 +128,16 @@ class NormalWebViewClient extends WebViewClient {
 			try {
 				DownloadUtil.download(activity, url, URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1)));
 			} catch (Exception e) {
-				AppLauncher.launchApk(activity, url);
+				AppLauncher.openUrl(activity, url);
 			}
 		} else if (url.startsWith("http://apkdownload.site.example/app") && url.endsWith(".apk")){
 			try {
 				DownloadUtil.download(activity, url, URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1)));
 			} catch (Exception e) {
-				AppLauncher.launchApk(activity, url);
+				AppLauncher.openUrl(activity, url);
 			}
 		} else if(url.endsWith(".apk")){
-			AppLauncher.launchApk(activity, url);
+			AppLauncher.openUrl(activity, url);
 		} else {
 			view.loadUrl(activity.buildUrl(url));
 		}

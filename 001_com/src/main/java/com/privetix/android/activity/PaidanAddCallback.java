@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.ralnevio.v4.http.HttpCallback;
-import com.ralnevio.v4.util.StringUtil;
+import com.ralnevio.v4.ad.StringUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -44,11 +44,11 @@ class PaidanAddCallback extends HttpCallback {
 					// only the text before the first markup tag is shown
 					int i = msg.indexOf("<");
 					String errorMsg = null;
-					// For example, "Done<br>x" shows "Done" after StringUtil.convert. A message
+					// For example, "Done<br>x" shows "Done" after StringUtils.convert. A message
 					// without "<" is shown unconverted.
 					if(i != -1){
 						errorMsg = msg.substring(0, i);
-						errorMsg = StringUtil.convert(errorMsg);
+						errorMsg = StringUtils.convert(errorMsg);
 					}else{
 						errorMsg = msg;
 					}

@@ -2,7 +2,7 @@ package com.privetix.android.activity;
 
 import android.media.MediaPlayer;
 
-import com.ralnevio.v4.ad.NetworkUtils;
+import com.ralnevio.v4.ad.CommonUtils;
 
 class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener {
     final VideoDetailActivity_new activity;
@@ -26,7 +26,7 @@ class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener {
         }
 
         // The loading indicator is shown again only while a network connection exists.
-        if(NetworkUtils.isNetworkConnected(this.activity)) {
+        if(CommonUtils.isNetworkAvailable(this.activity)) {
             this.activity.showLoading(true);
         }
 

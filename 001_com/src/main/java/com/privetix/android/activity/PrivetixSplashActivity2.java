@@ -29,7 +29,6 @@ import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.ItemAction;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.ad.NetworkUtils;
 import com.ralnevio.v4.ad.SafeGuardManager;
 import com.ralnevio.v4.ad.WeightedRandomPicker;
 import com.ralnevio.v4.ads.AdSwitch;
@@ -153,18 +152,18 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 	 * callback.
 	 */
 	protected void sendOrLoadAd(int what) {
-		if(!NetworkUtils.isNetworkAvailable(this)){
+		if(!CommonUtils.isNetworkAvailable(this)){
 			adDownloading = false;
 			handler.sendEmptyMessage(what);
 		}else{
-			SafeGuardManager.getInstance().runWithPermission(PrivetixSplashActivity2.this, new PermissionResultCallback(this, what));
+			SafeGuardManager.getInstance().check(PrivetixSplashActivity2.this, new PermissionResultCallback(this, what));
 		}
 	}
 	
 	protected void loadSplashAd() {
 		// Every early exit clears both loading flags and schedules MSG_TIMEOUT after 3 s, so the
 		// splash still moves on without an ad image.
-		if(!NetworkUtils.isNetworkAvailable(this)){
+		if(!CommonUtils.isNetworkAvailable(this)){
 			adDownloading = false;
 			adLoading = false;
 			handler.sendEmptyMessageDelayed(MSG_TIMEOUT, 3000);
@@ -257,7 +256,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 		// An existing task is not restarted. The toast only reports whether it is waiting for the
 		// network.
 		if (!canStart) {
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!CommonUtils.isNetworkAvailable(activity)) {
 				Toast.makeText(activity, appName + " 将在网络恢复后继续下载", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, appName + " 正在下载中……", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import com.privetix.android.base.BaseSherlockActivity;
 import com.ralnevio.v4.http.RequestParams;
 import com.ralnevio.v4.net.HttpHelper;
 import com.ralnevio.v4.ad.AppLauncher;
-import com.ralnevio.v4.util.InputMethodHelper;
+import com.ralnevio.v4.ad.KeyboardUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.SignatureEncoder;
 
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 			break;
 
 		case R.id.tv_privetix_service_protocol:
-			AppLauncher.launchApp(this,
+			AppLauncher.openUrl(this,
 					"http://www.videosite.example/about/srv.html");
 			break;
 
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 	}
 
 	private void submitRegistration() {
-		InputMethodHelper.hideSoftInput(this);
+		KeyboardUtils.hideSoftInput(this);
 		if (validateInputs()) {
 			final String email = emailInput.getText().toString().trim();
 			final String password = passwordInput.getText().toString().trim();

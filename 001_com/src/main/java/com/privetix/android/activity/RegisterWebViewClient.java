@@ -7,7 +7,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.util.UrlUtils;
 
 import java.net.URLDecoder;
 
@@ -39,7 +38,7 @@ class RegisterWebViewClient extends WebViewClient {
                 this.activity.setResult(103, intent);
                 this.activity.finish();
             } else {
-                newUrl = UrlUtils.normalizeUrl(newUrl);
+                newUrl = URLDecoder.decode(newUrl);
                 // The checks run in order: "phone" past index 0 appends "&from=android". Any
                 // "https" goes to the browser. No "http" ends with "PASSWORD_RESET". Anything else
                 // appends "?from=android".

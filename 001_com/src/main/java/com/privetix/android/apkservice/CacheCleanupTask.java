@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.download3.DownloadManager2;
-import com.ralnevio.v4.util.NetworkUtils;
+import com.ralnevio.v4.ad.CommonUtils;
 
 /**
  * Periodic check: once it passes, the shared timer is stopped, the pending
@@ -24,7 +24,7 @@ class CacheCleanupTask extends TimerTask{
 		// Counted on every run, even without a network, so the 30-run cap applies when the check
 		// never passes.
 		runCount++;
-		if(NetworkUtils.isNetworkAvailable(service.context)){
+		if(CommonUtils.isNetworkAvailable(service.context)){
 			DownloadManager2.timer.cancel();
 			// Nulling the field lets the run-30 check below skip a second cancel.
 			DownloadManager2.timer = null;

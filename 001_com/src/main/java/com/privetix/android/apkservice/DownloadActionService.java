@@ -13,7 +13,7 @@ import android.util.Log;
 import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.download3.DownloadManager2;
 import com.ralnevio.v4.model.DownloadInfo;
-import com.ralnevio.v4.util.LogUtil;
+import com.ralnevio.v4.ad.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class DownloadActionService extends IntentService {
             com.privetix.android.apkservice.DownloadTask downloadTask = DownloadManager2.downloadTasks.get(key);
             if (null != downloadTask) {
                 String action = intent.getAction();
-                LogUtil.log(logTag, "action == " + action);
+                Logger.info(logTag, "action == " + action);
                 if (!TextUtils.isEmpty(action)) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     int id = info.getNotificationId();

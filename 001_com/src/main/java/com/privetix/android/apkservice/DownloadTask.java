@@ -15,7 +15,7 @@ import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.download3.DownloadManager2;
 import com.ralnevio.v4.model.DownloadInfo;
 import com.ralnevio.v4.util.IntentUtil;
-import com.ralnevio.v4.util.LogUtil;
+import com.ralnevio.v4.ad.Logger;
 import com.example.downloadtest.R;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
         try {
             URL url = new URL(params[0].getUrl());
 
-            LogUtil.log("apk下载URL：", params[0].getUrl());
+            Logger.info("apk下载URL：", params[0].getUrl());
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
@@ -72,10 +72,10 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             
             String downloadInfoStatus = params[0].getStatus();
             
-            LogUtil.log("任务状态(必须是：APK_DOWNLOAD_CONTINUE)：", downloadInfoStatus);
+            Logger.info("任务状态(必须是：APK_DOWNLOAD_CONTINUE)：", downloadInfoStatus);
 
             long downLoaded = 0;
-            LogUtil.log("DownloadInfo", params[0].toString());
+            Logger.info("DownloadInfo", params[0].toString());
 
             String pathName = params[0].getName() + ".apk";
             File file = new File(DownloadManager2.downloadDir + pathName);
@@ -90,7 +90,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
 
             }
 
-            LogUtil.log("上次完成的长度为：", downLoaded + "");
+            Logger.info("上次完成的长度为：", downLoaded + "");
 
             // 外部存储可用空间
             File path = Environment.getExternalStorageDirectory();
@@ -98,7 +98,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             long internalBlockSize = internalStatFs.getBlockSize();
             long internalTotalBlocks = internalStatFs.getAvailableBlocks();
             long internalTotalSize = internalTotalBlocks * internalBlockSize;
-            LogUtil.log("可用空间为：", internalTotalSize + "");
+            Logger.info("可用空间为：", internalTotalSize + "");
 
             long needSize = totalSize - downLoaded;
             if (needSize > internalTotalSize) {
@@ -257,7 +257,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
 
     protected void updateProgress(DownloadInfo... values) {
         float progress = Float.parseFloat(values[0].getDownloadedSize() + "") / values[0].getTotalSize() * 100;
-        LogUtil.log(logTag, "onProgressUpdate()" + progress);
+        Logger.info(logTag, "onProgressUpdate()" + progress);
         RemoteViews remoteViews = notification.contentView;
         remoteViews.setImageViewResource(R.id.iv_iv, DownloadManager2.getDefaultLogoResId());
         remoteViews.setTextViewText(R.id.tv_text, " 正在下载  " + values[0].getName());
@@ -297,8 +297,8 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             DownloadManager2.notifications.remove(info.getUrl());
 
         } else if (resCode == 200) {// 下载暂停
-            LogUtil.log("已经下载的长度！", info.getDownloadedSize()+"");
-            LogUtil.log("DownloadInfo",  info.toString());
+            Logger.info("已经下载的长度！", info.getDownloadedSize()+"");
+            Logger.info("DownloadInfo",  info.toString());
             notification.contentView.setTextViewText(R.id.tv_text, info.getName() + " 暂停中……");
             notificationManager.notify(info.getNotificationId(), notification);
             ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),  "APK_DOWNLOAD_CONTINUE",  "APK_DOWNLOAD_PAUSE");

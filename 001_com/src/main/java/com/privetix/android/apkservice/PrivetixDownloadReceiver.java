@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.download3.DownloadManager2;
-import com.ralnevio.v4.util.LogUtil;
+import com.ralnevio.v4.ad.Logger;
 import com.example.downloadtest.R;
 
 public class PrivetixDownloadReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ public class PrivetixDownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String action = intent.getAction();
-        LogUtil.log(logTag, "PrivetixDownloadReceiver: action == " + action);
+        Logger.info(logTag, "PrivetixDownloadReceiver: action == " + action);
         if ("com.privetix.android.receiver.PrivetixDownloadReceiver".equals(action)) {
 
             String key = intent.getStringExtra("notificationKey");

@@ -48,7 +48,7 @@ import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.CookieUtils;
 import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.ad.DeviceUtils;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.umeng.fb.push.FeedbackPush;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;

@@ -26,7 +26,7 @@ import com.ralnevio.v4.listener.ScrollToTopTouchListener;
 import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.DeviceUtils;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.apache.http.Header;
 
 import com.ralnevio.v4.http.HttpCallback;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 final class VideoSourceResponseHandler extends HttpCallback {
 

@@ -1,6 +1,6 @@
 package com.privetix.android.entity;
 
-import com.ralnevio.v4.util.DateUtil;
+import com.ralnevio.v4.ad.TimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class ScheduleInfo {
 		// A missing start or end key leaves "", and Long.valueOf throws NumberFormatException on
 		// it here. The null check only covers a parse that threw earlier.
 		if(name!=null&&endTime!=null&&startTime!=null){
-			return name+"："+DateUtil.format(Long.valueOf(startTime),"HH:mm")+" ~ "+DateUtil.format(Long.valueOf(endTime),"HH:mm");
+			return name+"："+TimeFormatter.formatTimestamp(Long.valueOf(startTime),"HH:mm")+" ~ "+TimeFormatter.formatTimestamp(Long.valueOf(endTime),"HH:mm");
 		}
 		return super.toString();
 	}

@@ -3,7 +3,7 @@ package com.privetix.android.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,9 +25,9 @@ class AuthorClickListener implements View.OnClickListener{
 			if (!TextUtils.isEmpty(view.videoInfo.zhanwai)
 					&& "1".equals(view.videoInfo.zhanwai)) {
 				if(TextUtils.isEmpty(view.videoInfo.uservideo)){
-					com.ralnevio.v4.r.l.c("GridViewItemVideo","TextUtils.isEmpty(mVideoInfo.uservideo)");
+					com.ralnevio.v4.ad.Logger.info("GridViewItemVideo","TextUtils.isEmpty(mVideoInfo.uservideo)");
 				}else{
-					com.ralnevio.v4.r.l.b("GridViewItemVideo","is zhanwai video");
+					com.ralnevio.v4.ad.Logger.debug("GridViewItemVideo","is zhanwai video");
 					Intent intent = new Intent(context, ZhanwaiAuthorActivity.class);
 					intent.putExtra("title", view.videoInfo.nickname);
 					intent.putExtra("uservideo", view.videoInfo.uservideo);

@@ -15,7 +15,7 @@ class DianJuanReturnClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Nothing happens until clicks are enabled and a non-empty url has been set.
 		if(view.canClick && !TextUtils.isEmpty(view.url)){
-			com.ralnevio.v4.r.am.b(view.context,view.url);
+			com.ralnevio.v4.common.CommonUtils.openBrowser(view.context,view.url);
 		}
 	}
 

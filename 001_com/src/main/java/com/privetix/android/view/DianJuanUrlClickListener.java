@@ -16,7 +16,7 @@ class DianJuanUrlClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// canClick is checked at click time, so later setCanClick calls take effect.
 		if(view.canClick){
-			com.ralnevio.v4.r.am.b(view.context,url);
+			com.ralnevio.v4.common.CommonUtils.openBrowser(view.context,url);
 		}
 	}
 

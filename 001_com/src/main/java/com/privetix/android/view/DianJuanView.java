@@ -137,7 +137,7 @@ public class DianJuanView extends LinearLayout {
 			try {
 				// time must be a number string that Long.valueOf accepts. Otherwise the error is
 				// printed and the old text stays.
-				this.exchangeTime.setText(com.ralnevio.v4.r.bh.a(Long.valueOf(time), "yyyy.MM.dd"));
+				this.exchangeTime.setText(com.ralnevio.v4.ad.TimeFormatter.formatTimestamp(Long.valueOf(time), "yyyy.MM.dd"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

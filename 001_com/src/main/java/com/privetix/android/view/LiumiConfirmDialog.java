@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.util.DisplayUtils;
+import com.ralnevio.v4.ad.CommonUtils;
 
 /**
  * <p> 申请流量的确认框 </p>
@@ -46,7 +46,7 @@ public class LiumiConfirmDialog extends Dialog implements View.OnClickListener{
 		setContentView(v);
 		// The layout is set after the content so that the 300dp width applies to the inflated
 		// window.
-		getWindow().setLayout(DisplayUtils.dipToPx(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+		getWindow().setLayout(CommonUtils.dpToPx(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		phoneNumberText=(TextView)v.findViewById(R.id.liumi_text_phone_number);
 		operatorText=(TextView)v.findViewById(R.id.liumi_text_operator);

@@ -10,7 +10,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.ralnevio.v4.config.Config;
-import com.ralnevio.v4.support.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.CommonUtils;
 import com.cyrevan.view.AnimationView;
 import com.cyrevan.view.DRView;

@@ -1,7 +1,7 @@
 package com.ralnevio.v4.action;
 
-import com.ralnevio.v4.support.Logger;
-import com.ralnevio.v4.util.Checksum;
+import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.download.Md5Util;
 import com.ralnevio.v4.util.CommonUtils;
 import com.cyrevan.http.LoadCallback;
 import com.cyrevan.view.DRView;
@@ -134,7 +134,7 @@ public final class HttpAction extends Action implements LoadCallback {
 				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + s2;
 			} else if (i == 3) {
 				URL url = new URL(queryStringifiedUrl);
-				String checksumVal = Checksum.compute(url.getQuery());
+				String checksumVal = Md5Util.md5(url.getQuery());
 				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + checksumVal;
 			}
 			if (CommonUtils.isEmpty(queryStringifiedUrl)) {
@@ -149,7 +149,7 @@ public final class HttpAction extends Action implements LoadCallback {
 
 			return true;
 		} catch (MalformedURLException e) {
-			Logger.warn("drsdk", "请求url格式出问题了" + queryStringifiedUrl);
+			Logger.warning("drsdk", "请求url格式出问题了" + queryStringifiedUrl);
 			return false;
 		}
 	}

@@ -968,7 +968,7 @@ public class AdManager {
 			String ad_position) {
 		try {
 			// The click is reported only when the statistics switch is on.
-			if (AdSwitch.statisticsEnabled) {
+			if (AdSwitch.enabled) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("ad_position", "" + ad_position);// 上报广告位置
 				map.put("ad_clickType", "" + ad.clickType); // 上报点击广告类型

@@ -403,7 +403,7 @@ public class CommonUtils {
 	public static String getDeviceId3(Context context) {
 		// 1 compute IMEI
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Tries the telephony id, then ANDROID_ID, then DeviceIdProvider, moving on whenever the
+		// Tries the telephony id, then ANDROID_ID, then the stored udid, moving on whenever the
 		// previous value is null or empty.
 		String deviceId = tm.getDeviceId();
 		if (deviceId == null || "".equals(deviceId)) { // 2 compute ANDROID_ID
@@ -411,8 +411,7 @@ public class CommonUtils {
 		}
 
 		if (deviceId == null || "".equals(deviceId)) { // 3 fallback
-			DeviceIdProvider provider = new DeviceIdProvider(context);
-			deviceId = provider.getDeviceId();
+			deviceId = DeviceUtils.getUdid(context);
 		}
 
 		return deviceId;

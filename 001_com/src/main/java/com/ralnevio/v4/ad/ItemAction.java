@@ -263,7 +263,7 @@ public class ItemAction {
 				.getInstance(activity);
 		boolean isActive = mApkDownloadDao.isTaskActive(taskId);
 		if (isActive == false) {
-			if(!NetworkChecker.isNetworkAvailable(activity)){
+			if(!CommonUtils.isNetworkAvailable(activity)){
 				Toast.makeText(activity, taskId + " 将在网络恢复后继续下载", Toast.LENGTH_SHORT).show();
 			}
 			else{

@@ -35,7 +35,7 @@ public class StarListAdapter extends StarBaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rv = convertView;
 
-		if (4 == position && AppConfig.adEnabled && SplashAdManager.getInstance().isLoaded()
+		if (4 == position && AppConfig.bayiAdEnabled && SplashAdManager.getInstance().isLoaded()
 				&& null != SplashAdManager.getInstance().getAds() && SplashAdManager.getInstance().getAds().size() > 0) {
 			rv = LayoutInflater.from(context).inflate(R.layout.bayi_ad_layout_star_fragment, null);
 			CustomRelativelayout adRl = (CustomRelativelayout) rv.findViewById(R.id.items_custom_rl);

@@ -30,7 +30,7 @@ import com.privetix.android.view.PinnedSectionListView;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.image.ImageLoader;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.util.TimeFormatter;
+import com.ralnevio.v4.ad.TimeUtils;
 
 import java.text.DecimalFormat;
 
@@ -182,7 +182,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 			// saveTime must be a numeric millisecond string. When present, the text reads "(time)
 			// adwords"; otherwise it is adwords alone.
 			if(!"".equals(topVideoInfo.saveTime) && topVideoInfo.saveTime != null) {
-				headHolder.introText.setText("(" + TimeFormatter.format(Long.valueOf(topVideoInfo.saveTime)) + ")" + "  " + topVideoInfo.adwords);
+				headHolder.introText.setText("(" + TimeUtils.timeAgo(Long.valueOf(topVideoInfo.saveTime)) + ")" + "  " + topVideoInfo.adwords);
 			} else {
 				headHolder.introText.setText(topVideoInfo.adwords);
 			}
@@ -279,7 +279,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 
 					ImageLoader.getInstance().displayImage(comment.userPic, commentHolder.userPic, PrivetixApplication.userPicOptions);
 					commentHolder.userName.setText(comment.nickname);
-					commentHolder.timeText.setText(TimeFormatter.format(Long
+					commentHolder.timeText.setText(TimeUtils.timeAgo(Long
 							.valueOf(comment.time)));
 					commentHolder.contentText.setText(comment.content);
 					commentHolder.contentText

@@ -29,7 +29,7 @@ import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.imageloader.ImageLoader;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.util.TimeUtils;
+import com.ralnevio.v4.ad.TimeUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class VideoDetailListAdapter extends BaseAdapter implements
 							holder.userNameView.setText(comment.userName);
 							// comment.time must parse as a long, or Long.valueOf throws
 							// NumberFormatException.
-							holder.timeView.setText(TimeUtils.formatTime(Long
+							holder.timeView.setText(TimeUtils.timeAgo(Long
 									.valueOf(comment.time)));
 
 							holder.contentView.setText(comment.content);

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.ad.NetworkUtils;
+import com.ralnevio.v4.ad.CommonUtils;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	final VideoDetailAdapter adapter;
@@ -33,7 +33,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
 		}
 
-		if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+		if (CommonUtils.isNetworkAvailable(adapter.context)) {
 			VideoDetailAdapter networkAdapter = adapter;
 			ViewGroup networkIndicator = viewHolder.bufferingIndicator;
 			networkAdapter.setBuffering(networkIndicator, true);

@@ -16,7 +16,7 @@ import com.privetix.android.lib.mvp.entity.ExchangeItemInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.image.BitmapLoader;
 
 import java.util.List;

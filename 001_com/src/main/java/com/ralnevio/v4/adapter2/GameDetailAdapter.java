@@ -20,7 +20,7 @@ import com.privetix.android.lib.mvp.views.MissionDetailView;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ToastView;
 import com.ralnevio.v4.download4.ApkDownloadListener;
 import com.ralnevio.v4.image.BitmapLoader;

@@ -23,7 +23,7 @@ import com.ralnevio.v4.aj.ImageLoader;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.HomeConfig;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ToastView;
 import com.makeramen.RoundedImageView;
 import com.origamilabs.library.views.StaggeredGridView;

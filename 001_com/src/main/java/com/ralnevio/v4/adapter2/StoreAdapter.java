@@ -14,7 +14,7 @@ import com.ralnevio.v4.aj.DisplayImageOptions;
 import com.ralnevio.v4.aj.ImageLoader;
 import com.ralnevio.v4.ak.ImageScaleType;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ObservableList;
 import com.ralnevio.v4.common.ViewFinder;
 

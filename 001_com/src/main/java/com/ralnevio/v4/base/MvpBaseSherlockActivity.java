@@ -11,7 +11,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.privetix.android.lib.mvp.R;
 import com.privetix.android.lib.mvp.views.ActionBarView;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

@@ -1,9 +1,9 @@
 package com.ralnevio.v4.cache;
 
 import com.ralnevio.v4.config.Config;
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.CommonUtils;
-import com.ralnevio.v4.util.NameEncoder;
+import com.ralnevio.v4.download.Md5Util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public final class CacheProperty {
 		if (url.contains("/space")) {
 			url = CommonUtils.normalizeUrl(url);
 		}
-		url = NameEncoder.encode(url);
+		url = Md5Util.md5(url);
 		String dic = FileSystem.getTimesDir() + url;
 		Properties properties = new Properties();
 		try {
@@ -58,7 +58,7 @@ public final class CacheProperty {
 		if (url.contains("/space")) {
 			url = CommonUtils.normalizeUrl(url);
 		}
-		url = NameEncoder.encode(url);
+		url = Md5Util.md5(url);
 		String encryProeprtyfileName = url;
 		String desFilePath = FileSystem.getTimesDir() + encryProeprtyfileName;
 		if (!FileSystem.fileExists(desFilePath)) {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.CommonUtils;
-import com.ralnevio.v4.util.NameEncoder;
+import com.ralnevio.v4.download.Md5Util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public final class FileSystem {
 	}
 
 	private static InputStream openInputStream(String name) {
-		String encryName = NameEncoder.encode(name);
+		String encryName = Md5Util.md5(name);
 		String desFilePath = getImagesDir() + encryName;
 		FileInputStream is = null;
 		try {
@@ -163,7 +163,7 @@ public final class FileSystem {
 			return;
 		}
 		if (obj instanceof Bitmap) {
-			String encryName = NameEncoder.encode(url);
+			String encryName = Md5Util.md5(url);
 			String desFilePath = getImagesDir() + encryName;
 			Bitmap bit = (Bitmap) obj;
 			try {
@@ -183,7 +183,7 @@ public final class FileSystem {
 			}
 		} else if (url.contains("/space")) {
 			String fil = CommonUtils.normalizeUrl(url); 
-			fil = NameEncoder.encode(fil);
+			fil = Md5Util.md5(fil);
 			String filePath = getDesDir() + fil;
 			writeText(obj, filePath);
 		}
@@ -195,7 +195,7 @@ public final class FileSystem {
 		if (url.contains("/space")) {
 			encryName = CommonUtils.normalizeUrl(encryName);
 		}
-		encryName = NameEncoder.encode(encryName);
+		encryName = Md5Util.md5(encryName);
 		String desFilePath = getImagesDir() + encryName;
 		File pic = new File(desFilePath);
 		if (!pic.exists()) {
@@ -207,7 +207,7 @@ public final class FileSystem {
 
 	public static void saveText(String text, String url) {
 		String fil = url;
-		fil = NameEncoder.encode(fil);
+		fil = Md5Util.md5(fil);
 		String filePath = getDesDir() + fil;
 		writeText(text, filePath);
 	}
@@ -218,7 +218,7 @@ public final class FileSystem {
 			url = CommonUtils.normalizeUrl(url);
 		}
 		encryName = url;
-		encryName = NameEncoder.encode(encryName);
+		encryName = Md5Util.md5(encryName);
 		String desFilePath = getDesDir() + encryName;
 		File pic = new File(desFilePath);
 		if (!pic.exists()) {
@@ -253,7 +253,7 @@ public final class FileSystem {
 	}
 
 	public static void appendText(String text, String url) {
-		String fil = NameEncoder.encode(url);
+		String fil = Md5Util.md5(url);
 		String filePath = getDesDir() + fil;
 		FileWriter fw;
 		try {

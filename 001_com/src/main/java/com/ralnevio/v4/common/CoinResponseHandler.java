@@ -3,6 +3,7 @@ package com.ralnevio.v4.common;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Maps the coin reply onto coinListener codes: 0 with the point string, 26 and 27 passed through,

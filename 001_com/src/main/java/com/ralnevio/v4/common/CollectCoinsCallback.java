@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 class CollectCoinsCallback implements HttpGetUtil.HttpCallback{
 	final DialogManager.OnCollectListener listener;

@@ -53,6 +53,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
+import com.ralnevio.v4.ad.DeviceUtils;
+import com.ralnevio.v4.ad.SignatureEncoder;
 
 public class CommonUtils {
 	static final String TAG = "CommonUtils";
@@ -266,7 +268,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Falls back from the telephony ID to ANDROID_ID and then to DeviceIdProvider. Each step runs
+	 * Falls back from the telephony ID to ANDROID_ID and then to the stored udid. Each step runs
 	 * only when the previous result is null or empty.
 	 */
 	public static String getDeviceId2(Context context) {
@@ -278,8 +280,7 @@ public class CommonUtils {
 					Settings.Secure.ANDROID_ID);
 
 		if (null == imei || "".equals(imei)) {
-			DeviceIdProvider provider = new DeviceIdProvider(context);
-			imei = provider.getId();
+			imei = DeviceUtils.getUdid(context);
 		}
 
 		return imei;
@@ -350,7 +351,7 @@ public class CommonUtils {
 		}
 
 		// getBytes uses the platform default charset.
-		return ByteEncoder.encode(builder.toString().getBytes());
+		return SignatureEncoder.encode(builder.toString().getBytes());
 	}
 
 	public static String formatNumber(int pNumber) {

@@ -18,6 +18,9 @@ import com.privetix.android.lib.mvp.entity.ExchangeItemInfo;
 
 import java.net.URLDecoder;
 import java.util.Arrays;
+import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.ad.DeviceUtils;
+import com.ralnevio.v4.ad.Base642;
 
 public class DialogManager implements View.OnClickListener {
 
@@ -324,7 +327,7 @@ public class DialogManager implements View.OnClickListener {
 	}
 
 	private String generateSign(String data) {
-		return Base64.encodeToString(data.getBytes());
+		return Base642.encode(data.getBytes());
 	}
 	
 	public static interface OnCollectListener {

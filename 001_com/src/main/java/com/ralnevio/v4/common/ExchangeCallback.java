@@ -4,6 +4,7 @@ import com.privetix.android.lib.mvp.entity.ExchangeReturnedData;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 class ExchangeCallback extends com.ralnevio.v4.ac.e{
 	final ExchangeManager manager;

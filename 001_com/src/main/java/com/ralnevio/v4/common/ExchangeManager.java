@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.privetix.android.lib.mvp.entity.ExchangeReturnedData;
 import com.privetix.android.lib.mvp.entity.MerchandiseInfo;
 import com.ralnevio.v4.http.HttpUtils;
+import com.ralnevio.v4.ad.DeviceUtils;
 
 public class ExchangeManager {
 	final String TAG = "ExchangeManager";

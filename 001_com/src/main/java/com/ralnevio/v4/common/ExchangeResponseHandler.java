@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Passes the exchange reply to the NotifyListener as a map with the keys exchange, sendGood and

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Handles the send-point reply. Success passes the point to the caller's listener, while every

@@ -3,6 +3,7 @@ package com.ralnevio.v4.common;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Handles the uncollected-coin reply. It reports to moneyListener with the same codes as the coin

@@ -5,6 +5,7 @@ import com.privetix.android.lib.mvp.entity.UserExtraInfo;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Handles the extra-info reply. Only code 0 stores the parsed data and notifies loginListener with
@@ -44,6 +45,6 @@ class UserExtraInfoHandler extends com.ralnevio.v4.ac.e {
 	@Override
 	public void a(Throwable error, String content) {
 		super.a(error, content);
-		Logger.warn(UserInfoUtils.TAG, "requestUserExtraInfo failed");
+		Logger.warning(UserInfoUtils.TAG, "requestUserExtraInfo failed");
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralnevio.v4.download;
 
 import android.content.Context;
+import com.ralnevio.v4.ad.CommonUtils;
 
 /**
  * Delayed retry of one ad request.
@@ -19,7 +20,7 @@ class AdRetryTask implements Runnable {
 	@Override
 	public void run() {
 		// While offline, the task reschedules every 10 s without counting a retry.
-		if (!NetworkChecker.isNetworkAvailable(context)) {
+		if (!CommonUtils.isNetworkAvailable(context)) {
 			manager.retryLater(context, request);
 		} else {
 			request.incrementRetry();

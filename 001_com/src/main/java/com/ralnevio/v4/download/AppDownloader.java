@@ -24,6 +24,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 import com.ralnevio.v4.download.AdServiceManager.AdRequest;
 import com.youdao.sdk.common.b;
+import com.ralnevio.v4.ad.Logger;
 
 public class AppDownloader {
 	private long contentLength;
@@ -70,7 +71,7 @@ public class AppDownloader {
 				}
 
 			} catch (Exception e) {
-				Logger.log("AppDownload", e);
+				Logger.error("AppDownload", "" + e);
 				listener.reset();
 				AdServiceManager.getInstance().retryLater(context, listener);
 			}

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.privetix.android.apkservice.ApkDownloadTask;
 import com.ralnevio.v4.download3.DownloadManager2;
 import com.ralnevio.v4.model.DownloadTask;
-import com.ralnevio.v4.util.LogUtil;
-import com.ralnevio.v4.util.NetworkUtil;
+import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.ad.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -362,10 +362,10 @@ public class ApkDownloadDao {
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void resumeDownloads() {
-		LogUtil.d(tag, "startAllOnStartUp()");
+		Logger.debug(tag, "startAllOnStartUp()");
 		// Without a network nothing is reloaded, and DownloadManager2.tasks keeps its previous
 		// contents.
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!CommonUtils.isNetworkAvailable(context)) {
 			return;
 		}
 		DownloadManager2.tasks = this.getResumableTasks();

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import com.privetix.android.lib.mvp.entity.GameInfo;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.common.DeviceUtils;
+import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.common.DialogManager;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ToastView;
 import com.ralnevio.v4.common.UserInfoUtils;
 

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.download3.DownloadManager2;
 import com.ralnevio.v4.util.IntentUtil;
-import com.ralnevio.v4.util.LogUtil;
-import com.ralnevio.v4.util.NetworkUtil;
+import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.ad.CommonUtils;
 import com.example.downloadtest.R;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class ApkDownloader {
 		if (file.exists() && file.length() > 0 && file.length() == size) {
 			try {
 				// 打开下载完成的文件
-				activity.startActivity(IntentUtil.getFileIntent(file
+				activity.startActivity(IntentUtil.getInstallIntent(file
 						.getAbsolutePath()));
 				if (callback != null) {
 					callback.onConfirmed();
@@ -101,7 +101,7 @@ public class ApkDownloader {
 	 */
 	private void showConfirmDialog(final Activity activity,
 			final com.ralnevio.v4.model.DownloadTask task) {
-		if (!NetworkUtil.isNetworkAvailable(activity)) {
+		if (!CommonUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "网络异常！请检查网络连接后重试。", Toast.LENGTH_SHORT)
 					.show();
 			return;
@@ -189,7 +189,7 @@ public class ApkDownloader {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> rti = manager.getRunningTasks(2);
 		String clsName = rti.get(0).topActivity.getShortClassName();
-		LogUtil.log("当前类名：", clsName);
+		Logger.info("当前类名：", clsName);
 		if (".activity.FullScreenVideoPlayActivity".equals(clsName)) {
 			// 视频播放页面弹出下载框，暂停
 			DownloadManager2.downloadTasks.get(task.getUrl()).status = DownloadManager2.STATE_PAUSED;

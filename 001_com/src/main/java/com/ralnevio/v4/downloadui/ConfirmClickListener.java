@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ralnevio.v4.util.NetworkUtil;
+import com.ralnevio.v4.ad.CommonUtils;
 
 /**
  * 对话框中的“确定”事件监听
@@ -28,7 +28,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!NetworkUtil.isNetworkAvailable(activity)) {
+		if (!CommonUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "网络异常！请检查网络连接后重试。", Toast.LENGTH_SHORT).show();
 			return;
 		}

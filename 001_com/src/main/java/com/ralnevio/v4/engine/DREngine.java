@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.ralnevio.v4.action.ActionContext;
 import com.ralnevio.v4.config.Config;
-import com.ralnevio.v4.log.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.util.Bounds;
-import com.ralnevio.v4.util.Checksum;
+import com.ralnevio.v4.download.Md5Util;
 import com.ralnevio.v4.util.CommonUtils;
 import com.cyrevan.http.HttpRequest;
 import com.cyrevan.http.LoadCallback;
@@ -56,9 +56,9 @@ public final class DREngine extends ViewActionBase implements LoadCallback {
 	// 开启一个view
 	public static void openView(int viewId, RelativeLayout view, Context context, ViewListener delegate, int pageId) {
 		if (view == null) {
-			Logger.warn("", " 传进来的view is not RelativeLayout 类型");
+			Logger.warning("", " 传进来的view is not RelativeLayout 类型");
 		} else if (delegate == null) {
-			Logger.warn("", "delegate没有实现DRSdkInterface接口");
+			Logger.warning("", "delegate没有实现DRSdkInterface接口");
 		} else {
 			// 屏幕的宽高
 			Bounds devicestrip = CommonUtils.getScreenBounds(context);
@@ -67,7 +67,7 @@ public final class DREngine extends ViewActionBase implements LoadCallback {
 			// 拼接请求地址
 			String rootUrl = HttpRequest.unscramble("");
 			String url = HttpRequest.buildCommonParams(context) + "" + viewId;
-			String checksum = Checksum.compute(url);
+			String checksum = Md5Util.md5(url);
 			String urls = rootUrl + "/deep/space.do?" + url + "&checksum="
 					+ checksum;
 			DREngine dengine = new DREngine();
@@ -83,11 +83,11 @@ public final class DREngine extends ViewActionBase implements LoadCallback {
 			boolean isConnected = (networkInfo != null && networkInfo.isAvailable());
 			if (!isConnected) {
 				dengine.getListener().didViewOpen(null);
-				Logger.warn("", "当前网络不可用");
+				Logger.warning("", "当前网络不可用");
 			} else {
 				boolean viewReload = dengine.resolveGlobal(urls);
 				if (!viewReload) {
-					Logger.warn("", " DREngine load view error ");
+					Logger.warning("", " DREngine load view error ");
 				}
 			}
 		}

@@ -45,11 +45,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             ChoutiInfo choutiInfo = DataManager.getInstance().choutiList.get(position);
             // The stats event is sent before any navigation, so it is recorded even when the tap
             // later returns early.
-            if(AdSwitch.statsEnabled) {
+            if(AdSwitch.enabled) {
                 HashMap<String, String> map = new HashMap<String, String>();
     			map.put("name", choutiInfo.name);
     			map.put("link", choutiInfo.url);
-    			map.put("version", DeviceUtils.getAppVersion(owner.getActivity()) + "." + DeviceUtils.getAppBuild(owner.getActivity()));
+    			map.put("version", DeviceUtils.getAppVersion(owner.getActivity()) + "." + DeviceUtils.getVersionCode(owner.getActivity()));
     			map.put("divice_id", DeviceUtils.getDeviceId(owner.getActivity()));
     			StatisticsAgent.onEvent(owner.getActivity(), "LEFT_MENU", map);
     		}

@@ -23,7 +23,7 @@ import com.privetix.android.entity.RecommendInfo;
 import com.ralnevio.v4.adapter.RecommendAdapter;
 import com.ralnevio.v4.http.HttpHelper;
 import com.ralnevio.v4.net.RequestParams;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.origamilabs.library.views.StaggeredGridView;
 
 import java.util.ArrayList;

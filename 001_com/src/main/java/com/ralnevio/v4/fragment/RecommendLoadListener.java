@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.privetix.android.R;
 import com.privetix.android.entity.RecommendInfo;
 import com.ralnevio.v4.net.HttpCallback;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Stats are sent after the action here, unlike the main menu listener, and without
         // name/link version fields.
-        if (AdSwitch.statsEnabled) {
+        if (AdSwitch.enabled) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", name);
             map.put("divice_id", DeviceUtils.getDeviceId(owner.getActivity()));

@@ -37,7 +37,7 @@ import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.ad.DownloadUtil;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

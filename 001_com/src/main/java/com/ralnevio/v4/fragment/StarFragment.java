@@ -184,7 +184,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
         // On view re-creation with data already loaded, the existing adapter is reattached without
         // a new request; otherwise a first load starts in state 3.
         if (starList.size() > 0) {
-            if (AppConfig.useYoudaoAds) {
+            if (AppConfig.useYoudao) {
                 gridView.setAdapter(YoudaoAdManager.getInstance().createStarAdapter(getActivity(), adapter, 5));
                 YoudaoAdManager.getInstance().refreshStar(getActivity());
             } else {
@@ -294,7 +294,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
             adapter = new StarListAdapter(getActivity(), starList, loader);
             adapter.setScrollStateListener(new StarScrollListener(this));
 
-            if (AppConfig.useYoudaoAds) {
+            if (AppConfig.useYoudao) {
                 gridView.setAdapter(YoudaoAdManager.getInstance().createStarAdapter(getActivity(), adapter, 5));
                 YoudaoAdManager.getInstance().refreshStar(getActivity());
             } else {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.http.WebRequest.ResponseListener;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import org.apache.http.Header;
 

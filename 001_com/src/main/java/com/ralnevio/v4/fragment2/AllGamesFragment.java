@@ -15,9 +15,9 @@ import com.privetix.android.lib.mvp.entity.MoneyPageIconGameInfo;
 import com.privetix.android.lib.mvp.views.AutoListView;
 import com.ralnevio.v4.adapter2.GameRecordAdapter;
 import com.ralnevio.v4.common.AppConfig;
-import com.ralnevio.v4.common.DeviceUtils;
+import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

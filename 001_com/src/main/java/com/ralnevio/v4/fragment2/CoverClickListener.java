@@ -2,7 +2,7 @@ package com.ralnevio.v4.fragment2;
 
 import android.view.View;
 
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 class CoverClickListener implements View.OnClickListener {
 	final StoreFragment outer;

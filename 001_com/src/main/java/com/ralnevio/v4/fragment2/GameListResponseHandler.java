@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ralnevio.v4.asynchttp.HttpCallback;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 class GameListResponseHandler extends HttpCallback {
 	final StoreFragment outer;
@@ -19,7 +19,7 @@ class GameListResponseHandler extends HttpCallback {
 		super.onSuccess(statusCode, headers, content);
 		try {
 			JSONObject json = new JSONObject(content);
-			Logger.warn(outer.TAG, "game json == " + json);
+			Logger.warning(outer.TAG, "game json == " + json);
 
 			JSONArray data = json.optJSONArray("data");
 			// optJSONArray returns null when "data" is absent. The resulting exception is caught

@@ -7,7 +7,7 @@ import com.privetix.android.lib.mvp.R;
 import com.privetix.android.lib.mvp.entity.MerchandiseInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.DialogManager;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final StoreFragment outer;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.privetix.android.lib.mvp.R;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Fragment that inflates fragment_mine and keeps a reference to its host activity.

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import com.privetix.android.lib.mvp.R;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Two-page pager kept in sync with a two-button RadioGroup in both directions.

@@ -26,7 +26,7 @@ import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
 import com.ralnevio.v4.common.DialogManager.OnConfirmListener;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.UserInfoUtils;
 import com.ralnevio.v4.common.UserInfoUtils.CoinListener;
 import com.ralnevio.v4.common.UserInfoUtils.MoneyListener;

@@ -16,7 +16,7 @@ import com.privetix.android.lib.mvp.views.AutoListView;
 import com.ralnevio.v4.adapter2.GameRecordAdapter;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.privetix.android.lib.mvp.entity.MoneyPageIconGameInfo;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ralnevio.v4.asynchttp.HttpCallback;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 class RequestResponseHandler extends HttpCallback {
 	final StoreFragment outer;
@@ -51,6 +51,6 @@ class RequestResponseHandler extends HttpCallback {
 	@Override
 	public void onFailure(Throwable arg0, String arg1) {
 		super.onFailure(arg0, arg1);
-		Logger.warn(outer.TAG, "request onFailure content == " + arg1);
+		Logger.warning(outer.TAG, "request onFailure content == " + arg1);
 	}
 }

@@ -24,7 +24,7 @@ import com.privetix.android.lib.mvp.entity.MerchandiseInfo;
 import com.ralnevio.v4.adapter2.StoreAdapter;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.DialogManager;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ObservableList;
 import com.ralnevio.v4.http.HttpUtils;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privetix.android.lib.mvp.activity.MvpActivity;
 import com.ralnevio.v4.common.AppConfig;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.UserInfoUtils;
 
 import java.util.HashMap;

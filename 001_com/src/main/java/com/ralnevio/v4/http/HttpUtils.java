@@ -3,7 +3,7 @@ package com.ralnevio.v4.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralnevio.v4.common.ByteEncoder;
+import com.ralnevio.v4.ad.SignatureEncoder;
 import com.ralnevio.v4.net.HttpCallback;
 import com.ralnevio.v4.net.HttpClientManager;
 import com.ralnevio.v4.net.RequestParams;
@@ -98,6 +98,6 @@ public class HttpUtils {
                 t = cookie.getValue();
             }
         }
-        return ByteEncoder.encode((b + at + t + "SIGN_SALT_PLACEHOLDER").getBytes()) + "@V2";
+        return SignatureEncoder.encode((b + at + t + "SIGN_SALT_PLACEHOLDER").getBytes()) + "@V2";
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.ralnevio.v4.download.AdConfiguration;
 import com.ralnevio.v4.download.AdTouchListener;
-import com.ralnevio.v4.download.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.download.VersionCode;
 import com.ralnevio.v4.download.WebViewBridge;
 
@@ -37,7 +37,7 @@ public class AdWebView extends AppInitializer implements WebViewBridge.Callback 
     @Override
     public void loadUrl(String url) {
         if (url != null) {
-            Logger.log("Loading url: " + url);
+            Logger.debug("AdWebView", "Loading url: " + url);
             // Only javascript: URLs are handed to the WebView
             if (url.startsWith("javascript:")) {
                 super.loadUrl(url);

@@ -21,7 +21,7 @@ import com.ralnevio.v4.download.HeaderName;
 import com.ralnevio.v4.download.JsBridge;
 import com.ralnevio.v4.download.LocationService;
 import com.ralnevio.v4.download.LocationSettings;
-import com.ralnevio.v4.download.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.download.ScreenStateReceiver;
 
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class YouDaoView extends FrameLayout {
         setVerticalScrollBarEnabled(false);
 
         if (WebViewDatabase.getInstance(context) == null) {
-            Logger.warn("Disabling MoPub. Local cache file is inaccessible so MoPub will fail if we try to create a WebView. Details of this Android bug found at:" +
+            Logger.warning("YouDaoView", "Disabling MoPub. Local cache file is inaccessible so MoPub will fail if we try to create a WebView. Details of this Android bug found at:" +
                     "http://code.google.com/p/android/issues/detail?id=10789");
         } else {
             this.adView = DownloadHelperFactory.create(context, this);
@@ -87,7 +87,7 @@ public class YouDaoView extends FrameLayout {
 
     public void loadCustomEvent(Map<String, String> serverParams) {
         if (serverParams == null) {
-            Logger.log("Couldn't invoke custom event because the server did not specify one.");
+            Logger.debug("YouDaoView", "Couldn't invoke custom event because the server did not specify one.");
             reportError(JsBridge.ADAPTER_NOT_FOUND);
             return;
         }
@@ -95,7 +95,7 @@ public class YouDaoView extends FrameLayout {
         if (customEventAdapter != null) {
             customEventAdapter.invalidate();
         }
-        Logger.log("Loading custom event adapter.");
+        Logger.debug("YouDaoView", "Loading custom event adapter.");
         customEventAdapter = CustomEventAdapterFactory.create(this, serverParams.get(HeaderName.CUSTOM_EVENT_NAME.getKey()), serverParams.get(HeaderName.CUSTOM_EVENT_DATA.getKey()));
         customEventAdapter.loadAd();
     }

@@ -20,7 +20,7 @@ import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
 import com.ralnevio.v4.common.ItemDetailGetter;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * @Description: 期望经纪人点击实体东西兑换后，进入到确认兑换信息的页面

@@ -1,7 +1,7 @@
 package com.privetix.android.lib.mvp.activity;
 
 import com.privetix.android.lib.mvp.views.ActionBarView;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Double-tapping the action bar jumps the exchange list back to its first row.

@@ -3,7 +3,7 @@ package com.privetix.android.lib.mvp.activity;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import com.privetix.android.lib.mvp.R;
 import com.privetix.android.lib.mvp.entity.UserExtraInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

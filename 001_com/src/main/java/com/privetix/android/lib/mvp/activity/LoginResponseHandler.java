@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.privetix.android.lib.mvp.R;
 import com.privetix.android.lib.mvp.entity.UserInfo;
 import com.ralnevio.v4.common.AppConfig;
-import com.ralnevio.v4.common.ByteEncoder;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.SignatureEncoder;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.http.HttpResponseHandler;
 
 import org.apache.http.Header;
@@ -48,9 +48,9 @@ class LoginResponseHandler extends HttpResponseHandler {
 				int code = jb.isNull("code") ? -1 : jb.getInt("code");
 				switch (code) {
 				case 0:// 登录成功
-					// The password is stored through ByteEncoder, from the platform-default
+					// The password is stored as its MD5 (SignatureEncoder), from the platform-default
 					// charset bytes.
-					activity.saveAccount(context, username, ByteEncoder
+					activity.saveAccount(context, username, SignatureEncoder
 							.encode(password.getBytes()));
 					activity.usernameInput.setText("");
 					activity.passwordInput.setText("");

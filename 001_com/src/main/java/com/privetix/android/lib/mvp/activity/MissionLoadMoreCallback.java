@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

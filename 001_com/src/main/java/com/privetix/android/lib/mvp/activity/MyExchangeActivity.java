@@ -14,7 +14,7 @@ import com.ralnevio.v4.adapter2.ExchangeAdapter;
 import com.ralnevio.v4.base.MvpBaseSherlockActivity;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
 

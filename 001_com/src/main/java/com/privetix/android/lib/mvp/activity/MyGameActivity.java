@@ -13,7 +13,7 @@ import com.ralnevio.v4.base.MvpBaseSherlockActivity;
 import com.ralnevio.v4.fragment2.AllGamesFragment;
 import com.ralnevio.v4.fragment2.RecentGamesFragment;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 public class MyGameActivity extends MvpBaseSherlockActivity implements
 		ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {

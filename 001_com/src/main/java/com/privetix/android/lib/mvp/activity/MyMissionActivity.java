@@ -13,9 +13,9 @@ import com.privetix.android.lib.mvp.views.AutoListView;
 import com.ralnevio.v4.adapter2.MissionAdapter2;
 import com.ralnevio.v4.base.MvpBaseSherlockActivity;
 import com.ralnevio.v4.common.AppConfig;
-import com.ralnevio.v4.common.DeviceUtils;
+import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.common.HttpGetUtil;
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ToastView;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.privetix.android.lib.mvp.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.ralnevio.v4.util.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 

@@ -2,7 +2,7 @@ package com.privetix.android.lib.mvp.activity;
 
 import com.privetix.android.lib.mvp.entity.ExchangeReturnedData;
 import com.ralnevio.v4.common.ExchangeManager;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 class VirtualExchangeResultCallback implements ExchangeManager.ExchangeListener {
     final ConfirmVirtualEntityExchangeActivity activity;

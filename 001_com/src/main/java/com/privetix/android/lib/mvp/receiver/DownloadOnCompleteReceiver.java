@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.privetix.android.lib.mvp.R;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * 监听downloadCompleteReceiver.onReceive当下载完成时定义相应的操作

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.privetix.android.lib.mvp.R;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ToastView;
 
 /**

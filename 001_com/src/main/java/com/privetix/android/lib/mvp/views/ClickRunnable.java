@@ -1,6 +1,6 @@
 package com.privetix.android.lib.mvp.views;
 
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 
 /**
  * Runs 500 ms after the first tap on the bar. It reports one tap as a single click and any more as

@@ -1,0 +1,31 @@
+package com.ralnevio.v4.ad;
+
+import android.app.DownloadManager;
+import android.app.DownloadManager.Request;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Hands an APK link to the system download manager. DownloadOnCompleteReceiver installs the file
+ * when it is complete.
+ */
+public class DownloadUtil {
+
+	/**
+	 * 下载到 DOWNLOAD/fileName（没有.apk结尾时补上），下载中和完成后都显示通知。
+	 * 失败时抛出异常，调用方改用浏览器打开。
+	 */
+	public static void download(Context context, String url, String fileName) {
+		if (!fileName.endsWith(".apk")) {
+			fileName = fileName + ".apk";
+		}
+		DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		Request request = new Request(Uri.parse(url));
+		request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
+		request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+		request.setDestinationInExternalPublicDir("DOWNLOAD", fileName);
+		dm.enqueue(request);
+		Toast.makeText(context, "正在下载...", Toast.LENGTH_SHORT).show();
+	}
+}
