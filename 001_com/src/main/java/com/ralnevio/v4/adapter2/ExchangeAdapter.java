@@ -16,8 +16,8 @@ import com.privetix.android.lib.mvp.entity.ExchangeItemInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.DialogManager;
-import com.ralnevio.v4.common.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnevio.v4.ad.Logger;
 
 import java.util.List;
 

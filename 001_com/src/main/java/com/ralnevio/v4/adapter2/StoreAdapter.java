@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralnevio.v4.common.CommonUtils;
-import com.ralnevio.v4.common.Logger;
+import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.common.ObservableList;
 import com.ralnevio.v4.common.ViewFinder;
 
