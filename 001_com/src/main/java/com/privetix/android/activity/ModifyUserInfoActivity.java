@@ -167,7 +167,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 					openCamera();
 				} catch (Exception e) {
 					e.printStackTrace();
-					resultView.showMessage(2, "启动相机失败");
+					resultView.showResult(2, "启动相机失败");
 				}
 				break;
 			case R.id.tv_btn_album: // 相册
@@ -176,7 +176,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 					openAlbum();
 				} catch (Exception e) {
 					e.printStackTrace();
-					resultView.showMessage(2, "启动相册失败");
+					resultView.showResult(2, "启动相册失败");
 				}
 				break;
 			case R.id.tv_btn_cancel: // 取消
@@ -313,7 +313,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 				int type = data.getIntExtra("type", -1);
 				if (type == -1) {
 				} else {
-					resultView.showMessage(type, data.getStringExtra("content"));
+					resultView.showResult(type, data.getStringExtra("content"));
 					// The label is reread from PrivetixApplication.userInfo, not from the result
 					// intent.
 					nicknameText.setText(PrivetixApplication.userInfo.nickname);

@@ -148,7 +148,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 			// The match is case-insensitive substring matching, and the first matching ad wins.
 			// For example, keyword "LOL Video" matches ad keyword "lol".
 			final String searchKeyWord = keyword.toLowerCase();
-			final String adKeyWord = info.keyWord.toLowerCase();
+			final String adKeyWord = info.keyword.toLowerCase();
 			Logger.info(LOG_TAG, "searchKeyWord == " + searchKeyWord);
 			Logger.info(LOG_TAG, "adKeyWord == " + adKeyWord);
 			if (searchKeyWord.equals(adKeyWord) || searchKeyWord.contains(adKeyWord)) {

@@ -15,9 +15,9 @@ class AdImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ItemAction action = new ItemAction(listener.activity.exitAd);
-        // For adType "0" the dialog stays open while the action runs; any other type dismisses it
+        // For type "0" the dialog stays open while the action runs; any other type dismisses it
         // first.
-        if (!"0".equals(listener.activity.exitAd.adType)) {
+        if (!"0".equals(listener.activity.exitAd.type)) {
             listener.activity.exitAdDialog.dismiss();
         }
         action.execute(listener.activity);

@@ -348,4 +348,16 @@ public class ActionBarView extends RelativeLayout {
       updateCountView.setVisibility(View.GONE);
     }
   }
+
+  /**
+   * Back button listener for callers that need no view: onClick() runs on the click.
+   */
+  public interface onClickListener extends View.OnClickListener {
+    void onClick();
+
+    @Override
+    default void onClick(View v) {
+      onClick();
+    }
+  }
 }

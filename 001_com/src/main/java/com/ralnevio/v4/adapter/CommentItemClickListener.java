@@ -19,6 +19,6 @@ class CommentItemClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openCardUrl(comment.bid, comment.nickname);
+		owner.openCardUrl(comment.bid, comment.userName);
 	}
 }

@@ -572,7 +572,7 @@ public class StaggeredAdapter extends BaseAdapter {
 						.addView(focusImageViews.get(position));
 				iv = focusImageViews.get(position);
 				ImageLoader.getInstance().displayImage(
-						focusItems.get(position).picUrl, iv, imageOptions);
+						focusItems.get(position).imageUrl, iv, imageOptions);
 			} catch (Exception e) {
 				e.printStackTrace();
 				iv = new ImageView(context);

@@ -26,7 +26,7 @@ class StickClickListener implements View.OnClickListener
         Information info = adapter.infos.get(id);
         HashMap<String, String> params = new HashMap<>();
         // The click is reported before the item's action runs.
-        params.put("stick_type", "" + Integer.valueOf(info.stickType));
+        params.put("stick_type", "" + Integer.valueOf(info.type));
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
         EventReporter.report(adapter.context, "STICK_CLICKED", params);
         ItemAction action = new ItemAction(info);

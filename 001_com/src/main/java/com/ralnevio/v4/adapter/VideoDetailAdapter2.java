@@ -278,7 +278,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 					}
 
 					ImageLoader.getInstance().displayImage(comment.userPic, commentHolder.userPic, PrivetixApplication.userPicOptions);
-					commentHolder.userName.setText(comment.nickname);
+					commentHolder.userName.setText(comment.userName);
 					commentHolder.timeText.setText(TimeFormatter.format(Long
 							.valueOf(comment.time)));
 					commentHolder.contentText.setText(comment.content);

@@ -31,7 +31,7 @@ class CoinUpdateHandler extends Handler {
                         // into the catch, which also ends the retries.
                         CommonUtils.startCoinAnimation(fragment.getActivity(),
                                 fragment.coinText,
-                                Integer.valueOf(AppConfig.userExtraInfo.p),
+                                Integer.valueOf(AppConfig.userExtraInfo.point),
                                 1000);
                     } else {
                         // Retries continue until the activity or pager is gone or index 0 is

@@ -126,7 +126,7 @@ public class MyZoneFragment extends Fragment implements View.OnClickListener {
             // A null userExtraInfo skips the avatar and total and also all three refreshes.
             if (AppConfig.userExtraInfo != null) {
                 ImageLoader.getInstance().display(AppConfig.userExtraInfo.avatarUrl, avatarView, AppConfig.imageOptions);
-                coinText.setText(CommonUtils.formatNumberString(AppConfig.userExtraInfo.money) + getStringById(R.string.money));
+                coinText.setText(CommonUtils.formatNumberString(AppConfig.userExtraInfo.point) + getStringById(R.string.money));
                 // Order: register the total listener and fetch, fetch the uncollected count, then
                 // fetch notifications.
                 unregisterMoneyListener();

@@ -169,7 +169,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 		// Without extra info, this only requests it. The coin text and coin listener wait for a
 		// later resume.
 		if (AppConfig.userExtraInfo != null) {
-			if (!("0".equals(AppConfig.userExtraInfo.p)) && !loaded) {
+			if (!("0".equals(AppConfig.userExtraInfo.point)) && !loaded) {
 				if (((MvpActivity) getActivity()).viewPager.getCurrentItem() == 0) {
 					;
 				}
@@ -179,7 +179,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 				if (loaded) {
                     coinText.setText(getString(R.string.myzone_coin)
                             + CommonUtils
-                            .formatNumberString(AppConfig.userExtraInfo.p));
+                            .formatNumberString(AppConfig.userExtraInfo.point));
                 }
 			}
 			// Registers the coin listener and fetches on every resume where extra info exists.

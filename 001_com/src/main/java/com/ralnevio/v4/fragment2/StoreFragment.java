@@ -249,7 +249,7 @@ public class StoreFragment extends Fragment {
 		// Balance and price are both parsed from strings. A non-numeric value throws
 		// NumberFormatException.
 		int userGoldCoins = Integer
-				.valueOf(AppConfig.userExtraInfo.goldCoins).intValue();
+				.valueOf(AppConfig.userExtraInfo.point).intValue();
 
 		if (userGoldCoins < Integer.valueOf(merchandiseInfo.price).intValue()) {
 			new DialogManager(getActivity())

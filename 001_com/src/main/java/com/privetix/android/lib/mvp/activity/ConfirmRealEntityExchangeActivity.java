@@ -52,9 +52,9 @@ public class ConfirmRealEntityExchangeActivity extends MvpBaseSherlockActivity i
         findViews();
         onRefresh2();
         showPhoneError(false);
-        // userText must be a decimal integer string, otherwise parseInt throws a
+        // point must be a decimal integer string, otherwise parseInt throws a
         // NumberFormatException before readIntent runs.
-        CommonUtils.startCosineAnimation(this, coinCountText, Integer.parseInt(AppConfig.userExtraInfo.userText), 1000, 0);
+        CommonUtils.startCosineAnimation(this, coinCountText, Integer.parseInt(AppConfig.userExtraInfo.point), 1000, 0);
         readIntent();
     }
 

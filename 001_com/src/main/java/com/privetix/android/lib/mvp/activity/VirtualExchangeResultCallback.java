@@ -31,7 +31,7 @@ class VirtualExchangeResultCallback implements ExchangeManager.ExchangeListener 
                 activity.showDialog("兑换成功！", exchangeReturnedData.promptText, exchangeReturnedData.displayText, exchangeReturnedData.actionText);
             }
         }else {
-            activity.showDialog("确定", exchangeReturnedData.getErrorMessage(), new ExchangeErrorCloseListener(this));
+            activity.showDialog("确定", exchangeReturnedData.getMessage(), new ExchangeErrorCloseListener(this));
         }
     }
 

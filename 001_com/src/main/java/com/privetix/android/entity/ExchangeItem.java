@@ -1,0 +1,42 @@
+package com.privetix.android.entity;
+
+/**
+ * Credits exchange item.
+ */
+public class ExchangeItem {
+	private String id;
+	private String type;
+	private String imageUrl;
+	private String description;
+	private String credits;
+	private String money;
+	private String gameUser;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getCredits() {
+		return credits;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public String getGameUser() {
+		return gameUser;
+	}
+}

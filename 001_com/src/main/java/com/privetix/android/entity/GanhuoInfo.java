@@ -1,0 +1,48 @@
+package com.privetix.android.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Ganhuo article passed to its detail screen in the "GanhuoInfo" extra.
+ */
+public class GanhuoInfo implements Parcelable {
+	private String title;
+	private String imageUrl;
+	private String description;
+
+	/**
+	 * Reads in the same order as writeToParcel. Both sides must change together.
+	 */
+	public GanhuoInfo(Parcel in) {
+		this.title = in.readString();
+		this.imageUrl = in.readString();
+		this.description = in.readString();
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.title);
+		dest.writeString(this.imageUrl);
+		dest.writeString(this.description);
+	}
+
+	public static final Parcelable.Creator<GanhuoInfo> CREATOR = new GanhuoInfoCreator();
+}

@@ -1,0 +1,36 @@
+package com.privetix.android.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * Union ad switch parsed from JSON or a Parcel. status "1" turns the ad on.
+ */
+public class YoumiInitAD implements Parcelable {
+	public String status;
+
+	public YoumiInitAD(JSONObject obj) {
+		this.status = obj.optString("status");
+	}
+
+	/**
+	 * Reads in the same order as writeToParcel. Both sides must change together.
+	 */
+	public YoumiInitAD(Parcel in) {
+		this.status = in.readString();
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.status);
+	}
+
+	public static final Parcelable.Creator<YoumiInitAD> CREATOR = new YoumiInitADCreator();
+}
