@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.common.ByteEncoder;
-import com.ralnevio.v4.net.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.net.HttpClientManager;
-import com.ralnevio.v4.net.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class HttpUtils {
         setTimeout(10000);
     }
 
-    public static void get(String url, RequestParams params, HttpCallback callback) {
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler callback) {
         client.get(url, params, callback);
     }
 
-    public static void post(String url, RequestParams params, HttpCallback callback) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler callback) {
         client.post(url, params, callback);
     }
 
-    public static void download(String url, HttpCallback callback) {
+    public static void download(String url, AsyncHttpResponseHandler callback) {
         client.download(url, callback);
     }
 
@@ -50,7 +50,7 @@ public class HttpUtils {
         return client.getClient();
     }
 
-    public static List<Cookie> getCookies2() {
+    public static List<Cookie> getCookies() {
         // Throws ClassCastException if the managed client is not a DefaultHttpClient.
         return ((DefaultHttpClient) HttpUtils.getClient()).getCookieStore().getCookies();
     }
@@ -63,7 +63,7 @@ public class HttpUtils {
         String value = null;
         try {
             if (!TextUtils.isEmpty(key)) {
-                for (Cookie cookie : getCookies2()) {
+                for (Cookie cookie : getCookies()) {
                     if (key.equals(cookie.getName())) {
                         value = cookie.getValue();
                         break;
@@ -74,6 +74,10 @@ public class HttpUtils {
             e.printStackTrace();
         }
         return value;
+    }
+
+    public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+        client.cancelRequests(context, mayInterruptIfRunning);
     }
 
     public static void setTimeout(int timeout) {
@@ -88,7 +92,7 @@ public class HttpUtils {
         String b = "";
         String at = "";
         String t = "";
-        for (Cookie cookie : HttpUtils.getCookies2()) {
+        for (Cookie cookie : HttpUtils.getCookies()) {
             String name = cookie.getName().trim();
             if ("b".equals(name)) {
                 b = cookie.getValue();

@@ -1,0 +1,33 @@
+package com.ralnevio.v4.common;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Hands a reply to the caller's callback: status 1 with the body, or -1 when the request failed.
+ */
+class CallbackResponseHandler extends AsyncHttpResponseHandler {
+
+	final HttpGetUtil owner;
+	final HttpGetUtil.HttpCallback callback;
+
+	CallbackResponseHandler(HttpGetUtil owner, HttpGetUtil.HttpCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		if (callback != null) {
+			callback.onResponse(1, content);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		if (callback != null) {
+			callback.onResponse(-1, content);
+		}
+	}
+}
