@@ -1,6 +1,6 @@
 package com.privetix.android.activity;
 
-import com.ralnevio.v4.widget.ActionDialog.DownloadCallback;
+import com.ralnevio.v4.downloadui.ApkDownloader.DownloadCallback;
 
 class AdDialogCallback implements DownloadCallback {
     final AdClickListener3 adClick;

@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.HttpHelper;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class AuthorActivityCallback implements HttpHelper.ResponseListener {
+class AuthorActivityCallback implements DataLoader.ResponseListener {
 	final AuthorActivity activity;
 	AuthorActivityCallback(AuthorActivity activity){
 		this.activity = activity;

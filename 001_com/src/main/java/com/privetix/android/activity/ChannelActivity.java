@@ -134,7 +134,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		state = 3;
 		// updateLoadingState switches on state, so state is set first.
 		updateLoadingState(true);
-		dataLoader.startLoading();
+		dataLoader.load();
 		adLayout = (LinearLayout) findViewById(R.id.AdLinearLayout);
 		// 底部广告栏
 		AdManager am = AdManager.getInstance();
@@ -170,13 +170,13 @@ public class ChannelActivity extends BaseSherlockActivity implements
 			if (state == 4 && adapter != null && adapter.getCount() != 0) {
 				state = 1; // 提示正在刷新
 				updateLoadingState(true);
-				dataLoader.startLoading();
+				dataLoader.load();
 			}
 		} else if (view == retryButton) { // 重新加载
 			// Retry always returns to the full-screen loading view, whatever the previous state.
 			state = 3;
 			updateLoadingState(true);
-			dataLoader.startLoading();
+			dataLoader.load();
 		} else if (view == searchButton) {
 			if (AppConfig.useNewSearch) {
 				Intent intent = new Intent(ChannelActivity.this,
@@ -203,7 +203,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		if (needsRefresh&&state==4) {
 			if (adapter.getCount() != 0) {
 				state = 1; // 提示正在刷新
-				dataLoader.startLoading();
+				dataLoader.load();
 			}
 			// Cleared even when the list is empty, so an empty list is not reloaded on a later
 			// resume.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.privetix.android.entity.CommentInfo;
-import com.ralnevio.v4.net.VideoLoader;
+import com.ralnevio.v4.net.DataLoader;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of comments. Every success or failure ends with loadingState set to 4.
  */
-class CommentListCallback implements VideoLoader.LoadCallback {
+class CommentListCallback implements DataLoader.ResponseListener {
 	final VideoDetailActivity3 activity;
 	
 	CommentListCallback(VideoDetailActivity3 activity2){

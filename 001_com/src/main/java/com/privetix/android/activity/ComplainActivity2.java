@@ -27,7 +27,7 @@ import com.ralnevio.v4.ads.WanpuManager;
 import com.ralnevio.v4.ads.YoumiControl;
 import com.ralnevio.v4.http.HttpCallback;
 import com.ralnevio.v4.http.PostParams;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 import java.util.ArrayList;
 
@@ -165,7 +165,7 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 				params.put("third", thirdId);
 				// The progress bar is shown before the asynchronous post starts.
 				progressBar.setVisibility(View.VISIBLE);
-				HttpHelper.post(complaintUrl, params, responseCallback);
+				HttpUtils.post(complaintUrl, params, responseCallback);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.http.response.ResponseListener;
+import com.ralnevio.v4.net.DataLoader.ResponseListener;
 
 import org.apache.http.Header;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 	@Override
 	public void a(h<StaggeredGridView> refreshView) {
 		activity.refreshMode = 1;
-		activity.loader.startRefresh();
+		activity.loader.load();
 		activity.loadData(true);
 	}
 

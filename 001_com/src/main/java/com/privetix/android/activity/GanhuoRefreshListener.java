@@ -15,7 +15,7 @@ import com.origamilabs.library.views.StaggeredGridView;
 	@Override
 	public void a(h<StaggeredGridView> refreshView) {
 		activity.pageState = 1;
-		activity.loader.startRefresh();
+		activity.loader.load();
 		activity.updateVisibility(true);
 	}
 

@@ -93,7 +93,7 @@ public class GonglueWebActivity extends BaseSherlockActivity implements View.OnC
 		String oldCookie = cookieManager.getCookie(cookieUrl);
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, 14);
-		CookieUtils.setCookie(oldCookie, cookieUrl, cal.getTime());
+		CookieUtils.saveCookie(oldCookie, cookieUrl, cal.getTime());
 		CookieSyncManager.getInstance().sync();
 	}
 

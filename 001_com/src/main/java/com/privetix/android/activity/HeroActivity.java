@@ -106,7 +106,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 
 		loader = new DataLoader(url);
 		videoList = new VideoStore<VideoInfo>();
-		loader.setListener(dataListener);
+		loader.setResponseListener(dataListener);
 
 		// updateVisibility only changes views in state 3, so the state is set before it is called.
 		pageState = 3;

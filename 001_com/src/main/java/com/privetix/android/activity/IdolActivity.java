@@ -20,6 +20,7 @@ import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.adapter.IdolVideoAdapter;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.http.VideoLoader;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.ad.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,7 +48,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 	VideoLoader loader;//加载器
 	VideoStore<VideoInfo> videoList;;//存储list 
 	int loadState=4;//1: 刷新中, 3: 首次加载中
-	protected VideoLoader.LoadListener loadListener = new IdolVideoLoadListener(this);
+	protected DataLoader.ResponseListener loadListener = new IdolVideoLoadListener(this);
 	
 	// static bridges to the private helpers below
 	static ArrayList<VideoInfo> callParseVideos(IdolActivity activity, JSONArray array) {
@@ -100,7 +101,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 		String loaderUrl = "http://m.videoportal.example/mobile/apps/video_action-idolVideo_user-"+ this.getIntent().getExtras().getString("user");
 		loader = new VideoLoader(this, loaderUrl);
 		videoList = new VideoStore<VideoInfo>();//存放加载的list
-		loader.setLoadListener(loadListener);
+		loader.setResponseListener(loadListener);
 	}
 	
 	private void findViews(){

@@ -17,7 +17,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>
   public void onPullDownToRefresh(PullToRefreshBase<ListView> paramRefreshView)
   {
     idolActivity.loadState = 1;
-    idolActivity.loader.refresh(true);
+    idolActivity.loader.load(true);
     idolActivity.updateLoadingState(true);
   }
 

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class IdolResponseHandler implements com.ralnevio.v4.loader.VideoLoader.LoadCallback {
+class IdolResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseListener {
 	final IdolActivity idolActivity;
 
 	IdolResponseHandler(IdolActivity idolActivity) {

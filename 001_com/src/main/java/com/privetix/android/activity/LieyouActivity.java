@@ -26,7 +26,7 @@ import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.view.ActionBarView;
-import com.ralnevio.v4.http.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.ads.ShareInitializer;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.ad.DeviceUtils;
@@ -304,7 +304,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 		String url = "http://www.videoportal.example/api/privetixApp_action-getCardById_key-YOUR_API_KEY_cid-"+jsonStr+".html";
 		Logger.info(LOG_TAG, url);
 		onLoadingChanged(true);
-		HttpHelper.get(url, null, new LieyouVideoInfoHandler(this));
+		HttpUtils.get(url, null, new LieyouVideoInfoHandler(this));
 	}
 	
 	private void onLoadingChanged(boolean loading){
@@ -387,7 +387,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 	
 	@Override
 	protected void onDestroy() {
-		HttpHelper.cancelRequests(this, true);
+		HttpUtils.cancelRequests(this, true);
 		super.onDestroy();
 		Logger.info(LOG_TAG, "onDestroy");
 	}

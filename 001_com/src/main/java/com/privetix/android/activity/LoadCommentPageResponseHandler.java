@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads a page of comments. loadState always ends at 4, the value CommentTabClickListener requires
  * before it starts a load.
  */
-class LoadCommentPageResponseHandler implements com.ralnevio.v4.loader.VideoLoader.LoadCallback {
+class LoadCommentPageResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseListener {
     final VideoDetailActivity_new activity;
 
     LoadCommentPageResponseHandler(VideoDetailActivity_new videodetailactivity_new) {

@@ -26,7 +26,7 @@ import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.entity.UserInfo;
 import com.privetix.android.service.RequestUserExtraInfoService;
 import com.ralnevio.v4.http.RequestParams;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.util.AccountValidator;
 import com.ralnevio.v4.ad.CookieUtils;
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 			requestParams.put("password",
 					SignatureEncoder.encode(password.getBytes()));
 			
-			HttpHelper
+			HttpUtils
 					.post("http://m.gamevideo.example/login.php?action=login&comouterTime=1&keeplogin=1",
 							requestParams, new LoginResponseHandler(this, context, account, password));
 		}
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	 * @param bid
 	 */
 	protected void syncCookies(Context context, String bid) {
-		CookieUtils.setCookies(context, bid, HttpHelper.getCookies());
+		CookieUtils.saveCookies(context, bid, HttpUtils.getCookies());
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 		} else {
 			String url = "http://www.gamevideo.example/mobile/apps/home_action-numdata_bid-" + bid
 					+ "_appver-a" + DeviceUtils.getAppVersion(context) + ".html";
-			HttpHelper.get(url, null, new UserInfoResponseHandler(this));
+			HttpUtils.get(url, null, new UserInfoResponseHandler(this));
 		}
 		
 	}
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	 * 取cookie "wvp"值的最后一个字符，没有该cookie时返回"0"
 	 */
 	protected String getWvpSuffix(Context context) {
-		List<Cookie> cookies = HttpHelper.getCookies();
+		List<Cookie> cookies = HttpUtils.getCookies();
 		String wvpSuffix = "0";
 		for (Cookie cookie : cookies) {
 			if (cookie.getName().equals("wvp")) {

@@ -31,7 +31,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.view.ActionBarView;
 import com.privetix.android.view.NotificationView;
-import com.ralnevio.v4.http.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.ad.DeviceUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -368,7 +368,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			params.a("zoom", "1");
 			params.a("top", "0");
 			params.a("left", "0");
-			HttpHelper.post("https://www.videosite.example/apps/setIconApp.php", params, new AvatarUploadResponseHandler(this,photo));
+			HttpUtils.post("https://www.videosite.example/apps/setIconApp.php", params, new AvatarUploadResponseHandler(this,photo));
 		}
 	}
 	

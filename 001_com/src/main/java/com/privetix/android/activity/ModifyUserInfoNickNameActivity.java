@@ -16,7 +16,7 @@ import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.BaseSherlockActivity;
 import com.privetix.android.view.ActionBarView;
-import com.ralnevio.v4.http.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 	protected static final String TAG = "ModifyUserInfoNickNameActivity";
@@ -112,7 +112,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		params.a("sub", "saveNickname");
 		params.a("nickname", nickname);
 		// The nickname is sent to the server and also passed to the response handler.
-		HttpHelper.post("https://www.videosite.example/apps/updateUserInfo.php", params, new NickNameSaveResponseHandler(this,nickname));
+		HttpUtils.post("https://www.videosite.example/apps/updateUserInfo.php", params, new NickNameSaveResponseHandler(this,nickname));
 	}
 
 	private void showLoading(boolean isShow) {

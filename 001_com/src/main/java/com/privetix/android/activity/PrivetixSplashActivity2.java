@@ -38,7 +38,7 @@ import com.ralnevio.v4.ads.SplashAdManager;
 import com.ralnevio.v4.ads.YoudaoAdManager;
 import com.ralnevio.v4.ads.YoumiControl;
 import com.ralnevio.v4.download2.ApkDownloadDao;
-import com.ralnevio.v4.downloadtask.DownloadTask;
+import com.ralnevio.v4.model.DownloadTask;
 import com.ralnevio.v4.downloadui.ApkDownloader;
 
 import java.util.HashMap;

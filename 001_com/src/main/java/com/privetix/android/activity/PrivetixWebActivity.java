@@ -28,7 +28,7 @@ import com.privetix.android.service.DownloadFileService;
 import com.privetix.android.view.ActionBarView;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.net.StringHttpResponseHandler;
 import com.ralnevio.v4.statistics.StatisticsAgent;
 
@@ -261,7 +261,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 		String url = "http://www.videosite.example/api/videoApp_action-getCardById_key-YOUR_API_KEY_cid-" + cardBid + ".html";
 		Logger.info(TAG3, url);
 		showLoading(true);
-		HttpHelper.get(url, null, new StringHttpResponseHandler() {
+		HttpUtils.get(url, null, new StringHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(String rs, Object loaderInfo) {
@@ -369,7 +369,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 	
 	@Override
 	protected void onDestroy() {
-		HttpHelper.cancelRequests(this, true);
+		HttpUtils.cancelRequests(this, true);
 		super.onDestroy();
 		Logger.info(TAG3, "onDestroy");
 	}

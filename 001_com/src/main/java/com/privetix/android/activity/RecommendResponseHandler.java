@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.privetix.android.R;
 import com.ralnevio.v4.ad.Logger;
-import com.ralnevio.v4.net.http.ResponseListener;
+import com.ralnevio.v4.net.DataLoader.ResponseListener;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.privetix.android.R;
 import com.privetix.android.base.BaseSherlockActivity;
 import com.ralnevio.v4.http.RequestParams;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.ad.AppLauncher;
 import com.ralnevio.v4.util.InputMethodHelper;
 import com.ralnevio.v4.ad.Logger;
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 					jsonObject.toString());
 			Logger.info(LOG_TAG,
 					"http://www.videosite.example/api/mobile.php?action=signup");
-			HttpHelper.request(
+			HttpUtils.get(
 					"http://www.videosite.example/api/mobile.php?action=signup",
 					params,
 					new RegisterResponseHandler(this, email, password));
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 				+ "metadata="
 				+ URLEncoder.encode("{\"nickname\":" + JSONObject.quote(nickname) + "}");
 		Logger.info(LOG_TAG, url);
-		HttpHelper.request(url, null, new RegisterErrorHandler(this));
+		HttpUtils.get(url, null, new RegisterErrorHandler(this));
 	}
 
 	protected void checkEmailAvailable(String email) {
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 				+ "metadata="
 				+ URLEncoder.encode("{\"email\":" + JSONObject.quote(email) + "}");
 		Logger.info(LOG_TAG, url);
-		HttpHelper.request(url, null, new EmailErrorHandler(this));
+		HttpUtils.get(url, null, new EmailErrorHandler(this));
 	}
 
 	@Override

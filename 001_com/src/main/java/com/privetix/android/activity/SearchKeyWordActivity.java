@@ -24,7 +24,7 @@ import com.privetix.android.view.GuessULikeView;
 import com.privetix.android.view.KeywordsFlow;
 import com.ralnevio.v4.ads.AdSwitch;
 import com.ralnevio.v4.http.RequestParams;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
@@ -96,9 +96,9 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		RequestParams params = new RequestParams();
 		Logger.info(
 				LOG_TAG,
-				HttpHelper.buildUrl(
+				HttpUtils.signUrl(
 						PrivetixApplication.KEYWORDS_URL, params));
-		HttpHelper.request(PrivetixApplication.KEYWORDS_URL,
+		HttpUtils.get(PrivetixApplication.KEYWORDS_URL,
 				params, new SearchKeyWordResponseHandler(this));
 	}
 

@@ -32,7 +32,7 @@ import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.stats.StatisticsAgent;
 import com.ralnevio.v4.ads.AdSwitch;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 import java.util.ArrayList;
 
@@ -176,11 +176,11 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 
 		RequestParams params = new RequestParams();
 
-		String requestUrl = HttpHelper.buildRequest(
+		String requestUrl = HttpUtils.signUrl(
 				PrivetixApplication.KEYWORDS_URL, params);
 		Logger.info(TAG7, requestUrl);
 
-		HttpHelper.send(PrivetixApplication.KEYWORDS_URL, params,
+		HttpUtils.get(PrivetixApplication.KEYWORDS_URL, params,
 				new SearchKeyWord2ResponseHandler(this));
 	}
 

@@ -23,7 +23,7 @@ class SearchResult2PullListener implements h.f<StaggeredGridView> {
         this.activity.mode = 0;
         // mode must be 0 before the request. The response handler treats 0 as paging and toasts
         // when nothing more comes back.
-        this.activity.loader.b();
+        this.activity.loader.loadMore();
     }
 
 }

@@ -28,7 +28,7 @@ import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.net.DataRequest;
+import com.ralnevio.v4.net.DataLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
@@ -62,7 +62,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	PullToRefreshStaggeredGridView refreshGridView;
 	private StaggeredGridView staggeredGridView;
 	private StaggeredAdapter resultAdapter;
-	DataRequest searchRequest;
+	DataLoader searchRequest;
 	/**
 	 * Video list.
 	 */
@@ -97,7 +97,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 		refreshGridView.setMode(Mode.PULL_FROM_END);
 		videoList = new VideoStore<VideoInfo>();
 		// Uses the platform default charset; spaces become '+', so "a b" is sent as "a+b".
-		searchRequest = new DataRequest("http://search.example/api/search.php?key="
+		searchRequest = new DataLoader("http://search.example/api/search.php?key="
 				+ URLEncoder.encode(keyword));
 		searchRequest.setResponseListener(requestListener);
 		resultAdapter = new StaggeredAdapter(this, videoList, focusList,
@@ -109,7 +109,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 		// Set before setLoadingVisible, which ignores every other state.
 		pageState = 3;
 		setLoadingVisible(true);
-		searchRequest.execute();
+		searchRequest.load();
 		bannerAdLayout=(LinearLayout)findViewById(R.id.ll_banner_ad1);
 		
 		AdManager.getInstance().showSearchBanner(this,bannerAdLayout,false);
@@ -242,7 +242,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	 * Created with the instance, before onCreate, so it exists when onCreate attaches it to
 	 * searchRequest.
 	 */
-	protected DataRequest.ResponseListener requestListener = new SearchResultResponseHandler(this);
+	protected DataLoader.ResponseListener requestListener = new SearchResultResponseHandler(this);
 
 	/**
 	 * Reuses the one DataRequest and only changes its URL. The keyword field is overwritten even
@@ -256,7 +256,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 			searchRequest.setUrl("http://search.example/api/search.php?key="
 					+ URLEncoder.encode(keyword));
 			setLoadingVisible(true);
-			searchRequest.execute();
+			searchRequest.load();
 		} else {
 			Toast.makeText(SearchResultActivity.this,
 					getString(R.string.search_activity_no_key_word),

@@ -23,6 +23,6 @@ class SearchResultPullListener implements h.f<StaggeredGridView> {
         this.activity.pageState = 0;
         // pageState must be 0 before the request. The response handler treats 0 as paging and
         // toasts when nothing more comes back.
-        this.activity.searchRequest.b();
+        this.activity.searchRequest.loadMore();
     }
 }

@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.net.request.ResponseListener;
+import com.ralnevio.v4.net.DataLoader.ResponseListener;
 import com.ralnevio.v4.ad.Logger;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ class StaggeredGridRefreshListener implements PullToRefreshBase.OnRefreshListene
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.loadState = 1;
-		activity.dataRequest.refresh();
+		activity.dataRequest.load();
 		activity.updateLoadingState(true);
 	}
 	

@@ -25,7 +25,7 @@ import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.listener.ScrollToTopTouchListener;
-import com.ralnevio.v4.net.UrlLoader;
+import com.ralnevio.v4.net.DataLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
@@ -72,13 +72,13 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 	private Parcelable gridState;
 	ImageView loadingImage;
 
-	UrlLoader videoLoader;
+	DataLoader videoLoader;
 	/**
 	 * Expects a JSON object with a "video" array. Pull-down (1) and first load or retry (3)
 	 * replace the list. Load-more (0) appends. An empty or missing list keeps the current items.
 	 * Every reply ends the pull gesture and sets loadMode to 4.
 	 */
-	protected UrlLoader.Callback responseHandler = new UrlLoader.Callback() {
+	protected DataLoader.ResponseListener responseHandler = new DataLoader.ResponseListener() {
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
@@ -150,9 +150,9 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 				uservideoUrl.lastIndexOf("appver"))
 				+ "appver-a" + DeviceUtils.getAppVersion(this) + "_page-1.html";
 		Logger.error("spy", "uservideo == " + uservideoUrl);
-		videoLoader = new UrlLoader(
+		videoLoader = new DataLoader(
 				uservideoUrl);
-		videoLoader.setListener(responseHandler);
+		videoLoader.setResponseListener(responseHandler);
 		adapter = new StaggeredAdapter(this, videoList,
 				focusList,videoLoader);
 		gridView.setAdapter(adapter);

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.download3.DownloadManager2;
-import com.ralnevio.v4.model.DownloadInfo;
 import com.ralnevio.v4.util.LogUtil;
 
 import java.io.File;
@@ -29,7 +28,7 @@ public class DownloadActionService extends IntentService {
     @TargetApi(11)
     @Override
     protected void onHandleIntent(Intent intent) {
-        DownloadInfo info = (DownloadInfo) intent.getSerializableExtra("info");
+        com.ralnevio.v4.model.DownloadTask info = (com.ralnevio.v4.model.DownloadTask) intent.getSerializableExtra("info");
         if (null != info) {
             String key = info.getUrl();
             com.privetix.android.apkservice.DownloadTask downloadTask = DownloadManager2.downloadTasks.get(key);
@@ -38,7 +37,7 @@ public class DownloadActionService extends IntentService {
                 LogUtil.log(logTag, "action == " + action);
                 if (!TextUtils.isEmpty(action)) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    int id = info.getNotificationId();
+                    int id = info.getNotifyId();
 
                     if ("DOWNLOAD_CANCEL".equals(action)) {
 
@@ -57,7 +56,7 @@ public class DownloadActionService extends IntentService {
                     } else if ("DOWNLOAD_CONTINUE".equals(action)) {
 
                         if (downloadTask.status == 2) {
-                            info.setStatus("APK_DOWNLOAD_PAUSE");
+                            info.setState("APK_DOWNLOAD_PAUSE");
                             downloadTask = new DownloadTask(this, info);
                             DownloadManager2.downloadTasks.put(key, downloadTask);
                             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
@@ -82,7 +81,7 @@ public class DownloadActionService extends IntentService {
 
                     else if ("DOWNLOAD_PAUSE".equals(action)) {
                         if (downloadTask.status == 2) {
-                            info.setStatus("APK_DOWNLOAD_PAUSE");
+                            info.setState("APK_DOWNLOAD_PAUSE");
                             downloadTask = new DownloadTask(this, info);
                             DownloadManager2.downloadTasks.put(key, downloadTask);
                             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
@@ -108,7 +107,7 @@ public class DownloadActionService extends IntentService {
                     else if ("DOWNLOAD_NOT_CANCEL".equals(action)) {
 
                         if (downloadTask.status == 2) {
-                            info.setStatus("APK_DOWNLOAD_PAUSE");
+                            info.setState("APK_DOWNLOAD_PAUSE");
                             downloadTask = new DownloadTask(this, info);
                             DownloadManager2.downloadTasks.put(key, downloadTask);
                             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {

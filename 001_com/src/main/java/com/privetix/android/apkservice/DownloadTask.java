@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.download3.DownloadManager2;
-import com.ralnevio.v4.model.DownloadInfo;
 import com.ralnevio.v4.util.IntentUtil;
 import com.ralnevio.v4.util.LogUtil;
 import com.example.downloadtest.R;
@@ -30,7 +29,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Timer;
 
-public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<String, Object>> {
+public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, com.ralnevio.v4.model.DownloadTask, HashMap<String, Object>> {
     private Notification notification;
     private String logTag = "DownloadTask";
     public NotificationManager notificationManager;
@@ -39,15 +38,15 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
     public int status = 1;
     Context context;
 
-    public DownloadTask(Context context, DownloadInfo info) {
+    public DownloadTask(Context context, com.ralnevio.v4.model.DownloadTask info) {
         this.context = context;
 
         addToQueue(info);
-        ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),info.getStatus(),"APK_DOWNLOAD_CONTINUE");
+        ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),info.getState(),"APK_DOWNLOAD_CONTINUE");
 
     }
 
-    protected HashMap<String, Object> download(DownloadInfo... params) {
+    protected HashMap<String, Object> download(com.ralnevio.v4.model.DownloadTask... params) {
         FileOutputStream fos = null;
         InputStream is = null;
         HttpURLConnection conn = null;
@@ -59,7 +58,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
 
-            long totalSize = params[0].getTotalSize();
+            long totalSize = params[0].getSize();
             if (totalSize == 0) {
                 totalSize = conn.getContentLength();
                 params[0].setTotalSize(totalSize);
@@ -70,7 +69,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
                 conn.setRequestMethod("GET");
             }
             
-            String downloadInfoStatus = params[0].getStatus();
+            String downloadInfoStatus = params[0].getState();
             
             LogUtil.log("任务状态(必须是：APK_DOWNLOAD_CONTINUE)：", downloadInfoStatus);
 
@@ -244,26 +243,26 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
     }
 
     @Override
-    protected HashMap<String, Object> doInBackground(DownloadInfo... params) {
+    protected HashMap<String, Object> doInBackground(com.ralnevio.v4.model.DownloadTask... params) {
         HashMap<String, Object> hashMap = download(params);
         return hashMap;
     }
 
     @Override
-    protected void onProgressUpdate(DownloadInfo... values) {
+    protected void onProgressUpdate(com.ralnevio.v4.model.DownloadTask... values) {
         updateProgress(values);
 
     }
 
-    protected void updateProgress(DownloadInfo... values) {
-        float progress = Float.parseFloat(values[0].getDownloadedSize() + "") / values[0].getTotalSize() * 100;
+    protected void updateProgress(com.ralnevio.v4.model.DownloadTask... values) {
+        float progress = Float.parseFloat(values[0].getDownloadedSize() + "") / values[0].getSize() * 100;
         LogUtil.log(logTag, "onProgressUpdate()" + progress);
         RemoteViews remoteViews = notification.contentView;
         remoteViews.setImageViewResource(R.id.iv_iv, DownloadManager2.getDefaultLogoResId());
         remoteViews.setTextViewText(R.id.tv_text, " 正在下载  " + values[0].getName());
         remoteViews.setTextViewText(R.id.tv_rate, (int) progress + "%");
         remoteViews.setProgressBar(R.id.progress, 100, (int) progress, false);
-        notificationManager.notify(values[0].getNotificationId(), notification);
+        notificationManager.notify(values[0].getNotifyId(), notification);
     }
 
     @Override
@@ -273,16 +272,16 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
 
     protected void handleResult(HashMap<String, Object> result) {
         int resCode = (Integer) result.get("resCode");
-        DownloadInfo info = (DownloadInfo) result.get("info");
+        com.ralnevio.v4.model.DownloadTask info = (com.ralnevio.v4.model.DownloadTask) result.get("info");
 
         if (resCode == 100) {// 100:文件下载完成；200：下载暂停；300：下载任务取消；400:IOException；
                              // 500:FileNotFoundException；600:ProtocolException；700:MalformedURLException；
                              // 800:文件在下载过程中被删除；900:存储空间不足；1000:其他异常
 
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             File file = new File(DownloadManager2.downloadDir + info.getName() + ".apk");
 
-            if (file.length() == info.getTotalSize() && isInsideDownloadDir(file)) {
+            if (file.length() == info.getSize() && isInsideDownloadDir(file)) {
                 Toast.makeText(context, info.getName() + "下载完成！", Toast.LENGTH_SHORT).show();
                 Intent intent = IntentUtil.getInstallIntent(DownloadManager2.downloadDir + info.getName() + ".apk");
                 context.startActivity(intent);
@@ -300,13 +299,13 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             LogUtil.log("已经下载的长度！", info.getDownloadedSize()+"");
             LogUtil.log("DownloadInfo",  info.toString());
             notification.contentView.setTextViewText(R.id.tv_text, info.getName() + " 暂停中……");
-            notificationManager.notify(info.getNotificationId(), notification);
+            notificationManager.notify(info.getNotifyId(), notification);
             ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),  "APK_DOWNLOAD_CONTINUE",  "APK_DOWNLOAD_PAUSE");
         } else if (resCode == 300) {
             // 下载任务取消，不做处理
         } else if (resCode == 400) {
             DownloadManager2.notifications.remove(info.getUrl());
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             DownloadManager2.downloadTasks.remove(info.getUrl());
             Toast.makeText(context, "网络异常，下载任务暂停！", Toast.LENGTH_SHORT).show();
             ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),  "APK_DOWNLOAD_CONTINUE",  "APK_DOWNLOAD_PAUSE");
@@ -316,7 +315,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             }
         } else if (resCode == 500) {
 
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
 
             DownloadManager2.downloadTasks.remove(info.getUrl());
@@ -325,7 +324,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             DownloadManager2.notifications.remove(info.getUrl());
 
         } else if (resCode == 600) {
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
 
             DownloadManager2.downloadTasks.remove(info.getUrl());
@@ -334,14 +333,14 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             DownloadManager2.notifications.remove(info.getUrl());
 
         } else if (resCode == 700) {
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
             DownloadManager2.downloadTasks.remove(info.getUrl());
             DownloadManager2.removeTask(info.getUrl());
             ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
             DownloadManager2.notifications.remove(info.getUrl());
         } else if (resCode == 900) {// 可用内存空间不足！
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             Toast.makeText(context, "存储空间不足，请整理SD卡后重试！", Toast.LENGTH_SHORT).show();
             DownloadManager2.downloadTasks.remove(info.getUrl());
             DownloadManager2.removeTask(info.getUrl());
@@ -349,14 +348,14 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
             DownloadManager2.notifications.remove(info.getUrl());
 
         } else if (resCode == 800) {//下载的apk在下载过程中被删除 
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             Toast.makeText(context, "下载中的文件已被删除！", Toast.LENGTH_SHORT).show();
             DownloadManager2.downloadTasks.remove(info.getUrl());
             DownloadManager2.removeTask(info.getUrl());
             ApkDownloadDao.getInstance(context).deleteByUrl(info.getUrl());
             DownloadManager2.notifications.remove(info.getUrl());
         } else {
-            notificationManager.cancel(info.getNotificationId());
+            notificationManager.cancel(info.getNotifyId());
             Toast.makeText(context, "读取网络文件时发生错误！", Toast.LENGTH_SHORT).show();
             DownloadManager2.downloadTasks.remove(info.getUrl());
             DownloadManager2.removeTask(info.getUrl());
@@ -365,9 +364,9 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
         }
     }
 
-    private void addToQueue(DownloadInfo info) {
+    private void addToQueue(com.ralnevio.v4.model.DownloadTask info) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationId = info.getNotificationId();
+        notificationId = info.getNotifyId();
 
         CharSequence contentTitle = info.getName() + "已加入下载队列！";
         long when = System.currentTimeMillis();
@@ -393,7 +392,7 @@ public class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, HashMap<
         notification.contentView.setOnClickPendingIntent(R.id.iv_cancel_download, operation);
 
         DownloadManager2.notifications.put(info.getUrl(), notification);
-        notificationManager.notify(info.getNotificationId(), notification);
+        notificationManager.notify(info.getNotifyId(), notification);
 
     }
 

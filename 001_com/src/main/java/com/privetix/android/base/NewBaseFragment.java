@@ -34,7 +34,7 @@ import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ads.YoudaoAdManager;
 import com.ralnevio.v4.data.VideoStore;
-import com.ralnevio.v4.loader.DataLoader;
+import com.ralnevio.v4.net.DataLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class NewBaseFragment extends TrackedFragment implements
 		url += "appver-a" + DeviceUtils.getAppVersion(getActivity());
 		url += "_page-1.html";
 		dataLoader = new DataLoader(url);
-		dataLoader.setListener(loaderListener);
+		dataLoader.setResponseListener(loaderListener);
 
 		// On the app's first start, the first-time flag and the cached content are cleared before
 		// loadCachedContent reads them, so this start shows no cached data.
@@ -532,7 +532,7 @@ public class NewBaseFragment extends TrackedFragment implements
 	final int refreshMessage = 9999;
 	Handler handler = new BaseTimeoutHandler(this);
 
-	protected DataLoader.LoaderListener loaderListener = new BaseResponseHandler(this);
+	protected DataLoader.ResponseListener loaderListener = new BaseResponseHandler(this);
 	
 
 	@Override

@@ -39,7 +39,7 @@ import com.ralnevio.v4.image.ImageConfig.ConfigBuilder;
 import com.ralnevio.v4.image.ImageManager;
 import com.ralnevio.v4.memory.MemoryCacheStore;
 import com.ralnevio.v4.message.AdSlot;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.ads.CocosPlayUtils;
 import com.ralnevio.v4.ads.YoumiControl;
 import com.ralnevio.v4.ad.AdManager;
@@ -322,7 +322,7 @@ public class PrivetixApplication extends Application {
 
 		String url = CDN_CLOUND_SWITCH_URL + "?a=" + Math.random();
 		Logger.info("PrivetixApplication", "cdnUrl == " + url);
-		HttpHelper.get(url, p, new VideoSourceResponseHandler());
+		HttpUtils.get(url, p, new VideoSourceResponseHandler());
 	}
 
 	public static String applyVideoSource(String[] videoSourceSwitchArray, String url) {
@@ -583,7 +583,7 @@ public class PrivetixApplication extends Application {
 
 	public void requestWallConfig() {
 		Logger.info(LOG_TAG, "getPrivetixWallConfig()");
-		HttpHelper.get(getWallConfigUrl(), null, new ConfigResponseHandler(this));
+		HttpUtils.get(getWallConfigUrl(), null, new ConfigResponseHandler(this));
 	}
 
 	public void checkToLogin() {
@@ -609,7 +609,7 @@ public class PrivetixApplication extends Application {
 		HttpParams params = new HttpParams();
 		params.put("user", account);
 		params.put("password", password);
-		HttpHelper.post(PrivetixApplication.LOGIN_URL, params, new LoginResponseHandler(this, account, password));
+		HttpUtils.post(PrivetixApplication.LOGIN_URL, params, new LoginResponseHandler(this, account, password));
 	}
 
 	protected void recordAccountToSharePre(Context context, String account, String password) {
@@ -624,7 +624,7 @@ public class PrivetixApplication extends Application {
 
 	protected String getVipLevel(Context context) {
 		Logger.warning(LOG_TAG, "getVipLevel");
-		List<Cookie> cookies = HttpHelper.getCookies();
+		List<Cookie> cookies = HttpUtils.getCookies();
 		for (Cookie c : cookies) {
 			if (c.getName().equals("wvp")) {
 				String value = c.getValue();
@@ -642,11 +642,11 @@ public class PrivetixApplication extends Application {
 				+ "_appver-a" + systemVersion + ".html";
 		Logger.info(LOG_TAG, "bid == " + bid);
 		Logger.info(LOG_TAG, url);
-		HttpHelper.get(url, null, new UserExtraInfoHandler(this));
+		HttpUtils.get(url, null, new UserExtraInfoHandler(this));
 	}
 
 	protected void saveCookies(Context context, String url) {
-		CookieUtils.saveCookies(context, url, HttpHelper.getCookies());
+		CookieUtils.saveCookies(context, url, HttpUtils.getCookies());
 	}
 
 	public static boolean isInWhiteList(String needle) {

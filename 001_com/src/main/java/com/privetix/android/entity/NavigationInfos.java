@@ -3,7 +3,7 @@ package com.privetix.android.entity;
 import android.util.Log;
 
 import com.privetix.android.base.PrivetixApplication;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 public class NavigationInfos {
 
@@ -35,7 +35,7 @@ public class NavigationInfos {
 	private void loadInit() {
 		String url = buildInitUrl();
 		Log.e("NavigationInfos", "url == "+url);
-		HttpHelper.request(url, null,new NavigationResponseHandler(this));
+		HttpUtils.get(url, null,new NavigationResponseHandler(this));
 	}
 
 	protected void onInitLoaded(String string) {

@@ -13,7 +13,7 @@ import com.privetix.android.entity.Information;
 import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.download2.ApkDownloadDao;
 import com.ralnevio.v4.downloadui.ApkDownloader;
-import com.ralnevio.v4.task.DownloadTask;
+import com.ralnevio.v4.model.DownloadTask;
 
 /**
  * Turns a clicked focus, list or ad item into an action chosen by its numeric type string. execute

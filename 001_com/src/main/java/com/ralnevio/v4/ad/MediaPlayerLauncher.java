@@ -23,7 +23,7 @@ import com.privetix.android.entity.LiveShowInfo;
 import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.view.GuessULikeView;
 
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -227,7 +227,7 @@ public class MediaPlayerLauncher
 		{
 			String reqUrl = "http://www.videosite.example/api/videoApp_action-getCardById_cid-"+cid+".html"; // 拼接请求URL
 			// Asynchronous; CardCallback plays the parsed video.
-			HttpHelper.get(reqUrl, null,
+			HttpUtils.get(reqUrl, null,
 					new CardCallback(context));
 		}
 	}
@@ -242,7 +242,7 @@ public class MediaPlayerLauncher
 		{
 			String reqUrl = "http://www.videosite.example/api/videoApp_action-getCardById_cid-"+cid+".html"; // 拼接请求URL
 			// CardNotifyCallback toasts when the card cannot be parsed or the request fails.
-			HttpHelper.get(reqUrl, null,
+			HttpUtils.get(reqUrl, null,
 					new CardNotifyCallback(context, shouldOpenInWeb));
 		}
 	}
@@ -253,7 +253,7 @@ public class MediaPlayerLauncher
         try
         {
             String reqUrl = "http://stats.videosite.example/apps/mobileStats.php?type=2&f=click&id="+PrivetixApplication.APP_ID; // 拼接请求URL
-            HttpHelper.get(reqUrl, null, new StatsCallback());
+            HttpUtils.get(reqUrl, null, new StatsCallback());
         }
         catch (Exception e)
         {
@@ -268,7 +268,7 @@ public class MediaPlayerLauncher
         {
             // Same as countVideoPlay but with type=4.
             String reqUrl = "http://stats.videosite.example/apps/mobileStats.php?type=4&f=click&id="+PrivetixApplication.APP_ID; // 拼接请求URL
-            HttpHelper.get(reqUrl, null, new FullScreenStatsCallback());
+            HttpUtils.get(reqUrl, null, new FullScreenStatsCallback());
         }
         catch (Exception e)
         {

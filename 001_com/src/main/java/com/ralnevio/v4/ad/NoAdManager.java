@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.PointsInfo;
-import com.ralnevio.v4.k.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -91,7 +91,7 @@ public class NoAdManager {
 		}
 		
 		try{
-			String cookie = HttpHelper.getCookie("xifennoad");
+			String cookie = HttpUtils.getCookieValue("xifennoad");
 			Logger.info(logTag, "cookie xifennoad == " + cookie);
 			
 			if( !TextUtils.isEmpty(cookie) ){
@@ -132,7 +132,7 @@ public class NoAdManager {
 			url = url.replace("&udid=8", "&udid=" + DeviceUtils.getUdid(PrivetixApplication.getInstance()) );
 			url = url.replace("&appId=0", "&appId=" + PrivetixApplication.appId);
 			
-			HttpHelper.get(url, null, new NoAdRightResponseHandler(this, callback, context));
+			HttpUtils.get(url, null, new NoAdRightResponseHandler(this, callback, context));
 
 		}else{
 			if(callback != null){
@@ -152,7 +152,7 @@ public class NoAdManager {
 		Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, 15);
         Date date = c.getTime();
-		CookieUtils.setCookie(cookie, url, date);
+		CookieUtils.saveCookie(cookie, url, date);
 		
 		CookieSyncManager.getInstance().sync();
 	}
@@ -196,7 +196,7 @@ public class NoAdManager {
 		
 		Logger.info(logTag, "exchangeNoad: url == " + url);
 		
-		HttpHelper.get(url, null, new ExchangeResponseHandler(this, callback, activity));
+		HttpUtils.get(url, null, new ExchangeResponseHandler(this, callback, activity));
 	}
 	
 	/**
@@ -295,7 +295,7 @@ public class NoAdManager {
 		String url = "http://m.clipshare.example/mobile/apps/jifen_action-getNoadItem_appType-android_appId-" 
 			+ PrivetixApplication.appId
 			+ ".html";
-		HttpHelper.get(url, null, new NoAdItemResponseHandler(this, callback));
+		HttpUtils.get(url, null, new NoAdItemResponseHandler(this, callback));
 	}
 	
 	/*

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.ac.HttpCallback;
-import com.ralnevio.v4.k.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ class NoAdRightResponseHandler extends HttpCallback {
 		}else{
 			try {
 				//保存登录cookie
-				List<Cookie> cookies = HttpHelper.getCookies();
+				List<Cookie> cookies = HttpUtils.getCookies();
 				CookieUtils.saveCookies(context, "clipshare.example", cookies);
 				manager.saveNoAdCookie(context);
 				

@@ -10,7 +10,7 @@ import com.privetix.android.R;
 import com.privetix.android.activity.LieyouActivity;
 import com.privetix.android.entity.VideoInfo;
 
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 /**
  * Confirm button of the zhanwai dialog. A zwtype other than "1", "2" or "3" does nothing and
@@ -48,7 +48,7 @@ final class PlayConfirmClickListener implements View.OnClickListener
                 dialogView.findViewById(R.id.ll_getting_videourl).setVisibility(View.VISIBLE);
                 //  请求播放地址
                 //  然后再执行跳播放页面
-				HttpHelper.get(info.url, null, new PlayUrlCallback(this));
+				HttpUtils.get(info.url, null, new PlayUrlCallback(this));
 			}
 			else if("2".equals(info.zwtype))
 			{

@@ -8,7 +8,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.ac.HttpCallback;
 import com.ralnevio.v4.ac.RequestParams;
-import com.ralnevio.v4.k.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 import java.net.URLEncoder;
 
@@ -41,7 +41,7 @@ public class StatisticsUtils {
 			params.put("appver",DeviceUtils.getAppVersion(context));
 			Log.i(TAG, "plt:"+"android02"+appname);
 			Log.i(TAG, "saddr:"+buffer);
-			HttpHelper.get("http://203.0.113.10:8982/notify.shtml", params, new HttpCallback());
+			HttpUtils.get("http://203.0.113.10:8982/notify.shtml", params, new HttpCallback());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -50,7 +50,7 @@ public class StatisticsUtils {
 		RequestParams params = new RequestParams();
 		params.put("lt", lt+"");
 		params.put("st", "android");
-		HttpHelper.get("http://203.0.113.10:8982/loadtime.shtml", params, new LoadTimeResponseHandler());
+		HttpUtils.get("http://203.0.113.10:8982/loadtime.shtml", params, new LoadTimeResponseHandler());
 	}
 	
 	public static void reportVideoStats(Context context, VideoInfo mVideoInfo) {
@@ -67,7 +67,7 @@ public class StatisticsUtils {
 					DeviceUtils.getAppVersion(context));
 			url.append(URLEncoder.encode(sbMetaData.toString()));
 			url.append(sbAppVer.toString());
-			HttpHelper.get(url.toString(), null, null);
+			HttpUtils.get(url.toString(), null, null);
 		}
 	}
 }

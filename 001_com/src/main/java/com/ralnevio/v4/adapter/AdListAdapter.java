@@ -15,7 +15,7 @@ import com.privetix.android.entity.Information;
 import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.ads.SplashAdManager;
 import com.ralnevio.v4.ad.AppConfig;
-import com.ralnevio.v4.data.AdSlot;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.data.VideoStore;
 import com.cyravio.core.CustomRelativelayout;
 import com.cyravio.core.DiyAdInfo;
@@ -34,7 +34,7 @@ public class AdListAdapter extends StaggeredAdapter2 {
 	public AdListAdapter(Context context, VideoStore<VideoInfo> items,
 			VideoStore<FocusInfo> focus, VideoStore<CommonADInfo> banners,
 			VideoStore<CommonADInfo> inlines, VideoStore<Information> infos,
-			AdSlot adSlot) {
+			DataLoader adSlot) {
 		super(context, items, focus, banners, inlines, infos, adSlot);
 	}
 

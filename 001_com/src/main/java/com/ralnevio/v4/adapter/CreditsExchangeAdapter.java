@@ -29,8 +29,8 @@ import com.privetix.android.entity.ExchangeItem;
 import com.privetix.android.view.DianJuanReturnView;
 import com.privetix.third.wp.WpHandler;
 import com.ralnevio.v4.image.ImageLoader;
-import com.ralnevio.v4.net.HttpHelper;
-import com.ralnevio.v4.store.VideoStore;
+import com.ralnevio.v4.http.HttpUtils;
+import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
@@ -192,7 +192,7 @@ public class CreditsExchangeAdapter extends BaseAdapter {
     }
 
     public void submitExchange(String url, ExchangeItem exchangeItem) {
-        HttpHelper.request(url, null, new ExchangeUrlCallback(this, exchangeItem));
+        HttpUtils.get(url, null, new ExchangeUrlCallback(this, exchangeItem));
     }
 
     @SuppressWarnings("unused")
@@ -296,7 +296,7 @@ public class CreditsExchangeAdapter extends BaseAdapter {
         Log.e("StaggeredAdapterForAdwardsFragment",
                 (new StringBuilder()).append("exchange url == ").append(url)
                         .toString());
-        HttpHelper.request(url, null, new ExchangeResponseCallback(this, item));
+        HttpUtils.get(url, null, new ExchangeResponseCallback(this, item));
     }
 
     @SuppressWarnings("unused")

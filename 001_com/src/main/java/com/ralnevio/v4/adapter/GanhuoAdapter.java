@@ -14,7 +14,7 @@ import com.privetix.android.R;
 import com.privetix.android.entity.GanhuoInfo;
 import com.privetix.android.view.FilterImageView;
 import com.ralnevio.v4.ad.CommonUtils;
-import com.ralnevio.v4.data.AdSlot;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.data.VideoStore;
 
 /**
@@ -34,7 +34,7 @@ public class GanhuoAdapter extends BaseAdapter {
 	public static final int TYPE_FOOTER = 2;
 
 	public GanhuoAdapter(Context context, VideoStore<GanhuoInfo> items,
-			AdSlot adSlot) {
+			DataLoader adSlot) {
 		// Metrics are stored only for an Activity, yet getView casts this.context to Activity, so
 		// an Activity is expected.
 		if (context instanceof Activity) {

@@ -14,7 +14,7 @@ import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.HeroInfo;
 import com.ralnevio.v4.ad.CommonUtils;
-import com.ralnevio.v4.data.AdSlot;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.data.VideoStore;
 
 /**
@@ -35,7 +35,7 @@ public class HeroAdapter extends BaseAdapter {
 	public static final int TYPE_FOOTER = 2;
 
 	public HeroAdapter(Activity activity, VideoStore<HeroInfo> heroes,
-			AdSlot adSlot) {
+			DataLoader adSlot) {
 		// Screen metrics are stored here because getView sizes each cell from the screen width.
 		CommonUtils.storeScreenMetrics(activity);
 		this.activity = activity;

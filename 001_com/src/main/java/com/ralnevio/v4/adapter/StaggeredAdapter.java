@@ -26,7 +26,7 @@ import com.privetix.android.entity.GanhuoInfo;
 import com.privetix.android.entity.Information;
 import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.view.FilterImageView;
-import com.ralnevio.v4.data.AdSlot;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.image.DisplayOptions;
 import com.ralnevio.v4.image.ImageLoader;
@@ -128,7 +128,7 @@ public class StaggeredAdapter extends BaseAdapter {
 	}
 
 	public StaggeredAdapter(Context context, VideoStore<VideoInfo> videos,
-			VideoStore<FocusInfo> focus, AdSlot adSlot) {
+			VideoStore<FocusInfo> focus, DataLoader adSlot) {
 
 		if (context instanceof Activity) {
 			CommonUtils.storeScreenMetrics((Activity) context);
@@ -165,7 +165,7 @@ public class StaggeredAdapter extends BaseAdapter {
 
 	public StaggeredAdapter(Context context, VideoStore<VideoInfo> videos,
 			VideoStore<FocusInfo> focus, VideoStore<Information> info,
-			AdSlot adSlot) {
+			DataLoader adSlot) {
 		// The four-argument constructor runs first, so its refreshFlags call happens before
 		// infoItems is set; the second call below picks up info.
 		this(context, videos, focus, adSlot);

@@ -26,7 +26,7 @@ import com.privetix.android.entity.Information;
 import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.view.PrivetixViewPager;
 import com.privetix.android.view.FilterImageView;
-import com.ralnevio.v4.data.AdSlot;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -87,7 +87,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 	private FocusPagerAdapter pagerAdapter;
 	ArrayList<ImageView> focusViews;
 
-	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, AdSlot adSlot) {
+	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, DataLoader adSlot) {
 		if (context instanceof Activity)
 			CommonUtils.storeScreenMetrics((Activity) context);
 
@@ -111,7 +111,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 }
 
 	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, VideoStore<CommonADInfo> bannerAds, VideoStore<CommonADInfo> inlineAds, VideoStore<Information> infos,
-			AdSlot adSlot) {
+			DataLoader adSlot) {
 
 		if (context instanceof Activity)
 			CommonUtils.storeScreenMetrics((Activity) context);
@@ -150,10 +150,10 @@ public class StaggeredAdapter2 extends BaseAdapter {
 	}
 	
 	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos) {
-		this(context, videos, (VideoStore<FocusInfo>)null, (AdSlot)null);
+		this(context, videos, (VideoStore<FocusInfo>)null, (DataLoader)null);
 	}
 	
-	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, VideoStore<Information> infos, AdSlot adSlot) {
+	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, VideoStore<Information> infos, DataLoader adSlot) {
 		this(context, videos, focusInfos, adSlot);
 		this.infos = infos;
 		if (this.infos != null) {

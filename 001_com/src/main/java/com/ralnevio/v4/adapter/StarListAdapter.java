@@ -14,7 +14,7 @@ import com.privetix.android.entity.StarInfo;
 import com.ralnevio.v4.ad.AppConfig;
 import com.ralnevio.v4.image.ImageLoader;
 import com.ralnevio.v4.image.options.DisplayOptionsBuilder;
-import com.ralnevio.v4.data.AdSlot;
+import com.ralnevio.v4.net.DataLoader;
 import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.ads.SplashAdManager;
 import com.cyravio.core.CustomClickResponse;
@@ -27,7 +27,7 @@ import java.util.Random;
 
 public class StarListAdapter extends StarBaseAdapter {
 
-	public StarListAdapter(Context c, VideoStore<StarInfo> vs, AdSlot as) {
+	public StarListAdapter(Context c, VideoStore<StarInfo> vs, DataLoader as) {
 		super(c, vs, as);
 	}
 

@@ -318,7 +318,7 @@ public class WebViewAdapter extends BaseAdapter {
 		String oldCookieStr = CookieManager.getInstance().getCookie("videosite.example");
 		Calendar now = Calendar.getInstance();
 		now.add(Calendar.DAY_OF_YEAR, 14);
-		CookieUtils.saveCookies(oldCookieStr, "videosite.example", now.getTime());
+		CookieUtils.saveCookie(oldCookieStr, "videosite.example", now.getTime());
 		CookieSyncManager.getInstance().sync();
 	}
 

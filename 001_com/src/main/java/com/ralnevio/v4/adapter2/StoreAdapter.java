@@ -15,7 +15,7 @@ import com.ralnevio.v4.aj.ImageLoader;
 import com.ralnevio.v4.ak.ImageScaleType;
 import com.ralnevio.v4.common.CommonUtils;
 import com.ralnevio.v4.common.Logger;
-import com.ralnevio.v4.common.ObservableList;
+import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.common.ViewFinder;
 
 /**
@@ -26,12 +26,12 @@ public class StoreAdapter extends BaseAdapter {
 
 	private ViewFinder viewFinder = null;
 	private DisplayImageOptions displayOptions;
-	private ObservableList<MerchandiseInfo> merchandises = new ObservableList<MerchandiseInfo>();
+	private VideoStore<MerchandiseInfo> merchandises = new VideoStore<MerchandiseInfo>();
 	private DataSetObserver observer = new StoreDataObserver(this);
 
 	private String TAG = "StoreAdapter";
 
-	public StoreAdapter(ObservableList<MerchandiseInfo> merchandises) {
+	public StoreAdapter(VideoStore<MerchandiseInfo> merchandises) {
 
 		viewFinder = new ViewFinder();
 

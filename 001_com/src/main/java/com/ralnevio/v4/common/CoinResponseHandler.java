@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Maps the coin reply onto coinListener codes: 0 with the point string, 26 and 27 passed through,
  * -100 for other server codes, -200 for parse errors, -300 for status -1.
  */
-class CoinResponseHandler implements HttpHelper.HttpCallback {
+class CoinResponseHandler implements HttpGetUtil.HttpCallback {
 
 	final UserInfoUtils owner;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Passes the exchange reply to the NotifyListener as a map with the keys exchange, sendGood and
  * message.
  */
-class ExchangeResponseHandler implements HttpHelper.HttpCallback {
+class ExchangeResponseHandler implements HttpGetUtil.HttpCallback {
 	
 	final UserInfoUtils listenerOwner;
 	final UserInfoUtils.NotifyListener listener;

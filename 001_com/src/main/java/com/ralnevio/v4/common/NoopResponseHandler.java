@@ -3,7 +3,7 @@ package com.ralnevio.v4.common;
 /**
  * Callback for requests whose reply is not used. Status and content are discarded.
  */
-class NoopResponseHandler implements HttpHelper.HttpCallback {
+class NoopResponseHandler implements HttpGetUtil.HttpCallback {
 
 	final UserInfoUtils owner;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the send-point reply. Success passes the point to the caller's listener, while every
  * failure only shows a toast.
  */
-class PointResponseHandler implements HttpHelper.HttpCallback {
+class PointResponseHandler implements HttpGetUtil.HttpCallback {
 
 	final UserInfoUtils owner;
 	final UserInfoUtils.SendPointListener listener;

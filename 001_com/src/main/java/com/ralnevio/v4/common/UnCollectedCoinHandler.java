@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Handles the uncollected-coin reply. It reports to moneyListener with the same codes as the coin
  * handler: 0, 26, 27, -100, -200 and -300.
  */
-class UnCollectedCoinHandler implements HttpHelper.HttpCallback {
+class UnCollectedCoinHandler implements HttpGetUtil.HttpCallback {
 
 	final UserInfoUtils owner;
 

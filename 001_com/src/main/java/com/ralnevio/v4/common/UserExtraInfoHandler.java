@@ -28,7 +28,7 @@ class UserExtraInfoHandler extends com.ralnevio.v4.ac.e {
 			if (code == 0) {
 				AppConfig.userExtraInfo = new UserExtraInfo(json.optJSONObject("data"));
 				if (owner.loginListener != null) {
-					owner.loginListener.onResult(2);
+					owner.loginListener.onLoggedIn(2);
 				}
 			} else {
 				// Any other code still replaces userExtraInfo with an empty object, so it is

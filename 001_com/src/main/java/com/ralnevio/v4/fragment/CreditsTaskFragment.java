@@ -31,7 +31,7 @@ import com.ralnevio.v4.ads.WanpuManager;
 import com.ralnevio.v4.ads.YoumiControl;
 import com.ralnevio.v4.ads.ZhuqueControl;
 import com.ralnevio.v4.ads.ZuihuiwanControl;
-import com.ralnevio.v4.http.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 
 /**
  * Lists the offer-wall tasks with their progress and an optional recommendation block below them.
@@ -211,7 +211,7 @@ public class CreditsTaskFragment extends TrackedFragment implements View.OnClick
 
 		// The handler updates the walls' completed counts and calls initTaskViews again only if
 		// one of them changed.
-		HttpHelper.get(buildPointsUrl(), null, new TaskInfoResponseHandler(this));
+		HttpUtils.get(buildPointsUrl(), null, new TaskInfoResponseHandler(this));
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.TrackedFragment;
 import com.privetix.android.entity.RecommendInfo;
 import com.ralnevio.v4.adapter.RecommendAdapter;
-import com.ralnevio.v4.http.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.net.RequestParams;
 import com.ralnevio.v4.util.Logger;
 import com.origamilabs.library.views.StaggeredGridView;
@@ -104,9 +104,9 @@ public class RecommendFragment extends TrackedFragment implements
 	private void loadRecommendations() {
 		setLoading(true);
 		RequestParams params = new RequestParams();
-		Logger.info(TAG, HttpHelper.buildUrl(PrivetixApplication.TOP_VIDEO_URL,
+		Logger.info(TAG, HttpUtils.signUrl(PrivetixApplication.TOP_VIDEO_URL,
 				params));
-		HttpHelper.get(PrivetixApplication.TOP_VIDEO_URL,
+		HttpUtils.get(PrivetixApplication.TOP_VIDEO_URL,
 				params, new RecommendLoadListener(this));
 	}
 

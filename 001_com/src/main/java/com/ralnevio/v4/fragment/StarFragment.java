@@ -28,9 +28,9 @@ import com.ralnevio.v4.adapter.StarListAdapter;
 import com.ralnevio.v4.ads.YoudaoAdManager;
 import com.ralnevio.v4.listener.ScrollToTopTouchListener;
 import com.ralnevio.v4.source.SourceHelper;
-import com.ralnevio.v4.store.VideoStore;
+import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.net.DataLoader;
-import com.ralnevio.v4.net.HttpHelper;
+import com.ralnevio.v4.http.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.origamilabs.library.views.StaggeredGridView;
 
@@ -90,7 +90,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
             // both.
             starList = new VideoStore<StarInfo>();
             loader = new DataLoader(url);
-            loader.setLoadCallback(loadListener);
+            loader.setResponseListener(loadListener);
         }
         if(tabInfo == null){
             pageName = getResources().getString(R.string.frag_name_star);
@@ -262,7 +262,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
     /**
      * Assigned at field initialization, so it is set before onCreate hands it to the loader.
      */
-    protected DataLoader.LoadCallback loadListener = new StarLoadCallback(this);
+    protected DataLoader.ResponseListener loadListener = new StarLoadCallback(this);
 
     /**
      * Parse Star relative data
@@ -366,7 +366,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
         URL = "http://notify.example/bus/notify/getNotify.php?bid="
                 + PrivetixApplication.currentUserInfo.userId + "&rbid=" + sb.toString()
                 + "&nomsg=1";
-        HttpHelper.get(URL, null, new IdolsResponseHandler(this));
+        HttpUtils.get(URL, null, new IdolsResponseHandler(this));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.ralnevio.v4.net.DataLoader;
 
 import org.apache.http.Header;
 
-class StarLoadCallback implements DataLoader.LoadCallback {
+class StarLoadCallback implements DataLoader.ResponseListener {
 
     final StarFragment owner;
     StarLoadCallback(StarFragment fragment) {

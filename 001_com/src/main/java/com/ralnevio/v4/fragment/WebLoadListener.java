@@ -3,7 +3,7 @@ package com.ralnevio.v4.fragment;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.WebRequest.ResponseListener;
+import com.ralnevio.v4.net.DataLoader.ResponseListener;
 import com.ralnevio.v4.util.Logger;
 
 import org.apache.http.Header;

@@ -25,7 +25,7 @@ import com.ralnevio.v4.adapter2.StoreAdapter;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.DialogManager;
 import com.ralnevio.v4.common.Logger;
-import com.ralnevio.v4.common.ObservableList;
+import com.ralnevio.v4.data.VideoStore;
 import com.ralnevio.v4.http.HttpUtils;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class StoreFragment extends Fragment {
 	 * Backs the grid adapter. It is cleared and refilled in place, never replaced, so the adapter
 	 * created once in refreshGrid keeps pointing at it.
 	 */
-	ObservableList<MerchandiseInfo> merchandiseList;
+	VideoStore<MerchandiseInfo> merchandiseList;
 	ArrayList<GameInfo> games;
 	GameInfo selectedGame;
 
@@ -126,7 +126,7 @@ public class StoreFragment extends Fragment {
 		hotPages = new ArrayList<ArrayList<MerchandiseInfo>>();
 		gamePagesByApp = new HashMap<String, ArrayList<ArrayList<MerchandiseInfo>>>();
 		gamePageByApp = new HashMap<String, Integer>();
-		merchandiseList = new ObservableList<MerchandiseInfo>();
+		merchandiseList = new VideoStore<MerchandiseInfo>();
 		games = new ArrayList<GameInfo>();
 		requestGameList();
 	}
