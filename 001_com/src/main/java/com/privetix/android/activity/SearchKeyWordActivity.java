@@ -24,8 +24,8 @@ import com.privetix.android.view.GuessULikeView;
 import com.privetix.android.view.KeywordsFlow;
 import com.ralnevio.v4.ads.AdSwitch;
 import com.loopj.android.http.RequestParams;
-import com.ralnevio.v4.net.HttpHelper;
 import com.umeng.analytics.MobclickAgent;
+import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
@@ -96,9 +96,9 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		RequestParams params = new RequestParams();
 		Logger.info(
 				LOG_TAG,
-				HttpHelper.buildUrl(
+				HttpUtils.signUrl(
 						PrivetixApplication.KEYWORDS_URL, params));
-		HttpHelper.request(PrivetixApplication.KEYWORDS_URL,
+		HttpUtils.get(PrivetixApplication.KEYWORDS_URL,
 				params, new SearchKeyWordResponseHandler(this));
 	}
 

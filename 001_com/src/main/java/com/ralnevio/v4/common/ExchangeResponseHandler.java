@@ -11,7 +11,7 @@ import com.ralnevio.v4.ad.Logger;
  * Passes the exchange reply to the NotifyListener as a map with the keys exchange, sendGood and
  * message.
  */
-class ExchangeResponseHandler implements HttpHelper.HttpCallback {
+class ExchangeResponseHandler implements HttpGetUtil.HttpCallback {
 	
 	final UserInfoUtils listenerOwner;
 	final UserInfoUtils.NotifyListener listener;

@@ -10,7 +10,7 @@ import com.ralnevio.v4.ad.Logger;
  * Handles the send-point reply. Success passes the point to the caller's listener, while every
  * failure only shows a toast.
  */
-class PointResponseHandler implements HttpHelper.HttpCallback {
+class PointResponseHandler implements HttpGetUtil.HttpCallback {
 
 	final UserInfoUtils owner;
 	final UserInfoUtils.SendPointListener listener;

@@ -9,7 +9,7 @@ import com.ralnevio.v4.ad.Logger;
  * Handles the uncollected-coin reply. It reports to moneyListener with the same codes as the coin
  * handler: 0, 26, 27, -100, -200 and -300.
  */
-class UnCollectedCoinHandler implements HttpHelper.HttpCallback {
+class UnCollectedCoinHandler implements HttpGetUtil.HttpCallback {
 
 	final UserInfoUtils owner;
 

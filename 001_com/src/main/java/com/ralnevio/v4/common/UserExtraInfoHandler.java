@@ -29,7 +29,7 @@ class UserExtraInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 			if (code == 0) {
 				AppConfig.userExtraInfo = new UserExtraInfo(json.optJSONObject("data"));
 				if (owner.loginListener != null) {
-					owner.loginListener.onResult(2);
+					owner.loginListener.onLoggedIn(2);
 				}
 			} else {
 				// Any other code still replaces userExtraInfo with an empty object, so it is

@@ -21,9 +21,9 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.base.TrackedFragment;
 import com.privetix.android.entity.RecommendInfo;
 import com.ralnevio.v4.adapter.RecommendAdapter;
-import com.ralnevio.v4.http.HttpHelper;
 import com.loopj.android.http.RequestParams;
 import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.http.HttpUtils;
 import com.origamilabs.library.views.StaggeredGridView;
 
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public class RecommendFragment extends TrackedFragment implements
 	private void loadRecommendations() {
 		setLoading(true);
 		RequestParams params = new RequestParams();
-		Logger.info(TAG, HttpHelper.buildUrl(PrivetixApplication.TOP_VIDEO_URL,
+		Logger.info(TAG, HttpUtils.signUrl(PrivetixApplication.TOP_VIDEO_URL,
 				params));
-		HttpHelper.get(PrivetixApplication.TOP_VIDEO_URL,
+		HttpUtils.get(PrivetixApplication.TOP_VIDEO_URL,
 				params, new RecommendLoadListener(this));
 	}
 

@@ -3,8 +3,8 @@ package com.ralnevio.v4.fragment;
 import android.widget.Toast;
 
 import com.privetix.android.R;
-import com.ralnevio.v4.http.WebRequest.ResponseListener;
 import com.ralnevio.v4.ad.Logger;
+import com.ralnevio.v4.net.DataLoader.ResponseListener;
 
 import org.apache.http.Header;
 

@@ -50,7 +50,7 @@ public class HttpUtils {
         return client.getClient();
     }
 
-    public static List<Cookie> getCookies2() {
+    public static List<Cookie> getCookies() {
         // Throws ClassCastException if the managed client is not a DefaultHttpClient.
         return ((DefaultHttpClient) HttpUtils.getClient()).getCookieStore().getCookies();
     }
@@ -63,7 +63,7 @@ public class HttpUtils {
         String value = null;
         try {
             if (!TextUtils.isEmpty(key)) {
-                for (Cookie cookie : getCookies2()) {
+                for (Cookie cookie : getCookies()) {
                     if (key.equals(cookie.getName())) {
                         value = cookie.getValue();
                         break;
@@ -74,6 +74,10 @@ public class HttpUtils {
             e.printStackTrace();
         }
         return value;
+    }
+
+    public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+        client.cancelRequests(context, mayInterruptIfRunning);
     }
 
     public static void setTimeout(int timeout) {
@@ -88,7 +92,7 @@ public class HttpUtils {
         String b = "";
         String at = "";
         String t = "";
-        for (Cookie cookie : HttpUtils.getCookies2()) {
+        for (Cookie cookie : HttpUtils.getCookies()) {
             String name = cookie.getName().trim();
             if ("b".equals(name)) {
                 b = cookie.getValue();
