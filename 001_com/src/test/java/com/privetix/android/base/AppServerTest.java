@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.privetix.android.entity.VideoInfo;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.privetix.standin.StandInServer;
+import com.ralnevio.v4.http.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,6 +17,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The start configuration and the lists that the app requests from its own server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,14 @@ public class AppServerTest {
 
 	@Test
 	public void startConfigGivesTabsWhoseListsFollowThePage() throws Exception {
-		JSONObject config = new JSONObject(get("http://m.videoshare.example/mobile/apps/appInit_appid-5.html"));
+		StartConfigHandler handler = new StartConfigHandler();
+		HttpUtils.get("http://m.videoshare.example/mobile/apps/appInit_appid-5.html", null, handler);
+		long end = System.currentTimeMillis() + 10000;
+		while (handler.content == null && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		JSONObject config = new JSONObject(handler.content);
 		JSONArray tabs = config.getJSONArray("tab");
 		assertEquals(4, tabs.length());
 		assertEquals("推荐", tabs.getJSONObject(0).getString("name"));
@@ -71,6 +82,20 @@ public class AppServerTest {
 		}
 		for (String title : lol) {
 			assertTrue(title.contains("英雄联盟"));
+		}
+	}
+
+	static class StartConfigHandler extends AsyncHttpResponseHandler {
+		String content;
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String content) {
+			this.content = content;
+		}
+
+		@Override
+		public void onFailure(Throwable error, String content) {
+			this.content = "failed: " + error;
 		}
 	}
 
