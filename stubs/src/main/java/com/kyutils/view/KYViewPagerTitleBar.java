@@ -47,7 +47,7 @@ public class KYViewPagerTitleBar extends LinearLayout {
 		}
 	}
 
-	private void select(int index) {
+	public void select(int index) {
 		for (int i = 0; i < getChildCount(); i++) {
 			((TextView) getChildAt(i)).setTextColor(i == index ? Color.rgb(0xE0, 0x4A, 0x2F) : Color.DKGRAY);
 		}

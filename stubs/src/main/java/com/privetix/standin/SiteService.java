@@ -34,6 +34,12 @@ final class SiteService {
 		} else if ("jifen".equals(base) && "checkNoad".equals(action)) {
 			// Nobody has bought the right to hide ads.
 			return new JSONObject().put("code", "1").put("msg", "未开通免广告").toString();
+		} else if ("jifen".equals(base) && "get".equals(action)) {
+			return wallPoints();
+		} else if ("jifen".equals(base) && "getItems".equals(action)) {
+			return new JSONObject().put("code", 0).put("data", data.array("prizes")).toString();
+		} else if ("jifen".equals(base) && "getRecord".equals(action)) {
+			return wallRecords(request.param("bid"));
 		} else if ("login".equals(base) && "login".equals(action)) {
 			return login(request);
 		} else if ("home".equals(base) && "numdata".equals(action)) {
@@ -93,6 +99,31 @@ final class SiteService {
 
 	private String wallConfig() throws JSONException {
 		return new JSONObject().put("android", data.root.optJSONObject("wall")).toString();
+	}
+
+	/**
+	 * A device's credits and each configured wall's finished tasks: the offer walls pay nothing
+	 * here, so every count is 0 and no credit is about to expire.
+	 */
+	private String wallPoints() throws JSONException {
+		JSONObject answer = new JSONObject().put("code", 0).put("jifen", 0).put("lastRemain", 0).put("expireTip", "");
+		JSONArray walls = data.root.optJSONObject("wall").optJSONArray("third");
+		for (int i = 0; i < walls.length(); i++) {
+			answer.put(walls.getJSONObject(i).optString("adname"), 0);
+		}
+		return answer.toString();
+	}
+
+	/** The credits left (none: see wallPoints) and the exchange records of one account. */
+	private String wallRecords(String bid) throws JSONException {
+		JSONArray records = new JSONArray();
+		JSONArray all = data.array("exchangeRecords");
+		for (int i = 0; i < all.length(); i++) {
+			if (bid.length() > 0 && bid.equals(all.getJSONObject(i).optString("bid"))) {
+				records.put(all.getJSONObject(i));
+			}
+		}
+		return new JSONObject().put("code", 0).put("jifen", 0).put("data", records).toString();
 	}
 
 	private String login(StandInRequest request) throws JSONException {

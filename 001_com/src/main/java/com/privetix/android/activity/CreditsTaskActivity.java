@@ -175,7 +175,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 		View contentView = View.inflate(this, R.layout.has_credits_remain_dialog, null);
 
 		TextView tipView = (TextView) contentView.findViewById(R.id.tv_credits_expireTip);
-		tipView.setText(PrivetixApplication.ENV);
+		tipView.setText(PrivetixApplication.expireTip);
 
 		contentView.findViewById(R.id.btn_i_know).setOnClickListener(
 				new KnowClickListener(this, dialog));
@@ -332,9 +332,9 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 	}
 	
 	public void setupExitDialog() {
-		// The right icon reflects whether unusedCountAD is above zero; the click listener is set
+		// The right icon reflects whether lastRemain is above zero; the click listener is set
 		// in both cases.
-		if (PrivetixApplication.unusedCountAD > 0) {
+		if (PrivetixApplication.lastRemain > 0) {
 			titleBar.setRightIcon(R.drawable.bad_apple);
 		} else {
 			titleBar.setRightIcon(R.drawable.good_apple);

@@ -1,5 +1,7 @@
 package com.privetix.android.entity;
 
+import org.json.JSONObject;
+
 /**
  * Credits exchange item.
  */
@@ -11,6 +13,16 @@ public class ExchangeItem {
 	private String credits;
 	private String money;
 	private String gameUser;
+
+	public ExchangeItem(JSONObject obj) {
+		id = obj.optString("id");
+		type = obj.optString("type");
+		imageUrl = obj.optString("pic");
+		description = obj.optString("description");
+		credits = obj.optString("credits");
+		money = obj.optString("money");
+		gameUser = obj.optString("gameuser");
+	}
 
 	public String getId() {
 		return id;
