@@ -324,7 +324,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 		setupExitDialog();
 		
 		titleBar.setIbtnbackClickListener(new CreditsBackClickListener(this));
-		titleBar.setTitle(AdManager.getInstance().adConfig.getTitle());
+		titleBar.setTitle(AdManager.getInstance().adConfig.getShopName());
 		titleBar.setUpdateCountVisible(false);
 		ActionBar ab = getSupportActionBar();
 		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
