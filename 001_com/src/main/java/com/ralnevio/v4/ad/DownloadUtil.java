@@ -1,10 +1,15 @@
 package com.ralnevio.v4.ad;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.widget.Toast;
+
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
  * Hands an APK link to the system download manager. DownloadOnCompleteReceiver installs the file
@@ -27,5 +32,14 @@ public class DownloadUtil {
 		request.setDestinationInExternalPublicDir("DOWNLOAD", fileName);
 		dm.enqueue(request);
 		Toast.makeText(context, "正在下载...", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 打开分享面板分享一个网页（标题、文字、图片、链接），结果通过listener返回
+	 */
+	public static void share(Activity activity, String text, String title, String imageUrl,
+			String targetUrl, UMSocialService service, SocializeListeners.SnsPostListener listener,
+			Bitmap image) {
+		service.openShare(activity, listener);
 	}
 }
