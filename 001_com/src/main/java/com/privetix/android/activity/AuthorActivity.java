@@ -82,7 +82,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		if (TextUtils.isEmpty(videoUrl)) {
 			String gameId = intent.getExtras().getString("gameid");
 			String assetId = intent.getExtras().getString("assetid");
-			String url = PrivetixApplication.CARD_URL + "&bid=" + bid + "&gameid=" + gameId + "&assetid=" + assetId;
+			String url = PrivetixApplication.CARD_BY_ID_URL + "&bid=" + bid + "&gameid=" + gameId + "&assetid=" + assetId;
 			dataLoader = new DataLoader(url);
 		}else {
 			Logger.error(TAG4, "uservideo == " + videoUrl);

@@ -334,7 +334,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 	public void setupExitDialog() {
 		// The right icon reflects whether unusedCountAD is above zero; the click listener is set
 		// in both cases.
-		if (PrivetixApplication.unusedCountAD > 0) {
+		if (PrivetixApplication.unusedCount > 0) {
 			titleBar.setRightIcon(R.drawable.bad_apple);
 		} else {
 			titleBar.setRightIcon(R.drawable.good_apple);

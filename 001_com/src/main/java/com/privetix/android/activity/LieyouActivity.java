@@ -171,7 +171,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setLoadWithOverviewMode(true); 
         settings.setUseWideViewPort(true);     
-        settings.setUserAgentString(settings.getUserAgentString() + PrivetixApplication.USER_AGENT_SUFFIX);
+        settings.setUserAgentString(settings.getUserAgentString() + PrivetixApplication.userAgent);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setOnTouchListener(new LieyouTouchListener(this));
         

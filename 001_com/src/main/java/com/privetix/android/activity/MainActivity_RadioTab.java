@@ -142,8 +142,8 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 		CommonUtils.storeScreenMetrics(this);
 		addUpdateFragment(savedInstanceState);
 
-		if (!PrivetixApplication.isUnusedFlagAy) {
-			PrivetixApplication.getInstance().loadWallConfigIfNeeded();
+		if (!PrivetixApplication.isUnusedFlag) {
+			PrivetixApplication.getInstance().checkWallConfig();
 		}
 
 		initPush();

@@ -70,20 +70,20 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 	}
 
 	private void setupExitDialog() {
-		if (PrivetixApplication.isLoggedIn()) {
+		if (PrivetixApplication.getWallConfigured()) {
 			// The text watcher is already attached, so this prefill triggers it just like typing.
-			nicknameEdit.setText(PrivetixApplication.userInfo.nickname);
-			if (PrivetixApplication.userProfile != null) {
+			nicknameEdit.setText(PrivetixApplication.currentUserInfo.nickname);
+			if (PrivetixApplication.userExtraInfo != null) {
 				// If loading the profile head image throws, the userInfo avatar URL is tried
 				// instead. Without a profile, no image is loaded.
 				try {
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-							PrivetixApplication.userProfile.headImageUrl, headImage,
-									PrivetixApplication.avatarImageOptions);
+							PrivetixApplication.userExtraInfo.avatarUrl, headImage,
+									PrivetixApplication.userPicOptions);
 				} catch (Exception e) {
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-							PrivetixApplication.userInfo.avatarUrl, headImage,
-									PrivetixApplication.avatarImageOptions);
+							PrivetixApplication.currentUserInfo.avatar48, headImage,
+									PrivetixApplication.userPicOptions);
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public class MyIdolsWebViewActivity extends BaseSherlockActivity {
 
 		// Built before initGridView because the adapter takes the URL when it is created. The URL
 		// carries the user's bid and the current time in seconds.
-		this.idolUrl = "http://m.videosite.example/mobile/home.php?action=idol&bid=" + PrivetixApplication.userInfo.bid
+		this.idolUrl = "http://m.videosite.example/mobile/home.php?action=idol&bid=" + PrivetixApplication.currentUserInfo.bid
 				+ "&from=android&privetixMobile=1t=" + CommonUtils.currentTimeSeconds();
 		Log.i(tag, "idolUrl == " + this.idolUrl);
 

@@ -82,7 +82,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 		Logger.info("PrivetixSplashActivity", "tabCount:" + tabCount);
 		if (tabCount > 0) {
 			// App id "24" does not need chouti entries.
-			if (!"24".equals(PrivetixApplication.appId)) {
+			if (!"24".equals(PrivetixApplication.APP_ID)) {
 				int choutiCount = DataManager.getInstance().choutiList.size();
 				Logger.info("PrivetixSplashActivity", "choutiCount"
 						+ choutiCount);

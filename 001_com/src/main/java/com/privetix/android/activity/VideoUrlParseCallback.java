@@ -76,7 +76,7 @@ class VideoUrlParseCallback extends AsyncHttpResponseHandler {
                 // With no decoded address, pickVideoSource picks from the original url. That
                 // covers a nonzero code, missing data, or no usable entry.
                 if(TextUtils.isEmpty(videoUrl)) {
-                    videoUrl = PrivetixApplication.pickVideoSource(PrivetixApplication.videoSourceSwitchArray, this.url);
+                    videoUrl = PrivetixApplication.applyVideoSource(PrivetixApplication.videoSourceSwitchArray, this.url);
                     this.activity.playWithUrl(videoUrl, this.textView, quality);
                 }
                 else {
@@ -99,7 +99,7 @@ class VideoUrlParseCallback extends AsyncHttpResponseHandler {
      */
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        String pickedUrl = PrivetixApplication.pickVideoSource(PrivetixApplication.videoSourceSwitchArray, this.url);
+        String pickedUrl = PrivetixApplication.applyVideoSource(PrivetixApplication.videoSourceSwitchArray, this.url);
         this.activity.playWithUrl(pickedUrl, this.textView, "");
     }
 }

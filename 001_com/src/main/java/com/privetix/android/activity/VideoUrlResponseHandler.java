@@ -68,7 +68,7 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 				// When no URL was decoded, a fallback source is picked from videoSourceSwitchArray
 				// but only logged.
 				if (TextUtils.isEmpty(playUrl)) {
-					String translateVideoUrl = PrivetixApplication.pickVideoSource(
+					String translateVideoUrl = PrivetixApplication.applyVideoSource(
 							PrivetixApplication.videoSourceSwitchArray, videoId);
 					Log.e("VideoDetailActivity3", "playUrl == " + playUrl);
 					Log.e("VideoDetailActivity3", "translateVideoUrl == "

@@ -76,13 +76,13 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     }
                     // A missing, null or empty "rule" is stored as the literal string "null",
                     // never as Java null.
-                    PrivetixApplication.cachedAuValue = androidConfig.isNull("rule") ? "null" : androidConfig.optString("rule");
-                    if ("".equals(PrivetixApplication.cachedAuValue)) {
-                        PrivetixApplication.cachedAuValue = "null";
+                    PrivetixApplication.cachedValue = androidConfig.isNull("rule") ? "null" : androidConfig.optString("rule");
+                    if ("".equals(PrivetixApplication.cachedValue)) {
+                        PrivetixApplication.cachedValue = "null";
                     }
                     // Unlike rule, an empty "description" stays empty; only a missing or null one
                     // becomes "null".
-                    PrivetixApplication.cachedAvValue = androidConfig.isNull("description") ? "null" : androidConfig.optString("description");
+                    PrivetixApplication.cachedOtherValue = androidConfig.isNull("description") ? "null" : androidConfig.optString("description");
                     // ad config.
                     JSONArray thirdAy = null;
                     if (!androidConfig.isNull("third")) {
@@ -151,7 +151,7 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         }
                         // Set even when no entry matched a known network, as long as the array was
                         // non-empty.
-                        PrivetixApplication.isUnusedFlagAy = true;
+                        PrivetixApplication.isUnusedFlag = true;
                     }
                 }
             } catch (JSONException e) {

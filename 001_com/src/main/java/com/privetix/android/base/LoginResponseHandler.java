@@ -36,7 +36,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                 int resultCode = obj.isNull("code") ? -1 : obj.getInt("code");
                 if (resultCode == 0) {
                     // login success.
-                    app.reportPushMessage(app, "privetix.com");
+                    app.saveCookies(app, "privetix.com");
                     // user profile.
                     PrivetixApplication.currentUserInfo = new UserInfo(obj.getJSONObject("user"));
                     PrivetixApplication.secondaryKey = app.getVipLevel(app);
@@ -47,7 +47,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                     PrivetixApplication.setWallConfigured(true);
                     PrivetixApplication.isUnusedFlagAo = false;
                     // save login account.
-                    app.saveLoginAccount(app, account, password);
+                    app.recordAccountToSharePre(app, account, password);
                     NoAdManager.getInstance().requestNoAdRight(app, null);
                 } else if (resultCode == 25) {
                     Logger.warning("PrivetixApplication", "login failed");

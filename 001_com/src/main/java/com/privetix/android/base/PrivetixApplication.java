@@ -211,8 +211,8 @@ public class PrivetixApplication extends Application {
 			"khc", "100", "50" };
 	public static float unusedRatio = 0;
 
-	UmengMessageHandler messageHandler = new PushMessageHandler(this);
-	UmengNotificationClickHandler clickHandler = new PushClickHandler(this);
+	UmengMessageHandler messageHandler = new PrivetixPushHandler(this);
+	UmengNotificationClickHandler clickHandler = new NotificationToastHandler(this);
 
 	private static PrivetixApplication instance;
 	public Activity currentActivity = null;
@@ -262,6 +262,7 @@ public class PrivetixApplication extends Application {
 		appVersion = DeviceUtils.getAppVersion(this);
 		downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download";
 		initScreenMetrics();
+		checkNetwork();
 		mediaPlayer = new PlaybackState();
 		appInitUrl = "http://m.videoshare.example/mobile/apps/appInit_appid-" + APP_ID
 				+ ".html";
@@ -382,7 +383,7 @@ public class PrivetixApplication extends Application {
 
 	public void checkWallConfig() {
 		if (AdManager.getInstance().awapsAppEnabled) {
-			if (CommonUtils.isNetworkConnected(PrivetixApplication.APP_CONTEXT)) {
+			if (CommonUtils.isNetworkAvailable(PrivetixApplication.APP_CONTEXT)) {
 				requestWallConfig();
 			}
 		}
@@ -396,7 +397,7 @@ public class PrivetixApplication extends Application {
 		pushAgent.setNotificationClickHandler(clickHandler);
 	}
 
-	private void handlePushMessage(final Context context, final UMessage slot)
+	void handlePushMessage(final Context context, final UMessage slot)
 			throws JSONException {
 		JSONObject j = new JSONObject(slot.custom);
 		int action = j.optInt("action", 1);
@@ -505,7 +506,7 @@ public class PrivetixApplication extends Application {
 				|| DataManager.getInstance().tabs.size() == 0;
 	}
 
-	private void showNotification(final Context context, final Intent intent, Class<?> cls,
+	void showNotification(final Context context, final Intent intent, Class<?> cls,
 			final String title, final String ticker, final int remind,
 			final UMessage slot) {
 		intent.putExtra("fromPushMsgNotifi", true);
@@ -567,6 +568,25 @@ public class PrivetixApplication extends Application {
 	}
 
 	public static boolean isUnusedFlag = false;
+	public static boolean isUnusedFlagAo = false;
+
+	public static boolean networkAvailable = false;
+
+	/** 检查网络是否可用 */
+	public void checkNetwork() {
+		networkAvailable = CommonUtils.isNetworkAvailable(this);
+	}
+
+	/* 积分墙剩余的积分和到期提示 */
+	public static int lastRemain = 0;
+	public static String expireTip = "";
+	public static String ENV = "";
+
+	/* 登录状态 */
+	public static boolean loginFlag = false;
+	public static boolean loginStateChanged = false;
+	public static boolean webLoginFlag = false;
+	public static boolean needRelogin = false;
 
 	public String getWallConfigUrl() {
 		String deviceId;

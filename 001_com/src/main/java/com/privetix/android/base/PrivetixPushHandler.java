@@ -55,11 +55,11 @@ class PrivetixPushHandler extends UmengMessageHandler {
 					// FLAG_ACTIVITY_NEW_TASK.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("msgData", msg.custom);
-					application.showPushNotification(context, intent,
+					application.showNotification(context, intent,
 							PrivetixSplashActivity2.class, title, content, remind,
 							msg);
 				} else {
-					application.dispatchPushMessage(context, msg);
+					application.handlePushMessage(context, msg);
 				}
 
 			} catch (JSONException e) {

@@ -66,14 +66,14 @@ class VideoDetailLauncher implements Runnable {
                         // The intent is created against the application context, and starting an
                         // activity from a non-activity context requires NEW_TASK.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        app.showPushNotification(context, intent, VideoDetailActivity3.class, sourceTag, sourceName, sourceType, taskInfo);
+                        app.showNotification(context, intent, VideoDetailActivity3.class, sourceTag, sourceName, sourceType, taskInfo);
 
                     } else {
                         // launch a video detail activity.
                         Intent intent = new Intent(app.getApplicationContext(), VideoDetailActivity2.class);
                         intent.putExtra("VideoInfo", info);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        app.showPushNotification(context, intent, VideoDetailActivity2.class, sourceTag, sourceName, sourceType, taskInfo);
+                        app.showNotification(context, intent, VideoDetailActivity2.class, sourceTag, sourceName, sourceType, taskInfo);
                     }
                 }
             }

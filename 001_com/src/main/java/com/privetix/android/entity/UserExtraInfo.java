@@ -11,9 +11,11 @@ import org.json.JSONObject;
  */
 public class UserExtraInfo implements Parcelable {
 	public String coinBalance;
+	public String avatarUrl;
 
 	public UserExtraInfo(JSONObject obj) {
 		this.coinBalance = obj.optString("point", "0");
+		this.avatarUrl = obj.optString("avatarUrl");
 	}
 
 	/**
@@ -21,6 +23,7 @@ public class UserExtraInfo implements Parcelable {
 	 */
 	public UserExtraInfo(Parcel in) {
 		this.coinBalance = in.readString();
+		this.avatarUrl = in.readString();
 	}
 
 	@Override
@@ -31,6 +34,7 @@ public class UserExtraInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.coinBalance);
+		dest.writeString(this.avatarUrl);
 	}
 
 	public static final Parcelable.Creator<UserExtraInfo> CREATOR = new UserExtraInfoCreator();

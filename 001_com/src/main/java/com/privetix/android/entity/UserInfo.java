@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * User profile with all 33 values kept as strings, including numeric ones such as exp, level and
+ * User profile with all 34 values kept as strings, including numeric ones such as exp, level and
  * flower. Callers parse those themselves.
  */
 public class UserInfo implements Parcelable {
@@ -47,6 +47,7 @@ public class UserInfo implements Parcelable {
 	public String firstLogin;
 	public String nowTime;
 	public String correctTime;
+	public String hongrenFlag;
 	
 	public UserInfo(){		
 	}
@@ -92,13 +93,14 @@ public class UserInfo implements Parcelable {
 		this.firstLogin = obj.isNull("firstLogin")?"":obj.getString("firstLogin");            
 		this.nowTime = obj.isNull("nowTime")?"":obj.getString("nowTime");               
 		this.correctTime = obj.isNull("correctTime")?"":obj.getString("correctTime");   
+		this.hongrenFlag = obj.isNull("hongrenFlag")?"":obj.getString("hongrenFlag");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	/**
-	 * Reads 33 strings in exactly the order writeToParcel writes them. A new field needs the same
+	 * Reads 34 strings in exactly the order writeToParcel writes them. A new field needs the same
 	 * position in both methods, or every later value is shifted.
 	 */
 	public UserInfo(Parcel in){
@@ -135,6 +137,7 @@ public class UserInfo implements Parcelable {
 		this.firstLogin = in.readString();
 		this.nowTime = in.readString();
 		this.correctTime = in.readString();
+		this.hongrenFlag = in.readString();
 	}
 
 	@Override
@@ -179,6 +182,7 @@ public class UserInfo implements Parcelable {
 		dest.writeString(this.firstLogin);
 		dest.writeString(this.nowTime);
 		dest.writeString(this.correctTime);
+		dest.writeString(this.hongrenFlag);
 	}
 	
 	/**
@@ -204,6 +208,7 @@ public class UserInfo implements Parcelable {
 				+ ", thumbFileName=" + thumbFileName + ", url=" + url
 				+ ", homeUrl=" + homeUrl + ", firstLogin=" + firstLogin
 				+ ", nowTime=" + nowTime + ", correctTime=" + correctTime
+				+ ", hongrenFlag=" + hongrenFlag
 				+ "]";
 	}
 	

@@ -101,7 +101,7 @@ public class ActionBarView extends RelativeLayout {
       updateCountView.setVisibility(View.GONE);
       super.onVisibilityChanged(changedView, visibility);
     } else {
-      if (AdManager.enabled) {
+      if (AdManager.adEnabled) {
         if (updateCountVisible) {
           updateCountView.setVisibility(visibility);
         } else {

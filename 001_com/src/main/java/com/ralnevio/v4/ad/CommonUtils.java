@@ -161,7 +161,7 @@ public class CommonUtils {
 	 */
 	public static ViewGroup.LayoutParams createFullWidthLayoutParams() {
 		// screenWidth is set by storeScreenMetrics.
-		int width = (int)(PrivetixApplication.getDefaultScale() * PrivetixApplication.screenWidth);
+		int width = (int)(PrivetixApplication.getScale() * PrivetixApplication.screenWidth);
 		return new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	

@@ -162,7 +162,7 @@ public class CreditsExchangeAdapter extends BaseAdapter {
     protected void handleExchangeClick(ExchangeItem item) {
         boolean enough = hasEnoughCredits(Integer.parseInt(item.getCredits()));
         if (enough) {
-            if (PrivetixApplication.isWallConfigured()) {
+            if (PrivetixApplication.getWallConfigured()) {
                 Logger.info("StaggeredAdapterForAdwardsFragment",
                         (new StringBuilder()).append("TYPE:").append(item.getType())
                                 .toString());

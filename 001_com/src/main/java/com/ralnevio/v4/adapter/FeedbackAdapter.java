@@ -103,9 +103,9 @@ public class FeedbackAdapter extends BaseAdapter {
 			}
 		}
 
-		if ((getItemViewType(position) == VIEW_TYPE_USER) && PrivetixApplication.isWallConfigured() && null != PrivetixApplication.currentUser && !TextUtils.isEmpty(PrivetixApplication.currentUser.avatarUrl)) {
+		if ((getItemViewType(position) == VIEW_TYPE_USER) && PrivetixApplication.getWallConfigured() && null != PrivetixApplication.currentUserInfo && !TextUtils.isEmpty(PrivetixApplication.currentUserInfo.avatar48)) {
 			/* 设置头像 */
-			ImageLoader.getInstance().displayImage(PrivetixApplication.currentUser.avatarUrl, viewHolder.avatar, PrivetixApplication.avatarOptions);
+			ImageLoader.getInstance().displayImage(PrivetixApplication.currentUserInfo.avatar48, viewHolder.avatar, PrivetixApplication.userPicOptions);
 		}
 
 		if (position == 0) {

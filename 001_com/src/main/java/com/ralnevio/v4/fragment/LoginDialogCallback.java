@@ -25,7 +25,7 @@ class LoginDialogCallback implements GuideMaskView.OnClickFocusViewListener {
         // The dialog is dismissed first, then profile editing opens when isWallConfigured is true,
         // otherwise the login screen, the same choice as UserInfoClickListener.
         dialog.dismiss();
-        if (PrivetixApplication.isWallConfigured()) {
+        if (PrivetixApplication.getWallConfigured()) {
             // open ModifyUserInfoActivity
             Intent intent = new Intent(owner.getActivity(),
                     ModifyUserInfoActivity.class);

@@ -131,7 +131,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                         if (!TextUtils.isEmpty(choutiInfo.js)) {
                             // The script is registered against the url before the page opens; an
                             // empty url shows an error toast instead.
-                            PrivetixApplication.addJsUrl(choutiInfo.url, choutiInfo.js);
+                            PrivetixApplication.addUrlAndJs(choutiInfo.url, choutiInfo.js);
                         }
                         if (!TextUtils.isEmpty(choutiInfo.url)) {
                             Intent lieyouIntent = new Intent(owner.getActivity(), LieyouActivity.class);
@@ -147,7 +147,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                         // handleChoutiInfo picks between LieyouActivity with the item's url and
                         // script, and GonglueActivity3 with the whole item.
                         if (owner.handleChoutiInfo(choutiInfo)) {
-                            PrivetixApplication.addJsUrl(choutiInfo.url, choutiInfo.js);
+                            PrivetixApplication.addUrlAndJs(choutiInfo.url, choutiInfo.js);
                             Intent lieyouIntent = new Intent(owner.getActivity(), LieyouActivity.class);
                             lieyouIntent.putExtra("baseUrl", choutiInfo.url);
                             lieyouIntent.putExtra("title", choutiInfo.name);

@@ -154,13 +154,13 @@ public class SlidingMenuListFragment extends ListFragment {
      */
     final void clearAvatarCache() {
         try {
-            if (PrivetixApplication.loginUser != null) {
-                MemoryCacheUtils.removeFromCache(PrivetixApplication.loginUser.avatarUrl, ImageLoader.getInstance().getMemoryCache());
-                DiskCacheUtils.removeFromCache(PrivetixApplication.loginUser.avatarUrl, ImageLoader.getInstance().getDiskCache());
+            if (PrivetixApplication.currentUserInfo != null) {
+                MemoryCacheUtils.removeFromCache(PrivetixApplication.currentUserInfo.avatar48, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache(PrivetixApplication.currentUserInfo.avatar48, ImageLoader.getInstance().getDiskCache());
             }
-            if (PrivetixApplication.userProfile != null) {
-                MemoryCacheUtils.removeFromCache(PrivetixApplication.userProfile.avatarUrl, ImageLoader.getInstance().getMemoryCache());
-                DiskCacheUtils.removeFromCache(PrivetixApplication.userProfile.avatarUrl, ImageLoader.getInstance().getDiskCache());
+            if (PrivetixApplication.userExtraInfo != null) {
+                MemoryCacheUtils.removeFromCache(PrivetixApplication.userExtraInfo.avatarUrl, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache(PrivetixApplication.userExtraInfo.avatarUrl, ImageLoader.getInstance().getDiskCache());
             }
         } catch (Exception e) {
         }
@@ -178,7 +178,7 @@ public class SlidingMenuListFragment extends ListFragment {
     protected void openMyIdol() {
         FragmentActivity activity = getActivity();
         // Needs a non-null loginUser. The t timestamp makes every URL distinct.
-        String url = "http://m.portal.example/mobile/home.php?action=idol&bid=" + PrivetixApplication.loginUser.bid
+        String url = "http://m.portal.example/mobile/home.php?action=idol&bid=" + PrivetixApplication.currentUserInfo.bid
                 + "&from=android&aipaiMobile=1&t=" + System.currentTimeMillis();
         Intent intent = new Intent(activity, LieyouActivity.class);
         intent.putExtra("baseUrl", url);
@@ -190,16 +190,16 @@ public class SlidingMenuListFragment extends ListFragment {
      * own listeners.
      */
     final void updateLoginState() {
-        if (PrivetixApplication.isLoggedIn()) {
+        if (PrivetixApplication.getWallConfigured()) {
             loginView.setOnClickListener(null);
             notLoginText.setVisibility(View.GONE);
             loggedInLayout.setVisibility(View.VISIBLE);
-            userNameText.setText(PrivetixApplication.loginUser.nickname);
+            userNameText.setText(PrivetixApplication.currentUserInfo.nickname);
             try {
-                ImageLoader.getInstance().displayImage(PrivetixApplication.userProfile.avatarUrl, avatarView, PrivetixApplication.avatarOptions);
+                ImageLoader.getInstance().displayImage(PrivetixApplication.userExtraInfo.avatarUrl, avatarView, PrivetixApplication.userPicOptions);
             } catch (Exception e) {
                 // falls back to the avatar of the login data
-                ImageLoader.getInstance().displayImage(PrivetixApplication.loginUser.avatarUrl, avatarView, PrivetixApplication.avatarOptions);
+                ImageLoader.getInstance().displayImage(PrivetixApplication.currentUserInfo.avatar48, avatarView, PrivetixApplication.userPicOptions);
             }
         } else {
             notLoginText.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class SlidingMenuListFragment extends ListFragment {
         updateLoginState();
         // If the profile has not arrived yet, message 111 is posted to RefreshHandler after 3000
         // ms. Each resume can post another.
-        if (PrivetixApplication.userProfile == null)
+        if (PrivetixApplication.userExtraInfo == null)
             handler.sendEmptyMessageDelayed(111, 3000);
     }
 
@@ -276,7 +276,7 @@ public class SlidingMenuListFragment extends ListFragment {
     boolean handleChoutiInfo(ChoutiInfo itemInfo) {
         boolean done = false;
         if (!TextUtils.isEmpty(itemInfo.script) && !TextUtils.isEmpty(itemInfo.url)) {
-            PrivetixApplication.addJsUrl(itemInfo.url, itemInfo.script);
+            PrivetixApplication.addUrlAndJs(itemInfo.url, itemInfo.script);
             done = true;
         }
         return done;

@@ -18,7 +18,7 @@ class UserInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // LogoutClickListener clears isWallConfigured, so true leads to profile editing and false
         // to the login screen.
-        if (PrivetixApplication.isWallConfigured()) {
+        if (PrivetixApplication.getWallConfigured()) {
             // open ModifyUserInfoActivity
             Intent intent = new Intent(owner.getActivity(),
                     ModifyUserInfoActivity.class);
