@@ -93,7 +93,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isTopLevel = true;
+		skipPageStart = true;
 
 		// Must come before addViewToContainer. setupTitleBar calls setupExitDialog, which needs
 		// titleBar to be assigned first.
