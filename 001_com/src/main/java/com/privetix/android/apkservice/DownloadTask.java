@@ -61,7 +61,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
             long totalSize = params[0].getSize();
             if (totalSize == 0) {
                 totalSize = conn.getContentLength();
-                params[0].setTotalSize(totalSize);
+                params[0].setSize(totalSize);
                 conn.disconnect();
                 conn = null;
                 conn = (HttpURLConnection) url.openConnection();

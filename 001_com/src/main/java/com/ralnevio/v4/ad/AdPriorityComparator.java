@@ -5,9 +5,9 @@ import com.privetix.android.entity.CommonADInfo;
 import java.util.Comparator;
 
 class AdPriorityComparator implements Comparator<CommonADInfo>  {
-	final AdSlot owner;
+	final AdManager owner;
 	
-	AdPriorityComparator(AdSlot owner){
+	AdPriorityComparator(AdManager owner){
 		this.owner = owner;
 	}
 

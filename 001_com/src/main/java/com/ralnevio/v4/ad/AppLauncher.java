@@ -6,13 +6,14 @@ import android.net.Uri;
 
 /**
  * Opens what a clicked link or item points at: a URL in the browser (an APK link is downloaded by
- * it), a page in the app's web screen, or the user's own page. Screens are named by class name, so
- * this class does not depend on them.
+ * it), a page in the app's web screen, a category page, or the user's own page. Screens are named
+ * by class name, so this class does not depend on them.
  */
 public class AppLauncher {
 
 	static final String WEB_ACTIVITY = "com.privetix.android.activity.NormalWebActivity";
 	static final String USER_ACTIVITY = "com.privetix.android.activity.ModifyUserInfoActivity";
+	static final String CATEGORY_ACTIVITY = "com.privetix.android.activity.LieyouActivity";
 
 	/**
 	 * 用浏览器打开url；从非Activity的context也可以调用
@@ -31,6 +32,17 @@ public class AppLauncher {
 		intent.setClassName(context, WEB_ACTIVITY);
 		intent.putExtra("firstUrl", url);
 		intent.putExtra("title", title);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 打开分类页面：分类列表是网页，在应用的游戏网页界面里打开
+	 */
+	public static void openCategory(Context context, String url) {
+		Intent intent = new Intent();
+		intent.setClassName(context, CATEGORY_ACTIVITY);
+		intent.putExtra("baseUrl", url);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

@@ -23,6 +23,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.FocusInfo;
 import com.privetix.android.entity.Information;
 import com.privetix.android.entity.VideoInfo;
+import com.ralnevio.v4.common.ScrollCountDownTimer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -161,7 +162,7 @@ public class CommonUtils {
 	 */
 	public static ViewGroup.LayoutParams createFullWidthLayoutParams() {
 		// screenWidth is set by storeScreenMetrics.
-		int width = (int)(PrivetixApplication.getDefaultScale() * PrivetixApplication.screenWidth);
+		int width = (int)(PrivetixApplication.getScale() * PrivetixApplication.screenWidth);
 		return new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	
@@ -275,7 +276,7 @@ public class CommonUtils {
 		// give 30 ticks of width 10. total must be at least step, or total / step is 0 and the
 		// division throws ArithmeticException.
 		int width = (int) (to / (total / step));
-		ProgressTimer timer = new ProgressTimer(total, step, process, from,
+		ScrollCountDownTimer timer = new ScrollCountDownTimer(total, step, process, from,
 				width);
 		timer.start();
 	}

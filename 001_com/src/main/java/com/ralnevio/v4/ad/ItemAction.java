@@ -138,8 +138,8 @@ public class ItemAction {
 			}
 			break;
 		case 3://3:链接
-			MediaPlayerLauncher.prepare();
-			MediaPlayerLauncher.openLink(context, url, flag);
+			MediaPlayerLauncher.countVideoPlay();
+			MediaPlayerLauncher.loadCardAndPlayOrWeb(context, url, flag);
 			break;
 		case 5:
 			String title = "";
@@ -176,7 +176,7 @@ public class ItemAction {
 		case 12://播放视频
 			// On this one model, brand and release, m3u8 streams get a toast instead of playback.
 			// videoInfo and its flv must be non-null here.
-			if("HMNOTE1W".equals(Build.MODEL.trim()) && "Xiaomi".equals(Build.BRAND) && "4.2.2".equals(Build.VERSION.RELEASE) && videoInfo.flv.contains("m3u8"))
+			if("HM NOTE 1W".equals(Build.MODEL.trim()) && "Xiaomi".equals(Build.BRAND) && "4.2.2".equals(Build.VERSION.RELEASE) && videoInfo.flv.contains("m3u8"))
 			{
 				Toast.makeText(context, "对不起，您的手机不支持播放该视频！",Toast.LENGTH_SHORT).show();
 			}
@@ -189,7 +189,7 @@ public class ItemAction {
 			}
 			break;
 		case 13://播放视频
-			if("HMNOTE1W".equals(Build.MODEL.trim()) && "Xiaomi".equals(Build.BRAND) && "4.2.2".equals(Build.VERSION.RELEASE) && videoInfo.flv.contains("m3u8"))
+			if("HM NOTE 1W".equals(Build.MODEL.trim()) && "Xiaomi".equals(Build.BRAND) && "4.2.2".equals(Build.VERSION.RELEASE) && videoInfo.flv.contains("m3u8"))
 			{
 				Toast.makeText(context, "对不起，您的手机不支持播放该视频！",Toast.LENGTH_SHORT).show();
 			}
@@ -261,7 +261,7 @@ public class ItemAction {
 		}
 		ApkDownloadDao mApkDownloadDao = ApkDownloadDao
 				.getInstance(activity);
-		boolean isActive = mApkDownloadDao.isTaskActive(taskId);
+		boolean isActive = mApkDownloadDao.canStartTask(taskId);
 		if (isActive == false) {
 			if(!CommonUtils.isNetworkAvailable(activity)){
 				Toast.makeText(activity, taskId + " 将在网络恢复后继续下载", Toast.LENGTH_SHORT).show();

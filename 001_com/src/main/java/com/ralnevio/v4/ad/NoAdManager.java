@@ -63,7 +63,7 @@ public class NoAdManager {
 		if(AppConfig.alwaysShowAd){
 			return false;
 		}
-		if(!PrivetixApplication.isWallConfigured() || PrivetixApplication.userInfo == null){
+		if(!PrivetixApplication.getWallConfigured() || PrivetixApplication.currentUserInfo == null){
 			noAdValid = false;
 		}
 		return noAdValid;
@@ -126,11 +126,11 @@ public class NoAdManager {
 	
 	public void checkNoAdFromServer(Context context, NoAdRightCallback callback){
 		//去服务器获取免广告权限
-		if( PrivetixApplication.isWallConfigured() && PrivetixApplication.userInfo != null ){
+		if( PrivetixApplication.getWallConfigured() && PrivetixApplication.currentUserInfo != null ){
 			String url = "http://m.clipshare.example/mobile/apps/jifen.php?action=checkNoad&bid=9&udid=8&appType=android&appId=0";
-			url = url.replace("&bid=9", "&bid=" + PrivetixApplication.userInfo.bid);
+			url = url.replace("&bid=9", "&bid=" + PrivetixApplication.currentUserInfo.bid);
 			url = url.replace("&udid=8", "&udid=" + DeviceUtils.getUdid(PrivetixApplication.getInstance()) );
-			url = url.replace("&appId=0", "&appId=" + PrivetixApplication.appId);
+			url = url.replace("&appId=0", "&appId=" + PrivetixApplication.APP_ID);
 			
 			HttpUtils.get(url, null, new NoAdRightResponseHandler(this, callback, context));
 
@@ -186,11 +186,11 @@ public class NoAdManager {
 		
 		String url = null;
 		url = ("http://m.clipshare.example/mobile/apps/jifen.php?action=exchangeNoad&appType=android&appId=" 
-			+ PrivetixApplication.appId
+			+ PrivetixApplication.APP_ID
 			+ "&udid=" 
 			+ DeviceUtils.getUdid(activity) 
 			+ "&bid=" 
-			+ PrivetixApplication.userInfo.bid 
+			+ PrivetixApplication.currentUserInfo.bid 
 			+ "&itemid=" 
 			+ item.id );
 		
@@ -293,7 +293,7 @@ public class NoAdManager {
 	public void requestSkipAdItem(Context context, final NoAdItemCallback callback){
 		Logger.info(logTag, "skipAdProcess");
 		String url = "http://m.clipshare.example/mobile/apps/jifen_action-getNoadItem_appType-android_appId-" 
-			+ PrivetixApplication.appId
+			+ PrivetixApplication.APP_ID
 			+ ".html";
 		HttpUtils.get(url, null, new NoAdItemResponseHandler(this, callback));
 	}

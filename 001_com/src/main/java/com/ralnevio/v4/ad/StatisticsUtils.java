@@ -22,10 +22,10 @@ public class StatisticsUtils {
 			if(pkName.indexOf("_")>0){
 				appname = "-"+pkName.substring(pkName.indexOf("_")+1, pkName.length());
 			}
-			if(buffer.contains(PrivetixApplication.serverAddrs[2])){
-				buffer= PrivetixApplication.serverAddrs[2];
-			} else if(buffer.contains(PrivetixApplication.serverAddrs[5])){
-				buffer= PrivetixApplication.serverAddrs[5];
+			if(buffer.contains(PrivetixApplication.videoSourceSwitchArray[2])){
+				buffer= PrivetixApplication.videoSourceSwitchArray[2];
+			} else if(buffer.contains(PrivetixApplication.videoSourceSwitchArray[5])){
+				buffer= PrivetixApplication.videoSourceSwitchArray[5];
 			}
 			else {
 				buffer ="clipshare-android02"+appname;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
  * Each tick moves content down by scrollStep and pins horizontal scroll at scrollX. Steps
  * accumulate, so the total shift is step times the tick count.
  */
-final class ScrollCountDownTimer extends CountDownTimer {
+public final class ScrollCountDownTimer extends CountDownTimer {
 
 	final ViewGroup container;
 	final int scrollX;
 	final int scrollStep;
 
-	ScrollCountDownTimer(long millisInFuture, long countDownInterval,
+	public ScrollCountDownTimer(long millisInFuture, long countDownInterval,
 			ViewGroup container, int scrollX, int scrollStep) {
 		super(millisInFuture, countDownInterval);
 		this.container = container;

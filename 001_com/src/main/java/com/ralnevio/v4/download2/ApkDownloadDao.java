@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.privetix.android.apkservice.ApkDownloadTask;
 import com.ralnevio.v4.download3.DownloadManager2;
 import com.ralnevio.v4.model.DownloadTask;
 import com.ralnevio.v4.ad.Logger;
@@ -63,7 +62,7 @@ public class ApkDownloadDao {
 
 
 	// 判断该任务是否没有暂停或进行中的记录
-	public synchronized boolean isTaskActive(String name) {
+	public synchronized boolean canStartTask(String name) {
 		SQLiteDatabase database = openDatabase();
 		Cursor c = null;
 		try {
@@ -356,6 +355,42 @@ public class ApkDownloadDao {
 		}
 	}
 
+	// 判断是否有该_id的下载记录
+	public synchronized boolean hasRecord(int id) {
+		SQLiteDatabase database = openDatabase();
+		Cursor c = null;
+		try {
+			c = database.rawQuery("select count(*) from download_info where _id=?",
+					new String[] { String.valueOf(id) });
+			return c.moveToFirst() && c.getInt(0) > 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (database != null) {
+				database.close();
+			}
+			if (c != null) {
+				c.close();
+			}
+		}
+		return false;
+	}
+
+	// 启动时没有任务在下载：进行中的记录改为暂停，由恢复下载重新开始
+	public synchronized void resetDownloadStates() {
+		SQLiteDatabase db = openDatabase();
+		try {
+			db.execSQL("update download_info set state=? where state=?",
+					new Object[] { "APK_DOWNLOAD_PAUSE", "APK_DOWNLOAD_CONTINUE" });
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (db != null) {
+				db.close();
+			}
+		}
+	}
+
 	/**
 	 * 重新下载
 	 */
@@ -379,7 +414,7 @@ public class ApkDownloadDao {
 						File f = new File(DownloadManager2.downloadDir + task.getName()+ ".apk");
 						long downloadedSize = f.length();
 						task.setDownloadedSize(downloadedSize);
-						ApkDownloadTask d=new ApkDownloadTask(context,task);
+						com.privetix.android.apkservice.DownloadTask d=new com.privetix.android.apkservice.DownloadTask(context,task);
 						// Registered by url so pauseAll can reach it. This replaces any earlier
 						// task stored for the same url.
 						DownloadManager2.downloadTasks.put(task.getUrl(),d);
@@ -399,7 +434,7 @@ public class ApkDownloadDao {
 								File f = new File(DownloadManager2.downloadDir + task.getName()+ ".apk");
 								long downloadedSize = f.length();
 								task.setDownloadedSize(downloadedSize);
-								ApkDownloadTask d=new ApkDownloadTask(context,task);
+								com.privetix.android.apkservice.DownloadTask d=new com.privetix.android.apkservice.DownloadTask(context,task);
 								DownloadManager2.downloadTasks.put(task.getUrl(),d);
 								if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
 										d.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,task);
@@ -422,7 +457,7 @@ public class ApkDownloadDao {
 		Iterator<String> iter = keys.iterator();
 		while(iter.hasNext()){
 			String key=iter.next();
-			ApkDownloadTask t=DownloadManager2.downloadTasks.get(key);
+			com.privetix.android.apkservice.DownloadTask t=DownloadManager2.downloadTasks.get(key);
 			if(t!=null){
 				// 状态置为暂停
 				t.status = 2;
@@ -456,7 +491,7 @@ public class ApkDownloadDao {
 			if (this.isPausedByName(task.getName())) {
 				count++;
 				task.setState("APK_DOWNLOAD_PAUSE");
-				ApkDownloadTask d=new ApkDownloadTask(context,task);
+				com.privetix.android.apkservice.DownloadTask d=new com.privetix.android.apkservice.DownloadTask(context,task);
 				DownloadManager2.downloadTasks.put(task.getUrl(),d);
 				if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
 					d.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,task);

@@ -71,6 +71,10 @@ public class DownloadTask implements Serializable {
 		return notifyId;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public void setId(int id) {
 		this.id = id;
 	}
