@@ -1,7 +1,11 @@
 package com.privetix.standin;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +58,36 @@ final class SiteService {
 			return signUp(request);
 		} else if ("updateUserInfo".equals(base) && "saveNickname".equals(request.param("sub"))) {
 			return saveNickname(request);
+		}
+		return null;
+	}
+
+	/**
+	 * The APK that a download, offer or ad of the data file points at: a zip holding a manifest
+	 * with the item's package name and name, built from the data; null when no item names this path.
+	 */
+	byte[] apk(StandInRequest request) throws IOException {
+		String[] keys = { "download", "offers", "ads" };
+		for (String key : keys) {
+			JSONArray items = data.array(key);
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject item = items.optJSONObject(i);
+				String url = item.optString("urlandroid", item.optString("url"));
+				if (url.endsWith(request.path)) {
+					String pkg = item.optString("packname", item.optString("packageName"));
+					String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
+							+ item.optString("name", item.optString("title")) + "\" />\n";
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					ZipOutputStream zip = new ZipOutputStream(bytes);
+					ZipEntry entry = new ZipEntry("AndroidManifest.xml");
+					entry.setTime(0);
+					zip.putNextEntry(entry);
+					zip.write(manifest.getBytes("UTF-8"));
+					zip.closeEntry();
+					zip.close();
+					return bytes.toByteArray();
+				}
+			}
 		}
 		return null;
 	}

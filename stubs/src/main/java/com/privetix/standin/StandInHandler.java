@@ -30,6 +30,10 @@ final class StandInHandler implements HttpHandler {
 		String body;
 		try {
 			StandInRequest request = new StandInRequest(exchange);
+			if (request.path.endsWith(".apk") && isOwnHost(request.host)) {
+				sendFile(exchange, site.apk(request));
+				return;
+			}
 			body = isOwnHost(request.host) ? site.answer(request) : thirdParty.answer(request);
 			if (body == null) {
 				status = 404;
@@ -45,6 +49,39 @@ final class StandInHandler implements HttpHandler {
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
+		out.close();
+	}
+
+	/**
+	 * A download: the whole file, or with a "Range: bytes=from-to" header the part asked for (206),
+	 * so that an interrupted download can go on where it stopped.
+	 */
+	private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+		if (file == null) {
+			byte[] text = "not found".getBytes("UTF-8");
+			exchange.sendResponseHeaders(404, text.length);
+			exchange.getResponseBody().write(text);
+			exchange.close();
+			return;
+		}
+		int from = 0;
+		int to = file.length - 1;
+		int status = 200;
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		if (range != null && range.matches("bytes=\\d+-\\d*")) {
+			String[] ends = range.substring(6).split("-", -1);
+			from = Math.min(Integer.parseInt(ends[0]), file.length);
+			if (ends[1].length() > 0) {
+				to = Math.min(Integer.parseInt(ends[1]), file.length - 1);
+			}
+			status = 206;
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+		}
+		int length = Math.max(0, to - from + 1);
+		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(file, from, length);
 		out.close();
 	}
 
