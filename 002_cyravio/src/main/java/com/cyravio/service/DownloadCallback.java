@@ -2,10 +2,10 @@ package com.cyravio.service;
 
 import com.cyravio.core.CommonBusiness;
 import com.cyravio.model.bean.DownloadInfoEntity;
-import com.cyravio.support.net.http.error.HttpError;
-import com.cyravio.support.net.http.task.DownloadResult;
-import com.cyravio.support.net.http.task.DownloadTask;
-import com.cyravio.support.net.http.task.callback.DownloadListener;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.cyravio.util.TimeUtils;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.File;
  * 下载回调，处理下载过程中的各种状态：onStart、onLoading、onFailure、onSuccess，
  * 并把状态交给对应的业务对象处理。
  */
-class DownloadCallback extends DownloadListener<File> {
+class DownloadCallback extends RequestCallBack<File> {
 	private long startTime;
 	private DownloadInfoEntity info;// 封装下载的相关信息;
 	private CommonBusiness<?> business;
@@ -35,13 +35,13 @@ class DownloadCallback extends DownloadListener<File> {
 	}
 
 	@Override
-	public void onFailure(HttpError exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		info.setShowNotify((Boolean) this.getUserTag());
 		info.setDownloading(false);
 		info.setRetryDownload(true);
-		DownloadTask<File> task = logic.downloadTaskArray.get(info
+		HttpHandler<File> task = logic.downloadTaskArray.get(info
 				.getAdId());
-		task.getCallback().setRate(0);
+		task.getRequestCallBack().setRate(0);
 		task.cancel();
 		// 业务对象为空时重新获取
 		if (business == null)
@@ -69,7 +69,7 @@ class DownloadCallback extends DownloadListener<File> {
 	}
 
 	@Override
-	public void onSuccess(DownloadResult<File> responseInfo) {
+	public void onSuccess(ResponseInfo<File> responseInfo) {
 		info.setShowNotify((Boolean) this.getUserTag());
 		info.setDownloadSuccess(true);
 		info.setDownloading(false);

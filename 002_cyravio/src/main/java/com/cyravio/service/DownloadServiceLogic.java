@@ -10,9 +10,9 @@ import com.cyravio.core.CommonBusiness;
 import com.cyravio.db.AdDatabase;
 import com.cyravio.db.dao.MyDownloadInfo;
 import com.cyravio.model.bean.DownloadInfoEntity;
-import com.cyravio.support.net.http.HttpDownloader;
-import com.cyravio.support.net.http.task.DownloadStatus;
-import com.cyravio.support.net.http.task.DownloadTask;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpHandler.State;
+import com.lidroid.xutils.http.HttpHandler;
 import com.cyravio.util.ActionUtils;
 import com.cyravio.util.NotificationBuilder;
 import com.cyravio.util.SwitchUtils;
@@ -27,12 +27,12 @@ public class DownloadServiceLogic implements IDownload{
 
 	private static final int THREAD_COUNT = 10;
 
-	SparseArray<DownloadTask<File>> downloadTaskArray = new SparseArray<DownloadTask<File>>();
+	SparseArray<HttpHandler<File>> downloadTaskArray = new SparseArray<HttpHandler<File>>();
 	Context context;
 
-	private DownloadTask<File> doDownloadTask(final DownloadInfoEntity downloadInfo, final CommonBusiness<?> business) {
-		HttpDownloader httpDownloader = new HttpDownloader(60000);
-		httpDownloader.setThreadCount(THREAD_COUNT);
+	private HttpHandler<File> doDownloadTask(final DownloadInfoEntity downloadInfo, final CommonBusiness<?> business) {
+		HttpUtils httpDownloader = new HttpUtils(60000);
+		httpDownloader.configRequestThreadPoolSize(THREAD_COUNT);
 		return httpDownloader.download(downloadInfo.getDownloadUrl(), downloadInfo.getTargetPath(), true, false, new DownloadCallback(this,downloadInfo,business));
 	}
 	
@@ -69,20 +69,20 @@ public class DownloadServiceLogic implements IDownload{
 				// 如果取过来的对象不为空
 						//说明该Task正在运行,是否需要对这个任务重新赋值一下或者是重新设置状态
 						if(downloadTaskArray.get(downloadInfo.getAdId())!=null){
-							DownloadTask<File> downloadTask=downloadTaskArray.get(downloadInfo.getAdId());
+							HttpHandler<File> downloadTask=downloadTaskArray.get(downloadInfo.getAdId());
 							//如果该任务被取消了,且没有下载成功,将该Task重新执行
-							if(downloadTask.isCancelled()&&downloadTask.getCallback().getRate()!=201&&!downloadTask.getState().equals(DownloadStatus.SUCCESS)){
+							if(downloadTask.isCancelled()&&downloadTask.getRequestCallBack().getRate()!=201&&!downloadTask.getState().equals(State.SUCCESS)){
 								downloadTask.cancel();
-								downloadTask.getCallback().setRate(201);								
-								downloadTask.getCallback().setUserTag(downloadInfo.isShowNotify());
+								downloadTask.getRequestCallBack().setRate(201);								
+								downloadTask.getRequestCallBack().setUserTag(downloadInfo.isShowNotify());
 							    doDownloadTask(downloadInfo, commonBusiness);
 							}
 							//如果是类型1的广告且点击下载开关打开时进行重置状态;
 							else if(1==downloadInfo.getAdType()&&SwitchUtils.getSwitchState(context, downloadInfo).getClickDown().isOn()){
 							     downloadTask.cancel();
 							    SystemClock.sleep(500);
-								downloadTask.getCallback().setRate(201);								
-								downloadTask.getCallback().setUserTag(true);
+								downloadTask.getRequestCallBack().setRate(201);								
+								downloadTask.getRequestCallBack().setUserTag(true);
 								downloadInfo.setShowNotify(true);
 						        doDownloadTask(downloadInfo, commonBusiness);
 							}
@@ -90,13 +90,13 @@ public class DownloadServiceLogic implements IDownload{
 							else if(1==downloadInfo.getAdType()&&SwitchUtils.getSwitchState(context, downloadInfo).getAutoDown().isOn()){
 							     downloadTask.cancel();
 							    SystemClock.sleep(500);
-								downloadTask.getCallback().setRate(201);								
-								downloadTask.getCallback().setUserTag(true);
+								downloadTask.getRequestCallBack().setRate(201);								
+								downloadTask.getRequestCallBack().setUserTag(true);
 								downloadInfo.setShowNotify(true);
 						        doDownloadTask(downloadInfo, commonBusiness);
 							}
 							else{
-								downloadTask.getCallback().setUserTag(
+								downloadTask.getRequestCallBack().setUserTag(
 										downloadInfo.isShowNotify());
 							}
 							
@@ -115,7 +115,7 @@ public class DownloadServiceLogic implements IDownload{
 									return 0;
 							     }
 							}		
-							DownloadTask<File> downloadTask = doDownloadTask(downloadInfo, commonBusiness);							
+							HttpHandler<File> downloadTask = doDownloadTask(downloadInfo, commonBusiness);							
 							downloadTaskArray.put(downloadInfo.getAdId(),
 									downloadTask);
 						}															
