@@ -30,7 +30,7 @@ class LieyouVideoInfoHandler extends AsyncHttpResponseHandler
         if (localJSONArray.length() > 0)
         {
           VideoInfo localVideoInfo = new VideoInfo(localJSONArray.getJSONObject(0));
-          MediaPlayerLauncher.play(this.lieyouActivity, localVideoInfo);
+          MediaPlayerLauncher.playVideo(this.lieyouActivity, localVideoInfo);
         }
       }
       catch (JSONException localJSONException)

@@ -27,8 +27,7 @@ class OpenClickListener implements View.OnClickListener {
         final Context context = view.getContext();
 
         if (gridVideoItemView.openVideoInWebView) {
-          MediaPlayerLauncher.getInstance();
-          MediaPlayerLauncher.openWebVideo(context, gridVideoItemView.videoInfo.url, gridVideoItemView.videoInfo.title);
+          MediaPlayerLauncher.openVideoInWeb(context, gridVideoItemView.videoInfo.title, gridVideoItemView.videoInfo.url);
         } else {
           MediaPlayerLauncher.playVideo(context, gridVideoItemView.videoInfo);
         }

@@ -138,8 +138,8 @@ public class ItemAction {
 			}
 			break;
 		case 3://3:链接
-			MediaPlayerLauncher.prepare();
-			MediaPlayerLauncher.openLink(context, url, flag);
+			MediaPlayerLauncher.countVideoPlay();
+			MediaPlayerLauncher.loadCardAndPlayOrWeb(context, url, flag);
 			break;
 		case 5:
 			String title = "";
