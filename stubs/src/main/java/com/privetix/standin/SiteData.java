@@ -5,9 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -110,9 +108,11 @@ final class SiteData {
 		comment.put("id", String.valueOf(array.length() + 1));
 		comment.put("cid", cid);
 		comment.put("bid", user.optString("bid"));
-		comment.put("nickname", user.optString("nickname"));
+		comment.put("userName", user.optString("nickname"));
+		comment.put("userPic", user.optString("small"));
 		comment.put("content", content);
-		comment.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		// seconds since 1970, as the app reads it
+		comment.put("time", String.valueOf(System.currentTimeMillis() / 1000));
 		array.put(comment);
 		return comment;
 	}

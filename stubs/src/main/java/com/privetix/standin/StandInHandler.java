@@ -10,18 +10,21 @@ import org.json.JSONArray;
 
 /**
  * Hands each request to the stand-in of its host: the app's own sites (SiteService) or the ad,
- * offer-wall, statistics, push and update servers (ThirdPartyService). Unknown addresses get 404.
+ * offer-wall, statistics, push and update servers (ThirdPartyService); what neither answers may be
+ * a video detail page or the video cloud (VideoService). Unknown addresses get 404.
  */
 final class StandInHandler implements HttpHandler {
 
 	private final SiteData data;
 	private final SiteService site;
 	private final ThirdPartyService thirdParty;
+	private final VideoService video;
 
 	StandInHandler(SiteData data) {
 		this.data = data;
 		site = new SiteService(data);
 		thirdParty = new ThirdPartyService(data);
+		video = new VideoService(data);
 	}
 
 	@Override
@@ -31,6 +34,9 @@ final class StandInHandler implements HttpHandler {
 		try {
 			StandInRequest request = new StandInRequest(exchange);
 			body = isOwnHost(request.host) ? site.answer(request) : thirdParty.answer(request);
+			if (body == null) {
+				body = video.answer(request);
+			}
 			if (body == null) {
 				status = 404;
 				body = "not found";

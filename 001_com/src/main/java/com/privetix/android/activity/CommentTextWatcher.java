@@ -26,11 +26,11 @@ class CommentTextWatcher implements TextWatcher {
 		// Whitespace-only text counts as empty, so the button stays greyed and disabled until a
 		// non-blank character appears.
 		if (TextUtils.isEmpty(s.toString().trim())) {
-			activity.btnSend.setTextColor(0xFF66AADA);
-			activity.btnSend.setEnabled(false);
+			activity.commentButton.setTextColor(0xFF66AADA);
+			activity.commentButton.setEnabled(false);
 		} else {
-			activity.btnSend.setTextColor(0xFFFFFFFF);
-			activity.btnSend.setEnabled(true);
+			activity.commentButton.setTextColor(0xFFFFFFFF);
+			activity.commentButton.setEnabled(true);
 		}
 	}
 }

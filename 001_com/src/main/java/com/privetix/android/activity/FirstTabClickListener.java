@@ -23,12 +23,12 @@ class FirstTabClickListener implements VideoDetailAdapter2.OnTopActionListener {
 	      // request is running (state 4), and it moves the state to 3.
 	      if (activity.relativeAssetList.size() > 0) {
 	        activity.resetDisplayList();
-	        activity.displayList.addAll(activity.relativeAssetList);
+	        activity.videoList.addAll(activity.relativeAssetList);
 	      }else{
 	        if(activity.loadingState == 4){
 	          activity.loadingState = 3;
 	          // The URL is built from the current video's cid, gameId and bid.
-	          String url = "http://www.videosite.example/api/app_action-xifenAssetRelative_cid-" + activity.videoInfo.cid + "_gameid-" + activity.videoInfo.gameId + "_bid-" + activity.videoInfo.bid + ".html";
+	          String url = "http://www.videosite.example/api/app_action-xifenAssetRelative_cid-" + activity.videoInfo.id + "_gameid-" + activity.videoInfo.gameId + "_bid-" + activity.videoInfo.bid + ".html";
 	          VideoDetailActivity3.loadRelativeAssets(activity, url);
 	        }
 	        // Runs whether or not a request was started.

@@ -23,7 +23,7 @@ class LiveShowPreparedListener implements MediaPlayer.OnPreparedListener {
 		// of 1450 give a gap of 450.
 		long gap = finishTime - activity.prepareStartTime;
 		activity.reportAnalytics(gap);
-		activity.videoView.currentState = 2;
+		activity.videoView.playState = 2;
 		int videoWidth = activity.videoView.getVideoWidth();
 		int videoHeight = activity.videoView.getVideoHeight();
 		activity.resizeVideo(videoWidth, videoHeight, activity.layoutWidth, activity.layoutHeight);

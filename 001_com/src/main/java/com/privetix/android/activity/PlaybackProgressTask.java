@@ -16,7 +16,7 @@ class PlaybackProgressTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (activity.videoView != null && activity.videoView.state == 3
+		if (activity.videoView != null && activity.videoView.playState == 3
 				&& activity.videoView.isPlaying()) {
 			final long currPos = activity.videoView.getCurrentPosition();
 			final long duration = activity.videoView.getDuration();

@@ -30,12 +30,12 @@ class PlayerHandler extends Handler {
 		switch (msg.what) {
 		case 0: // 开始播放
 			// Start is ignored unless state is 2, 3, 4 or 6. Afterwards state is 3.
-			if (activity.videoView.state == 2
-					|| activity.videoView.state == 3
-					|| activity.videoView.state == 4
-					|| activity.videoView.state == 6) {
+			if (activity.videoView.playState == 2
+					|| activity.videoView.playState == 3
+					|| activity.videoView.playState == 4
+					|| activity.videoView.playState == 6) {
 				activity.videoView.start();
-				activity.videoView.state = 3;
+				activity.videoView.playState = 3;
 				activity.viewHolderOfTop.rlControlContainer.setVisibility(View.INVISIBLE);
 				activity.viewHolderOfTop.titleBar.setVisibility(View.INVISIBLE);
 
@@ -45,10 +45,10 @@ class PlayerHandler extends Handler {
 			break;
 		case 1: // 暂停
 			// Pause acts only from state 3 or 4 and leaves state 4.
-			if (activity.videoView.state == 3
-					|| activity.videoView.state == 4) {
+			if (activity.videoView.playState == 3
+					|| activity.videoView.playState == 4) {
 				activity.videoView.pause();
-				activity.videoView.state = 4;
+				activity.videoView.playState = 4;
 				Logger.info("VideoDetailActivity3",
 						"6:viewHolderOfTop" + ".rlControlContainer:VISIBLE");
 				activity.viewHolderOfTop.rlControlContainer.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ class PlayerHandler extends Handler {
 			}
 			activity.videoView.stop();
 			activity.videoView.reset();
-			activity.videoView.state = 0;
+			activity.videoView.playState = 0;
 			break;
 		case 3: // 设置播放器监听
 			// The activity itself receives every player callback.

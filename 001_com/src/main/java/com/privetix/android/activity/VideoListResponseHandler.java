@@ -37,7 +37,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
 					// With tab type 2 the page is also added to tabVideoList.
 					if (((VideoDetailAdapter2) activity.listView.getAdapter())
 							.tabType == 2)
-						activity.tabVideoList.addAll(videoList);
+						activity.relativeAssetList.addAll(videoList);
 					// Only an empty parse result shows no-more-videos. A missing or empty "video"
 					// array does not.
 					if (videoList != null && videoList.size() > 0) {

@@ -66,15 +66,17 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 					}
 				}
 				// When no URL was decoded, a fallback source is picked from videoSourceSwitchArray
-				// but only logged.
+				// and played.
 				if (TextUtils.isEmpty(playUrl)) {
-					String translateVideoUrl = PrivetixApplication.pickVideoSource(
+					String translateVideoUrl = PrivetixApplication.applyVideoSource(
 							PrivetixApplication.videoSourceSwitchArray, videoId);
 					Log.e("VideoDetailActivity3", "playUrl == " + playUrl);
 					Log.e("VideoDetailActivity3", "translateVideoUrl == "
 							+ translateVideoUrl);
+					activity.playUrl(translateVideoUrl);
 				} else {
 					Log.i("VideoDetailActivity3", "playUrl == " + playUrl);
+					activity.playUrl(playUrl);
 				}
 				Logger.info("VideoDetailActivity3", playUrl);
 			} catch (JSONException e1) {
@@ -86,5 +88,7 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable arg0, String arg1) {
 		super.onFailure(arg0, arg1);
+		activity.playUrl(PrivetixApplication.applyVideoSource(
+				PrivetixApplication.videoSourceSwitchArray, videoId));
 	}
 }

@@ -378,6 +378,7 @@ public class PrivetixApplication extends Application {
 
 		public int bufferedPosition = 0;
 		public int seekTarget = -1;
+		public int playState = 0;
 	}
 
 	public void checkWallConfig() {

@@ -38,6 +38,7 @@ public class VideoInfo implements Parcelable {
 	public String sort;
 	public String zwtype;
 	public String uservideo;
+	public String flag;
 	
 	public VideoInfo(){
 	}
@@ -79,13 +80,14 @@ public class VideoInfo implements Parcelable {
 			this.sort=obj.isNull("sort")?"":obj.getString("sort");
 			this.zwtype=obj.isNull("zwtype")?"":obj.getString("zwtype");
 			this.uservideo=obj.isNull("uservideo")?"":obj.getString("uservideo");
+			this.flag=obj.isNull("flag")?"":obj.getString("flag");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Reads 28 strings in the same order as writeToParcel. Adding a field means adding it at the
+	 * Reads 29 strings in the same order as writeToParcel. Adding a field means adding it at the
 	 * same position in both.
 	 */
 	public VideoInfo(Parcel in){
@@ -117,6 +119,7 @@ public class VideoInfo implements Parcelable {
 		this.sort = in.readString();
 		this.zwtype = in.readString();
 		this.uservideo = in.readString();
+		this.flag = in.readString();
 	}
 
 	@Override
@@ -155,6 +158,7 @@ public class VideoInfo implements Parcelable {
 		dest.writeString(this.sort);
 		dest.writeString(this.zwtype);
 		dest.writeString(this.uservideo);
+		dest.writeString(this.flag);
 	}
 
 	public static final Parcelable.Creator<VideoInfo> CREATOR = new VideoInfoCreator();

@@ -21,7 +21,7 @@ class TabThreeClickListener implements View.OnClickListener {
 		if (owner.itemActionListener != null) {
 			if (owner.tabType != 3) {
 				owner.tabType = 3;
-				owner.itemActionListener.onSelected();
+				owner.itemActionListener.onItemAction();
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class TabTwoClickListener implements View.OnClickListener {
 		if (owner.topActionListener != null) {
 			if (owner.tabType != 2) {
 				owner.tabType = 2;
-				owner.topActionListener.onSelected();
+				owner.topActionListener.onTopAction();
 			}
 		}
 	}
