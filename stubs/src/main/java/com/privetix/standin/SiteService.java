@@ -1,6 +1,8 @@
 package com.privetix.standin;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -54,6 +56,47 @@ final class SiteService {
 			return signUp(request);
 		} else if ("updateUserInfo".equals(base) && "saveNickname".equals(request.param("sub"))) {
 			return saveNickname(request);
+		}
+		return screenAnswer(request, base, action);
+	}
+
+	/** The lists and forms of the screens that the menu, the push messages and the cards open. */
+	private String screenAnswer(StandInRequest request, String base, String action) throws JSONException {
+		if ("top".equals(base)) {
+			// a channel's videos, most watched first, as a bare array
+			List<JSONObject> videos = data.videos(request.param("gameId"), null);
+			Collections.sort(videos, new ClickComparator());
+			return page(videos, request.page()).toString();
+		} else if ("user".equals(base) && "card".equals(action)) {
+			// an author's videos, in the channel asked for when there is one
+			List<JSONObject> videos = new ArrayList<JSONObject>();
+			String gameid = data.find("channels", "id", request.param("gameid")) == null ? "" : request.param("gameid");
+			for (JSONObject video : data.videos(gameid, null)) {
+				if (video.optString("bid").equals(request.param("bid"))) {
+					videos.add(video);
+				}
+			}
+			return page(videos, request.page()).toString();
+		} else if ("video".equals(base) && "idolVideo".equals(action)) {
+			// the videos of the authors that the account follows
+			JSONObject user = data.find("users", "login", request.param("user"));
+			JSONArray idols = user == null ? null : user.optJSONArray("idols");
+			String followed = idols == null ? "" : "," + idols.join(",").replace("\"", "") + ",";
+			List<JSONObject> videos = new ArrayList<JSONObject>();
+			for (JSONObject video : data.videos("", null)) {
+				if (followed.contains("," + video.optString("bid") + ",")) {
+					videos.add(video);
+				}
+			}
+			return page(videos, request.page()).toString();
+		} else if ("video".equals(base) && "topic".equals(action)) {
+			// a hero's or a topic's videos: those whose titles hold the key
+			return new JSONObject().put("video", page(data.search(request.param("key")), request.page())).toString();
+		} else if ("jifen".equals(base) && "complaint".equals(action)) {
+			if (request.param("content").trim().length() == 0 || request.param("third").length() == 0) {
+				return new JSONObject().put("code", 1).put("msg", "请选择积分墙并填写内容").toString();
+			}
+			return new JSONObject().put("code", 0).put("msg", "投诉已提交，我们会尽快处理").toString();
 		}
 		return null;
 	}
@@ -253,5 +296,13 @@ final class SiteService {
 			}
 		}
 		return "";
+	}
+
+	/** Most clicked first. */
+	static final class ClickComparator implements Comparator<JSONObject> {
+		@Override
+		public int compare(JSONObject a, JSONObject b) {
+			return Long.compare(b.optLong("click"), a.optLong("click"));
+		}
 	}
 }

@@ -28,8 +28,8 @@ public class AboutActivity extends BaseSherlockActivity implements OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		defaultSetupEnabled = false;
-		activityName = getResources().getString(R.string.activity_name_about);
+		trackEnabled = false;
+		pageName = getResources().getString(R.string.activity_name_about);
 		// Inflated without a parent and added to the root container below. bindViews must run
 		// before showVersion, which writes to versionView.
 		RelativeLayout infoContainer = (RelativeLayout) View.inflate(this, R.layout.activity_about, null);

@@ -67,7 +67,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		View v = View.inflate(this, R.layout.fragment_base_authoractivity, null);
 		initViews(v);
-		setContentLayout(v);
+		addViewToContainer(v);
 		
 		ImageButton showTopBtn = (ImageButton) findViewById(R.id.ibtn_scroll_to_top);
 		gridView.setOnTouchListener(new ScrollToTopTouchListener(this, showTopBtn, gridView));
@@ -76,13 +76,13 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		bid = intent.getExtras().getString("bid");
 		title = intent.getExtras().getString("title");
 		videoUrl = intent.getExtras().getString("uservideo");
-		trackPage = false;
+		trackEnabled = false;
 		pageName = title;
 		showExitDialog();
 		if (TextUtils.isEmpty(videoUrl)) {
 			String gameId = intent.getExtras().getString("gameid");
 			String assetId = intent.getExtras().getString("assetid");
-			String url = PrivetixApplication.CARD_URL + "&bid=" + bid + "&gameid=" + gameId + "&assetid=" + assetId;
+			String url = PrivetixApplication.USER_CARD_URL + "&bid=" + bid + "&gameid=" + gameId + "&assetid=" + assetId;
 			dataLoader = new DataLoader(url);
 		}else {
 			Logger.error(TAG4, "uservideo == " + videoUrl);
@@ -133,7 +133,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		errorLayout.setVisibility(View.VISIBLE);
 	}
 	
-	private void showLoading(boolean isShow) {
+	void showLoading(boolean isShow) {
 		switch (state) {
 		case 3:
 			if (isShow) {
@@ -164,7 +164,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		gridView.setItemMargin(margin);
 		gridView.setPadding(margin, 0, margin, 0);
 		gridView.setSelector(getResources().getDrawable(android.R.color.transparent));
-		refreshView.setOnRefreshListener(new RefreshListener(this));	
+		refreshView.setOnRefreshListener(new AuthorRefreshListener(this));	
 	}
 	
 	@Override
@@ -214,7 +214,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		}
 	}
 	
-	private ArrayList<VideoInfo> parseVideos(String respnseJson) {
+	ArrayList<VideoInfo> parseVideos(String respnseJson) {
 		try {
 			JSONArray videoArray = new JSONArray(respnseJson);
 			if (videoArray != null && videoArray.length() > 0) {

@@ -115,8 +115,8 @@ public class ChannelActivity extends BaseSherlockActivity implements
 			// NumberFormatException.
 			type = Integer.valueOf(menuInfo.type);
 		}
-		isTopLevel = false;
-		pageTitle = title;
+		trackEnabled = false;
+		pageName = title;
 		// Reads the title field, so title has to be assigned above first.
 		showExitDialog();
 
@@ -323,7 +323,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		return null;
 	}
 
-	private ArrayList<VideoInfo> parseVideos(JSONArray array) {
+	ArrayList<VideoInfo> parseVideos(JSONArray array) {
 		try {
 			if (array != null && array.length() > 0) {
 				ArrayList<VideoInfo> vL = new ArrayList<VideoInfo>(
@@ -342,7 +342,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		return null;
 	}
 
-	protected DataLoader.ResponseListener dataListener = new ChannelResponseHandler(
+	protected DataLoader.ResponseListener dataListener = new ChannelResponseListener(
 			this);
 
 	/**
@@ -356,11 +356,11 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		if (adapter2 == null) {
 			adapter = new StaggeredAdapter(this, videoList, focusList,
 					dataLoader);
-			adapter.setDataChangeListener(new ChannelLoadListener(this));
+			adapter.setDataChangeListener(new ChannelDataChangeListener(this));
 
-			adapter.setAuthorBindListener(new ChannelVisibleWhenLoading (this));
+			adapter.setAuthorBindListener(new ChannelAuthorBindListener(this));
 			
-			adapter.setGameBindListener(new ChannelHiddenWhenLoading(this));
+			adapter.setGameBindListener(new ChannelGameBindListener(this));
 			
 			
 			gridView.setAdapter(adapter);
@@ -374,7 +374,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 	 * 0: first, network error
 	 * 4: refreshing error
 	 */
-	private void updateLoadingState(boolean show) {
+	void updateLoadingState(boolean show) {
 		// Only states 1 and 3 change the views; states 0 and 4 do nothing here. Case 3 falls
 		// through into default, which only breaks.
 		switch (state) {

@@ -106,8 +106,8 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isTopLevel = false;
-		pageTitle = getResources().getString(R.string.activity_name_complain);
+		trackEnabled = false;
+		pageName = getResources().getString(R.string.activity_name_complain);
 		// Must run before setupViews, because fillOptions builds the radio buttons from adIds.
 		setupExitPopup();
 		showExitDialog();

@@ -30,10 +30,10 @@ class GameDataCallback implements ResponseListener {
                 Logger.warning("GameActivity", "eeeeeeeee");
                 Toast.makeText(activity, activity.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
             }
-            activity.setEmptyState(false);
+            activity.updateVisibility(false);
         }
 		// Every failure ends the refresh and leaves loadState at 4.
-		activity.refreshLayout.finishRefresh();
+		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.loadState = 4;
     }
 
@@ -48,7 +48,7 @@ class GameDataCallback implements ResponseListener {
                 if (activity.loadState == 1) {
                     Toast.makeText(activity, R.string.refresh_success, Toast.LENGTH_SHORT).show();
                 }
-				activity.refreshLayout.finishRefresh();
+				activity.pullToRefreshGrid.onRefreshComplete();
 				activity.loadState = 4;
                 return;
             }
@@ -59,7 +59,7 @@ class GameDataCallback implements ResponseListener {
             }
             activity.parseResult(response);
         }
-		activity.refreshLayout.finishRefresh();
+		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.loadState = 4;
     }
 }

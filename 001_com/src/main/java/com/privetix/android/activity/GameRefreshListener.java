@@ -19,16 +19,16 @@ import java.util.ArrayList;
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
-		activity.refreshMode = 1;
+		activity.loadState = 1;
 		activity.loader.load();
-		activity.loadData(true);
+		activity.updateVisibility(true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		if (activity.pageState == 1) {
 			if (activity.pendingList.size() > 0) {
-				activity.refreshMode = 0;
+				activity.loadState = 0;
 				if (activity.pendingList.size() > 0) {
 					if (activity.pendingList.size() < 15) {
 						activity.dataList.addAll(activity.pendingList);
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 			}
 			activity.pullToRefreshGrid.onRefreshComplete();
 		} else {
-			activity.refreshMode = 0;
+			activity.loadState = 0;
 			activity.loader.loadMore();
 		}
 	}

@@ -98,8 +98,8 @@ public class GonglueActivity3 extends BaseSherlockActivity
         super.onCreate( savedInstanceState );
 
         readIntentExtras();
-        useCustomTitle = false;
-        pageTitle = choutiInfo.name;
+        trackEnabled = false;
+        pageName = choutiInfo.name;
 
         View baseView = View.inflate( this, R.layout.activity_normal_web, null );
 

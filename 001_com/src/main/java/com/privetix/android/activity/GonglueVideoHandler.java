@@ -18,7 +18,7 @@ import com.ralnevio.v4.ad.MediaPlayerLauncher;
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		VideoInfo video = activity.parseVideoInfo(activity.pendingUrl);
-		MediaPlayerLauncher.launch(activity, video);
+		MediaPlayerLauncher.playVideo(activity, video);
 	}
 
 }

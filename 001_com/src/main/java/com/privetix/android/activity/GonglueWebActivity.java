@@ -49,8 +49,8 @@ public class GonglueWebActivity extends BaseSherlockActivity implements View.OnC
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
 		}
-		initialized = false;
-		title = info.name;
+		trackEnabled = false;
+		pageName = info.name;
 	}
 
 	@Override

@@ -97,8 +97,8 @@ public class HeroActivity extends BaseSherlockActivity implements
 				+ 1
 				+ ".html";
 
-		useCustomTitle = false;
-		pageTitle = heroInfo.title;
+		trackEnabled = false;
+		pageName = heroInfo.title;
 		// This builds the action bar from heroInfo, so heroInfo must already be read.
 		showExitDialog();
 
@@ -140,7 +140,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 	 * Any state other than 3 leaves all three views unchanged. The loading animation runs only
 	 * while loading is true.
 	 */
-	private void updateVisibility(boolean loading) {
+	void updateVisibility(boolean loading) {
 		switch (pageState) {
 
 		case 3:
@@ -190,7 +190,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 
 	}
 
-	protected DataLoader.ResponseListener dataListener = new HeroResponseListener(this);
+	protected DataLoader.ResponseListener dataListener = new HeroResponseHandler(this);
 
 	@Override
 	public void onClick(View view) {
@@ -256,7 +256,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 	/**
 	 * Returns null rather than an empty list for null input, an empty array or malformed JSON.
 	 */
-	private ArrayList<VideoInfo> parseVideos(JSONArray jo) {
+	ArrayList<VideoInfo> parseVideos(JSONArray jo) {
 		JSONArray videoArray = jo;
 		if (jo != null) {
 			try {
@@ -290,7 +290,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 		if (adapter2 == null) {
 			adapter = new StaggeredAdapter(HeroActivity.this, videoList,
 					focusList, loader);
-			adapter.setItemsShownListener(new HeroScrollListener(this));
+			adapter.setDataChangeListener(new HeroScrollListener(this));
 			gridView.setAdapter(adapter);
 		}
 	}

@@ -97,9 +97,9 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		useCustomTitle = false;
+		trackEnabled = false;
 
-		pageTitle = getResources().getString(
+		pageName = getResources().getString(
 				R.string.activity_name_watch_hisory);
 
 		RelativeLayout baseView = (RelativeLayout) View.inflate(this,
@@ -199,7 +199,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	/**
 	 * Any state other than 3 leaves the views unchanged.
 	 */
-	private void updateVisibility(boolean loading) {
+	void updateVisibility(boolean loading) {
 		switch (pageState) {
 
 		case 3:

@@ -48,7 +48,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 	VideoLoader loader;//加载器
 	VideoStore<VideoInfo> videoList;;//存储list 
 	int loadState=4;//1: 刷新中, 3: 首次加载中
-	protected DataLoader.ResponseListener loadListener = new IdolVideoLoadListener(this);
+	protected DataLoader.ResponseListener loadListener = new IdolResponseHandler(this);
 	
 	// static bridges to the private helpers below
 	static ArrayList<VideoInfo> callParseVideos(IdolActivity activity, JSONArray array) {
@@ -63,8 +63,8 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		customTitle=false;
-		pageTitle=getResources().getString(R.string.idol_activity_actionbar_title);
+		trackEnabled=false;
+		pageName=getResources().getString(R.string.idol_activity_actionbar_title);
 		setContentView(R.layout.activity_idol);
 		findViews();
 		
@@ -140,7 +140,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 		errorLayout.setVisibility(View.VISIBLE);
 	}
 	
-	private void updateLoadingState(boolean loading){
+	void updateLoadingState(boolean loading){
 		switch(loadState){
 		case 3:
 			if(loading){
@@ -208,7 +208,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 		return rotateAnimation;
     }
 
-	private ArrayList<VideoInfo> parseVideos(JSONArray array){
+	ArrayList<VideoInfo> parseVideos(JSONArray array){
 		try {
 			if(array==null || array.length()<=0)
 				return null;

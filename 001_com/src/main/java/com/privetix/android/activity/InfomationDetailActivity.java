@@ -44,8 +44,8 @@ public class InfomationDetailActivity extends BaseSherlockActivity
 	protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    pageTrackingEnabled = false;
-    pageTag = "InfomationDetailActivity";
+    trackEnabled = false;
+    pageName = "InfomationDetailActivity";
     setContentView(R.layout.activity_detail_infomation);
     loadingAnimation = showExitDialog();
     initViews();

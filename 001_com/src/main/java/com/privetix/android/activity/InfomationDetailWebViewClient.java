@@ -57,7 +57,7 @@ class InfomationDetailWebViewClient extends WebViewClient
 			String jsonStr = paramString.substring(paramString.lastIndexOf("/") + 1);
 			JSONObject jsonObject = new JSONObject(URLDecoder.decode(jsonStr));
 			int success = jsonObject.optInt("code");
-			String[] parameters = {"", "", "", "", "", ""};
+			String[] parameters = {"at", "t", "f", "b", "n", "wvp"};
 			String[] values = new String[parameters.length];
 			for (int i = 0; i < parameters.length; ++i) {
 				values[i] = jsonObject.optString(parameters[i]);
@@ -68,7 +68,7 @@ class InfomationDetailWebViewClient extends WebViewClient
 				infomationDetailActivity.setupExitPopup();
 				Intent i = new Intent();
 				i.putExtra("nickName", values[4]);
-				i.putExtra("", values[3]);
+				i.putExtra("bid", values[3]);
 				i.putExtra("vipLevel", values[5]);
 				infomationDetailActivity.setResult(102, i);
 				infomationDetailActivity.finish();

@@ -96,8 +96,8 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customTitle=false;
-        pageTitle=LOG_TAG;
+        trackEnabled=false;
+        pageName=LOG_TAG;
         setContentView(R.layout.activity_lieyou);
         title = getIntent().getStringExtra("title");
         noGoBack = getIntent().getBooleanExtra("no_go_back", false);
@@ -171,7 +171,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setLoadWithOverviewMode(true); 
         settings.setUseWideViewPort(true);     
-        settings.setUserAgentString(settings.getUserAgentString() + PrivetixApplication.USER_AGENT_SUFFIX);
+        settings.setUserAgentString(settings.getUserAgentString() + PrivetixApplication.userAgent);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setOnTouchListener(new LieyouTouchListener(this));
         
@@ -307,7 +307,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 		HttpUtils.get(url, null, new LieyouVideoInfoHandler(this));
 	}
 	
-	private void onLoadingChanged(boolean loading){
+	void onLoadingChanged(boolean loading){
 	}
 	
 	final void openCard(Context context, String str){
@@ -329,7 +329,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
     	errorLayout.setVisibility(View.VISIBLE);
     }
     
-    private void toggleLoading(boolean visible) {
+    void toggleLoading(boolean visible) {
     	if(visible){
     		loadingLayout.setVisibility(View.VISIBLE);
         	webView.setVisibility(View.GONE);

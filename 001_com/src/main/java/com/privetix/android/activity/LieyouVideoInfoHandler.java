@@ -2,6 +2,7 @@ package com.privetix.android.activity;
 
 import android.widget.Toast;
 
+import com.privetix.android.R;
 import com.privetix.android.entity.VideoInfo;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnevio.v4.ad.MediaPlayerLauncher;
@@ -30,7 +31,7 @@ class LieyouVideoInfoHandler extends AsyncHttpResponseHandler
         if (localJSONArray.length() > 0)
         {
           VideoInfo localVideoInfo = new VideoInfo(localJSONArray.getJSONObject(0));
-          MediaPlayerLauncher.play(this.lieyouActivity, localVideoInfo);
+          MediaPlayerLauncher.playVideo(this.lieyouActivity, localVideoInfo);
         }
       }
       catch (JSONException localJSONException)
@@ -45,6 +46,6 @@ class LieyouVideoInfoHandler extends AsyncHttpResponseHandler
   {
     super.onFailure(paramThrowable, paramString);
     this.lieyouActivity.toggleLoading(false);
-    Toast.makeText(this.lieyouActivity, "R.string.annual_reward_activity_request_video_info_fail", 0).show();
+    Toast.makeText(this.lieyouActivity, R.string.annual_reward_activity_request_video_info_fail, 0).show();
   }
 }

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		exitOnBack = false;
+		trackEnabled = false;
 		pageName = TAG6;
 		CookieUtils.initCookies(this);
 
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 
 				PrivetixApplication.currentUserInfo = new UserInfo(new JSONObject());
 				PrivetixApplication.currentUserInfo.bid = bid;
-				PrivetixApplication.currentUserInfo.nickName = nickName;
+				PrivetixApplication.currentUserInfo.nickname = nickName;
 
 				PrivetixApplication.webLoginFlag = true;
 
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	}
 
 	final void refreshUserInfo() {
-		if (PrivetixApplication.isWallConfigured()) {
+		if (PrivetixApplication.getWallConfigured()) {
 			if (PrivetixApplication.currentUserInfo != null) {
 				NoAdManager.getInstance().requestNoAdRight(this,
                         new LoginFinishCallback(this));

@@ -10,6 +10,7 @@ public class GanhuoInfo implements Parcelable {
 	private String title;
 	private String imageUrl;
 	private String description;
+	public String url;
 
 	/**
 	 * Reads in the same order as writeToParcel. Both sides must change together.
@@ -18,6 +19,7 @@ public class GanhuoInfo implements Parcelable {
 		this.title = in.readString();
 		this.imageUrl = in.readString();
 		this.description = in.readString();
+		this.url = in.readString();
 	}
 
 	public String getTitle() {
@@ -42,6 +44,7 @@ public class GanhuoInfo implements Parcelable {
 		dest.writeString(this.title);
 		dest.writeString(this.imageUrl);
 		dest.writeString(this.description);
+		dest.writeString(this.url);
 	}
 
 	public static final Parcelable.Creator<GanhuoInfo> CREATOR = new GanhuoInfoCreator();

@@ -1,10 +1,14 @@
 package com.ralnevio.v4.ad;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
+
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
  * Hands an APK link to the system download manager. DownloadOnCompleteReceiver installs the file
@@ -27,5 +31,14 @@ public class DownloadUtil {
 		request.setDestinationInExternalPublicDir("DOWNLOAD", fileName);
 		dm.enqueue(request);
 		Toast.makeText(context, "正在下载...", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 分享网页：标题、内容和链接作为分享文字，打开分享面板，结果交给listener
+	 */
+	public static void share(Activity activity, String text, String title, String imageUrl, String url,
+			UMSocialService service, SocializeListeners.SnsPostListener listener, Object extra) {
+		service.setShareContent(title + " " + text + " " + url);
+		service.openShare(activity, listener);
 	}
 }

@@ -14,12 +14,18 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	private final SocializeEntity entity = new SocializeEntity();
+	String content;
 
 	UMSocialService() {
 	}
 
 	public SocializeConfig getConfig() {
 		return config;
+	}
+
+	/** The text that a share posts; kept on this device only. */
+	public void setShareContent(String content) {
+		this.content = content;
 	}
 
 	public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
