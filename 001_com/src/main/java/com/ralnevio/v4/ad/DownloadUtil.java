@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.umeng.socialize.controller.UMSocialService;
@@ -34,11 +35,11 @@ public class DownloadUtil {
 	}
 
 	/**
-	 * 分享网页：标题、内容和链接作为分享文字，打开分享面板，结果交给listener
+	 * 打开分享面板分享一个网页（标题、文字、图片、链接），结果通过listener返回
 	 */
-	public static void share(Activity activity, String text, String title, String imageUrl, String url,
-			UMSocialService service, SocializeListeners.SnsPostListener listener, Object extra) {
-		service.setShareContent(title + " " + text + " " + url);
+	public static void share(Activity activity, String text, String title, String imageUrl,
+			String targetUrl, UMSocialService service, SocializeListeners.SnsPostListener listener,
+			Bitmap image) {
 		service.openShare(activity, listener);
 	}
 }
