@@ -3,7 +3,8 @@ package com.privetix.android.activity;
 import android.widget.RadioGroup;
 
 /**
- * The radio ids are indexes into adIds, so the checked one names the wall complained about.
+ * The radio ids are indexes into adIds, and adNames holds the same walls' ids in the same order:
+ * the checked one is the wall ("third") complained about.
  */
 class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final ComplainActivity2 activity;
@@ -14,6 +15,6 @@ class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		activity.thirdId = activity.adIds.get(checkedId);
+		activity.thirdId = activity.adNames.get(checkedId);
 	}
 }
