@@ -61,7 +61,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		exitOnBack = false;
+		trackEnabled = false;
 		pageName = TAG6;
 		CookieUtils.initCookies(this);
 
