@@ -102,15 +102,15 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 
 	private void showExitDialog() {
 		// When not logged in, the views keep their layout defaults.
-		if (PrivetixApplication.isLoggedIn()) {
+		if (PrivetixApplication.getWallConfigured()) {
 			// The profile's head image URL wins. userInfo.avatarUrl is used when there is no
 			// profile or its URL is empty.
-			if (PrivetixApplication.userProfile != null && !TextUtils.isEmpty(PrivetixApplication.userProfile.headImageUrl)) {
-				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.userProfile.headImageUrl, userHeadImage, PrivetixApplication.avatarImageOptions);
+			if (PrivetixApplication.userExtraInfo != null && !TextUtils.isEmpty(PrivetixApplication.userExtraInfo.avatarUrl)) {
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.userExtraInfo.avatarUrl, userHeadImage, PrivetixApplication.userPicOptions);
 			} else {
-				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.userInfo.avatarUrl, userHeadImage, PrivetixApplication.avatarImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.currentUserInfo.avatarUrl, userHeadImage, PrivetixApplication.userPicOptions);
 			}
-			nicknameText.setText(PrivetixApplication.userInfo.nickname);
+			nicknameText.setText(PrivetixApplication.currentUserInfo.nickname);
 		}
 	}
 
@@ -119,10 +119,10 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	}
 
 	private void startModifyNickname() {
-		if (PrivetixApplication.isLoggedIn()) {
-			System.out.println(PrivetixApplication.userInfo.hongrenFlag);
+		if (PrivetixApplication.getWallConfigured()) {
+			System.out.println(PrivetixApplication.currentUserInfo.hongrenFlag);
 			// Users whose hongrenFlag is "1" may not rename. A null flag is let through.
-			if ("1".equals(PrivetixApplication.userInfo.hongrenFlag)) {
+			if ("1".equals(PrivetixApplication.currentUserInfo.hongrenFlag)) {
 				this.showToastById(R.string.modify_notice_dont_modify_hongren);
 			} else {
 				Intent intent = new Intent(this, ModifyUserInfoNickNameActivity.class);
@@ -316,7 +316,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 					resultView.showResult(type, data.getStringExtra("content"));
 					// The label is reread from PrivetixApplication.userInfo, not from the result
 					// intent.
-					nicknameText.setText(PrivetixApplication.userInfo.nickname);
+					nicknameText.setText(PrivetixApplication.currentUserInfo.nickname);
 				}
 			}
 		// The nickname case has no break and falls into default, which only breaks.
@@ -361,7 +361,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			userHeadImage.setImageBitmap(photo);
 			// The loading dialog cannot be cancelled by the user, and nothing in this method hides
 			// it.
-			showLoading(true);
+			showProgress(true);
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// Sent as Base64 of a quality-100 JPEG, with zoom 1 and zero offsets.
 			params.put("icon", encodeBitmap(photo));
@@ -378,7 +378,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	 * ever created.
 	 */
 	final void saveHeadImageCache(Bitmap photo){
-		File fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.userInfo.avatarUrl,
+		File fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.currentUserInfo.avatarUrl,
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 		if (fff != null && fff.exists()) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -393,9 +393,9 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 				e.printStackTrace();
 			}
 		}
-		if (PrivetixApplication.userProfile != null) {
+		if (PrivetixApplication.userExtraInfo != null) {
 			fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(
-					PrivetixApplication.userProfile.headImageUrl,
+					PrivetixApplication.userExtraInfo.avatarUrl,
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 			if (fff != null && fff.exists()) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -413,7 +413,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 		}
 	}
 
-	private void showLoading(boolean isShow) {
+	void showProgress(boolean isShow) {
 		// Created once and reused. Hiding is skipped when the dialog is not showing, so repeated
 		// hide calls are harmless.
 		if (loadingDialog == null) {

@@ -59,7 +59,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		clearButton.setOnClickListener(new NickNameClearClickListener(this));
 	}
 
-	private void showKeyboard(EditText ed) { // show keyboard
+	void showInputMethod(EditText ed) { // show keyboard
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is only forced open when the input method reports it is not active.
@@ -70,20 +70,20 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 	}
 
 	private void setupExitDialog() {
-		if (PrivetixApplication.isLoggedIn()) {
+		if (PrivetixApplication.getWallConfigured()) {
 			// The text watcher is already attached, so this prefill triggers it just like typing.
-			nicknameEdit.setText(PrivetixApplication.userInfo.nickname);
-			if (PrivetixApplication.userProfile != null) {
+			nicknameEdit.setText(PrivetixApplication.currentUserInfo.nickname);
+			if (PrivetixApplication.userExtraInfo != null) {
 				// If loading the profile head image throws, the userInfo avatar URL is tried
 				// instead. Without a profile, no image is loaded.
 				try {
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-							PrivetixApplication.userProfile.headImageUrl, headImage,
-									PrivetixApplication.avatarImageOptions);
+							PrivetixApplication.userExtraInfo.avatarUrl, headImage,
+									PrivetixApplication.userPicOptions);
 				} catch (Exception e) {
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-							PrivetixApplication.userInfo.avatarUrl, headImage,
-									PrivetixApplication.avatarImageOptions);
+							PrivetixApplication.currentUserInfo.avatarUrl, headImage,
+									PrivetixApplication.userPicOptions);
 				}
 			}
 		}
@@ -105,9 +105,9 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 	/**
 	 * 保存昵称
 	 */
-	private void saveNickname(String nickname) {
+	void saveNickname(String nickname) {
 		// Not cancelable, so the user cannot dismiss it while the save is in progress.
-		showLoading(true);
+		showProgress(true);
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("sub", "saveNickname");
 		params.put("nickname", nickname);
@@ -115,7 +115,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		HttpUtils.post("https://www.videosite.example/apps/updateUserInfo.php", params, new NickNameSaveResponseHandler(this,nickname));
 	}
 
-	private void showLoading(boolean isShow) {
+	void showProgress(boolean isShow) {
 		if (loadingDialog == null) {
 			loadingDialog = new Dialog(this, R.style.Dialog_has_dim);
 			View view = View.inflate(this, R.layout.loading_dialog, null);
@@ -136,7 +136,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		toast.show();
 	}
 
-	private void showToastById(int strId) {
+	void showToast(int strId) {
 		Toast toast = Toast.makeText(this, this.getResources()
 				.getString(strId), Toast.LENGTH_SHORT);
 		toast.show();

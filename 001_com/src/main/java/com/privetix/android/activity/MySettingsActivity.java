@@ -51,7 +51,7 @@ public class MySettingsActivity extends BaseSherlockActivity {
     //------------------ data --------------------
     ArrayList<String> menuItems = new ArrayList<String>();
 
-    q updateManager = null;
+    CheckUpdateTask updateManager = null;
     JSONArray updateInfo = null;
     String apkUrl = null;
 

@@ -186,7 +186,7 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 		return animation;
 	}
 
-	private ArrayList<FocusInfo> parseFocusList(JSONArray jArray) {
+	ArrayList<FocusInfo> parseFocusList(JSONArray jArray) {
 		try {
 			if (jArray != null && jArray.length() > 0) {
 				ArrayList<FocusInfo> focusList = new ArrayList<FocusInfo>(

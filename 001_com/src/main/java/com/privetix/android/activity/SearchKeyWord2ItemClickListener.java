@@ -35,8 +35,8 @@ class SearchKeyWord2ItemClickListener implements AdapterView.OnItemClickListener
         Animation tranAnim = AnimationUtils.loadAnimation(this.activity, R.anim.scale);
         aSet.addAnimation(tranAnim);
         // This method only starts the scale animation. Further handling is left to
-        // ItemAnimationListener, which gets this listener and the tapped item view.
-        aSet.setAnimationListener(new ItemAnimationListener(this, view));
+        // HotKeyAnimationListener, which gets this listener and the tapped item view.
+        aSet.setAnimationListener(new HotKeyAnimationListener(this, view));
         view.startAnimation(aSet);
     }
 }

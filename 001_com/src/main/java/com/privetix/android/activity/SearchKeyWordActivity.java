@@ -102,7 +102,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 				params, new SearchKeyWordResponseHandler(this));
 	}
 
-	private void showKeywords(ArrayList<String> keywords) {
+	void showKeywords(ArrayList<String> keywords) {
 		for (int i = 0; i < keywords.size(); i++) {
 			keywordsFlow.addKeyword(keywords.get(i));
 		}
@@ -111,7 +111,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		keywordsFlow.playAnimation(1);
 	}
 
-	private void updateLoadingState(boolean bool) {
+	void updateLoadingState(boolean bool) {
 		if (bool) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			errorLayout.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		}
 	}
 
-	private void startSearch(String text) {
+	void startSearch(String text) {
 		hideKeyboard();
 		if (!"".equals(text)) {
 			searchInput.setText(text);

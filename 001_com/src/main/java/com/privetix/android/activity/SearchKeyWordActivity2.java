@@ -187,7 +187,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	/**
 	 * Loading and grid are never visible together, and the error layout is hidden in both states.
 	 */
-	private void setLoadingVisible(boolean isLoading) {
+	void setLoadingVisible(boolean isLoading) {
 		if (isLoading) {
 
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	/**
 	 * The caller passes trimmed text. An empty keyword only shows a toast and starts nothing.
 	 */
-	private void startSearch(String keyWord) {
+	void startSearch(String keyWord) {
 		hideKeyboard();
 
 		if (!"".equals(keyWord)) {

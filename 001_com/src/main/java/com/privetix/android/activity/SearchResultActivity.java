@@ -104,7 +104,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 				searchRequest);
 		staggeredGridView.setAdapter(resultAdapter);
 		resultAdapter.setDataChangeListener(new SearchResultRefreshListener(this));
-		resultAdapter.setItemsShownListener(new SearchResultShowListener(this));
+		resultAdapter.setGameBindListener(new SearchResultShowListener(this));
 
 		// Set before setLoadingVisible, which ignores every other state.
 		pageState = 3;
@@ -153,7 +153,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	 * Only state 3 shows the no-result layout and rewrites the count. A count of 12 shows
 	 * "共搜索到12个作品"; a count of 0 shows the no-result layout.
 	 */
-	private void updateResultCount(int resultCount) {
+	void updateResultCount(int resultCount) {
 
 		if (resultCount == 0 && pageState == 3) {
 			noResultLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 		}
 	}
 
-	private void setLoadingVisible(boolean isLoading) {
+	void setLoadingVisible(boolean isLoading) {
 		switch (pageState) {
 		case 3:
 			if (isLoading) {
@@ -330,7 +330,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	 * Returns null for a null or empty array, or when any element fails to parse; a partly built
 	 * list is dropped. Callers must handle null.
 	 */
-	private ArrayList<VideoInfo> parseVideos(JSONArray videos) {
+	ArrayList<VideoInfo> parseVideos(JSONArray videos) {
 		try {
 			if (videos != null && videos.length() > 0) {
 				ArrayList<VideoInfo> videoArrayList = new ArrayList<VideoInfo>(

@@ -124,8 +124,8 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 		// searches change only the loader's URL.
 		adapter = new StaggeredAdapter(this, videoItems, focusItems, loader);
 		gridView.setAdapter(adapter);
-		adapter.setRefreshListener(new SearchResult2RefreshListener(this));
-		adapter.setShowListener(new SearchResult2ShowListener(this));
+		adapter.setDataChangeListener(new SearchResult2RefreshListener(this));
+		adapter.setGameBindListener(new SearchResult2ShowListener(this));
 		// Mode is set before setLoadingState, which does nothing outside mode 3.
 		mode = 3;
 		setLoadingState(true);
@@ -201,7 +201,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 	 * In mode 3, zero hits show only the no-result panel; otherwise the grid shows. The count text
 	 * changes only in mode 3, e.g. 12 gives "共搜索到12个作品".
 	 */
-	private void showResults(int count) {
+	void showResults(int count) {
 		if (count == 0 && mode == 3) {
 			noResultLayout.setVisibility(View.VISIBLE);
 
@@ -224,7 +224,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 	 * In mode 3 exactly one of loading or grid is shown, and the loading image animates only while
 	 * loading.
 	 */
-	private void setLoadingState(boolean isLoading) {
+	void setLoadingState(boolean isLoading) {
 		switch (mode) {
 		case 3:
 			if (isLoading) {
@@ -389,7 +389,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 	 * Returns null, not an empty list, for a null or empty array or on a JSONException. In the
 	 * last case, items already parsed are dropped.
 	 */
-	private ArrayList<VideoInfo> parseVideos(JSONArray array) {
+	ArrayList<VideoInfo> parseVideos(JSONArray array) {
 		try {
 			if (array != null && array.length() > 0) {
 				int length = array.length();

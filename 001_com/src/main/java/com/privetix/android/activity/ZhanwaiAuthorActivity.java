@@ -198,7 +198,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		videoLoader.load();
 		
 		adContainer = (LinearLayout) findViewById(R.id.AdLinearLayout);
-		AdManager.getInstance().loadAd(this, adContainer, false);
+		AdManager.getInstance().showSearchBanner(this, adContainer, false);
 		
 	}
 
