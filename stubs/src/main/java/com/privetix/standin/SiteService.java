@@ -54,6 +54,14 @@ final class SiteService {
 			return signUp(request);
 		} else if ("updateUserInfo".equals(base) && "saveNickname".equals(request.param("sub"))) {
 			return saveNickname(request);
+		} else if ("setIconApp".equals(base)) {
+			return saveIcon(request);
+		} else if ("keywords".equals(action)) {
+			return hotKeywords();
+		} else if ("recommendApp".equals(action)) {
+			return recommendedApps(request);
+		} else if ("video".equals(base) && "uservideo".equals(action)) {
+			return authorVideos(request);
 		}
 		return null;
 	}
@@ -196,6 +204,48 @@ final class SiteService {
 			return new JSONObject().put("code", 1).put("msg", "昵称已被使用").toString();
 		}
 		return new JSONObject().put("code", 0).put("msg", "修改成功").toString();
+	}
+
+	private String saveIcon(StandInRequest request) throws JSONException {
+		JSONObject user = currentUser(request);
+		if (user == null) {
+			return new JSONObject().put("code", 2).put("msg", "请先登录").toString();
+		}
+		if (request.param("icon").trim().length() == 0) {
+			return new JSONObject().put("code", 1).put("msg", "头像上传失败").toString();
+		}
+		user.put("icon", request.param("icon").trim());
+		return new JSONObject().put("code", 0).put("msg", "头像上传成功").toString();
+	}
+
+	/** The search page's hot words, in the data file's order. */
+	private String hotKeywords() throws JSONException {
+		JSONArray words = data.array("hotKeywords");
+		JSONArray answer = new JSONArray();
+		for (int i = 0; i < words.length(); i++) {
+			answer.put(new JSONObject().put("key", words.optString(i)));
+		}
+		return answer.toString();
+	}
+
+	/** One page of recommended apps; the focus rows come with the first page. */
+	private String recommendedApps(StandInRequest request) throws JSONException {
+		int page = request.page();
+		JSONObject answer = new JSONObject();
+		answer.put("apps", page(toList(data.array("apps")), page));
+		answer.put("focus", page == 1 ? data.array("appFocus") : new JSONArray());
+		return answer.toString();
+	}
+
+	/** One page of the videos of the author the URL names (bid). */
+	private String authorVideos(StandInRequest request) throws JSONException {
+		List<JSONObject> videos = new ArrayList<JSONObject>();
+		for (JSONObject video : toList(data.array("videos"))) {
+			if (request.param("bid").equals(video.optString("bid"))) {
+				videos.add(video);
+			}
+		}
+		return new JSONObject().put("video", page(videos, request.page())).toString();
 	}
 
 	/**
