@@ -108,7 +108,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			if (PrivetixApplication.userExtraInfo != null && !TextUtils.isEmpty(PrivetixApplication.userExtraInfo.avatarUrl)) {
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.userExtraInfo.avatarUrl, userHeadImage, PrivetixApplication.userPicOptions);
 			} else {
-				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.currentUserInfo.avatarUrl, userHeadImage, PrivetixApplication.userPicOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PrivetixApplication.currentUserInfo.avatar48, userHeadImage, PrivetixApplication.userPicOptions);
 			}
 			nicknameText.setText(PrivetixApplication.currentUserInfo.nickname);
 		}
@@ -314,7 +314,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 				if (type == -1) {
 				} else {
 					resultView.showResult(type, data.getStringExtra("content"));
-					// The label is reread from PrivetixApplication.userInfo, not from the result
+					// The label is reread from PrivetixApplication.currentUserInfo, not from the result
 					// intent.
 					nicknameText.setText(PrivetixApplication.currentUserInfo.nickname);
 				}
@@ -378,7 +378,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	 * ever created.
 	 */
 	final void saveHeadImageCache(Bitmap photo){
-		File fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.currentUserInfo.avatarUrl,
+		File fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.currentUserInfo.avatar48,
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 		if (fff != null && fff.exists()) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -82,7 +82,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 									PrivetixApplication.userPicOptions);
 				} catch (Exception e) {
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-							PrivetixApplication.currentUserInfo.avatarUrl, headImage,
+							PrivetixApplication.currentUserInfo.avatar48, headImage,
 									PrivetixApplication.userPicOptions);
 				}
 			}
