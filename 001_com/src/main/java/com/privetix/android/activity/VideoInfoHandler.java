@@ -18,6 +18,6 @@ class VideoInfoHandler extends Handler{
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		VideoInfo info = activity.parseVideoInfo(activity.lastUrl);
-		MediaPlayerLauncher.play(activity, info);
+		MediaPlayerLauncher.playVideo(activity, info);
 	}
 }
