@@ -75,7 +75,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.title = getResources().getString(R.string.modify_user_info);
+		this.pageName = getResources().getString(R.string.modify_user_info);
 		setupActionBar();
 		View view = View.inflate(this, R.layout.modify_user_info, null);
 		this.addViewToContainer(view);

@@ -33,7 +33,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.title = getResources().getString(R.string.modify_user_nickname);
+		this.pageName = getResources().getString(R.string.modify_user_nickname);
 		// The action bar, including the save text, is set up before the content view is inflated.
 		showExitDialog();
 		setupExitPopup();

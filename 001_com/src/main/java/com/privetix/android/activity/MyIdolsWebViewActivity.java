@@ -27,13 +27,13 @@ public class MyIdolsWebViewActivity extends BaseSherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.showTitle = false;
-		this.title = "MyIdolsWebViewActivity";
+		this.trackEnabled = false;
+		this.pageName = "MyIdolsWebViewActivity";
 
 		// Built before initGridView because the adapter takes the URL when it is created. The URL
 		// carries the user's bid and the current time in seconds.
 		this.idolUrl = "http://m.videosite.example/mobile/home.php?action=idol&bid=" + PrivetixApplication.currentUserInfo.bid
-				+ "&from=android&privetixMobile=1t=" + CommonUtils.currentTimeSeconds();
+				+ "&from=android&privetixMobile=1&t=" + CommonUtils.currentTimeSeconds();
 		Log.i(tag, "idolUrl == " + this.idolUrl);
 
 		RelativeLayout view = (RelativeLayout) View.inflate(this,

@@ -74,10 +74,10 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		useSystemTitle=false;
-		super.pageTitle = "MyIdolsWebViewActivity2";
+		trackEnabled=false;
+		super.pageName = "MyIdolsWebViewActivity2";
 		//获取制定UID的偶像列表页面地址及参数
-		idolUrl = "http://m.videosite.example/mobile/home.php?action=idol&bid="+PrivetixApplication.currentUserInfo.bid+"&from=android&privetixMobile=1"+"t=" + CommonUtils.currentTimeSeconds();
+		idolUrl = "http://m.videosite.example/mobile/home.php?action=idol&bid="+PrivetixApplication.currentUserInfo.bid+"&from=android&privetixMobile=1"+"&t=" + CommonUtils.currentTimeSeconds();
 		Log.i(tag, "idolUrl == "+idolUrl);
 		View root = View.inflate(this, R.layout.activity_normal_web, null);
 		initViews(root);

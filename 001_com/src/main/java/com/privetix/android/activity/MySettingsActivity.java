@@ -69,8 +69,8 @@ public class MySettingsActivity extends BaseSherlockActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.useSystemTitle = false;
-        super.pageTitle = getResources().getString(R.string.activity_name_my_settings);
+        super.trackEnabled = false;
+        super.pageName = getResources().getString(R.string.activity_name_my_settings);
 
         cacheFactor = Double.valueOf(new DecimalFormat("#.0").format(0.7 + Math.random() * 20));
 

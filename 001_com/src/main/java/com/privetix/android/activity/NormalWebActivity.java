@@ -63,8 +63,8 @@ public class NormalWebActivity extends BaseSherlockActivity{
 		Logger.info(tag, "onCreate()");
 
 		super.onCreate(savedInstanceState);
-		super.useSystemTitle = false;
-        super.pageTitle = tag;
+		super.trackEnabled = false;
+        super.pageName = tag;
 
         setupExitDialog();
 

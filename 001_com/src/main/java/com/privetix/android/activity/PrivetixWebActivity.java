@@ -59,7 +59,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		trackPage = false;
+		trackEnabled = false;
 		pageName = TAG3;
 		setContentView(R.layout.activity_lieyou);
 		title = getIntent().getStringExtra("title");

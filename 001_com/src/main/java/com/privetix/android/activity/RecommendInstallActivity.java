@@ -58,8 +58,8 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		swipeBackEnabled = false;		
-		activityTag = LOG_TAG;
+		trackEnabled = false;		
+		pageName = LOG_TAG;
 		View contentView = View.inflate(this,
 				R.layout.activity_recommend_install, null);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.root_activity_view_container);

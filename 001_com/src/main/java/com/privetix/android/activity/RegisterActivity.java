@@ -41,8 +41,8 @@ public class RegisterActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		swipeBackEnabled = false;			
-		activityTag = LOG_TAG;
+		trackEnabled = false;			
+		pageName = LOG_TAG;
 		View contentView = View.inflate(this, R.layout.activity_register, null);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.root_activity_view_container);
 		root.addView(contentView);

@@ -54,8 +54,8 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		swipeBackEnabled = false;
-		activityTag = LOG_TAG;
+		trackEnabled = false;
+		pageName = LOG_TAG;
 		View contentView = View.inflate(this,
 				R.layout.activity_search_key_word, null);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.root_activity_view_container);

@@ -66,7 +66,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pageFlag=false;
+		trackEnabled=false;
 
 		pageName=TAG7;
 		

@@ -81,7 +81,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pageFlag=false;
+		trackEnabled=false;
 		pageName=TAG8;
 		setContentView(R.layout.activity_search_result);
 

@@ -93,7 +93,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		autoPageName = false;
+		trackEnabled = false;
 		pageName = LOG_TAG;
 		// This must run before showExitDialog and the URL build, because both read keyword.
 		readIntentKeyword();

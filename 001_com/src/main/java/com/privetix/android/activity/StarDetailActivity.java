@@ -61,7 +61,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		autoPageName = false;
+		trackEnabled = false;
 		setContentView(R.layout.activity_detail_star);
 		
 		// The animation exists before any load starts, but setLoadingState plays it only when a

@@ -64,7 +64,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.activity_webview);
-		autoPageName = false;
+		trackEnabled = false;
 		// The "StarInfo" extra is required. initActionBar, setupExitDialog and pageName all read
 		// it without a null check.
 		starInfo = getIntent().getParcelableExtra("StarInfo");

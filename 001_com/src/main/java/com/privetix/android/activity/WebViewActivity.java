@@ -65,8 +65,8 @@ public class WebViewActivity extends BaseSherlockActivity implements
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
 		}
-		isExitActivity = false;
-		ImplicitIntentActivityNames = TAG11;
+		trackEnabled = false;
+		pageName = TAG11;
 	}
 
 	@Override

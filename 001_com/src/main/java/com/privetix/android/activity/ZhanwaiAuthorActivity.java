@@ -138,8 +138,8 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		authorId = i.getExtras().getString("bid");
 		title = i.getExtras().getString("title");
 		uservideoUrl = i.getExtras().getString("uservideo");
-		isExitActivity = false;
-		ImplicitIntentActivityNames = title;
+		trackEnabled = false;
+		pageName = title;
 		// Builds the action bar, so title must already be read.
 		showExitDialog();
 		Logger.error("ZhanwaiAuthorActivity", "uservideo == " + uservideoUrl);
