@@ -75,7 +75,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.title = getResources().getString(R.string.modify_user_info);
+		this.pageName = getResources().getString(R.string.modify_user_info);
 		setupActionBar();
 		View view = View.inflate(this, R.layout.modify_user_info, null);
 		this.addViewToContainer(view);
@@ -361,7 +361,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			userHeadImage.setImageBitmap(photo);
 			// The loading dialog cannot be cancelled by the user, and nothing in this method hides
 			// it.
-			showLoading(true);
+			showProgress(true);
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// Sent as Base64 of a quality-100 JPEG, with zoom 1 and zero offsets.
 			params.put("icon", encodeBitmap(photo));
@@ -413,7 +413,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 		}
 	}
 
-	private void showLoading(boolean isShow) {
+	void showProgress(boolean isShow) {
 		// Created once and reused. Hiding is skipped when the dialog is not showing, so repeated
 		// hide calls are harmless.
 		if (loadingDialog == null) {

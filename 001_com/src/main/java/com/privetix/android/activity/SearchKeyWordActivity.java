@@ -54,8 +54,8 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		swipeBackEnabled = false;
-		activityTag = LOG_TAG;
+		trackEnabled = false;
+		pageName = LOG_TAG;
 		View contentView = View.inflate(this,
 				R.layout.activity_search_key_word, null);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.root_activity_view_container);
@@ -102,7 +102,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 				params, new SearchKeyWordResponseHandler(this));
 	}
 
-	private void showKeywords(ArrayList<String> keywords) {
+	void showKeywords(ArrayList<String> keywords) {
 		for (int i = 0; i < keywords.size(); i++) {
 			keywordsFlow.addKeyword(keywords.get(i));
 		}
@@ -111,7 +111,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		keywordsFlow.playAnimation(1);
 	}
 
-	private void updateLoadingState(boolean bool) {
+	void updateLoadingState(boolean bool) {
 		if (bool) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			errorLayout.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		}
 	}
 
-	private void startSearch(String text) {
+	void startSearch(String text) {
 		hideKeyboard();
 		if (!"".equals(text)) {
 			searchInput.setText(text);

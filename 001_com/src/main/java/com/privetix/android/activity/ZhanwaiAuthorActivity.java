@@ -138,8 +138,8 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		authorId = i.getExtras().getString("bid");
 		title = i.getExtras().getString("title");
 		uservideoUrl = i.getExtras().getString("uservideo");
-		isExitActivity = false;
-		ImplicitIntentActivityNames = title;
+		trackEnabled = false;
+		pageName = title;
 		// Builds the action bar, so title must already be read.
 		showExitDialog();
 		Logger.error("ZhanwaiAuthorActivity", "uservideo == " + uservideoUrl);
@@ -198,7 +198,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		videoLoader.load();
 		
 		adContainer = (LinearLayout) findViewById(R.id.AdLinearLayout);
-		AdManager.getInstance().loadAd(this, adContainer, false);
+		AdManager.getInstance().showSearchBanner(this, adContainer, false);
 		
 	}
 
