@@ -41,7 +41,15 @@ final class SiteService {
 		} else if ("video".equals(base) && ("tab".equals(action) || "channel".equals(action))) {
 			return videoList(request);
 		} else if ("star".equals(base) && "list".equals(action)) {
-			return new JSONObject().put("user", page(toList(data.array("stars")), request.page())).toString();
+			return starList(request);
+		} else if ("news".equals(base) && "list".equals(action)) {
+			return new JSONObject().put("data", page(toList(data.array("news")), request.page())).toString();
+		} else if ("hero".equals(base) && "list".equals(action)) {
+			return new JSONObject().put("data", data.array("heroes")).toString();
+		} else if ("mine".equals(base)) {
+			return minePage(request);
+		} else if ("top".equals(base)) {
+			return channelRecommendations();
 		} else if ("getCardById".equals(action)) {
 			return card(request.param("cid"));
 		} else if ("search".equals(base) || "searchVideo".equals(action)) {
@@ -133,8 +141,70 @@ final class SiteService {
 		videos.removeAll(data.videos(gameid, "stick"));
 		JSONObject answer = new JSONObject();
 		answer.put("video", page(videos, page));
-		answer.put("focus", page == 1 ? new JSONArray(data.videos(gameid, "focus")) : new JSONArray());
-		answer.put("stick", page == 1 ? new JSONArray(data.videos(gameid, "stick")) : new JSONArray());
+		answer.put("focus", page == 1 ? focusRows(data.videos(gameid, "focus")) : new JSONArray());
+		answer.put("stick", page == 1 ? stickRows(data.videos(gameid, "stick")) : new JSONArray());
+		return answer.toString();
+	}
+
+	/** The tabs' focus pictures: each flagged video as a link (type 3) to its address. */
+	private static JSONArray focusRows(List<JSONObject> videos) throws JSONException {
+		JSONArray rows = new JSONArray();
+		for (JSONObject video : videos) {
+			String picture = video.optString("big").length() > 0 ? video.optString("big") : video.optString("pic");
+			rows.put(new JSONObject().put("title", video.optString("title")).put("name", video.optString("title"))
+					.put("info", video.optString("game")).put("nickname", video.optString("nickname"))
+					.put("imageUrl", picture).put("url", video.optString("url")).put("type", "3").put("focusType", "3"));
+		}
+		return rows;
+	}
+
+	/** The tabs' stick rows: each flagged video as a video row (type 3) that links to its address. */
+	private static JSONArray stickRows(List<JSONObject> videos) throws JSONException {
+		JSONArray rows = new JSONArray();
+		for (JSONObject video : videos) {
+			rows.put(new JSONObject().put("text", video.optString("title")).put("title", video.optString("title"))
+					.put("nickname", video.optString("nickname")).put("type", "3").put("c_type", "3")
+					.put("c_url", video.optString("url")));
+		}
+		return rows;
+	}
+
+	/** One page of the stars; the app knows a star by "id", its account number. */
+	private String starList(StandInRequest request) throws JSONException {
+		List<JSONObject> stars = new ArrayList<JSONObject>();
+		JSONArray array = data.array("stars");
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject star = new JSONObject(array.getJSONObject(i).toString());
+			stars.add(star.put("id", star.optString("bid")));
+		}
+		return new JSONObject().put("user", page(stars, request.page())).toString();
+	}
+
+	/** The "mine" web tab: the signed-in account's page, or an invitation to sign in. */
+	private String minePage(StandInRequest request) {
+		JSONObject user = currentUser(request);
+		StringBuilder html = new StringBuilder("<html><body>");
+		if (user == null) {
+			html.append("<h3>我的</h3><p>登录后查看我的视频和积分</p>");
+		} else {
+			JSONObject extra = user.optJSONObject("extra");
+			html.append("<h3>").append(user.optString("nickname")).append("</h3>");
+			html.append("<p>等级 ").append(user.optString("levelName")).append("</p>");
+			html.append("<p>视频 ").append(countOf("videos", user)).append("</p>");
+			html.append("<p>积分 ").append(extra == null ? "0" : extra.optString("point", "0")).append("</p>");
+		}
+		return html.append("</body></html>").toString();
+	}
+
+	/** The recommended channels: every channel, with no address of its own. */
+	private String channelRecommendations() throws JSONException {
+		JSONArray channels = data.array("channels");
+		JSONArray answer = new JSONArray();
+		for (int i = 0; i < channels.length(); i++) {
+			JSONObject channel = channels.getJSONObject(i);
+			answer.put(new JSONObject().put("title", channel.optString("name")).put("gameid", channel.optString("id"))
+					.put("url", ""));
+		}
 		return answer.toString();
 	}
 

@@ -246,7 +246,7 @@ public class NewBaseFragment extends TrackedFragment implements
 		// spaced by the same margin as the edges.
 		listView.setPadding(padding, padding, padding, 0);
 		listView.setSelector(getResources().getDrawable(android.R.color.transparent));
-		listView.setDivider(new ColorDrawable(android.R.color.transparent));
+		listView.setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		listView.setDividerHeight(padding);
 		listView.setVerticalScrollBarEnabled(false);
 		// A zero cache color hint keeps the list background transparent while scrolling.

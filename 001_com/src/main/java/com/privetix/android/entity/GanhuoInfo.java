@@ -3,6 +3,8 @@ package com.privetix.android.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * Ganhuo article passed to its detail screen in the "GanhuoInfo" extra.
  */
@@ -10,6 +12,12 @@ public class GanhuoInfo implements Parcelable {
 	private String title;
 	private String imageUrl;
 	private String description;
+
+	public GanhuoInfo(JSONObject obj) {
+		this.title = obj.optString("title");
+		this.imageUrl = obj.optString("imageUrl");
+		this.description = obj.optString("description");
+	}
 
 	/**
 	 * Reads in the same order as writeToParcel. Both sides must change together.

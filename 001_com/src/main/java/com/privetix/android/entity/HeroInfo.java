@@ -3,6 +3,8 @@ package com.privetix.android.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * Hero entry passed to HeroActivity in the "HeroInfo" extra.
  */
@@ -11,6 +13,13 @@ public class HeroInfo implements Parcelable {
 	public String title;
 	public String url;
 	public String picUrl;
+
+	public HeroInfo(JSONObject obj) {
+		this.name = obj.optString("name");
+		this.title = obj.optString("title");
+		this.url = obj.optString("url");
+		this.picUrl = obj.optString("picUrl");
+	}
 
 	/**
 	 * Reads in the same order as writeToParcel. Both sides must change together.

@@ -12,6 +12,8 @@ public class StarInfo implements Parcelable {
 	private String id;
 	private String name;
 	private String url;
+	/** Whether the signed-in user follows this star; set from the server's idol list. */
+	public boolean isIdol;
 
 	public StarInfo(JSONObject obj) {
 		this.id = obj.optString("id");

@@ -22,12 +22,12 @@ class AuthorClickListener2 implements View.OnClickListener
         VideoInfo info = (VideoInfo)view.getTag();
         // Only flag "1" opens the off-site author page. Any other value, including null or empty,
         // opens the regular author page.
-        if (!TextUtils.isEmpty(info.zhanwaiFlag) && "1".equals(info.zhanwaiFlag)) {
+        if (!TextUtils.isEmpty(info.zhanwai) && "1".equals(info.zhanwai)) {
             // Without userVideo, an off-site author click does nothing.
-            if (!TextUtils.isEmpty(info.userVideo)) {
+            if (!TextUtils.isEmpty(info.uservideo)) {
                 final Intent intent = new Intent(this.adapter.context, ZhanwaiAuthorActivity.class);
                 intent.putExtra("title", info.nickname);
-                intent.putExtra("uservideo", info.userVideo);
+                intent.putExtra("uservideo", info.uservideo);
                 intent.putExtra("bid", info.bid);
                 this.adapter.context.startActivity(intent);
             }
@@ -38,7 +38,7 @@ class AuthorClickListener2 implements View.OnClickListener
             intent.putExtra("bid", info.bid);
             intent.putExtra("title", info.nickname);
             intent.putExtra("gameid", info.gameId);
-            intent.putExtra("assetid", info.assetId);
+            intent.putExtra("assetid", info.id);
             this.adapter.context.startActivity(intent);
         }
     }

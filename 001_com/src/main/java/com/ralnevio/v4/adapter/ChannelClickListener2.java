@@ -22,7 +22,7 @@ class ChannelClickListener2 implements View.OnClickListener
         final VideoInfo info = (VideoInfo)v.getTag();
         final Intent intent = new Intent(adapter.context, ChannelActivity.class);
         intent.putExtra("gameId", info.gameId);
-        intent.putExtra("title", info.gameName);
+        intent.putExtra("title", info.game);
         adapter.context.startActivity(intent);
     }
 }

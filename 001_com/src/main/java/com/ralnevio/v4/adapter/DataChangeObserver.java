@@ -38,11 +38,11 @@ class DataChangeObserver extends DataSetObserver
             }
             adapter.buildGroups();
             if (adapter.stateListener != null) {
-                adapter.stateListener.onDataChangeStart();
+                adapter.stateListener.onStart();
             }
             adapter.notifyDataSetChanged();
             if (adapter.stateListener != null) {
-                adapter.stateListener.onDataChangeEnd();
+                adapter.stateListener.onStop();
             }
         }
         catch (Exception e) {
@@ -55,11 +55,11 @@ class DataChangeObserver extends DataSetObserver
     @Override
     public void onInvalidated() {
         if (adapter.stateListener != null) {
-            adapter.stateListener.onDataChangeStart();
+            adapter.stateListener.onStart();
         }
         adapter.notifyDataSetChanged();
         if (adapter.stateListener != null) {
-            adapter.stateListener.onDataChangeEnd();
+            adapter.stateListener.onStop();
         }
     }
 }

@@ -21,13 +21,13 @@ class PlayClickListener implements View.OnClickListener
     public void onClick(View view) {
         try {
             VideoInfo info = (VideoInfo)view.getTag();
-            // When enabled, plays the bare URL with its extra. Otherwise the whole VideoInfo goes
-            // to the launcher.
+            // When enabled, the video's page opens with its title and URL. Otherwise the whole
+            // VideoInfo goes to the launcher.
             if (adapter.enabled) {
-                MediaPlayerLauncher.play(adapter.context, info.playUrl, info.playExtra);
+                MediaPlayerLauncher.openVideoInWeb(adapter.context, info.title, info.url);
             }
             else {
-                MediaPlayerLauncher.play(adapter.context, info);
+                MediaPlayerLauncher.playVideo(adapter.context, info);
             }
         }
         catch (ActivityNotFoundException e) {

@@ -23,9 +23,9 @@ class VideoClickListener implements View.OnClickListener {
 			// With playLocal, only the title and URL go to the player; otherwise the whole
 			// VideoInfo is passed.
 			if (adapter.playLocal) {
-				MediaPlayerLauncher.launch(adapter.context, info.title, info.url);
+				MediaPlayerLauncher.openVideoInWeb(adapter.context, info.title, info.url);
 			} else {
-				MediaPlayerLauncher.launch(adapter.context, info);
+				MediaPlayerLauncher.playVideo(adapter.context, info);
 			}
 
 		} catch (ActivityNotFoundException e) {

@@ -59,7 +59,7 @@ public class WebViewAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			VideoInfo videoInfo = parseVideoInfo(responseBody);
-			MediaPlayerLauncher.launch(activity, videoInfo);
+			MediaPlayerLauncher.playVideo(activity, videoInfo);
 		}
 
 	};

@@ -8,10 +8,10 @@ import com.origamilabs.library.views.StaggeredGridView;
 
 class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
 
-    final AdSlot owner;
+    final FindTabFragment owner;
 
-    LoadMoreListener(AdSlot adSlot) {
-        owner = adSlot;
+    LoadMoreListener(FindTabFragment fragment) {
+        owner = fragment;
     }
     /**
      * Resets page to 0 with mode 1 and posts message 2 to the slot's handler.
@@ -30,7 +30,7 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<Staggered
         Toast.makeText(owner.context, R.string.no_more_data, Toast.LENGTH_SHORT)
                 .show();
         owner.showLoading(false);
-        owner.footer.f();
+        owner.footer.onRefreshComplete();
         owner.mode = 4;
     }
 }

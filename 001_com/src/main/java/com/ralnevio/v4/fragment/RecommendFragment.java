@@ -104,9 +104,9 @@ public class RecommendFragment extends TrackedFragment implements
 	private void loadRecommendations() {
 		setLoading(true);
 		RequestParams params = new RequestParams();
-		Logger.info(TAG, HttpUtils.signUrl(PrivetixApplication.TOP_VIDEO_URL,
+		Logger.info(TAG, HttpUtils.signUrl(PrivetixApplication.TOP_URL,
 				params));
-		HttpUtils.get(PrivetixApplication.TOP_VIDEO_URL,
+		HttpUtils.get(PrivetixApplication.TOP_URL,
 				params, new RecommendLoadListener(this));
 	}
 

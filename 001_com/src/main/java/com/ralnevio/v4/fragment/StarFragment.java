@@ -207,7 +207,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
         super.onResume();
         Logger.info(TAG, "onResume");
         // When logged in, notification data is fetched before the list is redrawn.
-        if (PrivetixApplication.isWallConfigured()) {
+        if (PrivetixApplication.getWallConfigured()) {
             requestNotify();
         } else {
             if (adapter != null) {
@@ -328,7 +328,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
                     }
                     starList.addAll(apps);
                 }
-                if (PrivetixApplication.isWallConfigured()) {
+                if (PrivetixApplication.getWallConfigured()) {
                     requestNotify();
                 } else {
                     setupAdapter();
@@ -364,7 +364,7 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
             sb.append(starList.get(i).getId()).append(",");
         }
         URL = "http://notify.example/bus/notify/getNotify.php?bid="
-                + PrivetixApplication.currentUserInfo.userId + "&rbid=" + sb.toString()
+                + PrivetixApplication.currentUserInfo.bid + "&rbid=" + sb.toString()
                 + "&nomsg=1";
         HttpUtils.get(URL, null, new IdolsResponseHandler(this));
     }

@@ -27,7 +27,7 @@ class StarLoadCallback implements DataLoader.ResponseListener {
         }
         // When logged in, state is left unchanged for the requestNotify path; otherwise the
         // pull-to-refresh is ended here and state becomes 4.
-        if (!PrivetixApplication.isWallConfigured()) {
+        if (!PrivetixApplication.getWallConfigured()) {
             owner.refreshLayout.onRefreshComplete();
             owner.state = 4;
         }

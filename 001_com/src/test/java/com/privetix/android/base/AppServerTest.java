@@ -54,7 +54,7 @@ public class AppServerTest {
 		}
 		JSONObject config = new JSONObject(handler.content);
 		JSONArray tabs = config.getJSONArray("tab");
-		assertEquals(4, tabs.length());
+		assertEquals(9, tabs.length());
 		assertEquals("推荐", tabs.getJSONObject(0).getString("name"));
 		assertEquals("2", tabs.getJSONObject(3).getString("type"));
 

@@ -1,0 +1,28 @@
+package com.ralnevio.v4.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.origamilabs.library.views.StaggeredGridView;
+
+/**
+ * Pull down reloads ShowTabFragment's first page, pull up asks for the next one.
+ */
+class ShowRefreshListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
+
+	final ShowTabFragment fragment;
+
+	ShowRefreshListener(ShowTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
+		fragment.state = 1;
+		fragment.loader.load();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
+		fragment.state = 0;
+		fragment.loader.loadMore();
+	}
+}
