@@ -21,8 +21,8 @@ class PlayClickListener implements View.OnClickListener
     public void onClick(View view) {
         try {
             VideoInfo info = (VideoInfo)view.getTag();
-            // When enabled, the video's page opens with its title and URL. Otherwise the whole
-            // VideoInfo goes to the launcher.
+            // When enabled, the video's page opens in the web view. Otherwise the whole VideoInfo
+            // goes to the launcher.
             if (adapter.enabled) {
                 MediaPlayerLauncher.openVideoInWeb(adapter.context, info.title, info.url);
             }
