@@ -48,8 +48,6 @@ final class SiteService {
 			return new JSONObject().put("data", data.array("heroes")).toString();
 		} else if ("mine".equals(base)) {
 			return minePage(request);
-		} else if ("top".equals(base)) {
-			return channelRecommendations();
 		} else if ("getCardById".equals(action)) {
 			return card(request.param("cid"));
 		} else if ("search".equals(base) || "searchVideo".equals(action)) {
@@ -194,18 +192,6 @@ final class SiteService {
 			html.append("<p>积分 ").append(extra == null ? "0" : extra.optString("point", "0")).append("</p>");
 		}
 		return html.append("</body></html>").toString();
-	}
-
-	/** The recommended channels: every channel, with no address of its own. */
-	private String channelRecommendations() throws JSONException {
-		JSONArray channels = data.array("channels");
-		JSONArray answer = new JSONArray();
-		for (int i = 0; i < channels.length(); i++) {
-			JSONObject channel = channels.getJSONObject(i);
-			answer.put(new JSONObject().put("title", channel.optString("name")).put("gameid", channel.optString("id"))
-					.put("url", ""));
-		}
-		return answer.toString();
 	}
 
 	private String card(String cid) {

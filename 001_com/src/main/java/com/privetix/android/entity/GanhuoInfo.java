@@ -13,12 +13,6 @@ public class GanhuoInfo implements Parcelable {
 	private String imageUrl;
 	private String description;
 
-	public GanhuoInfo(JSONObject obj) {
-		this.title = obj.optString("title");
-		this.imageUrl = obj.optString("imageUrl");
-		this.description = obj.optString("description");
-	}
-
 	/**
 	 * Reads in the same order as writeToParcel. Both sides must change together.
 	 */
@@ -38,6 +32,12 @@ public class GanhuoInfo implements Parcelable {
 
 	public String getDescription() {
 		return description;
+	}
+
+	public GanhuoInfo(JSONObject obj) {
+		this.title = obj.optString("title");
+		this.imageUrl = obj.optString("imageUrl");
+		this.description = obj.optString("description");
 	}
 
 	@Override
