@@ -12,6 +12,7 @@ public class GanhuoInfo implements Parcelable {
 	private String title;
 	private String imageUrl;
 	private String description;
+	public String url;
 
 	/**
 	 * Reads in the same order as writeToParcel. Both sides must change together.
@@ -20,6 +21,7 @@ public class GanhuoInfo implements Parcelable {
 		this.title = in.readString();
 		this.imageUrl = in.readString();
 		this.description = in.readString();
+		this.url = in.readString();
 	}
 
 	public String getTitle() {
@@ -38,6 +40,7 @@ public class GanhuoInfo implements Parcelable {
 		this.title = obj.optString("title");
 		this.imageUrl = obj.optString("imageUrl");
 		this.description = obj.optString("description");
+		this.url = obj.optString("url");
 	}
 
 	@Override
@@ -50,6 +53,7 @@ public class GanhuoInfo implements Parcelable {
 		dest.writeString(this.title);
 		dest.writeString(this.imageUrl);
 		dest.writeString(this.description);
+		dest.writeString(this.url);
 	}
 
 	public static final Parcelable.Creator<GanhuoInfo> CREATOR = new GanhuoInfoCreator();

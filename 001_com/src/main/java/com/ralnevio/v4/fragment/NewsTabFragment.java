@@ -29,9 +29,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tab type 4: the articles of the tab's list ("data": title, picture, description), one a row;
- * a tap opens the article. Pull down reloads the first page, pull up appends the next one. state:
- * 3 = first load with the full-screen loading and error views, 1 = refresh, 0 = load more, 4 = idle.
+ * Tab type 4: the articles of the tab's list ("data": title, picture, description, address of
+ * its videos), one a row; a tap opens the article's videos. Pull down reloads the first page, pull
+ * up appends the next one. state: 3 = first load with the full-screen loading and error views,
+ * 1 = refresh, 0 = load more, 4 = idle.
  */
 public class NewsTabFragment extends TrackedFragment implements View.OnClickListener {
 
