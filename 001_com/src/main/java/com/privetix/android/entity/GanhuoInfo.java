@@ -3,6 +3,8 @@ package com.privetix.android.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * Ganhuo article passed to its detail screen in the "GanhuoInfo" extra.
  */
@@ -32,6 +34,13 @@ public class GanhuoInfo implements Parcelable {
 
 	public String getDescription() {
 		return description;
+	}
+
+	public GanhuoInfo(JSONObject obj) {
+		this.title = obj.optString("title");
+		this.imageUrl = obj.optString("imageUrl");
+		this.description = obj.optString("description");
+		this.url = obj.optString("url");
 	}
 
 	@Override
