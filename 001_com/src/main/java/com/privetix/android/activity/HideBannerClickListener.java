@@ -11,9 +11,9 @@ class HideBannerClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The banner is hidden before the tab is told it was closed.
-		tab.bannerLayout.setVisibility(View.GONE);
-		tab.onBannerClosed();
+		// The exit button is hidden before the exit dialog shows.
+		tab.exitButton.setVisibility(View.GONE);
+		tab.showExitDialog();
 	}
 
 }

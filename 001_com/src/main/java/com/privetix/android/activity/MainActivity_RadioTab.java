@@ -306,7 +306,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 
 			if (ApkDownloadDao.getInstance(this).hasRecord(DownloadManager2.tasks.get(i).getId())) {
 				int notificationId = DownloadManager2.tasks.get(i)
-						.getNotificationId();
+						.getNotifyId();
 				notificationManager.cancel(notificationId);
 			}
 		}
@@ -516,10 +516,10 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 
 		if (CommonUtils.getScreenWidth(this) == 1080) {
 			moneyButton.setText("\t\t\t\t\t\t\t"
-					+ AdManager.getInstance().adConfig.getTitle());
+					+ AdManager.getInstance().adConfig.getShopName());
 		} else {
 			moneyButton
-					.setText("\t\t\t  " + AdManager.getInstance().adConfig.getTitle());
+					.setText("\t\t\t  " + AdManager.getInstance().adConfig.getShopName());
 		}
 
 		moneyButton.setOnClickListener(this);

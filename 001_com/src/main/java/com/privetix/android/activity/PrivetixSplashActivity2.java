@@ -501,7 +501,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 		
 	}
 	
-	private void loadAdFromSource(String source) {
+	void loadAdFromSource(String source) {
 		AdSourceCallback callback = new AdSourceCallback(this);
 		// Only bayi and keda load here. Any other source does nothing.
 		if (AD_SOURCE_BAYI.equals(source)) {

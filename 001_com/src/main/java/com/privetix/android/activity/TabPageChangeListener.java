@@ -15,10 +15,10 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 
 	@Override
 	public void onPageSelected(int position) {
-		tab.currentTab = position;
+		tab.currentPage = position;
 		// The bound check keeps a page index with no matching radio button from throwing.
-		if (tab.tabGroup != null && tab.tabGroup.getChildCount() > position) {
-			RadioButton rb = (RadioButton) tab.tabGroup.getChildAt(position);
+		if (tab.radioGroup != null && tab.radioGroup.getChildCount() > position) {
+			RadioButton rb = (RadioButton) tab.radioGroup.getChildAt(position);
 			// performClick checks the button, which also fires the group's checked-change
 			// listener.
 			rb.performClick();
@@ -26,10 +26,10 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 		// Only the first page sets touch mode 1 on the sliding menu; every other page uses 2.
 		if (position == 0) {
 			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(1);
-			tab.onFirstTabSelected();
+			tab.hideAdLayout();
 		} else {
 			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(2);
-			tab.onOtherTabSelected();
+			tab.updateAdVisibility();
 		}
 	}
 

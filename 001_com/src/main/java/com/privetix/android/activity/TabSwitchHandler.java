@@ -17,19 +17,19 @@ class TabSwitchHandler extends Handler {
 		super.handleMessage(msg);
 		// The index ad is requested at most once per tab instance.
 		if (msg.what == 0) { // 发射广告请求
-			if (!tab.indexAdRequested) {
-				tab.indexAdRequested = true;
+			if (!tab.thirdPopupShown) {
+				tab.thirdPopupShown = true;
 				AdManager.getInstance().showIndexAd(tab);
 			}
 		} else if (msg.what == 3) { // 发射弹窗广告请求
-			// While popupAdBlocked is set, the check retries every 5000 ms. Once the flag clears,
+			// While the screen is stopped, the check retries every 5000 ms. Once it is back,
 			// the ad is shown exactly once.
-			if (!tab.popupAdShown) {
-				if (tab.popupAdBlocked) {
+			if (!tab.popupShown) {
+				if (tab.stopped) {
 					sendEmptyMessageDelayed(3, 5000);
 				} else {
 					AdManager.getInstance().showRandomAd(tab);
-					tab.popupAdShown = true;
+					tab.popupShown = true;
 				}
 			}
 

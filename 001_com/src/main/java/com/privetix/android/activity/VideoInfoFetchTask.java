@@ -44,7 +44,7 @@ class VideoInfoFetchTask implements Runnable {
 				JSONArray jsonArray = new JSONArray(json);
 				if (jsonArray.length() > 0) {
 					VideoInfo videoInfo = new VideoInfo(jsonArray.getJSONObject(0));
-					MediaPlayerLauncher.launch(context, videoInfo);
+					MediaPlayerLauncher.playVideo(context, videoInfo);
 				}
 			}
 		} catch (HttpException e) {

@@ -16,6 +16,6 @@ class WifiSettingsClickListener2 implements View.OnClickListener {
         // connection.
         Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
         this.holder.activity.startActivity(wifiSettingsIntent);
-        this.holder.activity.noNetworkLayout.setVisibility(View.GONE);
+        this.holder.activity.tipView.setVisibility(View.GONE);
     }
 }

@@ -20,8 +20,8 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Account info is stored before the cookies and login state below are cleared.
-        owner.storeAccountInfo();
+        // The avatar caches are cleared before the cookies and login state below.
+        owner.clearAvatarCache();
         // clear cookies
         CookieUtils.clear(owner.getActivity());
         // modify state

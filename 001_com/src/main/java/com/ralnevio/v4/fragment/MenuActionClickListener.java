@@ -10,11 +10,11 @@ class MenuActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click is passed to the owner's handleMenuAction, whatever the view.
+     * Every click is passed to the owner's openMyIdol, whatever the view.
      */
     @Override
     public void onClick(View v) {
-        owner.handleMenuAction();
+        owner.openMyIdol();
     }
 
 }

@@ -90,7 +90,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 e.printStackTrace();
             }
             if("劲爆视频".equals(choutiInfo.name)) {
-                MainActivity_RadioTab.instance.showRadioTab();
+                MainActivity_RadioTab.slidingMenu.showContent();
             } else {
                 // Checked before the switch because "cocosPlay" is not numeric and Integer.valueOf
                 // would throw on it.
@@ -114,7 +114,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                         }
                         break;
                     case 3:
-                        MainActivity_RadioTab.instance.showRadioTab();
+                        MainActivity_RadioTab.slidingMenu.showContent();
                         break;
                     case 4:
                         // recommend install
@@ -160,7 +160,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
                         break;
                     case 9:
-                        owner.openChoutiDetail(choutiInfo);
+                        owner.openChoutiGame(choutiInfo);
                         break;
                     default:
                         break;

@@ -32,7 +32,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
         String name = owner.menuItems.get(position);
         // The ad config title is checked first, then the my_settings string; a label matching
         // neither only triggers the stats event.
-        if (name.equals(AdManager.getInstance().adConfig.getTitle())) {
+        if (name.equals(AdManager.getInstance().adConfig.getShopName())) {
             AdManager.getInstance().openCreditsTask((Context) owner.getActivity());
         } else if (name.equals(owner.getActivity().getResources().getString(R.string.my_settings))) {
             owner.startActivity(new Intent(owner.getActivity(), MySettingsActivity.class));

@@ -67,7 +67,7 @@ public class SlidingMenuListFragment extends ListFragment {
         // isFirstStart also caches the flag in firstStart.
         if (isFirstStart()) {
             if (MainActivity_RadioTab.slidingMenu != null)
-                MainActivity_RadioTab.slidingMenu.setOnOpenedListener(new GuideOpenedListener(this));
+                MainActivity_RadioTab.slidingMenu.setOnOpenedListener(new MenuOpenListener(this));
         }
     }
 
@@ -141,9 +141,9 @@ public class SlidingMenuListFragment extends ListFragment {
         Dialog dialog = new Dialog(getActivity(), R.style.Dialog_has_dim);
         View view = View.inflate(getActivity(), R.layout.confirm_exit, null);
         view.setBackgroundResource(R.drawable.dialog_bk);
-        view.findViewById(R.id.btn_cancel_exit).setOnClickListener(new ExitCancelClickListener(this, dialog));
-        view.findViewById(R.id.btn_exit).setOnClickListener(new ExitConfirmClickListener(this, dialog));
-        dialog.setContentView(view, CommonUtils.getDialogLayoutParams());
+        view.findViewById(R.id.btn_cancel_exit).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        view.findViewById(R.id.btn_exit).setOnClickListener(new LogoutClickListener(this, dialog));
+        dialog.setContentView(view, CommonUtils.createFullWidthLayoutParams());
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -177,7 +177,7 @@ public class SlidingMenuListFragment extends ListFragment {
 
     protected void openMyIdol() {
         FragmentActivity activity = getActivity();
-        // Needs a non-null loginUser. The t timestamp makes every URL distinct.
+        // Needs a non-null currentUserInfo. The t timestamp makes every URL distinct.
         String url = "http://m.portal.example/mobile/home.php?action=idol&bid=" + PrivetixApplication.currentUserInfo.bid
                 + "&from=android&aipaiMobile=1&t=" + System.currentTimeMillis();
         Intent intent = new Intent(activity, LieyouActivity.class);
@@ -243,10 +243,10 @@ public class SlidingMenuListFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
         Logger.info(TAG, "onActivityCreated");
         if (isAdded()) {
-            if ("16".equals(PrivetixApplication.APP_ID) && "1".equals(AdManager.getInstance().adConfig.getValue()))
+            if ("16".equals(PrivetixApplication.APP_ID) && "1".equals(AdManager.getInstance().adConfig.getCocogameStatus()))
             {
                 ChoutiInfo info = new ChoutiInfo();
-                info.title = AdManager.getInstance().adConfig.getTitle();
+                info.name = AdManager.getInstance().adConfig.getCocogameName();
                 info.type = "cocosPlay";
                 DataManager.getInstance().choutiList.add(info);
             }
@@ -275,8 +275,8 @@ public class SlidingMenuListFragment extends ListFragment {
      */
     boolean handleChoutiInfo(ChoutiInfo itemInfo) {
         boolean done = false;
-        if (!TextUtils.isEmpty(itemInfo.script) && !TextUtils.isEmpty(itemInfo.url)) {
-            PrivetixApplication.addUrlAndJs(itemInfo.url, itemInfo.script);
+        if (!TextUtils.isEmpty(itemInfo.js) && !TextUtils.isEmpty(itemInfo.url)) {
+            PrivetixApplication.addUrlAndJs(itemInfo.url, itemInfo.js);
             done = true;
         }
         return done;
@@ -288,7 +288,7 @@ public class SlidingMenuListFragment extends ListFragment {
             int endIndex = apkUrl.lastIndexOf("/");
             String packageName = apkUrl.substring(endIndex + 1);
             String apkUrl2 = apkUrl.substring(0, endIndex);
-            String title = itemInfo.title;
+            String title = itemInfo.name;
             if (CommonUtils.isAppInstalled(getActivity(), packageName)) {
                 try {
                     CommonUtils.launchApp(getActivity(), packageName);
@@ -307,12 +307,12 @@ public class SlidingMenuListFragment extends ListFragment {
 
     protected void openChoutiGame(ChoutiInfo itemInfo) {
         // GameActivity is used when there is no package name or the app is not installed.
-        if (TextUtils.isEmpty(itemInfo.packageName) || !CommonUtils.isAppInstalled(getActivity(), itemInfo.packageName)) {
+        if (TextUtils.isEmpty(itemInfo.packName) || !CommonUtils.isAppInstalled(getActivity(), itemInfo.packName)) {
             Intent gameIntent = new Intent(getActivity(), GameActivity.class);
             gameIntent.putExtra("choutiInfo", itemInfo);
             startActivity(gameIntent);
         } else {
-            CommonUtils.launchApp(getActivity(), itemInfo.packageName);
+            CommonUtils.launchApp(getActivity(), itemInfo.packName);
         }
     }
 
@@ -330,9 +330,9 @@ public class SlidingMenuListFragment extends ListFragment {
             }
             final ChoutiInfo item = getItem(position);
             ImageView iv = (ImageView) convertView.findViewById(R.id.row_icon);
-            ImageLoader.getInstance().displayImage(getItem(position).iconUrl, iv, PrivetixApplication.photoOptions);
+            ImageLoader.getInstance().displayImage(getItem(position).pic, iv, PrivetixApplication.photoOptions);
             TextView title = (TextView) convertView.findViewById(R.id.row_title);
-            title.setText(item.title);
+            title.setText(item.name);
             ImageView ivStatus = (ImageView) convertView.findViewById(R.id.row_status);
             if ("cocosPlay".equals(item.type))
                 iv.setImageResource(R.drawable.cocos_play_icon);
@@ -376,7 +376,7 @@ public class SlidingMenuListFragment extends ListFragment {
         menuItems.clear();
         // The ad entry, when enabled, comes first. Settings is always last.
         if (AdManager.getInstance().awapsAppEnabled)
-            menuItems.add(AdManager.getInstance().adConfig.getLabel());
+            menuItems.add(AdManager.getInstance().adConfig.getShopName());
         menuItems.add(getActivity().getResources().getString(R.string.my_settings));
     }
 
@@ -417,7 +417,7 @@ public class SlidingMenuListFragment extends ListFragment {
             holder.titleView.setText(title);
             // The icon is chosen by matching title text. A title matching neither keeps the
             // recycled row's icon.
-            if (title.equals(AdManager.getInstance().adConfig.getLabel()))
+            if (title.equals(AdManager.getInstance().adConfig.getShopName()))
                 holder.iconView.setImageResource(R.drawable.credits_store_icon);
             else if (title.equals(getActivity().getResources().getString(R.string.my_settings)))
                 holder.iconView.setImageResource(R.drawable.my_settings);
