@@ -3,6 +3,7 @@ package com.privetix.standin;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -63,16 +64,17 @@ final class SiteService {
 	}
 
 	/**
-	 * The APK that a download, offer or ad of the data file points at: a zip holding a manifest
-	 * with the item's package name and name, built from the data; null when no item names this path.
+	 * The APK that an item of the data file (a download, an offer, an ad, an app) points at: a zip
+	 * holding a manifest with the item's package name and name, built from the item; null when no
+	 * item names this path.
 	 */
 	byte[] apk(StandInRequest request) throws IOException {
-		String[] keys = { "download", "offers", "ads" };
-		for (String key : keys) {
-			JSONArray items = data.array(key);
+		Iterator<String> keys = data.root.keys();
+		while (keys.hasNext()) {
+			JSONArray items = data.array(keys.next());
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject item = items.optJSONObject(i);
-				String url = item.optString("urlandroid", item.optString("url"));
+				String url = item == null ? "" : item.optString("urlandroid", item.optString("url"));
 				if (url.endsWith(request.path)) {
 					String pkg = item.optString("packname", item.optString("packageName"));
 					String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
