@@ -34,9 +34,10 @@ public class SplashAdManagerTest {
 		StandInServer.stop();
 	}
 
-	/** Starts the SDK and fetches the ads as the splash does, and waits until they are in. */
+	/** Starts the SDK and fetches the ads as the splash does, and waits until a fresh list is in. */
 	public static List<DiyAdInfo> fetchAds() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		SplashAdManager.getInstance().loaded = false;
 		SplashAdManager.getInstance().initSdk(app);
 		SplashAdManager.getInstance().fetchAds(app);
 		long end = System.currentTimeMillis() + 10000;
