@@ -1,10 +1,12 @@
 package com.privetix.android.activity;
 
+import com.cyravio.core.SplashAdListener;
+
 /**
- * Told by the bayi and keda ad networks how their start ad went: a shown ad keeps the splash for
- * the display time, a failed one moves it on at once.
+ * Told by an ad network how its start ad went: a shown ad keeps the splash for the display time;
+ * a dismissed or failed one moves it on at once.
  */
-public class AdSourceCallback implements PrivetixSplashActivity2.SplashAdListener2 {
+class AdSourceCallback implements SplashAdListener {
 	final PrivetixSplashActivity2 activity;
 
 	AdSourceCallback(PrivetixSplashActivity2 activity) {
@@ -12,14 +14,19 @@ public class AdSourceCallback implements PrivetixSplashActivity2.SplashAdListene
 	}
 
 	@Override
-	public void onAdReady() {
+	public void onSplashPresent() {
 		activity.handler.removeMessages(activity.MSG_TIMEOUT);
 		activity.handler.sendEmptyMessageDelayed(activity.MSG_TIMEOUT, activity.adDisplayDuration);
 	}
 
 	@Override
-	public void onAdFailed() {
+	public void onSplashDismiss() {
 		activity.handler.removeMessages(activity.MSG_TIMEOUT);
 		activity.handler.sendEmptyMessage(activity.MSG_TIMEOUT);
+	}
+
+	@Override
+	public void onSplashLoadFailed() {
+		onSplashDismiss();
 	}
 }

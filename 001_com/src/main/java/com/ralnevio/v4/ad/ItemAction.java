@@ -229,7 +229,7 @@ public class ItemAction {
 	 * Does nothing unless folder ends with ".apk". An installed app is launched, and a failing
 	 * launch falls back to downloading.
 	 */
-	private void launchOrDownloadApk(Activity activity) {
+	public void launchOrDownloadApk(Activity activity) {
 	
 		//检查文件地址
 		if(TextUtils.isEmpty(folder) || !folder.endsWith(".apk"))
