@@ -1,5 +1,6 @@
 package com.privetix.standin;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ final class ThirdPartyService {
 			return new JSONObject().put("code", 0).toString();
 		} else if (host.startsWith("notify.")) {
 			return new JSONObject().put("code", 0)
-					.put("data", new JSONObject().put("isIdols", new JSONObject())).toString();
+					.put("data", new JSONObject().put("isIdols", idols(request))).toString();
 		} else if (host.startsWith("sdk.") || host.contains("adwall") || host.contains("offer")) {
 			return new JSONObject().put("code", "0").put("status", "0").put("message", "")
 					.put("score", 0).put("data", data.array("offers")).toString();
@@ -34,5 +35,22 @@ final class ThirdPartyService {
 			return new JSONObject().put("code", 0).put("ads", data.array("ads")).toString();
 		}
 		return null;
+	}
+
+	/** For each account of "rbid", "1" when the account "bid" follows it (its "idols"), else "0". */
+	private JSONObject idols(StandInRequest request) throws JSONException {
+		JSONObject user = data.find("users", "bid", request.param("bid"));
+		JSONArray followed = user == null ? null : user.optJSONArray("idols");
+		JSONObject answer = new JSONObject();
+		for (String bid : request.param("rbid").split(",")) {
+			if (bid.length() > 0) {
+				boolean idol = false;
+				for (int i = 0; followed != null && i < followed.length(); i++) {
+					idol |= bid.equals(followed.optString(i));
+				}
+				answer.put(bid, idol ? "1" : "0");
+			}
+		}
+		return answer;
 	}
 }
