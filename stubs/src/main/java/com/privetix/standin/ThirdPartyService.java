@@ -17,6 +17,23 @@ final class ThirdPartyService {
 		this.data = data;
 	}
 
+	/** For each account of "rbid", "1" when the account "bid" follows it (its "idols"), else "0". */
+	private JSONObject idols(StandInRequest request) throws JSONException {
+		JSONObject user = data.find("users", "bid", request.param("bid"));
+		JSONArray followed = user == null ? null : user.optJSONArray("idols");
+		JSONObject answer = new JSONObject();
+		for (String bid : request.param("rbid").split(",")) {
+			if (bid.length() > 0) {
+				boolean idol = false;
+				for (int i = 0; followed != null && i < followed.length(); i++) {
+					idol |= bid.equals(followed.optString(i));
+				}
+				answer.put(bid, idol ? "1" : "0");
+			}
+		}
+		return answer;
+	}
+
 	/** The answer's body, or null for a host that no stand-in serves. */
 	String answer(StandInRequest request) throws JSONException {
 		String host = request.host;
@@ -37,20 +54,4 @@ final class ThirdPartyService {
 		return null;
 	}
 
-	/** For each account of "rbid", "1" when the account "bid" follows it (its "idols"), else "0". */
-	private JSONObject idols(StandInRequest request) throws JSONException {
-		JSONObject user = data.find("users", "bid", request.param("bid"));
-		JSONArray followed = user == null ? null : user.optJSONArray("idols");
-		JSONObject answer = new JSONObject();
-		for (String bid : request.param("rbid").split(",")) {
-			if (bid.length() > 0) {
-				boolean idol = false;
-				for (int i = 0; followed != null && i < followed.length(); i++) {
-					idol |= bid.equals(followed.optString(i));
-				}
-				answer.put(bid, idol ? "1" : "0");
-			}
-		}
-		return answer;
-	}
 }
