@@ -53,5 +53,4 @@ final class ThirdPartyService {
 		}
 		return null;
 	}
-
 }
