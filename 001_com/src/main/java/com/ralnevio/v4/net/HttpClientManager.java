@@ -21,6 +21,14 @@ import org.apache.http.protocol.HttpContext;
 public class HttpClientManager extends AsyncHttpClient {
 
 	/**
+	 * loopj reaches a response handler from the main thread through a weak reference only, so
+	 * each request runs on an executor that keeps its handler until its answer is handled.
+	 */
+	public HttpClientManager() {
+		setThreadPool(new KeepAliveExecutor());
+	}
+
+	/**
 	 * Loads the cookies kept from earlier runs. needSign is taken as given; requests are not
 	 * signed here.
 	 */
@@ -47,6 +55,11 @@ public class HttpClientManager extends AsyncHttpClient {
 			HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
 			Context context) {
 		client.setCookieStore(CookieUtils.getCookieStore());
-		return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+		KeepAliveExecutor.submitting.set(responseHandler);
+		try {
+			return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+		} finally {
+			KeepAliveExecutor.submitting.remove();
+		}
 	}
 }
