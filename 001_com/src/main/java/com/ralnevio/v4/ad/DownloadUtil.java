@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class DownloadUtil {
 
 	/**
-	 * 下载到 DOWNLOAD/fileName（没有.apk结尾时补上），下载中和完成后都显示通知。
+	 * 下载到 Download/fileName（没有.apk结尾时补上），下载中和完成后都显示通知。
 	 * 失败时抛出异常，调用方改用浏览器打开。
 	 */
 	public static void download(Context context, String url, String fileName) {
@@ -29,7 +30,7 @@ public class DownloadUtil {
 		Request request = new Request(Uri.parse(url));
 		request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
 		request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-		request.setDestinationInExternalPublicDir("DOWNLOAD", fileName);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 		dm.enqueue(request);
 		Toast.makeText(context, "正在下载...", Toast.LENGTH_SHORT).show();
 	}
