@@ -492,6 +492,8 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 		relativeAssetList.clear();
 		resetDisplayList();
 		commentLoader.setUrl(COMMENT_LIST_URL + info.id);
+		videoView.reset();
+		videoView.playState = 0;
 		startVideo();
 		loadingState = 4;
 		if (adapter.tabType == 2) {
