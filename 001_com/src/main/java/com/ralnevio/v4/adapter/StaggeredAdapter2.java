@@ -245,13 +245,9 @@ public class StaggeredAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// One type is counted per non-empty source. Each value getItemViewType returns must stay
-		// below this count, as the list framework requires.
-		int count = 0;
-		count += hasTopFocus ? 1 : 0;
-		count += (videos != null && videos.size() > 0) ? 1 : 0;
-		count += (bannerAds != null && bannerAds.size() > 0) ? 1 : 0;
-		return count;
+		// Each value getItemViewType returns (TYPE_VIDEO, TYPE_TOP_FOCUS, TYPE_AD) must stay below
+		// this count, as the list framework requires, whichever sources are empty.
+		return TYPE_AD + 1;
 	}
 	
 	public int getHeaderCount() {
