@@ -1,7 +1,7 @@
 package com.privetix.android.activity;
 
-import static com.privetix.android.activity.ScreenTestSupport.await;
-import static com.privetix.android.activity.ScreenTestSupport.texts;
+import static com.privetix.android.activity.ScreenTests.waitUntil;
+import static com.privetix.android.activity.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class ComplainActivity2Test {
 		}
 		activity.contentEdit.setText("下载游戏试玩三分钟后没有得到积分");
 		activity.commitButton.performClick();
-		await(() -> activity.isFinishing());
+		waitUntil(() -> activity.isFinishing());
 		assertEquals("投诉已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
 	}
 }

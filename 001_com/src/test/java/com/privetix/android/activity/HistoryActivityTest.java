@@ -1,7 +1,7 @@
 package com.privetix.android.activity;
 
-import static com.privetix.android.activity.ScreenTestSupport.await;
-import static com.privetix.android.activity.ScreenTestSupport.texts;
+import static com.privetix.android.activity.ScreenTests.waitUntil;
+import static com.privetix.android.activity.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +41,7 @@ public class HistoryActivityTest {
 
 		final HistoryActivity activity = start();
 		final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
-		await(() -> activity.pageState == 4);
+		waitUntil(() -> activity.pageState == 4);
 
 		List<String> shown = texts(grid);
 		int dnf = shown.indexOf("DNF 深渊爆粉 全程实录");
@@ -55,12 +55,12 @@ public class HistoryActivityTest {
 	public void clearingAfterConfirmingEmptiesTheHistory() throws Exception {
 		VideoSaver.save(app, video("5", "英雄联盟 中单 五杀集锦"));
 		final HistoryActivity activity = start();
-		await(() -> activity.pageState == 4);
+		waitUntil(() -> activity.pageState == 4);
 
 		activity.getWindow().getDecorView().findViewById(R.id.ibtn_search).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btn_1).performClick();
-		await(() -> activity.findViewById(R.id.tv_no_history_tip).getVisibility() == View.VISIBLE);
+		waitUntil(() -> activity.findViewById(R.id.tv_no_history_tip).getVisibility() == View.VISIBLE);
 
 		assertEquals(activity.getString(R.string.history_activity_delete_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(new VideoDbManager(app).queryAll().isEmpty());

@@ -1,6 +1,6 @@
 package com.privetix.android.activity;
 
-import static com.privetix.android.activity.ScreenTestSupport.await;
+import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +51,7 @@ public class LoginActivityTest {
 	@Test
 	public void theRightPasswordSignsInKeepsTheAccountAndReturnsTheUser() throws Exception {
 		login("xiaoming@example.com", "123456");
-		await(() -> shadowOf(activity).getResultCode() == 6000);
+		waitUntil(() -> shadowOf(activity).getResultCode() == 6000);
 
 		assertEquals("小明", PrivetixApplication.currentUserInfo.nickname);
 		assertEquals("120", PrivetixApplication.userExtraInfo.coinBalance);
@@ -68,7 +68,7 @@ public class LoginActivityTest {
 		assertEquals(activity.getString(R.string.slidingmenu_account_error), ShadowToast.getTextOfLatestToast());
 
 		login("xiaoming@example.com", "654321");
-		await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(PrivetixApplication.currentUserInfo);
 		assertFalse(app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).contains("login_account"));
 	}

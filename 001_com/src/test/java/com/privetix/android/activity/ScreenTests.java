@@ -4,6 +4,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.privetix.android.base.PrivetixApplication;
@@ -13,6 +15,8 @@ import com.ralnevio.v4.ad.SignatureEncoder;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +24,10 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Waits for the stand-in server's answers, signs in, pulls a list past its end, and reads the server directly. */
+/**
+ * Waits for the stand-in server's answers, signs in, reads what a screen shows, pulls a list past its end, and reads
+ * the server directly.
+ */
 final class ScreenTests {
 
 	private ScreenTests() {
@@ -76,6 +83,27 @@ final class ScreenTests {
 		MotionEvent event = MotionEvent.obtain(time, time, action, 10, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** The texts of the visible TextViews under the view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
 	}
 
 	static String get(String url) throws Exception {

@@ -1,9 +1,9 @@
 package com.privetix.android.activity;
 
-import static com.privetix.android.activity.ScreenTestSupport.await;
-import static com.privetix.android.activity.ScreenTestSupport.get;
-import static com.privetix.android.activity.ScreenTestSupport.pullUp;
-import static com.privetix.android.activity.ScreenTestSupport.texts;
+import static com.privetix.android.activity.ScreenTests.waitUntil;
+import static com.privetix.android.activity.ScreenTests.get;
+import static com.privetix.android.activity.ScreenTests.pullUp;
+import static com.privetix.android.activity.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,16 +55,16 @@ public class VideoListScreensTest {
 		final ChannelActivity activity = start(ChannelActivity.class, new Intent().putExtra("menuInfo", row));
 		final PullToRefreshBase<?> grid = (PullToRefreshBase<?>) activity.findViewById(R.id.ptr_staggereGridView_base);
 
-		await(() -> texts(grid).contains("英雄联盟 中单 五杀集锦"));
+		waitUntil(() -> texts(grid).contains("英雄联盟 中单 五杀集锦"));
 		List<String> first = texts(grid);
 		assertFalse(first.contains("英雄联盟 辅助 视野控制 进阶"));
 
 		pullUp(grid);
-		await(() -> texts(grid).contains("英雄联盟 辅助 视野控制 进阶"));
+		waitUntil(() -> texts(grid).contains("英雄联盟 辅助 视野控制 进阶"));
 		assertTrue(texts(grid).containsAll(first));
 
 		pullUp(grid);
-		await(() -> activity.state == 4 && ShadowToast.getLatestToast() != null);
+		waitUntil(() -> activity.state == 4 && ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.loading_no_more_data), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -74,7 +74,7 @@ public class VideoListScreensTest {
 				new Intent().putExtra("gameId", "1063").putExtra("title", "地下城与勇士"));
 		final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
 
-		await(() -> texts(grid).contains("DNF 刷图 竞速 教学"));
+		waitUntil(() -> texts(grid).contains("DNF 刷图 竞速 教学"));
 		List<String> shown = texts(grid);
 		// 4400, 3100 and 980 plays
 		assertTrue(shown.indexOf("DNF 搞笑 翻车合集") < shown.indexOf("DNF 攻略 解说 新版本职业"));
@@ -87,7 +87,7 @@ public class VideoListScreensTest {
 		Activity activity = start(AuthorActivity.class, new Intent().putExtra("bid", "1003").putExtra("title", "小红"));
 		final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
 
-		await(() -> texts(grid).contains("穿越火线 爆破模式 狙击集锦"));
+		waitUntil(() -> texts(grid).contains("穿越火线 爆破模式 狙击集锦"));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("小红"));
 		assertTrue(texts(grid).contains("英雄联盟 攻略 打野路线"));
 		assertFalse(texts(grid).contains("DNF 深渊爆粉 全程实录"));
@@ -100,7 +100,7 @@ public class VideoListScreensTest {
 		Activity activity = start(HeroActivity.class, new Intent().putExtra("HeroInfo", hero));
 		final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
 
-		await(() -> texts(grid).contains("英雄联盟 中单 五杀集锦"));
+		waitUntil(() -> texts(grid).contains("英雄联盟 中单 五杀集锦"));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("疾风剑豪"));
 		assertFalse(texts(grid).contains("DNF 深渊爆粉 全程实录"));
 	}
@@ -112,7 +112,7 @@ public class VideoListScreensTest {
 		Activity activity = start(GanhuoActivity.class, new Intent().putExtra("GanhuoInfo", topic));
 		final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
 
-		await(() -> texts(grid).contains("穿越火线 攻略 新地图点位"));
+		waitUntil(() -> texts(grid).contains("穿越火线 攻略 新地图点位"));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("攻略合集"));
 		assertFalse(texts(grid).contains("DNF 深渊爆粉 全程实录"));
 	}
@@ -124,7 +124,7 @@ public class VideoListScreensTest {
 		Activity activity = start(GameActivity.class, new Intent().putExtra("choutiInfo", game));
 		final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
 
-		await(() -> texts(grid).contains("穿越火线 生化模式 搞笑瞬间"));
+		waitUntil(() -> texts(grid).contains("穿越火线 生化模式 搞笑瞬间"));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("穿越火线"));
 		assertFalse(texts(grid).contains("英雄联盟 中单 五杀集锦"));
 	}
@@ -134,7 +134,7 @@ public class VideoListScreensTest {
 		Activity activity = start(IdolActivity.class, new Intent().putExtra("user", "xiaoming"));
 		final View list = activity.findViewById(R.id.ptr_idol_work_list);
 
-		await(() -> texts(list).contains("DNF 攻略 解说 新版本职业"));
+		waitUntil(() -> texts(list).contains("DNF 攻略 解说 新版本职业"));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("我的偶像"));
 		assertFalse(texts(list).contains("DNF 深渊爆粉 全程实录"));
 	}

@@ -1,6 +1,6 @@
 package com.privetix.android.activity;
 
-import static com.privetix.android.activity.ScreenTestSupport.texts;
+import static com.privetix.android.activity.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
