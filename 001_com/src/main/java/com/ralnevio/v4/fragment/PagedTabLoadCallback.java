@@ -9,13 +9,13 @@ import com.ralnevio.v4.net.DataLoader;
 import org.apache.http.Header;
 
 /**
- * Hands NewsTabFragment's pages to it; every reply ends the pull and leaves the tab idle.
+ * Hands a paged tab's pages to it; every reply ends the pull and leaves the tab idle.
  */
-class NewsLoadCallback implements DataLoader.ResponseListener {
+class PagedTabLoadCallback implements DataLoader.ResponseListener {
 
-	final NewsTabFragment fragment;
+	final PagedTabFragment fragment;
 
-	NewsLoadCallback(NewsTabFragment fragment) {
+	PagedTabLoadCallback(PagedTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -30,7 +30,7 @@ class NewsLoadCallback implements DataLoader.ResponseListener {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		Logger.info("NewsTabFragment", "onFailure:" + error);
+		Logger.info(fragment.getClass().getSimpleName(), "onFailure:" + error);
 		if (fragment.isAdded()) {
 			if (fragment.state == 3) {
 				fragment.showError();

@@ -4,13 +4,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.origamilabs.library.views.StaggeredGridView;
 
 /**
- * Pull down reloads NewsTabFragment's first page, pull up asks for the next one.
+ * Pull down reloads a paged tab's first page, pull up asks for the next one.
  */
-class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
+class PagedTabRefreshListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
 
-	final NewsTabFragment fragment;
+	final PagedTabFragment fragment;
 
-	NewsRefreshListener(NewsTabFragment fragment) {
+	PagedTabRefreshListener(PagedTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
