@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.origamilabs.library.views.StaggeredGridView;
 import com.privetix.android.R;
+import com.privetix.android.base.TabTestHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,8 +34,8 @@ public class RecommendInstallActivityTest {
 	public void listsTheAppsPageByPageAndDownloadsATappedOne() throws Exception {
 		RecommendInstallActivity activity = Robolectric.buildActivity(RecommendInstallActivity.class).setup().get();
 		ScreenTests.waitUntil(() -> activity.loadState == 4);
-		JSONObject first = new JSONObject(ScreenTests.get(APPS_URL + "&page=1"));
-		JSONArray second = new JSONObject(ScreenTests.get(APPS_URL + "&page=2")).getJSONArray("apps");
+		JSONObject first = new JSONObject(TabTestHost.get(APPS_URL + "&page=1"));
+		JSONArray second = new JSONObject(TabTestHost.get(APPS_URL + "&page=2")).getJSONArray("apps");
 		StaggeredGridView grid = activity.pullToRefreshGrid.getRefreshableView();
 		JSONArray apps = first.getJSONArray("apps");
 		assertEquals(1 + apps.length(), grid.getChildCount());

@@ -12,9 +12,6 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ad.SignatureEncoder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,8 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Waits for the stand-in server's answers, signs in, reads what a screen shows, pulls a list past its end, and reads
- * the server directly.
+ * Waits for the stand-in server's answers, signs in, reads what a screen shows, and pulls a list past its end.
  */
 final class ScreenTests {
 
@@ -104,17 +100,5 @@ final class ScreenTests {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
-	}
-
-	static String get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 }

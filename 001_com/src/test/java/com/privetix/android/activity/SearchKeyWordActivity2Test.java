@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
+import com.privetix.android.base.TabTestHost;
 
 import org.json.JSONArray;
 import org.junit.ClassRule;
@@ -30,7 +31,7 @@ public class SearchKeyWordActivity2Test {
 	public void listsTheHotWordsAndSearchesATappedOne() throws Exception {
 		SearchKeyWordActivity2 activity = Robolectric.buildActivity(SearchKeyWordActivity2.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.search_key_word);
-		JSONArray hot = new JSONArray(ScreenTests.get(PrivetixApplication.KEYWORDS_URL));
+		JSONArray hot = new JSONArray(TabTestHost.get(PrivetixApplication.KEYWORDS_URL));
 		// the promoted words of the ad configuration come first
 		int first = Math.max(activity.redThreshold, 0);
 		ScreenTests.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == first + hot.length());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.view.KeywordsFlow;
+import com.privetix.android.base.TabTestHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class SearchKeyWordActivityTest {
 	public void showsTheHotWordsAndSearchesTheTypedKeyword() throws Exception {
 		SearchKeyWordActivity activity = Robolectric.buildActivity(SearchKeyWordActivity.class).setup().get();
 		KeywordsFlow flow = (KeywordsFlow) activity.findViewById(R.id.search_key_word);
-		JSONArray hot = new JSONArray(ScreenTests.get(PrivetixApplication.KEYWORDS_URL));
+		JSONArray hot = new JSONArray(TabTestHost.get(PrivetixApplication.KEYWORDS_URL));
 		ScreenTests.waitUntil(() -> flow.getChildCount() == hot.length());
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < flow.getChildCount(); i++) {

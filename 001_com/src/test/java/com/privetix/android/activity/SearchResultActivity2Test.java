@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.VideoInfo;
+import com.privetix.android.base.TabTestHost;
 
 import java.net.URLEncoder;
 import java.util.HashSet;
@@ -33,7 +34,7 @@ public class SearchResultActivity2Test {
 		SearchResultActivity2 activity = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup().get();
 		String url = "http://so.videosite.example/api/search.php?key=" + URLEncoder.encode("英雄联盟", "UTF-8")
 				+ "&gameid=" + PrivetixApplication.PARTNER_ID;
-		int total = new JSONObject(ScreenTests.get(url)).getInt("total");
+		int total = new JSONObject(TabTestHost.get(url)).getInt("total");
 		ScreenTests.waitUntil(() -> activity.mode == 4);
 		int firstPage = activity.videoItems.size();
 		assertEquals("共搜索到" + total + "个作品", activity.resultCountText.getText().toString());

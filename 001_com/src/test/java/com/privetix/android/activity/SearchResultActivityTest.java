@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.privetix.android.R;
 import com.privetix.android.entity.VideoInfo;
+import com.privetix.android.base.TabTestHost;
 
 import java.net.URLEncoder;
 
@@ -33,7 +34,7 @@ public class SearchResultActivityTest {
 		Intent intent = new Intent();
 		intent.putExtra("keyword", "DNF");
 		SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-		int total = new JSONObject(ScreenTests.get(SEARCH_URL + "DNF")).getInt("total");
+		int total = new JSONObject(TabTestHost.get(SEARCH_URL + "DNF")).getInt("total");
 		ScreenTests.waitUntil(() -> activity.pageState == 4);
 		assertEquals("共搜索到" + total + "个作品", activity.resultCountText.getText().toString());
 		assertTrue(activity.videoList.size() > 0);
@@ -45,7 +46,7 @@ public class SearchResultActivityTest {
 		((EditText) activity.findViewById(R.id.et_search_key_word)).setText("英雄联盟");
 		activity.findViewById(R.id.btn_search).performClick();
 		ScreenTests.waitUntil(() -> activity.pageState == 4);
-		int other = new JSONObject(ScreenTests.get(SEARCH_URL + URLEncoder.encode("英雄联盟", "UTF-8"))).getInt("total");
+		int other = new JSONObject(TabTestHost.get(SEARCH_URL + URLEncoder.encode("英雄联盟", "UTF-8"))).getInt("total");
 		assertEquals("共搜索到" + other + "个作品", activity.resultCountText.getText().toString());
 		assertTrue(activity.videoList.size() > 0);
 		for (VideoInfo video : activity.videoList) {

@@ -1,7 +1,7 @@
 package com.privetix.android.activity;
 
 import static com.privetix.android.activity.ScreenTests.waitUntil;
-import static com.privetix.android.activity.ScreenTests.get;
+import static com.privetix.android.base.TabTestHost.get;
 import static com.privetix.android.activity.ScreenTests.pullUp;
 import static com.privetix.android.activity.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;

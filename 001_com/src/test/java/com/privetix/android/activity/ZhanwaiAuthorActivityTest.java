@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.privetix.android.R;
 import com.privetix.android.entity.VideoInfo;
+import com.privetix.android.base.TabTestHost;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -35,7 +36,7 @@ public class ZhanwaiAuthorActivityTest {
 		ScreenTests.waitUntil(() -> activity.loadMode == 4);
 
 		assertEquals("小明", ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.tv_title)).getText().toString());
-		int expected = new JSONObject(ScreenTests.get(USER_VIDEO)).getJSONArray("video").length();
+		int expected = new JSONObject(TabTestHost.get(USER_VIDEO)).getJSONArray("video").length();
 		assertTrue(expected > 0);
 		assertEquals(expected, activity.videoList.size());
 		for (VideoInfo video : activity.videoList) {
