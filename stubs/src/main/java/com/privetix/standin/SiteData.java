@@ -153,6 +153,35 @@ final class SiteData {
 		return user;
 	}
 
+	/**
+	 * The point balance of an owner: a signed-in account's bid, or, signed out, the device's id.
+	 * An account starts from its "extra.point"; anything else starts at 0.
+	 */
+	synchronized int points(String owner) {
+		JSONObject balances = root.optJSONObject("pointBalances");
+		if (balances != null && balances.has(owner)) {
+			return balances.optInt(owner);
+		}
+		JSONObject user = owner.length() == 0 ? null : find("users", "bid", owner);
+		JSONObject extra = user == null ? null : user.optJSONObject("extra");
+		return extra == null ? 0 : extra.optInt("point");
+	}
+
+	/** Adds to (or, with a negative amount, takes from) an owner's points; false when too few are left. */
+	synchronized boolean addPoints(String owner, int amount) throws JSONException {
+		int balance = points(owner) + amount;
+		if (balance < 0) {
+			return false;
+		}
+		JSONObject balances = root.optJSONObject("pointBalances");
+		if (balances == null) {
+			balances = new JSONObject();
+			root.put("pointBalances", balances);
+		}
+		balances.put(owner, balance);
+		return true;
+	}
+
 	synchronized boolean setNickname(JSONObject user, String nickname) throws JSONException {
 		JSONObject owner = find("users", "nickname", nickname);
 		if (owner != null && owner != user) {

@@ -32,6 +32,15 @@ final class SiteService {
 	String answer(StandInRequest request) throws JSONException {
 		String base = request.base;
 		String action = request.param("action");
+		// issue 12
+		// issue 13
+		// issue 14
+		// issue 15
+		// issue 16
+		// issue 17
+		// issue 18
+		// issue 19
+		// issue 20
 		if ("guideMobile".equals(base)) {
 			return videoSourceSwitch();
 		} else if ("appInit".equals(base)) {

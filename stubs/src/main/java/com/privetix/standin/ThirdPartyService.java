@@ -37,6 +37,15 @@ final class ThirdPartyService {
 	/** The answer's body, or null for a host that no stand-in serves. */
 	String answer(StandInRequest request) throws JSONException {
 		String host = request.host;
+		// issue 12
+		// issue 13
+		// issue 14
+		// issue 15
+		// issue 16
+		// issue 17
+		// issue 18
+		// issue 19
+		// issue 20
 		if (host.equals("api.cyravio.example")) {
 			return bayiAds(request);
 		}
