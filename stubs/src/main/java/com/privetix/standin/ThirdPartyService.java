@@ -46,6 +46,9 @@ final class ThirdPartyService {
 		// issue 18
 		// issue 19
 		// issue 20
+		if (request.path.equals("/aprsdk/report")) {
+			return report(request);
+		}
 		if (host.equals("api.cyravio.example")) {
 			return bayiAds(request);
 		}
@@ -94,5 +97,15 @@ final class ThirdPartyService {
 			}
 		}
 		return new JSONObject().put("code", 0).put("ads", list).toString();
+	}
+
+	/** The report SDK's server: accepts one record and prints it, so that a run shows what arrived. */
+	private String report(StandInRequest request) throws JSONException {
+		JSONObject record = new JSONObject();
+		for (String key : new String[] { "action", "hdr", "logid", "clitime", "data", "appkey", "guid" }) {
+			record.put(key, request.param(key));
+		}
+		System.out.println("stand-in report server received: " + record);
+		return new JSONObject().put("code", 0).put("logid", request.param("logid")).toString();
 	}
 }

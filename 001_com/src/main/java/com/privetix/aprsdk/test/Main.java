@@ -23,6 +23,7 @@ public class Main {
 		kvbuilder.setValue(100);
 		
 		Aprptstrategy.RptStrategy.Builder builder = Aprptstrategy.RptStrategy.newBuilder();
+		builder.setEnabled(true);
 		builder.setDomainRetryCount(3);
 		// Only the loopback address is listed.
 		builder.addIplist("127.0.0.1");
