@@ -37,6 +37,10 @@ final class StandInHandler implements HttpHandler {
 				sendFile(exchange, site.apk(request));
 				return;
 			}
+			if (request.host.equals("sdk.cocosplay.example") && request.path.endsWith(".zip")) {
+				sendFile(exchange, thirdParty.cocosPlaySdk());
+				return;
+			}
 			body = isOwnHost(request.host) ? site.answer(request) : thirdParty.answer(request);
 			if (body == null) {
 				body = video.answer(request);

@@ -1,5 +1,10 @@
 package com.privetix.standin;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +53,8 @@ final class ThirdPartyService {
 		// issue 20
 		if (request.path.equals("/aprsdk/report")) {
 			return report(request);
+		} else if (host.equals("sdk.cocosplay.example") && request.path.equals("/tiny/games")) {
+			return cocosPlayGames(request);
 		}
 		if (host.equals("api.cyravio.example")) {
 			return bayiAds(request);
@@ -107,5 +114,33 @@ final class ThirdPartyService {
 		}
 		System.out.println("stand-in report server received: " + record);
 		return new JSONObject().put("code", 0).put("logid", request.param("logid")).toString();
+	}
+
+	/** The CocosPlay server's game list: the data's "cocosGames", "size" of them from page "page" (from 0). */
+	private String cocosPlayGames(StandInRequest request) throws JSONException {
+		JSONArray all = data.array("cocosGames");
+		JSONArray games = new JSONArray();
+		int size = Integer.parseInt(request.param("size"));
+		for (int i = Integer.parseInt(request.param("page")) * size; i >= 0 && i < all.length() && games.length() < size; i++) {
+			games.put(all.get(i));
+		}
+		return new JSONObject().put("code", 0).put("games", games).toString();
+	}
+
+	/** The CocosPlay SDK's zip: its jar, itself an archive that names the SDK's version. */
+	byte[] cocosPlaySdk() throws IOException {
+		return zip("cocosplay_sdk.jar", zip("sdk.properties", "version=1.6.0.0\n".getBytes("UTF-8")));
+	}
+
+	private static byte[] zip(String name, byte[] content) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		ZipEntry entry = new ZipEntry(name);
+		entry.setTime(0);
+		zip.putNextEntry(entry);
+		zip.write(content);
+		zip.closeEntry();
+		zip.close();
+		return bytes.toByteArray();
 	}
 }

@@ -1,0 +1,5 @@
+package com.cyledor.cocosplay.tiny.callback;
+
+/** A result that the game runtime hands back. */
+public interface CocosPlayCallbackListener<T> {
+}

@@ -1,0 +1,6 @@
+package com.cyledor.cocosplay.tiny.callback;
+
+public interface CocosPlayGameExitListener {
+
+	void onGameExit(String gameId);
+}

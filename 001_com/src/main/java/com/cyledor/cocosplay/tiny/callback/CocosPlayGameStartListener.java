@@ -1,0 +1,5 @@
+package com.cyledor.cocosplay.tiny.callback;
+
+/** Told when a game has really started. */
+public interface CocosPlayGameStartListener {
+}

@@ -1,0 +1,6 @@
+package com.cyledor.cocosplay.tiny.callback;
+
+public interface CocosPlayLoadingGameFailedListener {
+
+	void onFailed(String gameKey);
+}

@@ -1,0 +1,5 @@
+package com.cyledor.cocosplay.tiny.callback;
+
+/** Told before a game goes back. */
+public interface CocosPlayPreGameBackListener {
+}
