@@ -1,0 +1,78 @@
+package cn.elreza.ko.plugin.framework.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import cn.elreza.ko.plugin.framework.a.b;
+import dalvik.system.DexClassLoader;
+
+/** Loads the parts of a plugin APK: its classes, package, assets, resources, theme and Application. */
+public class d {
+
+	/** Where the pay plugin (started with the action cn.elreza.ko.pay.action) is kept. */
+	public static String b(Context context) {
+		return new File(context.getDir("ko_plugin", Context.MODE_PRIVATE), "pay.apk").getPath();
+	}
+
+	/** The plugin's classes, with the host's classes behind them. */
+	public static void a(Context context, b plugin) {
+		plugin.f = new DexClassLoader(plugin.a, context.getDir("ko_plugin_dex", Context.MODE_PRIVATE).getPath(), null,
+				context.getClassLoader());
+	}
+
+	/** The plugin's package, with its Activities and Services. */
+	public static void b(Context context, b plugin) {
+		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(plugin.a,
+				PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
+		if (info == null || info.activities == null || info.activities.length == 0) {
+			throw new cn.elreza.ko.plugin.framework.c.a("Plugin is not an APK with activities: " + plugin.a);
+		}
+		plugin.d = info;
+	}
+
+	public static void c(Context context, b plugin) {
+		try {
+			AssetManager assets = AssetManager.class.newInstance();
+			Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
+			addAssetPath.invoke(assets, plugin.a);
+			plugin.h = assets;
+		} catch (Exception e) {
+			throw new cn.elreza.ko.plugin.framework.c.a("Plugin assets cannot be read: " + e);
+		}
+	}
+
+	public static void d(Context context, b plugin) {
+		Resources host = context.getApplicationContext().getResources();
+		plugin.i = new Resources(plugin.h, host.getDisplayMetrics(), host.getConfiguration());
+	}
+
+	public static void e(Context context, b plugin) {
+		plugin.g = plugin.i.newTheme();
+		int theme = plugin.d.applicationInfo.theme;
+		plugin.g.applyStyle(theme != 0 ? theme : android.R.style.Theme, true);
+	}
+
+	/** The plugin's own Application (or a plain one), on the host's context, created. */
+	public static void f(Context context, b plugin) {
+		String name = plugin.d.applicationInfo.className;
+		try {
+			Application application = name == null ? new Application()
+					: (Application) plugin.f.loadClass(name).newInstance();
+			Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+			attach.setAccessible(true);
+			attach.invoke(application, context.getApplicationContext());
+			application.onCreate();
+			plugin.b = application;
+		} catch (Exception e) {
+			throw new cn.elreza.ko.plugin.framework.c.a("Plugin application cannot start: " + e);
+		}
+	}
+}
