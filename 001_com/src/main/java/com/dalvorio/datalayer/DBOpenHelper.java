@@ -50,10 +50,14 @@ public class DBOpenHelper {
 		return cursor;
 	}
 	/**
-	 * Uses INSERT OR REPLACE. The only unique column is _id, which callers never supply, so each
-	 * call adds a row rather than overwriting one.
+	 * Uses INSERT OR REPLACE. The only unique column is _id, which callers never supply, so the
+	 * app's stored row (for missions: the app's row of the same orderId) is deleted first.
 	 */
 	public static void replace(String tableName, ContentValues values) {
+		boolean mission = values.containsKey("orderId");
+		mDb.delete(tableName, mission ? "listInfoId=? AND orderId=?" : "listInfoId=?", mission
+				? new String[] { values.getAsString("listInfoId"), values.getAsString("orderId") }
+				: new String[] { values.getAsString("listInfoId") });
 		mDb.replace(tableName, null, values);
 	}
 	/**

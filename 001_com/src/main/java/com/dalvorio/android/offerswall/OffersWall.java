@@ -143,17 +143,28 @@ public class OffersWall extends Activity {
 		
 		ListView wall_list_view1=(ListView)findViewById(MResource.getIdByName(getApplication(), "id", "wall_list_view1"));
 		wall_list_view1.setAdapter(new AdAdapter(this, DalvorioUtils.getWallData(this,appInfos)));
-		wall_list_view1.setOnItemClickListener(new OnItemClickListener() {
+		// The second tab (追加奖励) lists the offers that carry an added reward (addStr).
+		final ArrayMap<Integer, AppInfo> addInfos = new ArrayMap<Integer, AppInfo>();
+		for (int i = 0; i < appInfos.size(); i++) {
+			if (appInfos.valueAt(i).add != null && appInfos.valueAt(i).add.length() > 0) {
+				addInfos.put(appInfos.keyAt(i), appInfos.valueAt(i));
+			}
+		}
+		final ListView wall_list_view2=(ListView)findViewById(MResource.getIdByName(getApplication(), "id", "wall_list_view2"));
+		wall_list_view2.setAdapter(new AdAdapter(this, DalvorioUtils.getWallData(this,addInfos)));
+		OnItemClickListener openDetails = new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent=new Intent(OffersWall.this, Details.class);
 				Bundle mBundle = new Bundle();
-	            mBundle.putSerializable("DalvorioAppInfo", appInfos.valueAt(position));
+	            mBundle.putSerializable("DalvorioAppInfo", (parent == wall_list_view2 ? addInfos : appInfos).valueAt(position));
 	            intent.putExtras(mBundle);
 				OffersWall.this.startActivity(intent);
 			}
-		});
+		};
+		wall_list_view1.setOnItemClickListener(openDetails);
+		wall_list_view2.setOnItemClickListener(openDetails);
 			
 		/* 建立Tab标签 */
 		mTabHost.setup();

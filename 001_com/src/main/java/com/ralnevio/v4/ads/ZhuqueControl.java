@@ -1,5 +1,9 @@
-// The Zhuque offer wall behind this wrapper is not joined: it shows no wall and reports no points.
+// The Zhuque offers wall (com.dalvorio): the credits screen's zhuque task opens it.
 package com.ralnevio.v4.ads;
+
+import android.app.Activity;
+
+import com.dalvorio.Utils.DalvorioUtils;
 
 public class ZhuqueControl extends OfferWallControl {
 
@@ -10,5 +14,13 @@ public class ZhuqueControl extends OfferWallControl {
 			instance = new ZhuqueControl();
 		}
 		return instance;
+	}
+
+	/**
+	 * Starts the wall's SDK with the manifest's ZHUQUE_OW_APP_ID and opens its offers wall.
+	 */
+	public void showOffers(Activity activity) {
+		DalvorioUtils.init(activity);
+		DalvorioUtils.showOffersWall(activity);
 	}
 }
