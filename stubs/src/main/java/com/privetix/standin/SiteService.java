@@ -141,13 +141,17 @@ final class SiteService {
 	 * item names this path.
 	 */
 	byte[] apk(StandInRequest request) throws IOException {
+		return apk(request.path);
+	}
+
+	byte[] apk(String path) throws IOException {
 		Iterator<String> keys = data.root.keys();
 		while (keys.hasNext()) {
 			JSONArray items = data.array(keys.next());
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject item = items.optJSONObject(i);
 				String url = item == null ? "" : item.optString("urlandroid", item.optString("url"));
-				if (url.endsWith(request.path)) {
+				if (url.endsWith(path)) {
 					String pkg = item.optString("packname", item.optString("packageName"));
 					String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
 							+ item.optString("name", item.optString("title")) + "\" />\n";

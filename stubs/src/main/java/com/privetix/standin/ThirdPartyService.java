@@ -45,6 +45,9 @@ final class ThirdPartyService {
 		// issue 17
 		// issue 18
 		// issue 19
+		if (host.equals("api.adwall.example") || host.equals("offerwall.example") || host.equals("owall.offers.example")) {
+			return new OfferWallService(data).answer(request);
+		}
 		// issue 20
 		if (host.equals("api.cyravio.example")) {
 			return bayiAds(request);
