@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /** The credits screen's Zhuque and Domob tasks against the stand-in walls. */
@@ -98,6 +99,22 @@ public class OfferWallTasksTest {
 		Activity wall = openWall();
 		assertEquals("暂不对无SIM卡的手机提供服务", text(wall, "wall_notice"));
 		assertEquals(View.INVISIBLE, wall.findViewById(id(wall, "myTabHost")).getVisibility());
+	}
+
+	@Test
+	public void domobTaskTellsTheWallsOffersAndTheSignedInUsersPoints() throws Exception {
+		ScreenTests.login("xiaoming", "123456");
+		try {
+			CreditsTaskActivity credits = openCreditsScreen();
+			ViewGroup task = credits.findViewById(R.id.task_view_domob);
+			assertEquals("多盟任务", ((TextView) task.getChildAt(0)).getText().toString());
+			task.getChildAt(2).performClick();
+			waitUntil(() -> ShadowToast.getLatestToast() != null);
+			// data.json: two offers; xiaoming's balance is 120
+			assertEquals("多盟任务2个，已得积分120；任务墙页面暂不可用", ShadowToast.getTextOfLatestToast());
+		} finally {
+			PrivetixApplication.currentUserInfo = null;
+		}
 	}
 
 	/** Opens the credits screen as the menu's credits row does and taps the zhuque task. */
