@@ -17,13 +17,21 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.dalvorio.Utils.DalvorioUtils;
 import com.dalvorio.android.offerswall.Details;
 import com.dalvorio.android.offerswall.OffersWall;
+import com.dalvorio.datalayer.AppInfo;
+import com.dalvorio.datalayer.AppInfoDetails;
+import com.dalvorio.datalayer.BaseInfo;
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
+import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ad.AdManager;
 
 import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +123,40 @@ public class OfferWallTasksTest {
 		} finally {
 			PrivetixApplication.currentUserInfo = null;
 		}
+	}
+
+	@Test
+	public void withoutTheirServersTheWallsSayTheyCannotLoad() throws Exception {
+		giveSim("460001234567890");
+		CreditsTaskActivity credits = openCreditsScreen();
+		StandInServer.stop();
+
+		((ViewGroup) credits.findViewById(R.id.task_view_zhuque)).getChildAt(2).performClick();
+		Activity wall = Robolectric.buildActivity(OffersWall.class, shadowOf(credits).getNextStartedActivity()).setup().get();
+		waitUntil(() -> text(wall, "wall_notice").startsWith("网络连接不稳定"));
+		assertEquals(View.INVISIBLE, wall.findViewById(id(wall, "myTabHost")).getVisibility());
+
+		((ViewGroup) credits.findViewById(R.id.task_view_domob)).getChildAt(2).performClick();
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("该任务墙暂不可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aStoredOfferOrMissionIsReplacedWhenItsVersionStampChanges() throws Exception {
+		DalvorioUtils.init(Robolectric.buildActivity(Activity.class).setup().get());
+		new AppInfo(7, "1.0", 1).setAppInfo(new JSONObject().put("listInfoId", 7).put("name", "旧版"));
+		new AppInfo(7, "1.1", 2).setAppInfo(new JSONObject().put("listInfoId", 7).put("name", "新版"));
+		AppInfo offer = new AppInfo(7, "1.1", 2);
+		assertEquals(BaseInfo.LOAD_SUCCESS, offer.loadLocalAppInfo());
+		assertEquals("新版", offer.name);
+
+		JSONObject details = new JSONObject().put("listInfoId", 7)
+				.put("mission", new JSONArray().put(new JSONObject().put("missionTitle", "下载安装")));
+		new AppInfoDetails(7, 1).setDetailsInfo(details);
+		new AppInfoDetails(7, 2).setDetailsInfo(details);
+		AppInfoDetails stored = new AppInfoDetails(7, 2);
+		assertEquals(BaseInfo.LOAD_SUCCESS, stored.loadAppInfoDetails());
+		assertEquals(1, stored.mission.size());
 	}
 
 	/** Opens the credits screen as the menu's credits row does and taps the zhuque task. */
