@@ -9,16 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.cyravio.activity.AdDetailActivity;
 import com.cyravio.activity.WebActivity;
 import com.cyravio.constant.Constants;
-import com.cyravio.model.bean.DownloadInfoEntity;
-import com.cyravio.service.DownloadService;
 import com.privetix.android.R;
 import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ads.SplashAdManagerTest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,8 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A click on a bayi ad in the lists' ad layout, by the ad's kind. */
+/** A click on a bayi ad in the lists' ad layout, by the ad's kind: its page, its app's detail page, its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CustomRelativelayoutTest {
@@ -71,14 +78,31 @@ public class CustomRelativelayoutTest {
 	}
 
 	@Test
-	public void apkAdIsDownloadedByTheDownloadService() throws Exception {
-		Activity activity = click(2);
-		Intent intent = shadowOf(activity).getNextStartedService();
-		assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
-		DownloadInfoEntity download = intent.getParcelableExtra(Constants.EXTRA_DOWNLOAD_INFO);
-		assertEquals("http://api.cyravio.example/apk/browser.apk", download.getDownloadUrl());
-		assertEquals(202, download.getAdId());
-		assertTrue(download.getTargetPath().endsWith("/browser.apk"));
+	public void apkAdOpensItsDetailPageWithTheAppAndHotApps() throws Exception {
+		Intent intent = shadowOf(click(2)).getNextStartedActivity();
+		assertEquals(AdDetailActivity.class.getName(), intent.getComponent().getClassName());
+		AdDetailActivity page = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
+		View content = page.findViewById(android.R.id.content);
+		long end = System.currentTimeMillis() + 10000;
+		while (!texts(content).contains("天气预报") && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		assertTrue(texts(content).containsAll(Arrays.asList("极速浏览器", "更快更省流量的浏览器", "版本：2.1.0", "大小：3.2M",
+				"极速浏览器：秒开网页，智能省流量，广告过滤，夜间模式。", "下载", "时下最火爆流行：", "天气预报", "美食菜谱", "小说阅读",
+				"发现更多好应用")));
+	}
+
+	/** The texts of the visible TextViews under the view. */
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts;
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -46,7 +48,7 @@ import com.cyravio.util.NotificationHelper;
 import com.cyravio.util.ReflectUtil;
 import com.cyravio.model.bean.AdInfo;
 import com.cyravio.model.bean.AppWallAdInfo;
-import com.cyravio.support.loopj.android.image.SmartImageView;
+import com.loopj.android.image.SmartImageView;
 import com.cyravio.widget.ProgressWebView;
 
 import java.io.File;
@@ -222,12 +224,12 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 
 		if ((adType) == 1)
 		{
-			Intent detailIntent = new Intent(context, AdDetailActivityLogic.class);
+			Intent detailIntent = new Intent(context, AdDetailActivity.class);
 			detailIntent.putExtra(Constants.AD_INFO, adInfo);
-			intent.putExtra(Constants.AD_TYPE, 1);
-			intent.putExtra(Constants.DOWNLOAD_URL, adInfo.getUrl());
+			detailIntent.putExtra(Constants.AD_TYPE, 1);
+			detailIntent.putExtra(Constants.DOWNLOAD_URL, adInfo.getUrl());
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(10000), detailIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationHelper.showNotification(context, 1, adInfo, 3038375 + adInfo.getAdId() + 123, pendingIntent, true);
 		}
 
@@ -246,7 +248,7 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 			webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1));
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.addJavascriptInterface(new JsInterface<>(context, adInfo, CommonBusiness.getCommonBusiness(context, adType)),
-					Constants.JS_INTERFACE);
+					Constants.JS_INTERFACE_NAME);
 			webView.loadUrl(url);
 			webView.setWebViewClient(new AdDetailWebViewClient(this));
 			linearLayout.addView(webView);
@@ -863,6 +865,43 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 		/* 添加自定义广播action */
 		intentFilter.addAction(Constants.DOWNLOAD_PROGRESS_ACTION);
 		downloadActivity.registerReceiver(receiver, intentFilter);
+	}
+
+	/**
+	 * Moves the progress bar of the page's download; once the APK is whole, the button comes back
+	 * as "安装", which hands the APK to the installer.
+	 */
+	class DownloadProgressReceiver extends BroadcastReceiver
+	{
+		final AdDetailActivityLogic logic = AdDetailActivityLogic.this;
+
+		final File file;
+
+		DownloadProgressReceiver(File file)
+		{
+			this.file = file;
+		}
+
+		@Override
+		public void onReceive(Context receiverContext, Intent intent)
+		{
+			if (intent.getIntExtra("adid", 0) != adInfo.getAdId().intValue())
+			{
+				return;
+			}
+			long total = intent.getLongExtra(Constants.EXTRA_TOTAL_SIZE, 0);
+			long current = intent.getLongExtra(Constants.EXTRA_DOWNLOADED_SIZE, 0);
+			mProgressBar.setMax(100);
+			mProgressBar.setProgress(total > 0 ? (int) (current * 100 / total) : 0);
+			if (total > 0 && current >= total)
+			{
+				mProgressBar.setVisibility(View.GONE);
+				downloadBtn.setVisibility(View.VISIBLE);
+				downloadBtn.setClickable(true);
+				downloadBtn.setText("安装");
+				downloadBtn.setOnClickListener(new AdDetailInstallClickListener(this, context));
+			}
+		}
 	}
 
 	private void setData(AdInfo adInfo)

@@ -25,8 +25,8 @@ import com.cyravio.constant.Constants;
 import com.cyravio.core.AppWallBusiness;
 import com.cyravio.model.bean.AdInfo;
 import com.cyravio.model.bean.AppWallAdInfo;
-import com.cyravio.util.DisplayUtil;
-import com.cyravio.util.ImageUtil;
+import com.cyravio.util.DensityUtil;
+import com.cyravio.util.BitmapUtil;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params1.topMargin = DisplayUtil.dip2px(context, 20);
+		params1.topMargin = DensityUtil.dpToPx(context, 20);
 		relativeLayout.setLayoutParams(params1);
 		relativeLayout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 
@@ -63,7 +63,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		markIv.setLayoutParams(params2);
-		markIv.setImageBitmap(ImageUtil.getBitmap(context, 50, 50, "by_mark.png"));
+		markIv.setImageBitmap(BitmapUtil.loadBitmap(context, 50, 50, "by_mark.png"));
 		markIv.setId(mark_id);
 		relativeLayout.addView(markIv);
 
@@ -71,7 +71,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params3.addRule(RelativeLayout.RIGHT_OF, mark_id);
-		params3.leftMargin = DisplayUtil.dip2px(context, 50);
+		params3.leftMargin = DensityUtil.dpToPx(context, 50);
 		failureLabelTV.setLayoutParams(params3);
 		failureLabelTV.setText("加载失败！");
 		failureLabelTV.setTextColor(Color.parseColor("#999999"));
@@ -84,7 +84,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params4.addRule(RelativeLayout.BELOW, failure_id);
 		params4.addRule(RelativeLayout.RIGHT_OF, mark_id);
-		params4.leftMargin = DisplayUtil.dip2px(context, 10);
+		params4.leftMargin = DensityUtil.dpToPx(context, 10);
 		tipsTV.setLayoutParams(params4);
 		tipsTV.setText("请检查您的网络配置");
 		tipsTV.setTextColor(Color.parseColor("#999999"));
@@ -97,7 +97,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		TextView loadingTV = new TextView(context);
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params1.topMargin = DisplayUtil.dip2px(context, 20);
+		params1.topMargin = DensityUtil.dpToPx(context, 20);
 		params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		loadingTV.setLayoutParams(params1);
 
@@ -111,16 +111,16 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.topMargin = DisplayUtil.dip2px(context, 10);
+		params.topMargin = DensityUtil.dpToPx(context, 10);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW, loading_id);
 		loadingIV.setLayoutParams(params);
 
 		AnimationDrawable anim = new AnimationDrawable();
-		anim.addFrame(ImageUtil.getDrawable(context, 50, 10, "by_rloding_1.png"), 250);
-		anim.addFrame(ImageUtil.getDrawable(context, 50, 10, "by_rloding_2.png"), 250);
-		anim.addFrame(ImageUtil.getDrawable(context, 50, 10, "by_rloding_3.png"), 250);
-		anim.addFrame(ImageUtil.getDrawable(context, 50, 10, "by_rloding_4.png"), 250);
+		anim.addFrame(BitmapUtil.loadDrawable(context, 50, 10, "by_rloding_1.png"), 250);
+		anim.addFrame(BitmapUtil.loadDrawable(context, 50, 10, "by_rloding_2.png"), 250);
+		anim.addFrame(BitmapUtil.loadDrawable(context, 50, 10, "by_rloding_3.png"), 250);
+		anim.addFrame(BitmapUtil.loadDrawable(context, 50, 10, "by_rloding_4.png"), 250);
 		anim.setOneShot(false);
 
 		loadingIV.setImageDrawable(anim);
@@ -156,7 +156,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		titleLayout = new RelativeLayout(context);
 		titleLayout.setBackgroundColor(Color.rgb(83, 189, 76));
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 53.3f));
+				LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 53.3f));
 		titleLayout.setLayoutParams(params1);
 		titleLayout.setId(title_layout_id);
 
@@ -176,10 +176,10 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		// 返回按钮
 		backBtn = new ImageButton(context);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-				DisplayUtil.dip2px(context, 50.3f), LayoutParams.MATCH_PARENT);
+				DensityUtil.dpToPx(context, 50.3f), LayoutParams.MATCH_PARENT);
 		params2.addRule(RelativeLayout.CENTER_VERTICAL);
 		backBtn.setLayoutParams(params2);
-		Bitmap back = ImageUtil.getBitmap(context, 15, 20, "back.png");
+		Bitmap back = BitmapUtil.loadBitmap(context, 15, 20, "back.png");
 		backBtn.setImageBitmap(back);
 		backBtn.setBackgroundColor(Color.alpha(0)); // 透明
 		// 对样式做处理
@@ -203,7 +203,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		new LoadWallAdTask(this).execute();
 	}
 
-	private void postApplicationWallAdShowAction(List<AppWallAdInfo> list) {
+	void postApplicationWallAdShowAction(List<AppWallAdInfo> list) {
 		for (int i = 0, size = list.size(); i < size; i++) {
 			AdInfo adinfo = list.get(i);
 			AppWallBusiness.getInstance().postActionRequest(context, adinfo,

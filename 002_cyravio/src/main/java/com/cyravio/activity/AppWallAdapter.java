@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyravio.core.BoxBusiness;
 import com.cyravio.model.bean.AppWallAdInfo;
-import com.cyravio.support.loopj.android.image.SmartImageView;
+import com.loopj.android.image.SmartImageView;
 import com.cyravio.util.DensityUtil;
 
 import java.util.List;
@@ -53,12 +53,12 @@ class AppWallAdapter extends BaseAdapter {
             holder = new AppWallViewHolder(this);
             RelativeLayout relativeLayout = new RelativeLayout(logic.mContext);
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dip2px(logic.mContext, 70));
+                    DensityUtil.dpToPx(logic.mContext, 70));
             relativeLayout.setLayoutParams(layoutParams);
 
             holder.image = new SmartImageView(logic.mContext);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(logic.mContext, 50),
-                    DensityUtil.dip2px(logic.mContext, 50));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(logic.mContext, 50),
+                    DensityUtil.dpToPx(logic.mContext, 50));
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             holder.image.setLayoutParams(params);
 
@@ -66,7 +66,7 @@ class AppWallAdapter extends BaseAdapter {
             params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.setMargins(DensityUtil.dip2px(logic.mContext, 5), 0, DensityUtil.dip2px(logic.mContext, 5), 0);
+            params.setMargins(DensityUtil.dpToPx(logic.mContext, 5), 0, DensityUtil.dpToPx(logic.mContext, 5), 0);
             holder.title.getPaint().setFakeBoldText(true);
             holder.title.setLayoutParams(params);
             holder.title.setSingleLine();
@@ -84,8 +84,8 @@ class AppWallAdapter extends BaseAdapter {
 
         // The setting's resource address and the icon path are joined directly. Any separator must
         // therefore already be part of one of them.
-        String url = BoxBusiness.b().getSetting(logic.mContext,
-                BoxBusiness.b().getAdType()).getResourcesAddr() + items.get(position).getIcon();
+        String url = BoxBusiness.getInstance().getSetting(logic.mContext,
+                BoxBusiness.getInstance().getAdType()).getResourcesAddr() + items.get(position).getIcon();
         // Icon and title are set on every bind, including recycled cells, so a reused cell never
         // keeps the previous item's content.
         holder.image.setImageUrl(url);

@@ -2,7 +2,7 @@ package com.cyravio.activity;
 
 import android.widget.TextView;
 
-import com.cyravio.support.loopj.android.image.SmartImageView;
+import com.loopj.android.image.SmartImageView;
 
 /**
  * Holds a cell's icon and title so recycled cells can be rebound without searching their children.

@@ -30,7 +30,7 @@ import com.cyravio.db.dao.InstalledApp;
 import com.cyravio.model.bean.AppWallAdInfo;
 import com.cyravio.util.ApkDownloader;
 import com.cyravio.util.DialogStrings;
-import com.cyravio.util.DisplayUtil;
+import com.cyravio.util.DensityUtil;
 import com.cyravio.util.LogUtil;
 import com.cyravio.util.SpUtil;
 
@@ -75,6 +75,7 @@ public class BoxDActivityLogic implements IBoxDActivity {
 			}
 		} catch (Exception e) {
 			activity.finish();
+			return;
 		}
 
 		BoxBusiness.getInstance().loadAds(activity,
@@ -93,16 +94,16 @@ public class BoxDActivityLogic implements IBoxDActivity {
 				-1, -2);
 		rl_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rl_params.addRule(RelativeLayout.CENTER_VERTICAL);
-		rl_params.setMargins(DisplayUtil.dip2px(activity, MARGINS), DisplayUtil.dip2px(activity, MARGINS),
-				DisplayUtil.dip2px(activity, MARGINS), DisplayUtil.dip2px(activity, MARGINS));
+		rl_params.setMargins(DensityUtil.dpToPx(activity, MARGINS), DensityUtil.dpToPx(activity, MARGINS),
+				DensityUtil.dpToPx(activity, MARGINS), DensityUtil.dpToPx(activity, MARGINS));
 		boxRl.setLayoutParams(rl_params);
-		boxRl.setPadding(0, DisplayUtil.dip2px(activity, MARGINS), 0, DisplayUtil.dip2px(activity, MARGINS));
+		boxRl.setPadding(0, DensityUtil.dpToPx(activity, MARGINS), 0, DensityUtil.dpToPx(activity, MARGINS));
 		boxRl.setBackgroundColor(Color.parseColor("#cc000000"));
 
 		TextView titleTV = new TextView(activity);
 		RelativeLayout.LayoutParams title_params = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		title_params.setMargins(DisplayUtil.dip2px(activity, MARGINS), 0, 0, 0);
+		title_params.setMargins(DensityUtil.dpToPx(activity, MARGINS), 0, 0, 0);
 		titleTV.setLayoutParams(title_params);
 		String hotText = BoxConfig.getInstance().getHotText(activity);
 		titleTV.setText(hotText);
@@ -113,9 +114,9 @@ public class BoxDActivityLogic implements IBoxDActivity {
 
 		View line = new View(activity);
 		RelativeLayout.LayoutParams line_params = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(activity, 1));
-		line_params.setMargins(DisplayUtil.dip2px(activity, MARGINS), DisplayUtil.dip2px(activity, MARGINS),
-				DisplayUtil.dip2px(activity, MARGINS), DisplayUtil.dip2px(activity, MARGINS));
+				LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 1));
+		line_params.setMargins(DensityUtil.dpToPx(activity, MARGINS), DensityUtil.dpToPx(activity, MARGINS),
+				DensityUtil.dpToPx(activity, MARGINS), DensityUtil.dpToPx(activity, MARGINS));
 		line_params.addRule(RelativeLayout.BELOW, ID_TITLE_TV);
 		line.setLayoutParams(line_params);
 		line.setBackgroundColor(Color.parseColor("#999999"));
@@ -123,15 +124,15 @@ public class BoxDActivityLogic implements IBoxDActivity {
 
 		GridView gridView = new GridView(activity);
 		RelativeLayout.LayoutParams gridViewParams = new RelativeLayout.LayoutParams(-1, -2);
-		gridViewParams.setMargins(DisplayUtil.dip2px(activity, 5), 0, DisplayUtil.dip2px(activity, 5), 0);
+		gridViewParams.setMargins(DensityUtil.dpToPx(activity, 5), 0, DensityUtil.dpToPx(activity, 5), 0);
 		gridViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		gridViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		gridViewParams.addRule(RelativeLayout.BELOW, ID_LINE);
 		gridView.setLayoutParams(gridViewParams);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setNumColumns(4);
-		gridView.setVerticalSpacing(DisplayUtil.dip2px(activity, 10));
-		gridView.setHorizontalSpacing(DisplayUtil.dip2px(activity, 5));
+		gridView.setVerticalSpacing(DensityUtil.dpToPx(activity, 10));
+		gridView.setHorizontalSpacing(DensityUtil.dpToPx(activity, 5));
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setId(ID_GRIDVIEW);
 
@@ -154,7 +155,7 @@ public class BoxDActivityLogic implements IBoxDActivity {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) boxRl
 					.getLayoutParams();
 			if (list.size() > 12) {
-				params.height = DisplayUtil.dip2px(activity, 320);
+				params.height = DensityUtil.dpToPx(activity, 320);
 			}
 		}
 		adapter = new AppWallAdapter(this, list);

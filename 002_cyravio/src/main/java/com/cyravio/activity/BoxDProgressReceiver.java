@@ -22,7 +22,7 @@ class BoxDProgressReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // Only progress for the current BoxBusiness ad type is forwarded to the handler; other
         // types are ignored.
-        if (bundle.getInt(Constants.EXTRA_AD_TYPE) == BoxBusiness.b().getAdType()) {
+        if (bundle.getInt(Constants.EXTRA_AD_TYPE) == BoxBusiness.getInstance().getAdType()) {
             Message msg = logic.handler.obtainMessage(65673);
             long cur = bundle.getLong(Constants.EXTRA_DOWNLOADED_SIZE),
                     total = bundle.getLong(Constants.EXTRA_TOTAL_SIZE);

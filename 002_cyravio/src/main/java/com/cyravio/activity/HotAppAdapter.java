@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyravio.model.bean.AppWallAdInfo;
-import com.cyravio.support.loopj.android.image.SmartImageView;
+import com.loopj.android.image.SmartImageView;
 import com.cyravio.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -79,18 +79,18 @@ class HotAppAdapter extends BaseAdapter {
             logic.hotItemRelativeLayout = new RelativeLayout(logic.context);
 
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dip2px(logic.context, 60));
+                    DensityUtil.dpToPx(logic.context, 60));
             logic.hotItemRelativeLayout.setLayoutParams(layoutParams);
 
             holder.image = new SmartImageView(logic.context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    DensityUtil.dip2px(logic.context, 46.6f),
-                    DensityUtil.dip2px(logic.context, 46.6f));
-            params.leftMargin = DensityUtil.dip2px(logic.context, 8);
+                    DensityUtil.dpToPx(logic.context, 46.6f),
+                    DensityUtil.dpToPx(logic.context, 46.6f));
+            params.leftMargin = DensityUtil.dpToPx(logic.context, 8);
             params.rightMargin = DensityUtil
-                    .dip2px(logic.context, 8);
-            params.topMargin = DensityUtil.dip2px(logic.context, 10);
-            params.bottomMargin = DensityUtil.dip2px(logic.context, 10);
+                    .dpToPx(logic.context, 8);
+            params.topMargin = DensityUtil.dpToPx(logic.context, 10);
+            params.bottomMargin = DensityUtil.dpToPx(logic.context, 10);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             holder.image.setLayoutParams(params);
             // These ids only anchor the RelativeLayout rules within one row (0x100 image, 0x101
@@ -98,11 +98,11 @@ class HotAppAdapter extends BaseAdapter {
             holder.image.setId(0x100);
 
             holder.detailButton = new TextView(logic.context);
-            params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(logic.context, 60),
-                    DensityUtil.dip2px(logic.context, 30));
+            params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(logic.context, 60),
+                    DensityUtil.dpToPx(logic.context, 30));
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.rightMargin = DensityUtil.dip2px(logic.context, 8);
+            params.rightMargin = DensityUtil.dpToPx(logic.context, 8);
             holder.detailButton.setLayoutParams(params);
             holder.detailButton.setId(0x101);
             holder.detailButton.setText("详情");
@@ -119,7 +119,7 @@ class HotAppAdapter extends BaseAdapter {
             // The checkbox sits left of the details button. The title spans from the image to the
             // button, and the recommend line below it stops at the checkbox.
             params.addRule(RelativeLayout.LEFT_OF, 0x101);
-            params.rightMargin = DensityUtil.dip2px(logic.context, 10);
+            params.rightMargin = DensityUtil.dpToPx(logic.context, 10);
             holder.checkBox.setLayoutParams(params);
             holder.checkBox.setId(0x106);
             // This default is overwritten on every bind below, so it is never what the user sees.

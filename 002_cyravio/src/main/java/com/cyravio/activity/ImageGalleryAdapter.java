@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.cyravio.support.loopj.android.image.SmartImageView;
+import com.loopj.android.image.SmartImageView;
 import com.cyravio.util.DensityUtil;
 
 import java.util.List;
@@ -43,8 +43,8 @@ class ImageGalleryAdapter extends BaseAdapter {
             holder = new ImageGalleryViewHolder(this);
             RelativeLayout relativeLayout = new RelativeLayout(logic.context);
             convertView = relativeLayout;
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(DensityUtil.dip2px(logic.context, 147),
-                    DensityUtil.dip2px(logic.context, 244));
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(DensityUtil.dpToPx(logic.context, 147),
+                    DensityUtil.dpToPx(logic.context, 244));
             convertView.setLayoutParams(layoutParams);
 
             holder.image = new SmartImageView(logic.context);

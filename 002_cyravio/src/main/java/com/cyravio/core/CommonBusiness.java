@@ -7,10 +7,18 @@ import android.content.SharedPreferences;
 import com.cyravio.constant.Constants;
 import com.cyravio.db.AdDatabase;
 import com.cyravio.db.dao.MyDownloadInfo;
+import com.cyravio.db.dao.Setting;
 import com.cyravio.model.bean.AdInfo;
 import com.cyravio.model.bean.DownloadInfoEntity;
 import com.cyravio.thread.pool.TaskExecutor;
 import com.cyravio.util.ActionUtils;
+import com.cyravio.util.AppInstallChecker;
+import com.cyravio.util.LogUtil;
+import com.cyravio.util.TimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,10 +27,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The server calls of one ad type: the app key, the actions reported on its ads (3 shown, 4
- * clicked, 7 installed) and what becomes of their downloads.
+ * The server calls of one ad type (1 push, 2 the app's own layouts, 3 interstitial, 5 app wall and
+ * box): the app key, the type's ads and setting, the actions reported on its ads (3 shown, 4
+ * clicked, 7 installed) and what becomes of their downloads and apps.
  */
 public class CommonBusiness<T extends AdInfo> {
 
@@ -31,6 +42,7 @@ public class CommonBusiness<T extends AdInfo> {
 
 	private static final String PREFS = "cyravio";
 	private static final String KEY_APP_KEY = "app_key";
+	private static final String KEY_RESOURCES = "resources_addr_";
 
 	final int adType;
 
@@ -43,6 +55,12 @@ public class CommonBusiness<T extends AdInfo> {
 	public static <T extends AdInfo> CommonBusiness<T> getCommonBusiness(Context context, int type) {
 		if (type == DiyAdBusiness.AD_TYPE) {
 			return (CommonBusiness<T>) DiyAdBusiness.getInstance();
+		} else if (type == PushBusiness.AD_TYPE) {
+			return (CommonBusiness<T>) PushBusiness.getInstance();
+		} else if (type == InterstitialBusiness.AD_TYPE) {
+			return (CommonBusiness<T>) InterstitialBusiness.getInstance();
+		} else if (type == AppWallBusiness.AD_TYPE) {
+			return (CommonBusiness<T>) AppWallBusiness.getInstance();
 		}
 		return null;
 	}
@@ -50,6 +68,83 @@ public class CommonBusiness<T extends AdInfo> {
 	/** Keeps the app key that the server knows the app by. */
 	public void init(Context context, String appKey) {
 		prefs(context).edit().putString(KEY_APP_KEY, appKey).commit();
+	}
+
+	public DeviceInfo getDeviceInfo(Context context) {
+		return new DeviceInfo(prefs(context).getString(KEY_APP_KEY, ""));
+	}
+
+	/** The setting of an ad type as the server last gave it; before that, no resources address. */
+	public Setting getSetting(Context context, int type) {
+		return new Setting(prefs(context).getString(KEY_RESOURCES + type, ""));
+	}
+
+	public boolean isInstalled(Context context, String packageName) {
+		return AppInstallChecker.isInstalled(context, packageName);
+	}
+
+	/** Forgets the setting of this type, which the next list brings again. */
+	public void reInit(Context context) {
+		prefs(context).edit().remove(KEY_RESOURCES + adType).commit();
+	}
+
+	/** The network is back: keeps the app key again. */
+	public void onNetWorkChange(Context context, String appKey) {
+		init(context, appKey);
+	}
+
+	/** An ad's app is installed: kept for its removal, and reported (7) when the install is valid. */
+	public void onAppInstalled(Context context, String packageName, boolean valid, AdInfo adInfo, AdDatabase<?> db,
+			int type) {
+		db.saveInstalledApp(packageName, db.getDownloadInfoByPackage(packageName), TimeUtils.currentTime());
+		if (valid) {
+			postActionRequest(context, adInfo, 7);
+		}
+	}
+
+	/** An ad's app is removed: its record goes. */
+	public void onAppUnInstall(Context context, String packageName, AdDatabase<?> db, AdInfo adInfo, int type,
+			long installTime) {
+		db.deleteInstalledApp(packageName);
+		LogUtil.log(adInfo.getAppName() + " removed, installed at " + installTime);
+	}
+
+	/**
+	 * The items of the server's ad list at this path (query: more parameters, each after "&"),
+	 * keeping the setting that comes with it; blocks, so it is called off the main thread.
+	 */
+	final List<JSONObject> loadItems(Context context, String path, String query) throws IOException {
+		try {
+			JSONObject answer = new JSONObject(get(request(context, path) + query));
+			prefs(context).edit().putString(KEY_RESOURCES + adType, answer.optString("resourcesAddr")).commit();
+			JSONArray array = answer.optJSONArray("ads");
+			List<JSONObject> items = new ArrayList<JSONObject>();
+			for (int i = 0; array != null && i < array.length(); i++) {
+				items.add(array.getJSONObject(i));
+			}
+			return items;
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** Fills the fields that every ad has from the server's item. */
+	static <A extends AdInfo> A fill(A info, JSONObject item) throws JSONException {
+		info.setAdId(item.getInt("adId"));
+		info.setKind(item.getInt("kind"));
+		info.setUrl(item.optString("url"));
+		info.setAppName(item.optString("appName"));
+		info.setRecommend(item.optString("appText"));
+		info.setIcon(item.optString("iconUrl"));
+		info.setPackageName(item.optString("packageName"));
+		info.setAppSize(item.optString("appSize"));
+		info.setAppVersion(item.optString("appVersion"));
+		info.setIntro(item.optString("intro"));
+		info.setPrintscreen(item.optString("printscreen"));
+		info.setWifiSwitches(item.optString("wifiSwitches", null));
+		info.setG2Switches(item.optString("g2Switches", null));
+		info.setG3Switches(item.optString("g3Switches", null));
+		return info;
 	}
 
 	/** Reports an action on an ad; the server's answer is only logged. */

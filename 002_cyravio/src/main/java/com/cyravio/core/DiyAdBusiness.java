@@ -33,11 +33,9 @@ public class DiyAdBusiness extends CommonBusiness<DiyAdInfo> {
 	/** Asks the server for the app's ads; blocks, so it is called off the main thread. */
 	public List<DiyAdInfo> loadAds(Context context) throws IOException {
 		try {
-			JSONObject answer = new JSONObject(get(request(context, "ad/list")));
-			JSONArray array = answer.optJSONArray("ads");
 			List<DiyAdInfo> ads = new ArrayList<DiyAdInfo>();
-			for (int i = 0; array != null && i < array.length(); i++) {
-				ads.add(parse(array.getJSONObject(i)));
+			for (JSONObject item : loadItems(context, "ad/list", "")) {
+				ads.add(parse(item));
 			}
 			return ads;
 		} catch (JSONException e) {
@@ -46,16 +44,7 @@ public class DiyAdBusiness extends CommonBusiness<DiyAdInfo> {
 	}
 
 	private static DiyAdInfo parse(JSONObject item) throws JSONException {
-		DiyAdInfo info = new DiyAdInfo();
-		info.setAdId(item.getInt("adId"));
-		info.setKind(item.getInt("kind"));
-		info.setUrl(item.optString("url"));
-		info.setAppName(item.optString("appName"));
-		info.setRecommend(item.optString("appText"));
-		info.setIcon(item.optString("iconUrl"));
-		info.setWifiSwitches(item.optString("wifiSwitches", null));
-		info.setG2Switches(item.optString("g2Switches", null));
-		info.setG3Switches(item.optString("g3Switches", null));
+		DiyAdInfo info = fill(new DiyAdInfo(), item);
 		JSONArray materials = item.optJSONArray("materials");
 		for (int i = 0; materials != null && i < materials.length(); i++) {
 			JSONObject material = materials.getJSONObject(i);

@@ -20,6 +20,7 @@ public class ApkDownloader {
 		info.setAdId(adInfo.getAdId() == null ? 0 : adInfo.getAdId().intValue());
 		info.setAdType(adType);
 		info.setAppName(adInfo.getAppName());
+		info.setPackageName(adInfo.getPackageName());
 		info.setRecommend(adInfo.getRecommend());
 		info.setNotifyIconUrl(adInfo.getIcon());
 		info.setDownloadUrl(url);
@@ -28,6 +29,11 @@ public class ApkDownloader {
 		info.setG2Switches(adInfo.getG2Switches());
 		info.setG3Switches(adInfo.getG3Switches());
 		info.setShowNotify(showNotify);
+		retryDownload(context, info);
+	}
+
+	/** Hands a download to DownloadService again, which goes on where it stopped. */
+	public static void retryDownload(Context context, DownloadInfoEntity info) {
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.putExtra(Constants.EXTRA_DOWNLOAD_INFO, info);
 		context.startService(intent);

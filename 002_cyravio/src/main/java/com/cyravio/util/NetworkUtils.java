@@ -15,6 +15,10 @@ public class NetworkUtils {
 	public static final int TYPE_2G = 2;
 	public static final int TYPE_3G = 3;
 
+	public static boolean isNetworkAvailable(Context context) {
+		return getNetworkType(context) != TYPE_NONE;
+	}
+
 	/** 0 without a network, else 1 Wi-Fi, 2 a 2G mobile network, 3 a faster one. */
 	public static int getNetworkType(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context

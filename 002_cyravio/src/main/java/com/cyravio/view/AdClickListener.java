@@ -35,8 +35,8 @@ class AdClickListener implements View.OnClickListener {
 		if (adView.adInfo.getKind() == 1) {
 			Intent intent = new Intent(adView.context,
 					WebActivity.class);
-			intent.putExtra(Constants.EXTRA_AD_INFO, adView.adInfo);
-			intent.putExtra(Constants.EXTRA_AD_TYPE,
+			intent.putExtra(Constants.AD_INFO, adView.adInfo);
+			intent.putExtra(Constants.AD_TYPE,
 					3);
 			adView.context.startActivity(intent);
 			InterstitialBusiness.getInstance().postActionRequest(
@@ -65,7 +65,7 @@ class AdClickListener implements View.OnClickListener {
 		}
 		// 打开浏览器类型
 		else if (3 == adView.adInfo.getKind()) {
-			ActionUtils.openLink(context,
+			ActionUtils.openUrl(context,
 					adView.adInfo.getUrl());
 			// 反馈动作
 			InterstitialBusiness.getInstance().postActionRequest(
@@ -77,7 +77,7 @@ class AdClickListener implements View.OnClickListener {
 		}
 		// 程序类型
 		else if (6 == adView.adInfo.getKind()) {
-			ActionUtils.openLink(context,
+			ActionUtils.openUrl(context,
 					adView.adInfo.getUrl());
 			// 反馈动作
 			InterstitialBusiness.getInstance().postActionRequest(

@@ -18,7 +18,7 @@ import com.cyravio.activity.JsInterface;
 import com.cyravio.constant.Constants;
 import com.cyravio.core.InterstitialBusiness;
 import com.cyravio.model.bean.TableplaqueAdInfo;
-import com.cyravio.support.loopj.android.image.SmartImageView;
+import com.loopj.android.image.SmartImageView;
 import com.cyravio.util.ApkDownloader;
 import com.cyravio.util.DensityUtil;
 import com.cyravio.util.DrawableUtil;
@@ -72,14 +72,14 @@ public class AdView extends RelativeLayout {
 		Button downloadButton = new Button(context);// 新建立即下载按钮
 		downloadButton.setText("立即下载");// 设置文本
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-				DensityUtil.dipToPx(context, 100), DensityUtil.dipToPx(context, 40));// 设置按钮属性
+				DensityUtil.dpToPx(context, 100), DensityUtil.dpToPx(context, 40));// 设置按钮属性
 		buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		downloadButton.setLayoutParams(buttonParams);
 		downloadButton.setBackgroundColor(Color.YELLOW);
 		downloadButton.setTextSize(2, 12);
-		downloadButton.setBackgroundDrawable(DrawableUtil.createStateDrawable(
-				DrawableUtil.createRoundDrawable(Color.parseColor("#224d1f"),15,false),
-				DrawableUtil.createRoundDrawable(Color.parseColor("#53bd4c"),15,false)));
+		downloadButton.setBackgroundDrawable(DrawableUtil.createPressedDrawable(
+				DrawableUtil.createRoundedDrawable(Color.parseColor("#224d1f"),15,false),
+				DrawableUtil.createRoundedDrawable(Color.parseColor("#53bd4c"),15,false)));
 		downloadButton.setTextSize(2, 18);
 		downloadButton.setTextColor(DrawableUtil.createColorStateList(
 				Color.WHITE, Color.GRAY));
@@ -136,7 +136,7 @@ public class AdView extends RelativeLayout {
 		ImageView closeImg = new ImageView(context);
 		Bitmap bitmap = DensityUtil.decodeBitmap(ResourceUtils.getAsset(
 				context, "dm_cover_close.png"));
-		int wh = DensityUtil.dipToPx(context, 28);
+		int wh = DensityUtil.dpToPx(context, 28);
 		bitmap = DensityUtil.scaleBitmap(bitmap, wh, wh);
 		closeImg.setImageBitmap(bitmap);
 		closeImg.setVisibility(View.INVISIBLE);
@@ -172,8 +172,8 @@ public class AdView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		clParams.addRule(RelativeLayout.RIGHT_OF, 141972487);
 		clParams.addRule(RelativeLayout.ABOVE, 141972487);
-		clParams.leftMargin = -DensityUtil.dipToPx(context, 14.6f);
-		clParams.bottomMargin = -DensityUtil.dipToPx(context, 14.6f);
+		clParams.leftMargin = -DensityUtil.dpToPx(context, 14.6f);
+		clParams.bottomMargin = -DensityUtil.dpToPx(context, 14.6f);
 		closeImg.setLayoutParams(clParams);
 		closeImg.setOnClickListener(new CloseClickListener(this));
 		this.addView(closeImg);
@@ -201,7 +201,7 @@ public class AdView extends RelativeLayout {
 	 */
 	void showAdPage(Context context, TableplaqueAdInfo adInfo) {
 		// 当广告的类型为下载的时候进行下载服务的进行
-		ApkDownloader.startDownload(context, adInfo,
+		ApkDownloader.download(context, adInfo,
 				3, true);
 	}
 

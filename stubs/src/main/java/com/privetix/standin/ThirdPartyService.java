@@ -42,13 +42,11 @@ final class ThirdPartyService {
 		// issue 14
 		// issue 15
 		// issue 16
+		if (host.equals("api.cyravio.example")) { return new CyravioService(data).answer(request); }
 		// issue 17
 		// issue 18
 		// issue 19
 		// issue 20
-		if (host.equals("api.cyravio.example")) {
-			return bayiAds(request);
-		}
 		if (host.startsWith("update.")) {
 			// no newer version
 			return "[]";
@@ -64,35 +62,5 @@ final class ThirdPartyService {
 			return new JSONObject().put("code", 0).put("ads", data.array("ads")).toString();
 		}
 		return null;
-	}
-
-	/**
-	 * The bayi ad SDK's server: "ad/list" lists the data's "bayi" ads of the asked ad type, in the
-	 * SDK's fields; "ad/action" accepts a shown, clicked or installed report and pays nothing.
-	 */
-	private String bayiAds(StandInRequest request) throws JSONException {
-		if (request.path.endsWith("/ad/action")) {
-			return new JSONObject().put("code", 0).put("adId", request.param("adId"))
-					.put("action", request.param("action")).toString();
-		} else if (!request.path.endsWith("/ad/list")) {
-			return null;
-		}
-		JSONArray list = new JSONArray();
-		JSONArray ads = data.array("ads");
-		for (int i = 0; i < ads.length(); i++) {
-			JSONObject ad = ads.getJSONObject(i);
-			if ("bayi".equals(ad.optString("slot")) && request.param("adType").equals(ad.optString("adType"))) {
-				JSONArray materials = new JSONArray();
-				if (ad.optString("pic").length() > 0) {
-					materials.put(new JSONObject().put("width", ad.optInt("picWidth"))
-							.put("height", ad.optInt("picHeight")).put("imageUrl", ad.optString("pic")));
-				}
-				list.put(new JSONObject().put("adId", ad.optInt("id")).put("kind", ad.optInt("kind"))
-						.put("appName", ad.optString("title")).put("appText", ad.optString("text"))
-						.put("iconUrl", ad.optString("icon")).put("url", ad.optString("link"))
-						.put("materials", materials));
-			}
-		}
-		return new JSONObject().put("code", 0).put("ads", list).toString();
 	}
 }

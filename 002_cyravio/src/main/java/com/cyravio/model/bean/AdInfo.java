@@ -3,7 +3,9 @@ package com.cyravio.model.bean;
 import java.io.Serializable;
 
 /**
- * One ad as the server lists it. kind: 1 web page, 2 app download, 3 link opened in the browser.
+ * One ad as the server lists it. kind: 1 web page, 2 app download, 3 link opened in the browser, 4 an
+ * H5 page shown in the ad, 6 an app opened by its link. An app's size reads like "12.3M"; its
+ * screenshots are a comma list.
  */
 public class AdInfo implements Serializable {
 
@@ -18,6 +20,11 @@ public class AdInfo implements Serializable {
 	private String wifiSwitches;
 	private String g2Switches;
 	private String g3Switches;
+	private String packageName;
+	private String appSize;
+	private String appVersion;
+	private String intro;
+	private String printscreen;
 
 	public Integer getAdId() {
 		return adId;
@@ -89,5 +96,45 @@ public class AdInfo implements Serializable {
 
 	public void setG3Switches(String g3Switches) {
 		this.g3Switches = g3Switches;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public String getAppSize() {
+		return appSize;
+	}
+
+	public void setAppSize(String appSize) {
+		this.appSize = appSize;
+	}
+
+	public String getAppVersion() {
+		return appVersion;
+	}
+
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+	public String getPrintscreen() {
+		return printscreen;
+	}
+
+	public void setPrintscreen(String printscreen) {
+		this.printscreen = printscreen;
 	}
 }

@@ -2,7 +2,8 @@ package com.cyravio.model.bean;
 
 /**
  * The switches of an ad on the current network, read from its switch string: one character per
- * switch, '1' on and '0' off, in the order click-down, auto-down, status-bar notice. A switch the
+ * switch, '1' on and '0' off, in the order click-down, auto-down, status-bar notice, download on a
+ * tap anywhere on a full-screen ad. A switch the
  * string does not hold is off.
  */
 public class AdSwitches {
@@ -25,6 +26,10 @@ public class AdSwitches {
 		return get(2);
 	}
 
+	public Switch getFullscreenDown() {
+		return get(3);
+	}
+
 	private Switch get(int index) {
 		return new Switch(index < switches.length() && switches.charAt(index) == '1');
 	}
@@ -40,6 +45,10 @@ public class AdSwitches {
 
 		public boolean isOn() {
 			return on;
+		}
+
+		public boolean isOff() {
+			return !on;
 		}
 	}
 }

@@ -11,6 +11,7 @@ public class DownloadInfoEntity implements Parcelable {
 	private int adId;
 	private int adType;
 	private String appName;
+	private String packageName;
 	private String recommend;
 	private String downloadUrl;
 	private String targetPath;
@@ -32,6 +33,7 @@ public class DownloadInfoEntity implements Parcelable {
 		adId = in.readInt();
 		adType = in.readInt();
 		appName = in.readString();
+		packageName = in.readString();
 		recommend = in.readString();
 		downloadUrl = in.readString();
 		targetPath = in.readString();
@@ -54,6 +56,7 @@ public class DownloadInfoEntity implements Parcelable {
 		out.writeInt(adId);
 		out.writeInt(adType);
 		out.writeString(appName);
+		out.writeString(packageName);
 		out.writeString(recommend);
 		out.writeString(downloadUrl);
 		out.writeString(targetPath);
@@ -94,6 +97,14 @@ public class DownloadInfoEntity implements Parcelable {
 
 	public void setAppName(String appName) {
 		this.appName = appName;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public String getRecommend() {

@@ -1,0 +1,228 @@
+package com.privetix.android.activity;
+
+import static com.privetix.android.activity.ScreenTests.texts;
+import static com.privetix.android.activity.ScreenTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cyravio.activity.AdDetailActivity;
+import com.cyravio.activity.AppWallAdListActivity;
+import com.cyravio.activity.BoxDActivity;
+import com.cyravio.activity.CPActivity;
+import com.cyravio.activity.WebActivity;
+import com.cyravio.constant.Constants;
+import com.cyravio.core.DiyAdBusiness;
+import com.cyravio.core.DiyAdInfo;
+import com.cyravio.core.InterstitialBusiness;
+import com.cyravio.db.AdDatabase;
+import com.cyravio.model.bean.AdInfo;
+import com.cyravio.model.bean.DownloadInfoEntity;
+import com.cyravio.receiver.BootReceiver;
+import com.cyravio.receiver.ConnectionChangeReceiver;
+import com.cyravio.service.DownloadService;
+import com.cyravio.service.PushService;
+import com.privetix.standin.StandInServer;
+import com.ralnevio.v4.ads.SplashAdManagerTest;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The cyravio ad SDK's screens, service and receivers, run from the ads as the SDK opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CyravioScreensTest {
+
+	final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StandInServer.stop();
+	}
+
+	/** The detail page of the list ad "极速浏览器", opened as a click on its row opens it. */
+	private AdDetailActivity openDetailPage() throws Exception {
+		DiyAdInfo ad = SplashAdManagerTest.fetchAds().get(1);
+		Intent intent = new Intent(app, AdDetailActivity.class);
+		intent.putExtra(Constants.AD_INFO, ad);
+		intent.putExtra(Constants.AD_TYPE, DiyAdBusiness.AD_TYPE);
+		return Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
+	}
+
+	private static View content(Activity activity) {
+		return activity.findViewById(android.R.id.content);
+	}
+
+	/** The visible TextView (or Button) under the view that shows the text. */
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+				&& view.getVisibility() == View.VISIBLE) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The AdapterView under the view. */
+	private static AdapterView<?> adapterView(View view) {
+		if (view instanceof AdapterView) {
+			return (AdapterView<?>) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theDetailPagesDownloadRunsToTheInstaller() throws Exception {
+		AdDetailActivity page = openDetailPage();
+		find(content(page), "下载").performClick();
+
+		Intent download = shadowOf(page).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		waitUntil(() -> find(content(page), "安装") != null);
+
+		Intent installer = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File apk = new File(Uri.parse(installer.getDataString()).getPath());
+		assertEquals("browser.apk", apk.getName());
+		assertEquals("stand-in APK of com.example.browser\n", new String(Files.readAllBytes(apk.toPath()),
+				StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void theAppWallListsTheServersApps() throws Exception {
+		Activity wall = Robolectric.buildActivity(AppWallAdListActivity.class,
+				new Intent(app, AppWallAdListActivity.class)).setup().get();
+		waitUntil(() -> texts(content(wall)).contains("天气预报"));
+		assertTrue(texts(content(wall)).containsAll(java.util.Arrays.asList("应用列表", "天气预报", "精准天气，出行无忧",
+				"美食菜谱", "小说阅读")));
+
+		// an app opens its own detail page
+		AdapterView<?> list = adapterView(content(wall));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent detail = shadowOf(wall).getNextStartedActivity();
+		assertEquals(AdDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("天气预报", ((AdInfo) detail.getSerializableExtra(Constants.AD_INFO)).getAppName());
+	}
+
+	@Test
+	public void theBoxOpensAnAppsWebPageOnceConfirmed() throws Exception {
+		Activity box = Robolectric.buildActivity(BoxDActivity.class, new Intent(app, BoxDActivity.class)).setup().get();
+		waitUntil(() -> texts(content(box)).contains("美食菜谱"));
+		assertTrue(texts(content(box)).containsAll(java.util.Arrays.asList("热门应用", "天气预报", "小说阅读")));
+
+		AdapterView<?> grid = adapterView(content(box));
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("确定打开美食菜谱的网页吗？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		Intent web = shadowOf(box).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://api.cyravio.example/page/recipes.html",
+				((AdInfo) web.getSerializableExtra(Constants.AD_INFO)).getUrl());
+	}
+
+	@Test
+	public void aPushAdBecomesANotificationThatOpensItsDetailPage() throws Exception {
+		Intent start = new Intent(Constants.ACTION_PUSH_SERVICE).setClass(app, PushService.class);
+		Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(manager).size() == 1);
+
+		Notification notice = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("手机管家", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("清理加速，一键保护手机", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent detail = shadowOf(notice.contentIntent).getSavedIntent();
+		assertEquals(AdDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1, detail.getIntExtra(Constants.AD_TYPE, 0));
+	}
+
+	@Test
+	public void theInterstitialsPictureOpensItsPage() throws Exception {
+		Intent intent = new Intent(app, CPActivity.class);
+		intent.putExtra(Constants.AD_INFO, InterstitialBusiness.getInstance().loadAds(app));
+		Activity cp = Robolectric.buildActivity(CPActivity.class, intent).setup().get();
+		View picture = ((ViewGroup) ((ViewGroup) content(cp)).getChildAt(0)).getChildAt(1);
+		((ViewGroup) picture).getChildAt(0).performClick();
+
+		// WebActivity reads the ad under the name the interstitial puts it
+		Intent web = shadowOf(cp).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertNotNull(Robolectric.buildActivity(WebActivity.class, web).setup().get());
+		assertEquals("旅行攻略", ((AdInfo) web.getSerializableExtra(Constants.AD_INFO)).getAppName());
+	}
+
+	@Test
+	public void anInstalledAdsAppIsCountedAndAFailedDownloadIsRetriedWhenTheNetworkReturns() throws Exception {
+		AdDatabase<DownloadInfoEntity> db = new AdDatabase<DownloadInfoEntity>(app);
+		DownloadInfoEntity done = new DownloadInfoEntity();
+		done.setAdId(202);
+		done.setAdType(DiyAdBusiness.AD_TYPE);
+		done.setPackageName("com.example.browser");
+		done.setDownloadSuccess(true);
+		done.setDownloadSuccessTime(System.currentTimeMillis());
+		db.saveDownloadInfo(done);
+		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.browser")));
+		assertEquals(202, db.getAppInfoByPackage("com.example.browser").get(0).getAdId());
+		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.browser")));
+		assertTrue(db.getAppInfoByPackage("com.example.browser").isEmpty());
+
+		DownloadInfoEntity failed = new DownloadInfoEntity();
+		failed.setAdId(501);
+		failed.setAdType(5);
+		failed.setDownloadUrl("http://api.cyravio.example/apk/weather.apk");
+		failed.setRetryDownload(true);
+		db.saveDownloadInfo(failed);
+		new ConnectionChangeReceiver().onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		Intent retry = shadowOf(app).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), retry.getComponent().getClassName());
+		DownloadInfoEntity again = retry.getParcelableExtra(Constants.EXTRA_DOWNLOAD_INFO);
+		assertEquals("http://api.cyravio.example/apk/weather.apk", again.getDownloadUrl());
+	}
+}
