@@ -54,7 +54,8 @@ public class FullScreenActivityLogic implements IFullScreenActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
-		return activity.onKeyDown(keyCode, event);
+		// other keys: not handled here, the host's own onKeyDown goes on
+		return false;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.privetix.android.activity;
 import static com.privetix.android.activity.ScreenTests.texts;
 import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import com.cyravio.activity.AdDetailActivity;
 import com.cyravio.activity.AppWallAdListActivity;
 import com.cyravio.activity.BoxDActivity;
 import com.cyravio.activity.CPActivity;
+import com.cyravio.activity.FullScreenActivity;
 import com.cyravio.activity.WebActivity;
 import com.cyravio.constant.Constants;
 import com.cyravio.core.DiyAdBusiness;
@@ -33,6 +39,7 @@ import com.cyravio.core.InterstitialBusiness;
 import com.cyravio.db.AdDatabase;
 import com.cyravio.model.bean.AdInfo;
 import com.cyravio.model.bean.DownloadInfoEntity;
+import com.cyravio.model.bean.FullScreenAdInfo;
 import com.cyravio.receiver.BootReceiver;
 import com.cyravio.receiver.ConnectionChangeReceiver;
 import com.cyravio.service.DownloadService;
@@ -43,6 +50,7 @@ import com.ralnevio.v4.ads.SplashAdManagerTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -138,7 +146,7 @@ public class CyravioScreensTest {
 		Activity wall = Robolectric.buildActivity(AppWallAdListActivity.class,
 				new Intent(app, AppWallAdListActivity.class)).setup().get();
 		waitUntil(() -> texts(content(wall)).contains("天气预报"));
-		assertTrue(texts(content(wall)).containsAll(java.util.Arrays.asList("应用列表", "天气预报", "精准天气，出行无忧",
+		assertTrue(texts(content(wall)).containsAll(Arrays.asList("应用列表", "天气预报", "精准天气，出行无忧",
 				"美食菜谱", "小说阅读")));
 
 		// an app opens its own detail page
@@ -153,7 +161,7 @@ public class CyravioScreensTest {
 	public void theBoxOpensAnAppsWebPageOnceConfirmed() throws Exception {
 		Activity box = Robolectric.buildActivity(BoxDActivity.class, new Intent(app, BoxDActivity.class)).setup().get();
 		waitUntil(() -> texts(content(box)).contains("美食菜谱"));
-		assertTrue(texts(content(box)).containsAll(java.util.Arrays.asList("热门应用", "天气预报", "小说阅读")));
+		assertTrue(texts(content(box)).containsAll(Arrays.asList("热门应用", "天气预报", "小说阅读")));
 
 		AdapterView<?> grid = adapterView(content(box));
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -224,5 +232,67 @@ public class CyravioScreensTest {
 		assertEquals(DownloadService.class.getName(), retry.getComponent().getClassName());
 		DownloadInfoEntity again = retry.getParcelableExtra(Constants.EXTRA_DOWNLOAD_INFO);
 		assertEquals("http://api.cyravio.example/apk/weather.apk", again.getDownloadUrl());
+	}
+
+	@Test
+	public void anInstalledAppsPageOpensItAndOffersNoInstalledHotApps() throws Exception {
+		for (String name : new String[] { "com.example.browser", "com.example.weather" }) {
+			PackageInfo installed = new PackageInfo();
+			installed.packageName = name;
+			installed.applicationInfo = new ApplicationInfo();
+			installed.applicationInfo.packageName = name;
+			shadowOf(app.getPackageManager()).installPackage(installed);
+		}
+		AdDetailActivity page = openDetailPage();
+		waitUntil(() -> texts(content(page)).contains("美食菜谱"));
+		assertTrue(texts(content(page)).contains("打开"));
+		assertFalse(texts(content(page)).contains("下载"));
+		assertFalse(texts(content(page)).contains("天气预报"));
+	}
+
+	@Test
+	public void aPushAdsWebPageKeepsItsNoticeOnTheDetailPageAndItsScriptInterface() throws Exception {
+		AdInfo ad = new AdInfo();
+		ad.setAdId(111);
+		ad.setKind(1);
+		ad.setAppName("手机管家");
+		ad.setUrl("http://api.cyravio.example/page/guard.html");
+		Intent intent = new Intent(app, AdDetailActivity.class).putExtra(Constants.AD_INFO, ad);
+		AdDetailActivity page = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
+
+		WebView web = (WebView) ((ViewGroup) ((ViewGroup) content(page)).getChildAt(0)).getChildAt(0);
+		assertEquals("http://api.cyravio.example/page/guard.html", shadowOf(web).getLastLoadedUrl());
+		assertNotNull(shadowOf(web).getJavascriptInterface(Constants.JS_INTERFACE_NAME));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent notice = shadowOf(shadowOf(manager).getNotification(3038375 + 111 + 123).contentIntent).getSavedIntent();
+		assertEquals(AdDetailActivity.class.getName(), notice.getComponent().getClassName());
+		assertEquals("手机管家", ((AdInfo) notice.getSerializableExtra(Constants.AD_INFO)).getAppName());
+		assertEquals(1, notice.getIntExtra(Constants.AD_TYPE, 0));
+	}
+
+	@Test
+	public void theBoxShrinksAwayOnBack() throws Exception {
+		Activity box = Robolectric.buildActivity(BoxDActivity.class, new Intent(app, BoxDActivity.class)).setup().get();
+		waitUntil(() -> texts(content(box)).contains("美食菜谱"));
+		box.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(box.isFinishing());
+		waitUntil(box::isFinishing);
+	}
+
+	@Test
+	public void aFullScreenAdStaysOnBackAndCloses() throws Exception {
+		FullScreenAdInfo ad = new FullScreenAdInfo();
+		ad.setAdId(202);
+		ad.setKind(2);
+		ad.setImage("http://api.cyravio.example/img/browser-640x100.png");
+		Intent intent = new Intent(app, FullScreenActivity.class).putExtra(Constants.AD_TITLE, "splash")
+				.putExtra(Constants.FULL_SCREEN_AD_INFO, ad).putExtra(Constants.CLOSABLE, true);
+		FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+		screen.onBackPressed();
+		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(screen.isFinishing());
+
+		find(content(screen), "关闭").performClick();
+		assertTrue(screen.isFinishing());
 	}
 }
