@@ -158,7 +158,7 @@ public class CyravioScreensTest {
 	}
 
 	@Test
-	public void theBoxOpensAnAppsWebPageOnceConfirmed() throws Exception {
+	public void theBoxOpensAnAppsWebPageOrDownloadsItsApkOnceConfirmed() throws Exception {
 		Activity box = Robolectric.buildActivity(BoxDActivity.class, new Intent(app, BoxDActivity.class)).setup().get();
 		waitUntil(() -> texts(content(box)).contains("美食菜谱"));
 		assertTrue(texts(content(box)).containsAll(Arrays.asList("热门应用", "天气预报", "小说阅读")));
@@ -174,6 +174,17 @@ public class CyravioScreensTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://api.cyravio.example/page/recipes.html",
 				((AdInfo) web.getSerializableExtra(Constants.AD_INFO)).getUrl());
+
+		// an APK is downloaded, its progress in place of its name
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("确定下载天气预报", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent download = shadowOf(box).getNextStartedService();
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		waitUntil(() -> texts(content(box)).contains("100%"));
+		assertFalse(texts(content(box)).contains("天气预报"));
 	}
 
 	@Test
