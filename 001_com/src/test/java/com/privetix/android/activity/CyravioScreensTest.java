@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyravio.activity.AdDetailActivity;
@@ -108,13 +110,13 @@ public class CyravioScreensTest {
 		return null;
 	}
 
-	/** The AdapterView under the view. */
-	private static AdapterView<?> adapterView(View view) {
-		if (view instanceof AdapterView) {
+	/** The first AdapterView of the class under the view. */
+	private static AdapterView<?> adapterView(View view, Class<?> type) {
+		if (type.isInstance(view)) {
 			return (AdapterView<?>) view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+			AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i), type);
 			if (found != null) {
 				return found;
 			}
@@ -143,14 +145,21 @@ public class CyravioScreensTest {
 
 	@Test
 	public void theAppWallListsTheServersApps() throws Exception {
-		Activity wall = Robolectric.buildActivity(AppWallAdListActivity.class,
-				new Intent(app, AppWallAdListActivity.class)).setup().get();
+		// the detail page's footer "发现更多好应用" opens the app list
+		AdDetailActivity page = openDetailPage();
+		waitUntil(() -> texts(content(page)).contains("美食菜谱"));
+		ListView hotApps = (ListView) adapterView(content(page), ListView.class);
+		hotApps.performItemClick(null, hotApps.getCount() - 1, 0);
+		Intent open = shadowOf(page).getNextStartedActivity();
+		assertEquals(AppWallAdListActivity.class.getName(), open.getComponent().getClassName());
+
+		Activity wall = Robolectric.buildActivity(AppWallAdListActivity.class, open).setup().get();
 		waitUntil(() -> texts(content(wall)).contains("天气预报"));
 		assertTrue(texts(content(wall)).containsAll(Arrays.asList("应用列表", "天气预报", "精准天气，出行无忧",
 				"美食菜谱", "小说阅读")));
 
 		// an app opens its own detail page
-		AdapterView<?> list = adapterView(content(wall));
+		AdapterView<?> list = adapterView(content(wall), ListView.class);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(wall).getNextStartedActivity();
 		assertEquals(AdDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -163,7 +172,7 @@ public class CyravioScreensTest {
 		waitUntil(() -> texts(content(box)).contains("美食菜谱"));
 		assertTrue(texts(content(box)).containsAll(Arrays.asList("热门应用", "天气预报", "小说阅读")));
 
-		AdapterView<?> grid = adapterView(content(box));
+		AdapterView<?> grid = adapterView(content(box), GridView.class);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("确定打开美食菜谱的网页吗？", shadowOf(dialog).getMessage().toString());
