@@ -23,9 +23,11 @@ final class SiteService {
 	static final String SESSION_COOKIE = "standin_sid";
 
 	private final SiteData data;
+	private final PointsService points;
 
 	SiteService(SiteData data) {
 		this.data = data;
+		points = new PointsService(data);
 	}
 
 	/** The answer's body, or null when no page of the site has this address. */
@@ -33,6 +35,9 @@ final class SiteService {
 		String base = request.base;
 		String action = request.param("action");
 		// issue 12
+		if ("jifen".equals(base) && PointsService.answers(action)) {
+			return points.answer(action, request, owner(request));
+		}
 		// issue 13
 		// issue 14
 		// issue 15
@@ -47,15 +52,12 @@ final class SiteService {
 			return startConfig();
 		} else if ("jifen".equals(base) && "getConfig".equals(action)) {
 			return wallConfig();
-		} else if ("jifen".equals(base) && "checkNoad".equals(action)) {
-			// Nobody has bought the right to hide ads.
-			return new JSONObject().put("code", "1").put("msg", "未开通免广告").toString();
 		} else if ("jifen".equals(base) && "get".equals(action)) {
-			return wallPoints();
+			return wallPoints(owner(request));
 		} else if ("jifen".equals(base) && "getItems".equals(action)) {
 			return new JSONObject().put("code", 0).put("data", data.array("prizes")).toString();
 		} else if ("jifen".equals(base) && "getRecord".equals(action)) {
-			return wallRecords(request.param("bid"));
+			return wallRecords(owner(request));
 		} else if ("login".equals(base) && "login".equals(action)) {
 			return login(request);
 		} else if ("home".equals(base) && "numdata".equals(action)) {
@@ -136,7 +138,7 @@ final class SiteService {
 	}
 
 	/**
-	 * The APK that an item of the data file (a download, an offer, an ad, an app) points at: a zip
+	 * The APK that an item of the data file (a download, an offer, an ad, an app, a version) points at: a zip
 	 * holding a manifest with the item's package name and name, built from the item; null when no
 	 * item names this path.
 	 */
@@ -146,7 +148,7 @@ final class SiteService {
 			JSONArray items = data.array(keys.next());
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject item = items.optJSONObject(i);
-				String url = item == null ? "" : item.optString("urlandroid", item.optString("url"));
+				String url = item == null ? "" : item.optString("urlandroid", item.optString("url")).replaceFirst("\\?.*", "");
 				if (url.endsWith(request.path)) {
 					String pkg = item.optString("packname", item.optString("packageName"));
 					String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
@@ -204,11 +206,11 @@ final class SiteService {
 	}
 
 	/**
-	 * A device's credits and each configured wall's finished tasks: the offer walls pay nothing
+	 * The owner's credits and each configured wall's finished tasks: the offer walls pay nothing
 	 * here, so every count is 0 and no credit is about to expire.
 	 */
-	private String wallPoints() throws JSONException {
-		JSONObject answer = new JSONObject().put("code", 0).put("jifen", 0).put("lastRemain", 0).put("expireTip", "");
+	private String wallPoints(String owner) throws JSONException {
+		JSONObject answer = new JSONObject().put("code", 0).put("jifen", data.points(owner)).put("lastRemain", 0).put("expireTip", "");
 		JSONArray walls = data.root.optJSONObject("wall").optJSONArray("third");
 		for (int i = 0; i < walls.length(); i++) {
 			answer.put(walls.getJSONObject(i).optString("adname"), 0);
@@ -216,7 +218,7 @@ final class SiteService {
 		return answer.toString();
 	}
 
-	/** The credits left (none: see wallPoints) and the exchange records of one account. */
+	/** The credits left and the exchange records of one owner (see owner). */
 	private String wallRecords(String bid) throws JSONException {
 		JSONArray records = new JSONArray();
 		JSONArray all = data.array("exchangeRecords");
@@ -225,7 +227,7 @@ final class SiteService {
 				records.put(all.getJSONObject(i));
 			}
 		}
-		return new JSONObject().put("code", 0).put("jifen", 0).put("data", records).toString();
+		return new JSONObject().put("code", 0).put("jifen", data.points(bid)).put("data", records).toString();
 	}
 
 	private String login(StandInRequest request) throws JSONException {
@@ -271,25 +273,25 @@ final class SiteService {
 		return answer.toString();
 	}
 
-	/** The tabs' focus pictures: each flagged video as a link (type 3) to its address. */
+	/** The tabs' focus pictures: each flagged video as a link (type 3) to its card, by its id. */
 	private static JSONArray focusRows(List<JSONObject> videos) throws JSONException {
 		JSONArray rows = new JSONArray();
 		for (JSONObject video : videos) {
 			String picture = video.optString("big").length() > 0 ? video.optString("big") : video.optString("pic");
 			rows.put(new JSONObject().put("title", video.optString("title")).put("name", video.optString("title"))
 					.put("info", video.optString("game")).put("nickname", video.optString("nickname"))
-					.put("imageUrl", picture).put("url", video.optString("url")).put("type", "3").put("focusType", "3"));
+					.put("imageUrl", picture).put("url", video.optString("id")).put("type", "3").put("focusType", "3"));
 		}
 		return rows;
 	}
 
-	/** The tabs' stick rows: each flagged video as a video row (type 3) that links to its address. */
+	/** The tabs' stick rows: each flagged video as a video row (type 3) that links to its card, by its id. */
 	private static JSONArray stickRows(List<JSONObject> videos) throws JSONException {
 		JSONArray rows = new JSONArray();
 		for (JSONObject video : videos) {
 			rows.put(new JSONObject().put("text", video.optString("title")).put("title", video.optString("title"))
 					.put("nickname", video.optString("nickname")).put("type", "3").put("c_type", "3")
-					.put("c_url", video.optString("url")));
+					.put("c_url", video.optString("id")));
 		}
 		return rows;
 	}
@@ -421,6 +423,16 @@ final class SiteService {
 			}
 		}
 		return new JSONObject().put("video", page(videos, request.page())).toString();
+	}
+
+	/**
+	 * Whose points a request asks for: the account that its "bid" names, else the signed-in account
+	 * (see currentUser) when the request names no bid, else the device (its "udid").
+	 */
+	private String owner(StandInRequest request) {
+		JSONObject user = request.params.containsKey("bid") ? data.find("users", "bid", request.param("bid"))
+				: currentUser(request);
+		return user != null ? user.optString("bid") : request.param("udid");
 	}
 
 	/**

@@ -11,7 +11,8 @@ import org.json.JSONArray;
 /**
  * Hands each request to the stand-in of its host: the app's own sites (SiteService) or the ad,
  * offer-wall, statistics, push and update servers (ThirdPartyService); what neither answers may be
- * a video detail page or the video cloud (VideoService). Unknown addresses get 404.
+ * a video detail page or the video cloud (VideoService). Pictures that the data file names, on any
+ * host, are generated (PictureService). Unknown addresses get 404.
  */
 final class StandInHandler implements HttpHandler {
 
@@ -19,12 +20,14 @@ final class StandInHandler implements HttpHandler {
 	private final SiteService site;
 	private final ThirdPartyService thirdParty;
 	private final VideoService video;
+	private final PictureService pictures;
 
 	StandInHandler(SiteData data) {
 		this.data = data;
 		site = new SiteService(data);
 		thirdParty = new ThirdPartyService(data);
 		video = new VideoService(data);
+		pictures = new PictureService(data);
 	}
 
 	@Override
@@ -33,8 +36,12 @@ final class StandInHandler implements HttpHandler {
 		String body;
 		try {
 			StandInRequest request = new StandInRequest(exchange);
-			if (request.path.endsWith(".apk") && isOwnHost(request.host)) {
-				sendFile(exchange, site.apk(request));
+			if (PictureService.isPicture(request.path)) {
+				sendFile(exchange, pictures.answer(request), "image/png");
+				return;
+			}
+			if (request.path.endsWith(".apk") && isOwnHost(request.host) || "apk".equals(request.param("format"))) {
+				sendFile(exchange, site.apk(request), "application/vnd.android.package-archive");
 				return;
 			}
 			body = isOwnHost(request.host) ? site.answer(request) : thirdParty.answer(request);
@@ -59,10 +66,10 @@ final class StandInHandler implements HttpHandler {
 	}
 
 	/**
-	 * A download: the whole file, or with a "Range: bytes=from-to" header the part asked for (206),
+	 * A download or a picture: the whole file, or with a "Range: bytes=from-to" header the part asked for (206),
 	 * so that an interrupted download can go on where it stopped.
 	 */
-	private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+	private static void sendFile(HttpExchange exchange, byte[] file, String type) throws IOException {
 		if (file == null) {
 			byte[] text = "not found".getBytes("UTF-8");
 			exchange.sendResponseHeaders(404, text.length);
@@ -84,7 +91,7 @@ final class StandInHandler implements HttpHandler {
 			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
 		}
 		int length = Math.max(0, to - from + 1);
-		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(file, from, length);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Plain stand-ins for the ad, offer-wall, statistics, push and update servers: they accept what
- * the app sends, list the ads and offers of SiteData, find no update, and report no points, no
+ * the app sends, list the ads, offers and versions of SiteData, and report no points, no
  * purchase and no payment.
  */
 final class ThirdPartyService {
@@ -50,8 +50,15 @@ final class ThirdPartyService {
 			return bayiAds(request);
 		}
 		if (host.startsWith("update.")) {
-			// no newer version
-			return "[]";
+			// the versions of the data file that this host publishes (their APK address is on it)
+			JSONArray versions = new JSONArray();
+			for (int i = 0; i < data.array("versions").length(); i++) {
+				JSONObject version = data.array("versions").getJSONObject(i);
+				if (version.optString("url").startsWith("http://" + host + "/")) {
+					versions.put(version);
+				}
+			}
+			return versions.toString();
 		} else if (host.startsWith("stats.")) {
 			return new JSONObject().put("code", 0).toString();
 		} else if (host.startsWith("notify.")) {
