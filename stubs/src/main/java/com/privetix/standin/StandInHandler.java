@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Hands each request to the stand-in of its host: the app's own sites (SiteService) or the ad,
  * offer-wall, statistics, push and update servers (ThirdPartyService); what neither answers may be
  * a video detail page or the video cloud (VideoService). Pictures that the data file names, on any
- * host, are generated (PictureService). Unknown addresses get 404.
+ * host, are generated (PictureService); the web pages come from PageService. Unknown addresses get 404.
  */
 final class StandInHandler implements HttpHandler {
 
@@ -21,6 +21,7 @@ final class StandInHandler implements HttpHandler {
 	private final ThirdPartyService thirdParty;
 	private final VideoService video;
 	private final PictureService pictures;
+	private final PageService pages;
 
 	StandInHandler(SiteData data) {
 		this.data = data;
@@ -28,6 +29,7 @@ final class StandInHandler implements HttpHandler {
 		thirdParty = new ThirdPartyService(data);
 		video = new VideoService(data);
 		pictures = new PictureService(data);
+		pages = new PageService(data);
 	}
 
 	@Override
@@ -44,7 +46,10 @@ final class StandInHandler implements HttpHandler {
 				sendFile(exchange, site.apk(request), "application/vnd.android.package-archive");
 				return;
 			}
-			body = isOwnHost(request.host) ? site.answer(request) : thirdParty.answer(request);
+			body = pages.answer(request);
+			if (body == null) {
+				body = isOwnHost(request.host) ? site.answer(request) : thirdParty.answer(request);
+			}
 			if (body == null) {
 				body = video.answer(request);
 			}
@@ -58,7 +63,8 @@ final class StandInHandler implements HttpHandler {
 		}
 		byte[] bytes = body.getBytes("UTF-8");
 		boolean json = body.startsWith("{") || body.startsWith("[");
-		exchange.getResponseHeaders().set("Content-Type", (json ? "application/json" : "text/plain") + "; charset=utf-8");
+		String type = json ? "application/json" : body.startsWith("<") ? "text/html" : "text/plain";
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

@@ -30,6 +30,8 @@ final class StandInRequest {
 	final String base;
 	final Map<String, String> params = new HashMap<String, String>();
 	final Map<String, String> cookies = new HashMap<String, String>();
+	/** The request's body as sent (a form, or a pushed message's JSON). */
+	final String body;
 
 	StandInRequest(HttpExchange exchange) throws IOException {
 		this.exchange = exchange;
@@ -51,7 +53,10 @@ final class StandInRequest {
 			}
 		}
 		addForm(exchange.getRequestURI().getRawQuery());
-		addForm(readBody(exchange.getRequestBody()));
+		body = readBody(exchange.getRequestBody());
+		if (!body.startsWith("{")) {
+			addForm(body);
+		}
 		addMetadata(params.get("metadata"));
 		List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
 		if (cookieHeaders != null) {

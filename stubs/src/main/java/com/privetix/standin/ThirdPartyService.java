@@ -38,6 +38,9 @@ final class ThirdPartyService {
 	String answer(StandInRequest request) throws JSONException {
 		String host = request.host;
 		// issue 12
+		if (host.startsWith("push.")) {
+			return PushChannel.push(request);
+		}
 		// issue 13
 		// issue 14
 		// issue 15

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng push's IUmengRegisterCallback: told the device token once registration succeeds
- * (with no push service, it never does).
+ * (PushAgent.enable).
  */
 package com.umeng.message;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng push's UmengRegistrar: the device is never registered with a push service, so the
- * registration id is empty.
+ * Stand-in for Umeng push's UmengRegistrar: the registration id that PushAgent.enable gave the device
+ * (empty before).
  */
 package com.umeng.message;
 
@@ -12,6 +12,6 @@ public class UmengRegistrar {
 	}
 
 	public static String getRegistrationId(Context context) {
-		return "";
+		return PushAgent.registrationId;
 	}
 }

@@ -1,5 +1,6 @@
 package com.privetix.android.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,10 +22,14 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.privetix.android.R;
 import com.privetix.android.base.BaseSherlockActivity;
+import com.privetix.android.base.PrivetixApplication;
 import com.ralnevio.v4.ad.CookieUtils;
 import com.ralnevio.v4.ad.Logger;
 
+import java.net.URLDecoder;
 import java.util.Calendar;
+
+import org.json.JSONObject;
 
 /**
  * 加载外部URL的Activity(任意链接)
@@ -115,13 +120,15 @@ public class WebViewActivity extends BaseSherlockActivity implements
 		webView.setWebViewClient(new WebViewClient() {
 
 			// Returning true keeps every navigation inside this WebView. URLs with the QQ login
-			// scheme are not loaded here at all.
+			// scheme are not loaded here at all: they end the QQ login (finishQqLogin).
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				setLoadingVisible(true);
 				// QQ登录地址不在此加载
 				if (!url.startsWith(QQ_LOGIN_URL_PREFIX)) {
 					webView.loadUrl(url);
+				} else {
+					finishQqLogin(url);
 				}
 				return true;
 
@@ -136,6 +143,30 @@ public class WebViewActivity extends BaseSherlockActivity implements
 
 		});
 		webView.loadUrl(baseUrl);
+	}
+
+	/**
+	 * The QQ page's end address carries the account as JSON after its last "/" (code 1, "b" the bid,
+	 * "n" the nickname, "wvp" the VIP level), as NormalWebViewClient reads it: it goes back to the
+	 * login screen with result 102.
+	 */
+	final void finishQqLogin(String url) {
+		try {
+			JSONObject account = new JSONObject(URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1), "UTF-8"));
+			if (account.optInt("code") == 1) {
+				setupExitPopup();
+				PrivetixApplication.setWallConfigured(true);
+				PrivetixApplication.loginStateChanged = true;
+				Intent intent = new Intent();
+				intent.putExtra("nickName", account.optString("n"));
+				intent.putExtra("bid", account.optString("b"));
+				intent.putExtra("vipLevel", account.optString("wvp").length() == 0 ? "0" : account.optString("wvp"));
+				setResult(102, intent);
+				finish();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

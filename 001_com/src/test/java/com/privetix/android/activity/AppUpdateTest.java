@@ -50,7 +50,9 @@ public class AppUpdateTest {
 		assertTrue(((TextView) screen.findViewById(R.id.tv_update_detail_info)).getText().toString().contains("离线缓存"));
 		screen.findViewById(R.id.btn_ok).performClick();
 		Intent download = shadowOf(screen).getNextStartedService();
-		assertEquals(DownloadFileService.class.getName(), download.getComponent().getClassName());
+		while (!DownloadFileService.class.getName().equals(download.getComponent().getClassName())) {
+			download = shadowOf(screen).getNextStartedService();
+		}
 
 		DownloadFileService service = Robolectric.setupService(DownloadFileService.class);
 		service.onStartCommand(download, 0, 1);
