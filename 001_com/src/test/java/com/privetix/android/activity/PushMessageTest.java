@@ -43,9 +43,11 @@ public class PushMessageTest {
 		Notification notification = notifications.getAllNotifications().get(0);
 		assertEquals("穿越火线上新", shadowOf(notification).getContentTitle().toString());
 		assertEquals("新地图点位攻略", shadowOf(notification).getContentText().toString());
-		Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
-		Intent screen = opened[opened.length - 1];
-		assertEquals(ChannelActivity.class.getName(), screen.getComponent().getClassName());
+		notification.contentIntent.send();
+		Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (!ChannelActivity.class.getName().equals(screen.getComponent().getClassName())) {
+			screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
 		assertEquals("1002", screen.getStringExtra(PrivetixApplication.GAME_ID_KEY));
 		assertEquals("穿越火线", screen.getStringExtra("title"));
 	}
