@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Plain stand-ins for the ad, offer-wall, statistics, push and update servers: they accept what
- * the app sends, list the ads and offers of SiteData, find no update, and report no points, no
+ * the app sends, list the ads, offers and versions of SiteData, and report no points, no
  * purchase and no payment.
  */
 final class ThirdPartyService {
@@ -43,6 +43,9 @@ final class ThirdPartyService {
 	String answer(StandInRequest request) throws JSONException {
 		String host = request.host;
 		// issue 12
+		if (host.startsWith("push.")) {
+			return PushChannel.push(request);
+		}
 		// issue 13
 		// issue 14
 		// issue 15
@@ -63,8 +66,15 @@ final class ThirdPartyService {
 			return cocosPlayGames(request);
 		}
 		if (host.startsWith("update.")) {
-			// no newer version
-			return "[]";
+			// the versions of the data file that this host publishes (their APK address is on it)
+			JSONArray versions = new JSONArray();
+			for (int i = 0; i < data.array("versions").length(); i++) {
+				JSONObject version = data.array("versions").getJSONObject(i);
+				if (version.optString("url").startsWith("http://" + host + "/")) {
+					versions.put(version);
+				}
+			}
+			return versions.toString();
 		} else if (host.startsWith("stats.")) {
 			return new JSONObject().put("code", 0).toString();
 		} else if (host.startsWith("notify.")) {
