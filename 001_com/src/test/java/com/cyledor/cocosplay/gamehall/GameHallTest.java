@@ -59,6 +59,7 @@ public class GameHallTest {
 	@Test
 	public void theMenusGameRowOpensTheHallWhoseGamesRunAndClearTheirCache() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		DataManager.getInstance().tabs.clear();
 		ConfigLoader.getInstance().reload(app, null);
 		advanceUntil(() -> DataManager.getInstance().tabs.size() > 0);
 		MainActivity_RadioTab main = Robolectric.buildActivity(MainActivity_RadioTab.class).setup().get();
@@ -72,9 +73,13 @@ public class GameHallTest {
 		Intent splash = shadowOf(app).getNextStartedActivity();
 		assertEquals(GameSplashActivity.class.getName(), splash.getComponent().getClassName());
 		GameSplashActivity splashScreen = Robolectric.buildActivity(GameSplashActivity.class, splash).setup().get();
-		// the SDK is downloaded from the CocosPlay server, then the hall opens
-		advanceUntil(() -> shadowOf(splashScreen).peekNextStartedActivity() != null);
-		Intent hall = shadowOf(splashScreen).getNextStartedActivity();
+		// the SDK is downloaded from the CocosPlay server, then the hall opens (the main screen may
+		// have opened its update dialog meanwhile)
+		advanceUntil(() -> splashScreen.isFinishing());
+		Intent hall = shadowOf(app).getNextStartedActivity();
+		while (hall != null && hall.getAction() == null) {
+			hall = shadowOf(app).getNextStartedActivity();
+		}
 		assertEquals("com.cyledor.cocosplay.gamehall.MAIN", hall.getAction());
 		assertEquals(GameHallActivity.class.getName(),
 				app.getPackageManager().resolveActivity(hall, 0).activityInfo.name);
