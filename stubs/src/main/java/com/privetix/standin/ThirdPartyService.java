@@ -43,6 +43,7 @@ final class ThirdPartyService {
 		// issue 15
 		// issue 16
 		// issue 17
+		if (EscoreService.serves(request)) { return new EscoreService(data).answer(request); }
 		// issue 18
 		// issue 19
 		// issue 20

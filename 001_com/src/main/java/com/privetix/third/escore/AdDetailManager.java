@@ -82,7 +82,7 @@ public class AdDetailManager
 						JSONObject object = json.getJSONObject("adDetail");
 						if(object != null)
 						{
-							info = AdParser.parseDetail(object);
+							info = AdDetailParser.parse(object);
 						}
 					}
                 }
@@ -151,7 +151,7 @@ public class AdDetailManager
 	    }
 	    else //wap,app
 	    {
-	    	AdConfig.currentTask = task;
+	    	AdConfig.clickedAd = task;
 	        Intent intent = new Intent();
 	        intent.setClass(context, AdWebActivity.class);
 	        this.context.startActivity(intent);

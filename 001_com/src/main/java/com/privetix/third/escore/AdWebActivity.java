@@ -18,7 +18,7 @@ public class AdWebActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        this.adInfo = AdConfig.currentAd;
+        this.adInfo = AdConfig.clickedAd;
 
         if ((this.adInfo != null) && (this.adInfo.ad_url != null) && (!this.adInfo.ad_url.trim().equals("")) && (DeviceUtils.isNetworkAvailable(this))) {
             this.webView = new WebView(this);

@@ -72,19 +72,19 @@ public class DownloadNotifyThread extends Thread {
             cancelIntent.putExtras(bundle);
 
             int id = Integer.valueOf(task.id).intValue();
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, cancelIntent, 134217728);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, cancelIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             Intent in = new Intent("com.emar.escore.sdk.NOTIFY_CANCEL");
             Bundle bd = new Bundle();
             bd.putString("notify_clear", "notify_clear_all");
             bd.putInt("notify_clear_id", task.id);
             in.putExtras(bd);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.id, in, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.id, in, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             notification.deleteIntent = pendingIntent;
 
             do {
                 SystemClock.sleep(900L);
                 String str = Messages.downloadingPrefix + StorageUtil.formatPercent(task.downloadInfo.progress);
-                notification.setLatestEventInfo(context, task.title, str, contentIntent);
+                notification.contentIntent = contentIntent; notification.extras.putCharSequence(Notification.EXTRA_TITLE, task.title); notification.extras.putCharSequence(Notification.EXTRA_TEXT, str);
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(Math.abs(task.id), notification);
             }
             while (running);

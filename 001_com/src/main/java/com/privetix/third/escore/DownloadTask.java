@@ -48,7 +48,7 @@ class DownloadTask implements Runnable {
                 ) {
             bridge.activity.adTask = new AdTask();
         } else {
-            bridge.activity.adTask = ((AdHolder) EscoreSdk.adCache.get(adId)).task;
+            bridge.activity.adTask = ((DownloadNotifyThread) EscoreSdk.adCache.get(adId)).task;
 
             if (bridge.activity.adTask == null) {
                 return;

@@ -214,10 +214,10 @@ public class HttpUtil{
 			
 			HttpClient hClient = HttpUtil.getHttpClient();
 
-			hClient.getParams().getIntParameter(
+			hClient.getParams().setIntParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 5 * 1000);
 
-			hClient.getParams().getIntParameter(
+			hClient.getParams().setIntParameter(
 					CoreConnectionPNames.SO_TIMEOUT, 6 * 1000);
 			HttpResponse hResponse = HttpUtil.executeRequest(hClient 
 					, getRequest, null, true);
@@ -244,10 +244,10 @@ public class HttpUtil{
 
 			HttpClient httpClient = HttpUtil.getHttpClient();
 
-			httpClient.getParams().getIntParameter(
+			httpClient.getParams().setIntParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 8000);
 
-			httpClient.getParams().getIntParameter(
+			httpClient.getParams().setIntParameter(
 					CoreConnectionPNames.SO_TIMEOUT, 9000);
 
 			UrlEncodedFormEntity postEntity;

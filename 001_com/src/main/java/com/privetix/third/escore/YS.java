@@ -33,8 +33,8 @@ public class YS {
 	/**
 	 * 初始化sdk，结果通过 updateScordNotifier 回调。
 	 * */
-	public void initInstance(String appId,String appChannel,String appPlatform,String appType) {
-		EscoreSdk.initSdk(appId, appChannel, appPlatform, appType, context, updateScordNotifier);
+	public void initInstance(String appId,String appKey,String devId,String appChannel) {
+		EscoreSdk.initSdk(appId, appKey, devId, appChannel, context, updateScordNotifier);
 	}
 	/**
 	 * 应用关闭时调用

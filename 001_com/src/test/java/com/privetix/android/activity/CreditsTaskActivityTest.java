@@ -54,7 +54,7 @@ public class CreditsTaskActivityTest {
 		CreditsTaskActivity activity = openCreditsScreen();
 		waitUntil(() -> activity.taskFragment.state == 4);
 
-		// data.json lists youmi, waps, domob (closed), dianjoy and zuihuiwan, in this order.
+		// data.json lists youmi, waps, domob (closed), dianjoy, yijifen and zuihuiwan, in this order.
 		ViewGroup tasks = (ViewGroup) activity.findViewById(R.id.ll_task_views);
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < tasks.getChildCount(); i++) {
@@ -63,7 +63,7 @@ public class CreditsTaskActivityTest {
 				shown.add(text(task, 0) + " " + text(task, 1));
 			}
 		}
-		assertEquals("[有米任务 0/10, 万普任务 0/8, 点乐任务 0/6]", shown.toString());
+		assertEquals("[有米任务 0/10, 万普任务 0/8, 点乐任务 0/6, 易积分任务 0/12]", shown.toString());
 		ViewGroup zuihuiwan = (ViewGroup) activity.findViewById(R.id.task_view_zuihuiwan);
 		assertEquals(View.VISIBLE, zuihuiwan.getVisibility());
 		assertEquals("最会玩", text(zuihuiwan, 0));

@@ -9,15 +9,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ScoreInitializer {
-	private static ScoreInitializer instance = null;
+public class AppInitializer {
+	private static AppInitializer instance = null;
 	
-	private ScoreInitializer() {
+	private AppInitializer() {
 	}
 	
-	public static ScoreInitializer getInstance() {
+	public static AppInitializer getInstance() {
 		if (instance == null) {
-			instance = new ScoreInitializer();
+			instance = new AppInitializer();
 		}
 		return instance;
 	}
@@ -112,8 +112,34 @@ public class ScoreInitializer {
 	}
 
 	private Notifier notifier = null;
+	private Context context;
 	public void setNotifier(Notifier notifier) {
 		this.notifier = notifier;
+	}
+
+	/** Asks the init server for the device's uuid and the walls' settings; the notifier hears the result. */
+	public boolean initialize(Context context, Notifier notifier) {
+		this.context = context;
+		setNotifier(notifier);
+		return initialize(context);
+	}
+
+	/** Starts the session: the day's records are reported once a day. */
+	public void start() {
+		AdConfig.started = true;
+		uploadDailyStats(context);
+	}
+
+	public void close() {
+		notifier = null;
+	}
+
+	/**
+	 * Whether requests go through the cmwap proxy 10.0.0.172: never here, as that fixed address is
+	 * not called; every request goes to its own host.
+	 */
+	public boolean isCmwapNetwork() {
+		return false;
 	}
 	public boolean initialize(Context context) {
 		boolean returnType = false;
