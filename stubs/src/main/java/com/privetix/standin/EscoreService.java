@@ -49,7 +49,8 @@ final class EscoreService {
 		} else if (name.equals("page_adlistE.do")) {
 			JSONArray ads = ads(escore);
 			return ok(new JSONObject().put("adList", ads)
-					.put("wallPage", new JSONObject().put("resultSize", ads.length()).put("pageCount", 1)));
+					.put("wallPage", new JSONObject().put("resultSize", ads.length()).put("pageCount", 1))
+					.put("sign", new JSONObject().put("sign_status", 0)));
 		} else if (name.equals("ad_detailsE.do")) {
 			// the ad asked for is sealed in the parameters: the detail is the first offer's
 			JSONObject offer = data.array("offers").getJSONObject(0);
@@ -100,6 +101,7 @@ final class EscoreService {
 					.put("packageName", offer.optString("packname")).put("page_type", 5).put("interval", 0)
 					.put("adimage_url", escore.optString("picture")).put("adimage_width", escore.optInt("imageWidth"))
 					.put("adimage_height", escore.optInt("imageHeight")).put("ad_url", "").put("ad_type", 0)
+					.put("score_msg", offer.optString("points") + escore.optString("unit"))
 					.put("general", new JSONObject().put("wall_icon_Url", offer.optString("icon"))
 							.put("wall_left_first", offer.optString("name")).put("wall_left_second", offer.optString("desc"))
 							.put("wall_left_third", "").put("wall_right", offer.optString("points") + escore.optString("unit"))

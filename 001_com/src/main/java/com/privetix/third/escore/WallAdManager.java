@@ -281,6 +281,7 @@ public class WallAdManager {
 	 */
 	public void gotoDetail(AdTask wallInfo) {
 		Intent intent = new Intent(context, DTActivity.class);
+		intent.putExtra("wallInfo", wallInfo);
 		context.startActivity(intent);
 
 	}
