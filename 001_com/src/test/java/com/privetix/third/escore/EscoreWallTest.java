@@ -1,13 +1,15 @@
 package com.privetix.third.escore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Escore score wall from the credits screen, its score, and its pop ad with the detail page and download. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +57,8 @@ public class EscoreWallTest {
 	}
 
 	@Before
-	public void deviceAsTheUserSetItUp() {
-		// the SDK reads the phone's ids, which the user allowed, and downloads to the SD card
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	public void sdCardMounted() {
+		// the SDK downloads to the SD card
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -124,6 +126,9 @@ public class EscoreWallTest {
 		DTActivity detail = Robolectric.buildActivity(DTActivity.class, started[0]).setup().get();
 		waitUntil(() -> detail.loaded);
 		assertTrue(texts(detail.detailView).contains("示例游戏"));
+		// the pop ad's page has no list of ads to go on with
+		viewWithText(detail.getWindow().getDecorView(), "下一个").performClick();
+		assertEquals("到底了!", ShadowToast.getTextOfLatestToast());
 
 		((View) detail.detailView.downloadButtonText.getParent()).performClick();
 		File apk = new File(Environment.getExternalStorageDirectory(), "YJFDownloads/game.apk");
@@ -132,6 +137,30 @@ public class EscoreWallTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void withoutNetworkTheWallSaysSoAndStaysClosed() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		EscoreController.getInstance().showOffers(activity);
+		assertEquals("请检查您的网络！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static View viewWithText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static java.util.List<String> texts(View view) {
