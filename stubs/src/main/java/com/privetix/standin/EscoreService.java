@@ -51,6 +51,10 @@ final class EscoreService {
 			return ok(new JSONObject().put("adList", ads)
 					.put("wallPage", new JSONObject().put("resultSize", ads.length()).put("pageCount", 1))
 					.put("sign", new JSONObject().put("sign_status", 0)));
+		} else if (name.equals("notice.do")) {
+			// the device's deep tasks in progress: none
+			return ok(new JSONObject().put("recodeList", new JSONArray())
+					.put("wallPage", new JSONObject().put("resultSize", 0).put("pageCount", 0)));
 		} else if (name.equals("ad_detailsE.do")) {
 			// the ad asked for is sealed in the parameters: the detail is the first offer's
 			JSONObject offer = data.array("offers").getJSONObject(0);
@@ -101,11 +105,12 @@ final class EscoreService {
 					.put("packageName", offer.optString("packname")).put("page_type", 5).put("interval", 0)
 					.put("adimage_url", escore.optString("picture")).put("adimage_width", escore.optInt("imageWidth"))
 					.put("adimage_height", escore.optInt("imageHeight")).put("ad_url", "").put("ad_type", 0)
-					.put("score_msg", offer.optString("points") + escore.optString("unit"))
+					.put("score_msg", offer.optString("points") + escore.optString("unit")).put("isDownload", 0)
+					.put("is_deep_task", 0).put("job", new JSONObject().put("job_id", 0).put("tasks", new JSONArray()))
 					.put("general", new JSONObject().put("wall_icon_Url", offer.optString("icon"))
 							.put("wall_left_first", offer.optString("name")).put("wall_left_second", offer.optString("desc"))
 							.put("wall_left_third", "").put("wall_right", offer.optString("points") + escore.optString("unit"))
-							.put("wall_desc", offer.optString("desc"))));
+							.put("wall_desc", offer.optString("desc")).put("scoreUnit", escore.optString("unit"))));
 		}
 		return ads;
 	}

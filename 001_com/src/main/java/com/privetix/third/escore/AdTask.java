@@ -3,6 +3,7 @@ package com.privetix.third.escore;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,8 @@ public class AdTask implements Parcelable {
 	public String score_msg;
 	public DownloadInfo downloadInfo;
 	public AdGeneralInfo generalInfo;
-	public List tasksInfo;
+	/** The steps of a deep task (DeepTaskInfo). */
+	public List tasksInfo = new ArrayList();
 
 	public AdTask() {
 	}

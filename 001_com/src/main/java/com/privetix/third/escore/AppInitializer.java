@@ -117,8 +117,11 @@ public class AppInitializer {
 		this.notifier = notifier;
 	}
 
-	/** Asks the init server for the device's uuid and the walls' settings; the notifier hears the result. */
-	public boolean initialize(Context context, Notifier notifier) {
+	/**
+	 * Asks the init server for the device's uuid and the walls' settings; the notifier hears the
+	 * result. One init at a time, so that each notifier hears its own.
+	 */
+	public synchronized boolean initialize(Context context, Notifier notifier) {
 		this.context = context;
 		setNotifier(notifier);
 		return initialize(context);
