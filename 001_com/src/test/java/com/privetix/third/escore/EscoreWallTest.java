@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,10 @@ public class EscoreWallTest {
 		PrivetixApplication app = (PrivetixApplication) RuntimeEnvironment.getApplication();
 		app.requestWallConfig();
 		waitUntil(() -> PrivetixApplication.unusedStringList != null);
+		// the configuration's open "yijifen" wall starts the SDK with the app's ids; the server names the device
+		SharedPreferences sdk = app.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0);
+		waitUntil(() -> sdk.getString("uuid", "").equals("yjf-device-1"));
+		assertEquals("yjf_key_1001", sdk.getString("APP_KEY", ""));
 		Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager.getInstance().openCreditsTask(menuHost);
 		CreditsTaskActivity credits = Robolectric.buildActivity(CreditsTaskActivity.class,
@@ -79,11 +85,14 @@ public class EscoreWallTest {
 		waitUntil(() -> (started[0] = shadowOf(credits).getNextStartedActivity()) != null);
 		assertEquals(WActivity.class.getName(), started[0].getComponent().getClassName());
 
-		WActivity wall = Robolectric.buildActivity(WActivity.class, started[0]).setup().get();
+		ActivityController<WActivity> wallScreen = Robolectric.buildActivity(WActivity.class, started[0]).setup();
+		WActivity wall = wallScreen.get();
 		String url = shadowOf(wall.webView).getLastLoadedUrl();
 		assertEquals("http://sdk.escore.example/EScore_Service/vm1/scorewall.html", url);
 		String page = read(url);
 		assertTrue(page, page.contains("示例游戏") && page.contains("示例阅读"));
+		wallScreen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
