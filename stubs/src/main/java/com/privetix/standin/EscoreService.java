@@ -64,14 +64,14 @@ final class EscoreService {
 					.put("detail_seventh", offer.optString("desc")).put("detail_picturesUrl", new JSONArray())
 					.put("isDownload", 0)));
 		} else if (name.equals("uuid_getScoreE.do")) {
-			return ok(score(owner, escore, 0));
+			return ok(score(owner, escore));
 		} else if (name.equals("uuid_consumeScoreE.do") || name.equals("uuid_addScoreE.do")) {
 			// the amount is sealed in the parameters: nothing is taken or added
 			if (name.startsWith("uuid_consume") && data.points(owner) <= 0) {
 				return new JSONObject().put("status", "error")
 						.put("data", new JSONObject().put("code", 1).put("message", "积分不足")).toString();
 			}
-			return ok(score(owner, escore, 0));
+			return ok(score(owner, escore));
 		} else if (name.endsWith(".do")) {
 			// action logs, events, installed-app lists: accepted
 			return ok(new JSONObject());
@@ -87,8 +87,8 @@ final class EscoreService {
 		}
 	}
 
-	private JSONObject score(String owner, JSONObject escore, int updated) throws JSONException {
-		return new JSONObject().put("score", data.points(owner)).put("updateScore", updated)
+	private JSONObject score(String owner, JSONObject escore) throws JSONException {
+		return new JSONObject().put("score", data.points(owner)).put("updateScore", 0)
 				.put("unit", escore.optString("unit"));
 	}
 
