@@ -124,7 +124,11 @@ public class EscoreWallTest {
 		java.nio.file.Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
 		// the server's share of the pop ads: all of them (the draw is 1..100, below the rate)
 		EscoreController.getInstance().rate = 101;
-		AdManager.getInstance().showRandomAd(activity);
+		try {
+			AdManager.getInstance().showRandomAd(activity);
+		} finally {
+			EscoreController.getInstance().rate = 0;
+		}
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog plaque = ShadowDialog.getLatestDialog();
 		plaque.findViewById(123).performClick();
