@@ -54,6 +54,7 @@ final class ThirdPartyService {
 			return new CyravioService(data).answer(request);
 		}
 		// issue 17
+		if (EscoreService.serves(request)) { return new EscoreService(data).answer(request); }
 		// issue 18
 		// issue 19
 		if (host.equals("api.adwall.example") || host.equals("offerwall.example") || host.equals("owall.offers.example")) {
