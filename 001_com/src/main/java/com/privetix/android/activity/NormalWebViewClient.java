@@ -67,13 +67,12 @@ class NormalWebViewClient extends WebViewClient {
 			Logger.info("url:", url);
 			try {
 				int pos = 0;
-				if(url.indexOf("/") > url.length() - 13){
-					pos = url.indexOf("/");
+				if(url.lastIndexOf("/") > url.length() - 13){
+					pos = url.lastIndexOf("/");
 				} else{
 					pos = url.length() - 13;
 				}
-				url.substring(++pos);
-				activity.downloadFile(url);
+				DownloadUtil.download(activity, url, url.substring(++pos));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				try {

@@ -107,7 +107,7 @@ public class WebViewAdapter extends BaseAdapter {
 		Context c = parent.getContext();
 
 		WebViewHolder webViewHolder;
-		if (null != convertView && convertView.getTag() instanceof StarBaseAdapter.ViewHolder) {
+		if (null != convertView && convertView.getTag() instanceof WebViewHolder) {
 			webViewHolder = (WebViewHolder) convertView.getTag();
 		} else {
 			webViewHolder = new WebViewHolder();
