@@ -41,7 +41,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	/**
 	 * 2000 ms, so the launch runs 2 seconds after the post.
 	 */
-	private static final int SPLASH_DELAY_MS = 2000;
+	static final int SPLASH_DELAY_MS = 2000;
 
 	private SplashPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
@@ -60,7 +60,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	 */
 	final int MSG_LIMIT = 100;
 
-	Handler messageHandler = new SplashHandler(this);
+	Handler messageHandler = new PrivetixSplashHandler(this);
 	View tipView = null;
 	TextView tipText = null;
 	ProgressBar progressBar = null;
