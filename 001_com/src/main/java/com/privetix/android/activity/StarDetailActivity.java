@@ -33,7 +33,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 
 	private static final String TAG = "StarDetailActivity";
 	
-	private static final String QQ_LOGIN_URL_PREFIX = "videosite-vw://qqlogin/";
+	static final String QQ_LOGIN_URL_PREFIX = "videosite-vw://qqlogin/";
 	
 	private WebView webView;
 	private RelativeLayout loadingLayout;

@@ -43,7 +43,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 
 	private static final String TAG = "StarWebViewActivity";
 	
-	private static final String QQ_LOGIN_URL_PREFIX = "videosite-vw://qqlogin/";//打开qq登录
+	static final String QQ_LOGIN_URL_PREFIX = "videosite-vw://qqlogin/";//打开qq登录
 	
 	public static final byte[] EMPTY_BYTES = new byte[0];
 	
@@ -201,7 +201,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 		errorLayout.setVisibility(View.VISIBLE);
 	}
 
-	private void setLoadingState(boolean isLoading) {
+	void setLoadingState(boolean isLoading) {
 		if (isLoading) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			webView.setVisibility(View.GONE);
