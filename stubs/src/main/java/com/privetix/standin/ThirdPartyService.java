@@ -40,6 +40,7 @@ final class ThirdPartyService {
 		// issue 12
 		// issue 13
 		// issue 14
+		if (PaidashiService.serves(request)) { return PaidashiService.apk(); }
 		// issue 15
 		// issue 16
 		// issue 17
