@@ -56,7 +56,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	final int MSG_CHECK_TABS = 6;
 	final int MSG_TIMEOUT = 7;
 	/**
-	 * Message codes handled by SplashHandler.
+	 * Message codes handled by PrivetixSplashHandler.
 	 */
 	final int MSG_LIMIT = 100;
 
