@@ -1,7 +1,6 @@
 package com.privetix.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,16 +72,19 @@ public class PrivetixSplashActivityTest {
 	public void backDuringThePictureClosesTheSplashWithoutTheMainScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		DataManager data = DataManager.getInstance();
-		data.tabs.clear();
-		data.tabs.add(new TabInfo(new JSONObject().put("name", "推荐").put("type", "1")));
-		data.choutiList.add(new ChoutiInfo(new JSONObject().put("type", "2")));
-		PrivetixSplashActivity splash = open();
-
-		assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		ShadowLooper.idleMainLooper(PrivetixSplashActivity.SPLASH_DELAY_MS + 100, TimeUnit.MILLISECONDS);
-		assertTrue(splash.isFinishing());
-		assertNull(shadowOf(app).getNextStartedActivity());
-		data.tabs.clear();
-		data.choutiList.clear();
+		TabInfo tab = new TabInfo(new JSONObject().put("name", "推荐").put("type", "1"));
+		ChoutiInfo row = new ChoutiInfo(new JSONObject().put("type", "2"));
+		data.tabs.add(tab);
+		data.choutiList.add(row);
+		try {
+			PrivetixSplashActivity splash = open();
+			assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+			ShadowLooper.idleMainLooper(PrivetixSplashActivity.SPLASH_DELAY_MS + 100, TimeUnit.MILLISECONDS);
+			assertTrue(splash.isFinishing());
+			assertNull(shadowOf(app).getNextStartedActivity());
+		} finally {
+			data.tabs.remove(tab);
+			data.choutiList.remove(row);
+		}
 	}
 }
