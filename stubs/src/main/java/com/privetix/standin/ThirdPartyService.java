@@ -48,6 +48,7 @@ final class ThirdPartyService {
 		}
 		// issue 13
 		// issue 14
+		if (PaidashiService.serves(request)) { return PaidashiService.apk(); }
 		// issue 15
 		// issue 16
 		if (host.equals("api.cyravio.example")) {
