@@ -54,6 +54,7 @@ public class FullScreenVideoPlayActivity extends BaseSherlockActivity implements
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getSupportActionBar().hide();
 		videoUrl = getIntent().getStringExtra("flv");
 		backupUrl = getIntent().getStringExtra("flv_privetix");
 		isZhanwaiVideo = getIntent().getBooleanExtra("isZhanwaiVideo", false);

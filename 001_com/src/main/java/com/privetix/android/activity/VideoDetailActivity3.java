@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import com.ralnevio.v4.ad.AdManager;
 import com.ralnevio.v4.ad.DownloadUtil;
 import com.ralnevio.v4.adapter.VideoDetailAdapter2;
 import com.ralnevio.v4.data.VideoStore;
+import com.ralnevio.v4.db.VideoSaver;
 import com.ralnevio.v4.http.HttpUtils;
 import com.ralnevio.v4.net.DataLoader;
 
@@ -61,7 +63,8 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 		VideoDetailAdapter2.OnIdolClickListener,
 		VideoDetailAdapter2.OnFlowerClickListener,
 		VideoDetailAdapter2.OnRewardClickListener,
-		VideoDetailAdapter2.OnCommentCheckListener {
+		VideoDetailAdapter2.OnCollectionClickListener,
+		VideoDetailAdapter2.OnCommentCheckListener, AbsListView.OnScrollListener {
 
 	private static final String TAG = "VideoDetailActivity3";
 
@@ -108,6 +111,7 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 	int loadingState = 4;
 	float downX;
 	float downY;
+	boolean listAtBottom;
 
 	// 评论输入
 	View commentBar;
@@ -212,9 +216,11 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 		adapter.setIdolClickListener(this);
 		adapter.setFlowerClickListener(this);
 		adapter.setRewardClickListener(this);
+		adapter.setCollectionClickListener(this);
 		adapter.setCommentCheckListener(this);
 		listView.setAdapter(adapter);
 		listView.setOnTouchListener(new VideoTouchListener(this));
+		listView.setOnScrollListener(this);
 
 		videoView = PrivetixApplication.getInstance().new PlaybackState();
 		timer = new Timer(true);
@@ -262,6 +268,7 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		VideoSaver.save(this, videoInfo);
 		videoView.playState = 2;
 		tipHandler.sendEmptyMessage(0);
 		viewHolderOfTop.tvTotalTime.setText(formatTime(videoView.getDuration()));
@@ -389,12 +396,14 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 		if (isFullScreen) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			getSupportActionBar().hide();
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			listView.setVisibility(View.GONE);
 			commentBar.setVisibility(View.GONE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			getSupportActionBar().show();
 			params.height = playerHeight;
 			listView.setVisibility(View.VISIBLE);
 			commentBar.setVisibility(adapter.tabType == 3 ? View.VISIBLE : View.GONE);
@@ -508,7 +517,37 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 				PrivetixApplication.SOCIAL_SERVICE, new ShareResultListener(this), null);
 	}
 
+	@Override
+	public void onCollectionClick(View view) {
+		saveVideo(videoInfo);
+	}
+
+	/**
+	 * 收藏：存进观看记录
+	 */
+	void saveVideo(VideoInfo info) {
+		VideoSaver.save(this, info);
+		Toast.makeText(this, R.string.video_detail_activity_saved, Toast.LENGTH_SHORT).show();
+	}
+
 	// 评论
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		listAtBottom = firstVisibleItem + visibleItemCount == totalItemCount;
+	}
+
+	/**
+	 * 评论页停在列表底部、没有请求在进行时加载下一页
+	 */
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (listAtBottom && scrollState == SCROLL_STATE_IDLE && adapter.tabType == 3 && commentList.size() > 0
+				&& loadingState == 4) {
+			loadingState = 0;
+			commentLoader.loadMore();
+		}
+	}
 
 	void loadComments() {
 		adapter.networkError = false;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -41,6 +42,11 @@ public class DownloadUtil {
 	public static void share(Activity activity, String text, String title, String imageUrl,
 			String targetUrl, UMSocialService service, SocializeListeners.SnsPostListener listener,
 			Bitmap image) {
+		service.setShareContent(text);
+		UMImage media = image != null ? new UMImage(activity, image) : new UMImage(activity, imageUrl);
+		media.setTitle(title);
+		media.setTargetUrl(targetUrl);
+		service.setShareMedia(media);
 		service.openShare(activity, listener);
 	}
 }
