@@ -34,6 +34,7 @@ final class SiteService {
 		String action = request.param("action");
 		// issue 12
 		// issue 13
+		if ("paidan".equals(base) || "paidanList".equals(action) || "getReward".equals(base) && "info".equals(action)) { return new VideoDetailService(data).answer(request); }
 		// issue 14
 		// issue 15
 		// issue 16

@@ -18,16 +18,16 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
      * More items load only when scrolling stops at the bottom while loadState is 4.
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int tab = this.activity.getDetailAdapter().currentTab;
+        int tab = this.activity.getListAdapter().selectedTab;
         if(this.atBottom && this.activity.loadState == 4 && scrollState == 0) {
             // Tab 3 with comments loads the next page. Otherwise, when related videos exist, a
             // no-more-data toast shows.
-            if(tab == 3 && this.activity.comments.size() > 0) {
+            if(tab == 3 && this.activity.commentList.size() > 0) {
                 this.activity.loadState = 0;
                 this.activity.commentsFinished = false;
-                this.activity.commentLoader.loadMore(false);
+                this.activity.commentLoader.loadMore();
             }
-            else if(this.activity.relatedVideos.size() <= 0) {
+            else if(this.activity.videoList.size() <= 0) {
             }
             else {
                 Toast.makeText(this.activity, this.activity.getString(R.string.loading_no_more_data), 0).show();

@@ -21,7 +21,7 @@ class FullScreenClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only player states 3, 4 and 6 open full screen; in other states the click is ignored.
-        if (activity.mediaPlayer.state == 3 || activity.mediaPlayer.state == 4 || activity.mediaPlayer.state == 6) {
+        if (activity.mediaPlayer.playState == 3 || activity.mediaPlayer.playState == 4 || activity.mediaPlayer.playState == 6) {
             // The player is paused and detached from its display before the other activity takes
             // over.
             activity.mediaPlayer.pause();
@@ -40,14 +40,14 @@ class FullScreenClickListener implements android.view.View.OnClickListener {
             intent.putExtra("quality", activity.videoInfo.quality);
             intent.putExtra("infoFile", activity.videoInfo.infoFile);
             intent.putExtra("currentPosition", activity.mediaPlayer.getCurrentPosition());
-            intent.putExtra("mediaPlayerPreStatus", activity.mediaPlayer.state);
+            intent.putExtra("mediaPlayerPreStatus", activity.mediaPlayer.playState);
             activity.startActivity(intent);
             Logger.info("VideoDetailActivity_new", (new StringBuilder()).append("clickFullScreenTimes == ").append(activity.clickFullScreenTimes).toString());
             // reportFullScreen fires only on the first full-screen open, because the counter stops
             // at 1.
             if (activity.clickFullScreenTimes == 0) {
                 activity.clickFullScreenTimes = activity.clickFullScreenTimes + 1;
-                MediaPlayerLauncher.reportFullScreen();
+                MediaPlayerLauncher.countFullScreenVideoPlay();
             }
         }
     }

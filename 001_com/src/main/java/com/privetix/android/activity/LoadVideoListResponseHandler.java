@@ -43,8 +43,8 @@ class LoadVideoListResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                 if (jsonarray != null && jsonarray.length() > 0) {
                     ArrayList arraylist = activity.parseVideos(jsonarray);
                     // On tab 2 the parsed page is also added to tabVideoList.
-                    if (activity.getListAdapter().currentTab == 2) {
-                        activity.tabVideoList.addAll(arraylist);
+                    if (activity.getListAdapter().selectedTab == 2) {
+                        activity.relativeAssetList.addAll(arraylist);
                     }
                     if (arraylist != null && arraylist.size() > 0) {
                         activity.videoList.addAll(arraylist);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stores the exchange result; only success starts playback.
+ * Shows the exchange result; only success starts playback.
  */
 class LoginResultListener implements com.ralnevio.v4.ad.NoAdManager.ExchangeCallback {
     final LoginStateListener owner;
@@ -16,15 +16,15 @@ class LoginResultListener implements com.ralnevio.v4.ad.NoAdManager.ExchangeCall
 
     @Override
     public void onExchangeFailure(Activity activity, String s) {
-        // Failure stores null as the result.
-        owner.activity.noAdManager.saveExchangeResult((Activity) owner.activity, (String) null);
+        // Failure shows the failed result (no response).
+        owner.activity.noAdManager.showExchangeResultDialog((Activity) owner.activity, (String) null);
     }
 
     @Override
     public void onExchangeSuccess(Activity activity, String s) {
-        // The result is saved before playback starts, and the callback is cleared afterwards.
-        owner.activity.noAdManager.saveExchangeResult(owner.activity, s);
-        owner.activity.startPlayback(owner.activity.videoHolder, owner.activity.handler, owner.activity.hideControlsRunnable);
-        owner.activity.noAdManager.setNoAdRightCallback((Context) owner.activity, ((com.ralnevio.v4.ad.NoAdManager.NoAdRightCallback) (null)));
+        // The result is shown before playback starts, and the no-ad right is checked again afterwards.
+        owner.activity.noAdManager.showExchangeResultDialog(owner.activity, s);
+        owner.activity.startPlayback(owner.activity.playerHolder, owner.activity.handler, owner.activity.hideControlsRunnable);
+        owner.activity.noAdManager.requestNoAdRight((Context) owner.activity, ((com.ralnevio.v4.ad.NoAdManager.NoAdRightCallback) (null)));
     }
 }

@@ -21,6 +21,6 @@ class LoginStateListener implements com.ralnevio.v4.ad.NoAdManager.NoAdItemCallb
 
     @Override
     public void onItemGot(PointsInfo pointsinfo) {
-        activity.noAdManager.exchange(activity, pointsinfo, new LoginResultListener(this));
+        activity.noAdManager.exchangeNoAd(activity, pointsinfo, new LoginResultListener(this));
     }
 }

@@ -16,7 +16,7 @@ class PlayClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.noAdRight) {
-            activity.startPlayback(activity.videoHolder, activity.handler, activity.hideControlsRunnable);
+            activity.startPlayback(activity.playerHolder, activity.handler, activity.hideControlsRunnable);
         } else if (!com.privetix.android.base.PrivetixApplication.getWallConfigured() || com.privetix.android.base.PrivetixApplication.currentUserInfo == null || com.privetix.android.base.PrivetixApplication.userExtraInfo == null) {
             activity.startLogin(205);
         } else {

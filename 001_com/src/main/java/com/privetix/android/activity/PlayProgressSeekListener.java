@@ -22,13 +22,13 @@ class PlayProgressSeekListener implements android.widget.SeekBar.OnSeekBarChange
             // Progress 50 of max 200 gives 0.25, so on a 60000 ms video the player seeks to 15000
             // ms.
             float f = (float)i / (float)seekbar.getMax();
-            activity.videoHolder.currentTimeText.setText(activity.formatTime((long)(f * (float)activity.mediaPlayer.getDuration())));
+            activity.playerHolder.currentTimeText.setText(activity.formatTime((long)(f * (float)activity.mediaPlayer.getDuration())));
             activity.mediaPlayer.seekTo((int)((float)activity.mediaPlayer.getDuration() * f));
             if (activity.mediaPlayer == null || !activity.mediaPlayer.isPlaying()) {
-                activity.videoHolder.overlayBar.setVisibility(8);
+                activity.playerHolder.bottomBar.setVisibility(8);
                 activity.setPlayButtonVisible(true);
             } else {
-                activity.videoHolder.overlayBar.setVisibility(8);
+                activity.playerHolder.bottomBar.setVisibility(8);
                 activity.setPlayButtonVisible(false);
             }
         }

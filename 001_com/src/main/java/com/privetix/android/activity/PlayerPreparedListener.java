@@ -29,9 +29,9 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
                 this.activity.showLoading(false);
                 // -1 means no pending seek. The stored position is applied once after start and
                 // then cleared.
-                if(this.activity.mediaPlayer.seekPosition != -1) {
-                    player.seekTo(this.activity.mediaPlayer.seekPosition);
-                    this.activity.mediaPlayer.seekPosition = -1;
+                if(this.activity.mediaPlayer.seekTarget != -1) {
+                    player.seekTo(this.activity.mediaPlayer.seekTarget);
+                    this.activity.mediaPlayer.seekTarget = -1;
                 }
 
                 this.activity.mediaPlayer.playState = 3;

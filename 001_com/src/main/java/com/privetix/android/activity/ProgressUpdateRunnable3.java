@@ -1,11 +1,11 @@
 package com.privetix.android.activity;
 
 class ProgressUpdateRunnable3 implements Runnable {
-    final ProgressTimerTask task;
+    final ProgressTimerTask2 task;
     final int position;
     final int duration;
 
-    ProgressUpdateRunnable3(ProgressTimerTask task, int position, int duration) {
+    ProgressUpdateRunnable3(ProgressTimerTask2 task, int position, int duration) {
         super();
         this.task = task;
         this.position = position;

@@ -16,9 +16,9 @@ class ResumePlayClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.mediaPlayer.start();
-        activity.mediaPlayer.state = 3;
-        activity.videoHolder.playButton.setVisibility(8);
-        activity.videoHolder.pauseButton.setVisibility(0);
+        activity.mediaPlayer.playState = 3;
+        activity.playerHolder.playButton.setVisibility(8);
+        activity.playerHolder.pauseButton.setVisibility(0);
         // The controls hide 2 s after playback resumes.
         activity.handler.postDelayed(activity.hideControlsRunnable, 2000L);
     }

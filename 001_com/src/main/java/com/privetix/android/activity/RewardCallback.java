@@ -45,7 +45,7 @@ class RewardCallback extends AsyncHttpResponseHandler {
 					// 0.
 					int isClub = json.optInt("club");
 					
-					activity.showRewardDialog(context, amount, activity.videoInfo.cid, activity.videoInfo.bid, isClub);
+					activity.showRewardDialog(context, amount, activity.videoInfo.id, activity.videoInfo.bid, isClub);
 				}else{
 					Toast.makeText(context, activity.getString(R.string.video_detail_activity_get_reward_fail), Toast.LENGTH_SHORT).show();
 				}

@@ -15,20 +15,20 @@ class ToggleControlsClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.controlsVisible) {
-            activity.videoHolder.controlBar.setVisibility(8);
-            activity.videoHolder.overlayBar.setVisibility(8);
-            activity.controlsVisible = false;
+        if (activity.controlsShowing) {
+            activity.playerHolder.topBar.setVisibility(8);
+            activity.playerHolder.bottomBar.setVisibility(8);
+            activity.controlsShowing = false;
         } else {
             // Showing cancels any pending hide, then schedules a new one after 1 s only while
             // playing.
             activity.handler.removeCallbacks(activity.hideControlsRunnable);
-            activity.videoHolder.controlBar.setVisibility(0);
+            activity.playerHolder.topBar.setVisibility(0);
             // The overlay stays hidden while the loading view is shown.
-            if (!activity.videoHolder.loadingView.isShown()) {
-                activity.videoHolder.overlayBar.setVisibility(0);
+            if (!activity.playerHolder.loadingView.isShown()) {
+                activity.playerHolder.bottomBar.setVisibility(0);
             }
-            activity.controlsVisible = true;
+            activity.controlsShowing = true;
             if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                 activity.handler.postDelayed(activity.hideControlsRunnable, 1000L);
             }

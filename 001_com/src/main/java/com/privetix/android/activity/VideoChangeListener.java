@@ -23,22 +23,22 @@ class VideoChangeListener implements VideoDetailListAdapter.VideoSwitchListener 
             this.activity.videoInfo = newVideo;
             this.activity.setVideoTitle(this.activity.videoInfo.title);
             // The order is: reset playback, show info, prepare the player, then refresh pages and
-            // reload comments for the new id.
+            // point the comment loader at the new id.
             this.activity.resetPlayback();
             this.activity.showVideoInfo();
             this.activity.preparePlayer();
             this.activity.refreshPages();
             String commentUrl = "http://www.videohub.example/api/app.php?action=getComment&key=YOUR_API_KEY&type=2&cid=" + this.activity.videoInfo.id;
-            this.activity.commentLoader.load(commentUrl);
+            this.activity.commentLoader.setUrl(commentUrl);
             // Tab 2 also loads related assets by cid, gameid and bid, and tab 3 reloads its list.
-            // Other tabs only reload comments.
-            int tab = this.dialog.currentTab;
+            // Other tabs load comments when the comment tab is picked.
+            int tab = this.dialog.selectedTab;
             this.activity.loadState = 3;
             switch(tab) {
                 case 2: {
                     this.activity.loadState = 3;
                     String assetUrl = "http://www.videohub.example/api/app_action-xifenAssetRelative_cid-" + this.activity.videoInfo.id + "_gameid-" + this.activity.videoInfo.gameId + "_bid-" + this.activity.videoInfo.bid + ".html";
-                    this.activity.loadRelatedAssets(assetUrl);
+                    this.activity.loadRelativeAssets(assetUrl);
                     break;
                 }
                 case 3: {

@@ -23,13 +23,13 @@ class VideoDetailNewTab1Listener implements VideoDetailListAdapter.Tab2Listener 
 		// the state to 3.
 		if(activity.relativeAssetList.size() > 0){
 			activity.resetDisplayList();
-			activity.displayList.addAll(activity.relativeAssetList);
+			activity.videoList.addAll(activity.relativeAssetList);
 		}else{
-			if(activity.loadingState == 4){
-				activity.loadingState = 3;
+			if(activity.loadState == 4){
+				activity.loadState = 3;
 				// The URL is built from the current video's cid, gameId and bid.
-				String url = "http://www.videosite.example/api/app_action-xifenAssetRelative_cid-" + activity.videoInfo.cid + "_gameid-" + activity.videoInfo.gameId + "_bid-" + activity.videoInfo.bid + ".html";
-				VideoDetailActivity_new.loadRelativeAssets(activity, url);
+				String url = "http://www.videosite.example/api/app_action-xifenAssetRelative_cid-" + activity.videoInfo.id + "_gameid-" + activity.videoInfo.gameId + "_bid-" + activity.videoInfo.bid + ".html";
+				activity.loadRelativeAssets(url);
 			}
 			// Runs whether or not a request was started.
 			adapter.notifyDataSetChanged();

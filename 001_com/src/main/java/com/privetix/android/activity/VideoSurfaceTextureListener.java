@@ -32,44 +32,44 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
                 if (activity.savedState == 3) {
                     activity.mediaPlayer.start();
                     activity.mediaPlayer.seekTo(activity.savedPosition);
-                    activity.mediaPlayer.state = 3;
-                    activity.videoHolder.playButton.setVisibility(8);
-                    activity.videoHolder.pauseButton.setVisibility(0);
-                    activity.videoHolder.controlBar.setVisibility(4);
-                    activity.videoHolder.overlayBar.setVisibility(4);
-                    activity.controlsVisible = false;
+                    activity.mediaPlayer.playState = 3;
+                    activity.playerHolder.playButton.setVisibility(8);
+                    activity.playerHolder.pauseButton.setVisibility(0);
+                    activity.playerHolder.topBar.setVisibility(4);
+                    activity.playerHolder.bottomBar.setVisibility(4);
+                    activity.controlsShowing = false;
                 } else {
                     activity.mediaPlayer.seekTo(activity.savedPosition);
-                    activity.videoHolder.playButton.setVisibility(0);
-                    activity.videoHolder.pauseButton.setVisibility(8);
-                    activity.videoHolder.controlBar.setVisibility(0);
-                    activity.videoHolder.overlayBar.setVisibility(0);
-                    activity.controlsVisible = true;
+                    activity.playerHolder.playButton.setVisibility(0);
+                    activity.playerHolder.pauseButton.setVisibility(8);
+                    activity.playerHolder.topBar.setVisibility(0);
+                    activity.playerHolder.bottomBar.setVisibility(0);
+                    activity.controlsShowing = true;
                     activity.onPaused();
                 }
                 activity.setShouldRestore(false);
-            } else if (4 == activity.mediaPlayer.state) {
-                activity.videoHolder.playButton.setVisibility(0);
-                activity.videoHolder.pauseButton.setVisibility(8);
-                activity.videoHolder.controlBar.setVisibility(0);
-                activity.videoHolder.overlayBar.setVisibility(0);
-                activity.controlsVisible = true;
+            } else if (4 == activity.mediaPlayer.playState) {
+                activity.playerHolder.playButton.setVisibility(0);
+                activity.playerHolder.pauseButton.setVisibility(8);
+                activity.playerHolder.topBar.setVisibility(0);
+                activity.playerHolder.bottomBar.setVisibility(0);
+                activity.controlsShowing = true;
                 activity.onPaused();
-            } else if (3 == activity.mediaPlayer.state) {
+            } else if (3 == activity.mediaPlayer.playState) {
                 activity.mediaPlayer.start();
-                activity.videoHolder.playButton.setVisibility(8);
-                activity.videoHolder.pauseButton.setVisibility(0);
-                activity.videoHolder.controlBar.setVisibility(4);
-                activity.videoHolder.overlayBar.setVisibility(4);
+                activity.playerHolder.playButton.setVisibility(8);
+                activity.playerHolder.pauseButton.setVisibility(0);
+                activity.playerHolder.topBar.setVisibility(4);
+                activity.playerHolder.bottomBar.setVisibility(4);
             // the ratio is the percentage of plays that start with the ad
             } else if (com.privetix.android.base.PrivetixApplication.unusedRatio <= 0.0F) {
-                activity.playVideo(activity.videoInfo.flv, activity.videoHolder.videoContainer, "");
+                activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
             } else if (com.privetix.android.base.PrivetixApplication.unusedRatio >= 100F) {
-                activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.videoHolder.videoContainer);
+                activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
             } else if (Math.random() < (double)(com.privetix.android.base.PrivetixApplication.unusedRatio / 100F) && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
-                activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.videoHolder.videoContainer);
+                activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
             } else {
-                activity.playVideo(activity.videoInfo.flv, activity.videoHolder.videoContainer, "");
+                activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
             }
             return;
         } catch (IllegalStateException illegalstateexception) {

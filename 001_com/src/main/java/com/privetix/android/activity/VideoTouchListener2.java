@@ -34,7 +34,7 @@ class VideoTouchListener2 implements android.view.View.OnTouchListener {
                 float f1 = motionevent.getY() - activity.touchDownY;
                 VideoDetailListAdapter videodetaillistadapter = activity.getListAdapter();
                 // a finger that moved less than 10px counts as a tap
-                if (!(view instanceof CheckedTextView) && videodetaillistadapter.hasChecked() && Math.abs(f) < 10F && Math.abs(f1) < 10F) {
+                if (!(view instanceof CheckedTextView) && videodetaillistadapter.isItemChecked() && Math.abs(f) < 10F && Math.abs(f1) < 10F) {
                     activity.cancelReply(videodetaillistadapter);
                 }
                 break;

@@ -39,6 +39,8 @@ public class VideoInfo implements Parcelable {
 	public String zwtype;
 	public String uservideo;
 	public String flag;
+	public String introduction;
+	public String adUrl;
 	
 	public VideoInfo(){
 	}
@@ -81,6 +83,8 @@ public class VideoInfo implements Parcelable {
 			this.zwtype=obj.isNull("zwtype")?"":obj.getString("zwtype");
 			this.uservideo=obj.isNull("uservideo")?"":obj.getString("uservideo");
 			this.flag=obj.isNull("flag")?"":obj.getString("flag");
+			this.introduction=obj.optString("introduction");
+			this.adUrl=obj.optString("adUrl");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

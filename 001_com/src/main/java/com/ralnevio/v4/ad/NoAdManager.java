@@ -181,7 +181,7 @@ public class NoAdManager {
 	}
 	
 		
-	protected void exchangeNoAd(Activity activity, PointsInfo item, NoAdManager.ExchangeCallback callback){
+	public void exchangeNoAd(Activity activity, PointsInfo item, NoAdManager.ExchangeCallback callback){
 		Logger.info(logTag, "exchangeNoad");
 		
 		String url = null;

@@ -306,11 +306,11 @@ public class VideoDetailListAdapter extends BaseAdapter implements
 							videoHolder.clickView.setText(info.click);
 						}
 						videoHolder.titleView.setText(info.title);
-						videoHolder.authorView.setText(info.author);
+						videoHolder.authorView.setText(info.nickname);
 						// The game name is shown only on tab 2.
 						if (selectedTab == 2) {
 							videoHolder.gameNameView.setVisibility(View.VISIBLE);
-							videoHolder.gameNameView.setText("[" + info.gameName + "]");
+							videoHolder.gameNameView.setText("[" + info.game + "]");
 						} else {
 							videoHolder.gameNameView.setVisibility(View.INVISIBLE);
 						}

@@ -2,10 +2,10 @@ package com.privetix.android.activity;
 
 import java.util.TimerTask;
 
-class ProgressTimerTask extends TimerTask {
+class ProgressTimerTask2 extends TimerTask {
     final VideoDetailActivity_new activity;
 
-    ProgressTimerTask(VideoDetailActivity_new activity) {
+    ProgressTimerTask2(VideoDetailActivity_new activity) {
         super();
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package com.privetix.android.activity;
 
-class HideControlsRunnable implements Runnable {
+class HideControlsRunnable2 implements Runnable {
     final VideoDetailActivity_new activity;
 
-    HideControlsRunnable(VideoDetailActivity_new activity) {
+    HideControlsRunnable2(VideoDetailActivity_new activity) {
         this.activity = activity;
     }
 
