@@ -91,7 +91,7 @@ public class VideoInfo implements Parcelable {
 	}
 
 	/**
-	 * Reads 29 strings in the same order as writeToParcel. Adding a field means adding it at the
+	 * Reads 31 strings in the same order as writeToParcel. Adding a field means adding it at the
 	 * same position in both.
 	 */
 	public VideoInfo(Parcel in){
@@ -124,6 +124,8 @@ public class VideoInfo implements Parcelable {
 		this.zwtype = in.readString();
 		this.uservideo = in.readString();
 		this.flag = in.readString();
+		this.introduction = in.readString();
+		this.adUrl = in.readString();
 	}
 
 	@Override
@@ -163,6 +165,8 @@ public class VideoInfo implements Parcelable {
 		dest.writeString(this.zwtype);
 		dest.writeString(this.uservideo);
 		dest.writeString(this.flag);
+		dest.writeString(this.introduction);
+		dest.writeString(this.adUrl);
 	}
 
 	public static final Parcelable.Creator<VideoInfo> CREATOR = new VideoInfoCreator();

@@ -171,10 +171,44 @@ public class VideoDetailActivity_newTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_paidan_result)).getText().toString());
 	}
 
+	@Test
+	public void withTheAdRatioAnAdVideoPlaysFirstAndOnlyTheNoAdRightSkipsIt() throws Exception {
+		String ad = "http://m.videoshare.example/ad/pre.mp4";
+		String flv = "http://hc.videoshare.example/v/5.mp4";
+		playable(ad);
+		playable(flv);
+		PrivetixApplication.unusedRatio = 100;
+		VideoDetailActivity_new activity;
+		try {
+			activity = open("5", ad);
+		} finally {
+			PrivetixApplication.unusedRatio = 0;
+		}
+		idleUntil(() -> activity.mediaPlayer.isPlaying());
+		assertEquals(DataSource.toDataSource(ad), shadowOf(activity.mediaPlayer).getDataSource());
+		assertEquals(View.VISIBLE, activity.playerHolder.skipAdButton.getVisibility());
+
+		// signed out: skipping asks to sign in
+		activity.playerHolder.skipAdButton.performClick();
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(DataSource.toDataSource(ad), shadowOf(activity.mediaPlayer).getDataSource());
+
+		activity.noAdRight = true;
+		activity.playerHolder.skipAdButton.performClick();
+		idleUntil(() -> activity.mediaPlayer.isPlaying() && DataSource.toDataSource(flv).equals(shadowOf(activity.mediaPlayer).getDataSource()));
+		assertEquals(View.GONE, activity.playerHolder.skipAdButton.getVisibility());
+	}
+
 	private VideoDetailActivity_new open(String cid) throws Exception {
+		return open(cid, null);
+	}
+
+	private VideoDetailActivity_new open(String cid, String adUrl) throws Exception {
 		MediaPlayerLauncher.loadCardAndPlay(app, cid);
 		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		VideoInfo video = shadowOf(app).getNextStartedActivity().getParcelableExtra("VideoInfo");
+		video.adUrl = adUrl;
 		Intent intent = new Intent(app, VideoDetailActivity_new.class).putExtra("VideoInfo", video);
 		VideoDetailActivity_new activity = Robolectric.buildActivity(VideoDetailActivity_new.class, intent).setup().get();
 		// the TextureView gets its surface once it is drawn
