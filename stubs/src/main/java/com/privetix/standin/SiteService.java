@@ -39,6 +39,7 @@ final class SiteService {
 			return points.answer(action, request, owner(request));
 		}
 		// issue 13
+		if ("paidan".equals(base) || "paidanList".equals(action) || "getReward".equals(base) && "info".equals(action)) { return new VideoDetailService(data).answer(request); }
 		// issue 14
 		// issue 15
 		// issue 16

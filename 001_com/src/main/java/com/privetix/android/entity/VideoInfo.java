@@ -39,6 +39,8 @@ public class VideoInfo implements Parcelable {
 	public String zwtype;
 	public String uservideo;
 	public String flag;
+	public String introduction;
+	public String adUrl;
 	
 	public VideoInfo(){
 	}
@@ -81,13 +83,15 @@ public class VideoInfo implements Parcelable {
 			this.zwtype=obj.isNull("zwtype")?"":obj.getString("zwtype");
 			this.uservideo=obj.isNull("uservideo")?"":obj.getString("uservideo");
 			this.flag=obj.isNull("flag")?"":obj.getString("flag");
+			this.introduction=obj.optString("introduction");
+			this.adUrl=obj.optString("adUrl");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Reads 29 strings in the same order as writeToParcel. Adding a field means adding it at the
+	 * Reads 31 strings in the same order as writeToParcel. Adding a field means adding it at the
 	 * same position in both.
 	 */
 	public VideoInfo(Parcel in){
@@ -120,6 +124,8 @@ public class VideoInfo implements Parcelable {
 		this.zwtype = in.readString();
 		this.uservideo = in.readString();
 		this.flag = in.readString();
+		this.introduction = in.readString();
+		this.adUrl = in.readString();
 	}
 
 	@Override
@@ -159,6 +165,8 @@ public class VideoInfo implements Parcelable {
 		dest.writeString(this.zwtype);
 		dest.writeString(this.uservideo);
 		dest.writeString(this.flag);
+		dest.writeString(this.introduction);
+		dest.writeString(this.adUrl);
 	}
 
 	public static final Parcelable.Creator<VideoInfo> CREATOR = new VideoInfoCreator();
