@@ -1,16 +1,22 @@
 package com.privetix.android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privetix.android.R;
+import com.privetix.android.activity.LiumiActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,37 +25,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The traffic confirm and the two-button dialog: each choice goes to its listener, which closes the dialog. */
+/** The traffic screen's confirm and the two-button dialog: each choice goes to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogsTest {
 
 	@Test
-	public void theTrafficConfirmHandsEachChoiceToItsListenerAndStaysOpen() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		LiumiConfirmDialog dialog = new LiumiConfirmDialog(activity);
-		dialog.show();
-		dialog.findViewById(R.id.liumi_btn_comfirm).performClick();
+	public void theTrafficScreenOpensItsPageOnlyAfterTheConfirm() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiumiActivity.class)
+				.putExtra("url", "http://m.videoshare.example/liuliang.html");
+		LiumiActivity confirmed = Robolectric.buildActivity(LiumiActivity.class, intent).setup().get();
+		WebView page = (WebView) confirmed.findViewById(R.id.liumi_webview);
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-
-		final List<String> choices = new ArrayList<String>();
-		dialog.setConfirmDialogListener(new LiumiConfirmDialog.ConfirmDialogListener() {
-			@Override
-			public void onConfirm(LiumiConfirmDialog d) {
-				choices.add("confirm");
-			}
-
-			@Override
-			public void onCancel(LiumiConfirmDialog d) {
-				choices.add("cancel");
-				d.dismiss();
-			}
-		});
+		assertNull(shadowOf(page).getLastLoadedUrl());
 		dialog.findViewById(R.id.liumi_btn_comfirm).performClick();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.liumi_btn_cacel).performClick();
-		assertEquals(List.of("confirm", "cancel"), choices);
 		assertTrue(!dialog.isShowing());
+		assertEquals("http://m.videoshare.example/liuliang.html", shadowOf(page).getLastLoadedUrl());
+
+		LiumiActivity cancelled = Robolectric.buildActivity(LiumiActivity.class, intent).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.liumi_btn_cacel).performClick();
+		assertEquals("", shadowOf((WebView) cancelled.findViewById(R.id.liumi_webview)).getLastLoadedUrl());
+		cancelled.findViewById(R.id.liumi_back).performClick();
+		assertTrue(cancelled.isFinishing());
 	}
 
 	@Test
