@@ -1,5 +1,7 @@
 package com.privetix.standin;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -115,15 +117,43 @@ final class EscoreService {
 		return ads;
 	}
 
-	/** The score wall page: one row per offer. */
+	/**
+	 * The score wall page: one row per offer, whose buttons call the SDK's JavaScript bridges (WActivity names
+	 * each by its class name): 下载 hands the offer to AndroidBridge.clickOnAndroid (url, id, title, package,
+	 * the wall's page type 0, the APK's size, not yet downloaded, not signed) when NetworkBridge has a network,
+	 * else ToastBridge tells so; an installed offer (InstallBridge) shows 打开 instead, which opens the app
+	 * (AppOpener) and asks for its points (ScoreBridge); 返回 closes the wall (BackBridge). The SDK calls back
+	 * updateProgress when the download is done.
+	 */
 	private String wallPage(JSONObject escore) throws JSONException {
 		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
-				.append(escore.optString("wallTitle")).append("</title></head><body><ul>");
+				.append(escore.optString("wallTitle")).append("</title><script>function updateProgress(progress, state, id) {")
+				.append(" document.getElementById('d' + id).innerHTML = progress == '1.0' ? '已下载' : Math.round(progress * 100) + '%'; }")
+				.append("</script></head><body onload=\"LoadingRemover.removeLoadingView()\">")
+				.append("<button onclick=\"BackBridge.backToActivity()\">返回</button><ul>");
 		JSONArray offers = data.array("offers");
 		for (int i = 0; i < offers.length(); i++) {
 			JSONObject offer = offers.getJSONObject(i);
-			page.append("<li data-id=\"").append(offer.optString("id")).append("\">").append(offer.optString("name"))
-					.append(" - ").append(offer.optString("desc")).append("</li>");
+			String id = offer.optString("id");
+			String pkg = offer.optString("packname");
+			String url = offer.optString("urlandroid");
+			byte[] apk;
+			try {
+				apk = new SiteService(data).apk(url);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			page.append("<li data-id=\"").append(id).append("\">").append(offer.optString("name"))
+					.append(" - ").append(offer.optString("desc"))
+					.append(" <button id=\"d").append(id).append("\" onclick=\"if (NetworkBridge.hasNetwork()) ")
+					.append("AndroidBridge.clickOnAndroid('").append(url).append("', '").append(id).append("', '")
+					.append(offer.optString("name")).append("', '").append(pkg).append("', '0', ")
+					.append(apk == null ? 0 : apk.length).append(", 0, 0); else ToastBridge.toast('请检查您的网络！')\">下载</button>")
+					.append("<button id=\"o").append(id).append("\" style=\"display:none\" onclick=\"AppOpener.openApp('")
+					.append(pkg).append("'); ScoreBridge.addScore('").append(id).append("')\">打开</button>")
+					.append("<script>if (InstallBridge.isInstalled('").append(pkg).append("')) { document.getElementById('d")
+					.append(id).append("').style.display = 'none'; document.getElementById('o").append(id)
+					.append("').style.display = ''; }</script></li>");
 		}
 		return page.append("</ul></body></html>").toString();
 	}

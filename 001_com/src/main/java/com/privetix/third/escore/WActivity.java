@@ -15,7 +15,8 @@ import java.util.Timer;
 
 /**
  * The score wall and the recommend wall: the wall page of the extra "url" in a WebView, with a
- * loading view until the page has loaded (ActivityHandler) and a 40 s load timeout.
+ * loading view until the page has loaded (ActivityHandler) and a 40 s load timeout. The page reaches
+ * the SDK through the JavaScript bridges (AndroidBridge ... FeedbackParamBuilder), each under its class name.
  * Extras: "url", "pageType" (YS.PAGE_TYPE_*).
  */
 public class WActivity extends Activity {
@@ -46,6 +47,27 @@ public class WActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WallWebViewClient(this));
 		webView.setWebChromeClient(new WallChromeClient(this));
+		webView.setDownloadListener(new WallDownloadListener(this));
+		// the wall page's scripts call the SDK under the bridges' class names
+		webView.addJavascriptInterface(new AndroidBridge(this), "AndroidBridge");
+		webView.addJavascriptInterface(new ScoreBridge(this), "ScoreBridge");
+		webView.addJavascriptInterface(new BackBridge(this), "BackBridge");
+		webView.addJavascriptInterface(new InstallBridge(this), "InstallBridge");
+		webView.addJavascriptInterface(new NetworkBridge(this), "NetworkBridge");
+		webView.addJavascriptInterface(new ToastBridge(this), "ToastBridge");
+		webView.addJavascriptInterface(new AppOpener(this), "AppOpener");
+		webView.addJavascriptInterface(new LoadingShower(this), "LoadingShower");
+		webView.addJavascriptInterface(new LoadingRemover(this), "LoadingRemover");
+		webView.addJavascriptInterface(new LoadChecker(this), "LoadChecker");
+		webView.addJavascriptInterface(new DetailToggle(this), "DetailToggle");
+		webView.addJavascriptInterface(new DateFormatter(this), "DateFormatter");
+		webView.addJavascriptInterface(new TimeRecorder(this), "TimeRecorder");
+		webView.addJavascriptInterface(new AndroidVersionHelper(this), "AndroidVersionHelper");
+		webView.addJavascriptInterface(new AdParamBuilder(this), "AdParamBuilder");
+		webView.addJavascriptInterface(new WallParamBuilder(this), "WallParamBuilder");
+		webView.addJavascriptInterface(new PvParamBuilder(this), "PvParamBuilder");
+		webView.addJavascriptInterface(new NotifyParamBuilder(this), "NotifyParamBuilder");
+		webView.addJavascriptInterface(new FeedbackParamBuilder(this), "FeedbackParamBuilder");
 		container.addView(webView);
 		setContentView(container);
 
