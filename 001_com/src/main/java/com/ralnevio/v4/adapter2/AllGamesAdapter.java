@@ -101,15 +101,15 @@ public class AllGamesAdapter extends BaseAdapter implements OnClickListener
 
 		MoneyPageIconGameInfo info = games.get(position);
 		// image
-		ImageLoader.getInstance().displayImage(info.getIconUrl(),
+		ImageLoader.getInstance().displayImage(info.getIcon(),
 				holder.icon, AppConfig.imageOptions);
 		// award
-		holder.rewardCoin.setText(CommonUtils.formatNumber(info.getAwards())
+		holder.rewardCoin.setText(CommonUtils.formatNumberString(info.getAwards())
 				+ info.getAwardName());
 		// task name
-		holder.name.setText(info.getName());
+		holder.name.setText(info.getAppName());
 		// task count
-		holder.taskCount.setText("(" + info.getTaskCount()
+		holder.taskCount.setText("(" + info.getTaskNum()
 				+ context.getResources().getString(R.string.mission_count));
 
 		// size
@@ -153,11 +153,11 @@ public class AllGamesAdapter extends BaseAdapter implements OnClickListener
 			// screen.
 			if (v.getId() == R.id.btn_all_games_play)
 			{
-				String packageName = info.getPackageName();
+				String packageName = info.getPackName();
 				// An empty package name counts as not installed, so the download dialog is
 				// offered.
 				boolean installed = !"".equals(packageName)
-						&& CommonUtils.isAppInstalled(context, packageName);
+						&& CommonUtils.isPackageInstalled(context, packageName);
 				if (installed)
 				{
 					CommonUtils.launchApp(context, packageName);

@@ -97,20 +97,20 @@ public class ExchangeAdapter extends BaseAdapter implements
 
 		ExchangeItemInfo info = items.get(position);
 		// image
-		ImageLoader.getInstance().displayImage(info.getImageUrl(), holder.icon, AppConfig.imageOptions);
+		ImageLoader.getInstance().displayImage(info.getPic(), holder.icon, AppConfig.imageOptions);
 		// title
-		holder.name.setText(info.getName());
+		holder.name.setText(info.getProductName());
 		// cost
 		holder.cost.setText(context.getResources().getString(
 				R.string.exchange_cost)
-				+ CommonUtils.formatNumber(info.getCost())
-				+ info.getCostUnit());
+				+ CommonUtils.formatNumberString(info.getPrice())
+				+ info.getPointName());
 		// bill number
 		holder.billNumber.setText(context.getResources().getString(
 				R.string.exchange_bill_number)
-				+ info.getBillNumber());
+				+ info.getId());
 		// billTime
-		holder.billTime.setText(info.getBillTime());
+		holder.billTime.setText(info.getDate());
 		// sentFlag
 		String status = info.getStatus();
 		if ("0".equals(status))

@@ -143,29 +143,29 @@ public class GameDetailAdapter extends BaseAdapter implements
 				// gives 720 by 360.
 				holder.image.setLayoutParams(params);
 
-				String p = game.getTaskCount();
+				String p = game.getTaskNum();
 				// Missing or empty counts and awards are written back to the game as "0". The
 				// texts below and every later bind then show "0" rather than null or nothing.
 				if ("".equals(p) || p == null)
 				{
-					game.setTaskCount("0");
+					game.setTaskNum("0");
 				}
-				String pr = game.getParticipantCount();
+				String pr = game.getUsers();
 				if ("".equals(pr) || pr == null)
 				{
-					game.setParticipantCount("0");
+					game.setUsers("0");
 				}
 				String au = game.getAwards();
 				if ("".equals(au) || au == null)
 				{
 					game.setAwards("0");
 				}
-				ImageLoader.getInstance().displayImage(game.getImageUrl(),
+				ImageLoader.getInstance().displayImage(game.getPic(),
 						holder.image, AppConfig.imageOptions);
-				holder.title.setText(game.getTitle());
-				holder.taskCount.setText("(" + game.getTaskCount() + "个任务)");
-				holder.participation.setText(game.getParticipantCount() + "人已参加");
-				holder.rewardCoin.setText(CommonUtils.formatNumber(game.getAwards())
+				holder.title.setText(game.getAppName());
+				holder.taskCount.setText("(" + game.getTaskNum() + "个任务)");
+				holder.participation.setText(game.getUsers() + "人已参加");
+				holder.rewardCoin.setText(CommonUtils.formatNumberString(game.getAwards())
 						+ game.getAwardName());
 				break;
 			case 1:
@@ -244,7 +244,7 @@ public class GameDetailAdapter extends BaseAdapter implements
 			// The int sum is computed before the string join, so a first mission titled "Login"
 			// reads "1.Login".
 			missionDetailView.setMissionStep(i + 1 + "." + mission.getTitle());
-			missionDetailView.setReward(CommonUtils.formatNumber(mission
+			missionDetailView.setReward(CommonUtils.formatNumberString(mission
 					.getAwards())
 					+ mission.getAwardName());
 			// Only a completed value of "1" marks a step done; any other value, null included,
@@ -266,16 +266,16 @@ public class GameDetailAdapter extends BaseAdapter implements
 	public void onClick(View v)
 	{
 		// A null or empty download URL means the game cannot be fetched, so only a toast is shown.
-		if (TextUtils.isEmpty(game.getDownloadUrl()))
+		if (TextUtils.isEmpty(game.getLinkAndroid()))
 		{
 			ToastView.showToast(context, "该游戏已下架");
 		}
 		else
 		{
-			String packageName = game.getPackageName();
+			String packageName = game.getPackName();
 			// An empty package name counts as not installed without asking the system.
 			boolean installed = !"".equals(packageName)
-					&& CommonUtils.isAppInstalled(context, packageName);
+					&& CommonUtils.isPackageInstalled(context, packageName);
 			if (installed)// 已安装
 			{
 				// 打开

@@ -88,11 +88,11 @@ public class GameRecordAdapter extends BaseAdapter implements
 			holder = (ViewHolder) view.getTag();
 		}
 		MoneyPageIconGameInfo info = items.get(i);
-		ImageLoader.getInstance().displayImage(info.getIconUrl(), holder.icon,
+		ImageLoader.getInstance().displayImage(info.getIcon(), holder.icon,
 				AppConfig.imageOptions);
-		holder.name.setText(info.getName());
+		holder.name.setText(info.getAppName());
 		// Text reads "<count> tasks in progress", e.g. 3 gives "3个任务进行中".
-		holder.taskCount.setText(info.getTaskCount() + "个任务进行中");
+		holder.taskCount.setText(info.getTaskNum() + "个任务进行中");
 		String sizeStr = info.getSize();
 		// Visibility is set in both branches because a recycled row may still hide or show the
 		// size from an earlier item.
@@ -131,10 +131,10 @@ public class GameRecordAdapter extends BaseAdapter implements
 				if (view.getId() == R.id.btn_all_games_play) {
 					// No download URL means the game is treated as delisted, and only a toast is
 					// shown.
-					if (TextUtils.isEmpty(info.getDownloadUrl())) {
+					if (TextUtils.isEmpty(info.getLinkAndroid())) {
 						ToastView.showToast(context, "该游戏已下架");
 					} else {
-						String packageName = info.getPackageName();
+						String packageName = info.getPackName();
 						// An empty package name counts as not installed, so the download prompt is
 						// shown instead of a launch.
 						if ("".equals(packageName)

@@ -91,7 +91,7 @@ public class MissionAdapter2 extends BaseAdapter
 		// 任务时间
 		holder.date.setText(info.getDate());
 		// 任务奖励
-		holder.reward.setText(info.getReward() + "金币");
+		holder.reward.setText(info.getPoint() + "金币");
 		// 任务状态
 		String status = info.getStatus();
 		// Status "1" uses color_back_ground with mission_status_flag. Status "0" uses color_white

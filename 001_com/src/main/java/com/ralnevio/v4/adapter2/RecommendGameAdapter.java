@@ -106,17 +106,17 @@ public class RecommendGameAdapter extends BaseAdapter implements
 
 		MoneyPageGameInfo game = games.get(position);
 		// image
-		ImageLoader.getInstance().displayImage(game.getImageUrl(),
+		ImageLoader.getInstance().displayImage(game.getPic(),
 				holder.image, AppConfig.imageOptions);
 		// people
-		holder.participation.setText(game.getParticipantCount() + "人已参加");
+		holder.participation.setText(game.getUsers() + "人已参加");
 		// award
-		holder.rewardCoin.setText(CommonUtils.formatNumber(game.getAwards())
+		holder.rewardCoin.setText(CommonUtils.formatNumberString(game.getAwards())
 				+ game.getAwardName());
 		// ad title
-		holder.title.setText(game.getTitle());
+		holder.title.setText(game.getAppName());
 		// task count
-		holder.taskCount.setText("(" + game.getTaskCount() + "个任务)");
+		holder.taskCount.setText("(" + game.getTaskNum() + "个任务)");
 
 		// set listener
 		holder.image.setTag(game);

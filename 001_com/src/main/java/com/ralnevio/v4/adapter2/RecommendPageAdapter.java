@@ -157,7 +157,7 @@ public class RecommendPageAdapter extends BaseAdapter implements
 				bannerAdImg = (ImageView) view.getTag();
 			}
 			// Only position 0 can have type 0, so this is always the first banner.
-			String url = banners.get(position).getImageUrl();
+			String url = banners.get(position).getPic();
 			Logger.info(TAG, url);
 			ImageLoader.getInstance().displayImage(url, bannerAdImg,
 					AppConfig.imageOptions);
@@ -397,12 +397,12 @@ public class RecommendPageAdapter extends BaseAdapter implements
 							.findViewById(R.id.tv_app_name);
 					icon.setTag(app);
 					name.setTag(app);
-					String url = app.getIconUrl();
+					String url = app.getIcon();
 					Logger.info(TAG, url);
 					ImageLoader.getInstance().displayImage(url, icon,
 							AppConfig.imageOptions);
 
-					name.setText(app.getName());
+					name.setText(app.getAppName());
 					icon.setOnClickListener(this);
 					name.setOnClickListener(this);
 					appList.addView(item);

@@ -193,17 +193,17 @@ public class DialogManager implements View.OnClickListener {
 				.findViewById(R.id.ll_use_link);
 		TextView tv_use_link = (TextView) itemLayout
 				.findViewById(R.id.tv_use_link);
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImageUrl(), iv_item_image,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getPic(), iv_item_image,
 				AppConfig.imageOptions);
 		tv_item_name.setText(getResString(R.string.exchange_item)
-				+ item.getItemName());
+				+ item.getProductName());
 		tv_item_bill_number.setText(
 				getResString(R.string.exchange_bill_number2)
-						+ item.getBillNumber());
+						+ item.getId());
 		tv_item_cost
 				.setText(getResString(R.string.exchange_cost_coin)
-						+ CommonUtils.formatNumberString(item.getCost())
-						+ item.getCostUnit());
+						+ CommonUtils.formatNumberString(item.getPrice())
+						+ item.getPointName());
 		String item_status = item.getStatus();
 		// 0——未付款，1——待发放，2——已发放，3——发放失败，10——撤回，11——已删除
 		if ("0".equals(item_status))
@@ -229,19 +229,19 @@ public class DialogManager implements View.OnClickListener {
 			tv_item_status.setText(getResString(R.string.exchange_status)
 					+ getResString(R.string.exchange_under_control));
 
-		if ("".equals(item.getUseLink()) || item.getUseLink() == null) {
+		if ("".equals(item.getUseUrl()) || item.getUseUrl() == null) {
 			ll_use_link.setVisibility(View.GONE);
 		} else {
 			ll_use_link.setVisibility(View.VISIBLE);
-			tv_use_link.setText(item.getUseLink());
+			tv_use_link.setText(item.getUseUrl());
 			tv_use_link.setOnClickListener(new LinkClickListener(this, item));
 		}
 
-		String express = URLDecoder.decode(item.getExpressInfo());
+		String express = URLDecoder.decode(item.getExpress());
 		Logger.info(TAG, "express:" + express);
 		if (express == null || "".equals(express)) {
-			String card_number = item.getCardNumber();
-			String card_password = item.getCardPassword();
+			String card_number = item.getKeyNum();
+			String card_password = item.getKeyPass();
 			if (card_number == null || "".equals(card_number)) {
 				tv_express_name
 						.setText(getResString(R.string.exchange_thanks));

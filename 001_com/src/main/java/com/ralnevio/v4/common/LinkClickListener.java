@@ -16,6 +16,6 @@ class LinkClickListener implements android.view.View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		CommonUtils.openBrowser(dialogManager.context, exchangeItem.getUseLink());
+		CommonUtils.openBrowser(dialogManager.context, exchangeItem.getUseUrl());
 	}
 }

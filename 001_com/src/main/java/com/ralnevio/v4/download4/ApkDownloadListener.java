@@ -36,7 +36,7 @@ public class ApkDownloadListener implements DialogManager.OnConfirmListener {
 	public void onConfirm() {
 		// Recorded before the URL is checked, so it happens even when no download starts.
 		UserInfoUtils.getInstance().recordGameStart(context, appInfo.getAppId());
-		String url = appInfo.getDownloadUrl();
+		String url = appInfo.getLinkAndroid();
 		if (TextUtils.isEmpty(url)) {
 			ToastView.showToast(context, "地址解析异常");
 			return;
@@ -53,7 +53,7 @@ public class ApkDownloadListener implements DialogManager.OnConfirmListener {
 		}
 		Logger.info(TAG, combinedUrl);
 		try {
-			String filename = appInfo.getFileName();
+			String filename = appInfo.getAppName();
 			// mkdir creates only the last directory level.
 			File externalPublicDirectory = Environment.getExternalStoragePublicDirectory("DOWNLOAD");
 			if (!externalPublicDirectory.exists())

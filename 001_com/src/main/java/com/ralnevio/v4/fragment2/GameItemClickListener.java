@@ -24,8 +24,8 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 		outer.category = "game";
 		outer.requestData();
 		outer.setCoverVisible(false);
-		outer.setGiftTabText(TextUtils.isEmpty(outer.selectedGame.name) ? "游戏礼包"
-				: outer.selectedGame.name);
+		outer.setGiftTabText(TextUtils.isEmpty(outer.selectedGame.appName) ? "游戏礼包"
+				: outer.selectedGame.appName);
 		outer.checkedId = R.id.rbtn_game_gift_package;
 	}
 }

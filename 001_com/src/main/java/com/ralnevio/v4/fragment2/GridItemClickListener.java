@@ -22,7 +22,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 		Logger.info(outer.TAG, "mGridView --> onItemClick");
 		// Exchange goes ahead only when AppConfig.isDebugMode() is true and a current user exists.
 		// In every other case the login dialog is shown.
-		if (AppConfig.isDebugMode() && AppConfig.currentUser != null) {
+		if (AppConfig.isDebugMode() && AppConfig.userInfo != null) {
 			View iconImg = view.findViewById(R.id.iv_merchandise);
 			// Relies on the item's iv_merchandise view carrying its MerchandiseInfo as tag. A
 			// missing tag leaves this null and the next line throws.

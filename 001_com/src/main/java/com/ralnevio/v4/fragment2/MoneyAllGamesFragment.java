@@ -98,7 +98,7 @@ public class MoneyAllGamesFragment extends Fragment implements View.OnClickListe
 		// a cached first page skips the request
 		if(!"".equals(AppConfig.userToken)) {
 			try {
-				parseGames(AppConfig.userToken);
+				games = parseGames(AppConfig.userToken);
 				initAdapter2();
 				setContentVisible(true);
 			} catch (JSONException e) {
@@ -127,7 +127,7 @@ public class MoneyAllGamesFragment extends Fragment implements View.OnClickListe
 			JSONObject jobj = new JSONObject(obj);
 			MoneyPageIconGameInfo game = new MoneyPageIconGameInfo(jobj);
 
-			if (!"".equals(game.getName())) {
+			if (!"".equals(game.getAppName())) {
 				games.add(game);
 			}
 		}

@@ -148,7 +148,7 @@ public class MoneyRecommendFragment extends Fragment implements View.OnClickList
 			JSONObject jobj = new JSONObject(obj);
 			MoneyPageGameInfo game = new MoneyPageGameInfo(jobj);
 
-			if(!"".equals(game.getName())) {
+			if(!"".equals(game.getAppName())) {
 				games.add(game);
 			}
 		}

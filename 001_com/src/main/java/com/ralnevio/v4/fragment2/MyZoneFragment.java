@@ -134,7 +134,7 @@ public class MyZoneFragment extends Fragment implements View.OnClickListener {
                 refreshCoin();
             }
             if (AppConfig.userInfo != null) {
-                nameText.setText(AppConfig.userInfo.name);
+                nameText.setText(AppConfig.userInfo.nickname);
             }
             if (AppConfig.isCollecting) {
                 Logger.info(TAG, "myZoneIvFlag--2");

@@ -61,19 +61,19 @@ class RecentGamesRefreshCallback implements HttpGetUtil.HttpCallback {
 					default:
 						// Every failure posts -1, whatever the request type. Empty content or an
 						// unknown status sends nothing.
-						fragment.handler.sendEmptyMessage(-1);
+						fragment.handler.sendEmptyMessage(-2);
 						break;
 					}
 
 				} catch (Exception e) {
-					fragment.handler.sendEmptyMessage(-1);
+					fragment.handler.sendEmptyMessage(-2);
 					e.printStackTrace();
 				}
 			}
 			break;
 
 		case -1:
-			fragment.handler.sendEmptyMessage(-1);
+			fragment.handler.sendEmptyMessage(-2);
 			break;
 
 		default:

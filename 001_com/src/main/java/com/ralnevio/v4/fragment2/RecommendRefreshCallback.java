@@ -58,21 +58,21 @@ class RecommendRefreshCallback implements HttpGetUtil.HttpCallback{
 							break;
 							
 						default:
-							// Any non-zero code, a parse error and a failed request all send -1
+							// Any non-zero code, a parse error and a failed request all send -2 (refresh failed)
 							// with no list attached.
-							owner.handler.sendEmptyMessage(-1);
+							owner.handler.sendEmptyMessage(-2);
 							break;
 					}
 					
 				} catch(Exception e) {
-					owner.handler.sendEmptyMessage(-1);
+					owner.handler.sendEmptyMessage(-2);
 					e.printStackTrace();
 				}
 			}
 			break;
 			
 		case -1: // request failed
-			owner.handler.sendEmptyMessage(-1);
+			owner.handler.sendEmptyMessage(-2);
 			break;
 		}
 	}

@@ -468,9 +468,9 @@ public class StoreFragment extends Fragment {
 					view = View.inflate(getActivity(),
 							R.layout.game_list_item, null);
 				}
-				((TextView) view).setText(data.name);
+				((TextView) view).setText(data.appName);
 				// Selection is matched by name, so every game sharing that name is highlighted.
-				if (selectedGame != null && selectedGame.name.equals(data.name)) {
+				if (selectedGame != null && selectedGame.appName.equals(data.appName)) {
 					((TextView) view).setTextColor(0xFFFEA700);
 				} else {
 					((TextView) view).setTextColor(parent.getContext()

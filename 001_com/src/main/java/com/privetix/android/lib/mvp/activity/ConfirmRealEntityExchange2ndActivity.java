@@ -85,7 +85,7 @@ public class ConfirmRealEntityExchange2ndActivity extends MvpBaseSherlockActivit
         addressInput.setText(receiverAddress);
     }
 
-    private void showPhoneError(boolean showError) {
+    void showPhoneError(boolean showError) {
         if (showError) {//说明手机号输入有误，弹出toast
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         }

@@ -89,7 +89,7 @@ public class ConfirmRealEntityExchangeActivity extends MvpBaseSherlockActivity i
         loginTipText = (TextView) findViewById(R.id.tv_tip_login_to_see_exchange);
     }
 
-    private void showPhoneError(boolean showError) {
+    void showPhoneError(boolean showError) {
         if (showError) {//说明手机号输入有误，弹出toast
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         }

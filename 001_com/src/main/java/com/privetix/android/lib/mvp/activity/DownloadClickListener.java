@@ -18,11 +18,11 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (TextUtils.isEmpty(activity.gameInfo.getDownloadUrl())) {
+		if (TextUtils.isEmpty(activity.gameInfo.getLinkAndroid())) {
 			ToastView.showToast(activity, "该游戏已下架");
 			return;
 		} else {
-			String packageName = activity.gameInfo.getPackageName();
+			String packageName = activity.gameInfo.getPackName();
 
 			// launch the game directly when it is already installed
 			if (!"".equals(packageName)) {

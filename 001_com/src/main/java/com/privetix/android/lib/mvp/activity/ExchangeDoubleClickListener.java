@@ -15,7 +15,7 @@ class ExchangeDoubleClickListener implements
 	final MyExchangeActivity activity;
 
 	@Override
-	public void onDoubleClick() {
+	public void onDoubleClick2() {
 		Logger.info("MyExchangeActivity", "onDoubleClick()");
 		activity.listView.setSelection(0);
 	}

@@ -39,7 +39,7 @@ class ExchangeListCallback implements HttpGetUtil.HttpCallback {
 							if (activity.items.size() > 0) {
 								// The first page's size becomes the list's page size.
 								activity.listView.setPageSize(activity.items.size());
-								activity.setLoadingVisible(true);
+								activity.setContentVisible(true);
 								activity.bindAdapter();
 							} else {
 								activity.setNoDataVisible(true);

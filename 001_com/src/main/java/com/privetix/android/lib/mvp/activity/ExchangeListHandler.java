@@ -22,7 +22,7 @@ class ExchangeListHandler extends Handler {
 		List list = (List) msg.obj;
 		switch (msg.what) {
 		case 0: //  下拉刷新，加载第一页数据
-			activity.listView.onRefreshComplete();
+			activity.listView.refreshComplete();
 			// A null or empty result keeps the current items and page.
 			if(list != null && list.size() > 0) {
 				activity.items.clear();
@@ -32,17 +32,17 @@ class ExchangeListHandler extends Handler {
 			}
 			break;
 		case 1: //上拉刷新，加载更多
-			activity.listView.onLoadComplete();
+			activity.listView.loadComplete();
 			if(list != null && list.size() > 0) {
 				activity.items.addAll(list);
 				activity.page++;
 			}
 			break;
 		case -1: // 加载更多接口数据请求失败
-			activity.listView.onLoadComplete();
+			activity.listView.loadComplete();
 			break;
 		case -2: // 下拉刷新接口数据请求失败
-			activity.listView.onRefreshComplete();
+			activity.listView.refreshComplete();
 			break;
 		default:
 			break;

@@ -23,7 +23,7 @@ class MissionComparator implements Comparator {
 
 	// 升序排列
 	public int compareByName(MissionListInfo fileInfo1, MissionListInfo fileInfo2) {
-		int ret = fileInfo1.getName().compareTo(fileInfo2.getName());
+		int ret = fileInfo1.getTitle().compareTo(fileInfo2.getTitle());
 		return ret;
 	}
 }

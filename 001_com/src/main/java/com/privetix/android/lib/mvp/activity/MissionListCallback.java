@@ -39,7 +39,7 @@ class MissionListCallback implements HttpGetUtil.HttpCallback {
 							// adapter.
 							if (null != activity.items && activity.items.size() > 0) {
 								activity.bindAdapter();
-								activity.setLoadingVisible(true);
+								activity.setContentVisible(true);
 							} else {
 								activity.setNoDataVisible(true);
 							}

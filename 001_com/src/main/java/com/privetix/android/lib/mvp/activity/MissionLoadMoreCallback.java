@@ -24,7 +24,7 @@ class MissionLoadMoreCallback implements HttpGetUtil.HttpCallback {
 	public void onResponse(int status, String returnStr) {
 		// Closed first so the load-more indicator ends on every outcome, including errors and
 		// empty bodies.
-		activity.listView.onLoadComplete();
+		activity.listView.loadComplete();
 		Logger.info("MyMissionActivity", "status == " + status);// 1代表网络请求已经返回成功
 		if (status == 1) {
 			if (!TextUtils.isEmpty(returnStr)) {

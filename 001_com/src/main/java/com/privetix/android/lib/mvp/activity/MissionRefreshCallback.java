@@ -23,7 +23,7 @@ class MissionRefreshCallback implements HttpGetUtil.HttpCallback {
 		// The refresh indicator is closed only when listView exists, and before parsing so it ends
 		// on every outcome.
 		if(null != activity.listView) {
-			activity.listView.onRefreshComplete();
+			activity.listView.refreshComplete();
 		}
 		Logger.info("MyMissionActivity", "status == " + status);// 1代表网络请求已经返回成功
 		if (status == 1) {
@@ -42,7 +42,7 @@ class MissionRefreshCallback implements HttpGetUtil.HttpCallback {
 							activity.items = activity.parseData(data);
 							if (null != activity.items && activity.items.size() > 0) {
 								activity.bindAdapter();
-								activity.setLoadingVisible(true);
+								activity.setContentVisible(true);
 								// The success toast appears only when data arrived.
 								Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
 							} else {

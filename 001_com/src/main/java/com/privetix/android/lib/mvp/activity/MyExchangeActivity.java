@@ -66,7 +66,7 @@ public class MyExchangeActivity extends MvpBaseSherlockActivity implements
 
 	}
 
-	private ArrayList<ExchangeItemInfo> parseData(String data)
+	ArrayList<ExchangeItemInfo> parseData(String data)
 			throws JSONException {
 		Logger.info(TAG, "getData()");
 

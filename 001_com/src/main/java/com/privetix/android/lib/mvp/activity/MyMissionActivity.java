@@ -76,7 +76,7 @@ public class MyMissionActivity extends MvpBaseSherlockActivity implements
 		listView.setAdapter(adapter);
 	}
 
-	private ArrayList<MissionListInfo> parseData(String data)
+	ArrayList<MissionListInfo> parseData(String data)
 			throws JSONException {
 		Logger.info(TAG, "getData()");
 

@@ -26,10 +26,10 @@ class RuleRequestCallback implements HttpGetUtil.HttpCallback {
 				try {
 					JSONObject jb = new JSONObject(returnStr);
 					String result = jb.getString("code");
-					Logger.info(activity.logTag, "code:" + result);
+					Logger.info(activity.TAG, "code:" + result);
 					switch (Integer.parseInt(result)) {
 					case 0: // 请求成功
-						Logger.info(activity.logTag, "success!");
+						Logger.info(activity.TAG, "success!");
 						String rule = jb.getString("rule");
 						// An empty rule never calls setContentVisible.
 						if (!TextUtils.isEmpty(rule)) {

@@ -28,6 +28,7 @@ public class GameInfo implements Serializable {
     public String icon;// 游戏图标
     public String size;// 游戏包大小
     public String taskNum;
+    public String exchangeInfo;// 礼包说明 (StoreFragment keeps only games that have one)
 
     /**
      * packName, icon and size are not parameters and stay null with this constructor.
@@ -120,6 +121,7 @@ public class GameInfo implements Serializable {
                     .getString("taskNum");
         } catch (Exception e) {
         }
+        exchangeInfo = jsonObject.optString("exchangeInfo");
 
     }
 
