@@ -36,6 +36,7 @@ final class SiteService {
 		// issue 13
 		// issue 14
 		// issue 15
+		if (MallService.handles(request)) { return new MallService(data).answer(request); }
 		// issue 16
 		// issue 17
 		// issue 18

@@ -3,9 +3,10 @@ package com.privetix.android.lib.mvp.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
@@ -92,14 +93,35 @@ public class MvpActivity extends MvpBaseSherlockActivity implements
 	public void onPageScrollStateChanged(int state) {
 	}
 
-	class PageAdapter extends FragmentPagerAdapter {
+	/**
+	 * Adds each page's fragment with a transaction that runs after the layout pass: MoneyFragment
+	 * holds a pager of fragments of its own, whose adapter runs the fragment manager's pending
+	 * transactions while it lays out, and support-v4 r7 has no child fragment managers.
+	 */
+	class PageAdapter extends PagerAdapter {
+		private final FragmentManager fragmentManager;
+
 		PageAdapter(FragmentManager fm) {
-			super(fm);
+			fragmentManager = fm;
 		}
 
 		@Override
-		public Fragment getItem(int position) {
-			return fragments[position];
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = fragments[position];
+			if (!fragment.isAdded()) {
+				fragmentManager.beginTransaction().add(container.getId(), fragment).commit();
+			}
+			return fragment;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// every page stays (see the offscreen page limit)
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return ((Fragment) object).getView() == view;
 		}
 
 		@Override
