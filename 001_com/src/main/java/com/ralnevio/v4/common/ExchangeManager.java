@@ -33,7 +33,8 @@ public class ExchangeManager {
 		rp.put("name", realName);
 		rp.put("mobilePhone", mobilePhone);
 		rp.put("address", address);
-		HttpUtils.post("", rp,
+		// the coin server of UserInfoUtils (the first commit posted to an empty address)
+		HttpUtils.post("http://m.portal.example/play/apps/user.php", rp,
 				new ExchangeCallback(this));
 	}
 }

@@ -1,0 +1,78 @@
+package com.privetix.android.lib.mvp.activity;
+
+import static com.privetix.android.lib.mvp.activity.MallTests.texts;
+import static com.privetix.android.lib.mvp.activity.MallTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.privetix.android.lib.mvp.R;
+import com.privetix.standin.StandInServer;
+import com.ralnevio.v4.common.AppConfig;
+import com.ralnevio.v4.common.UserInfoUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The store page: an item is exchanged for the account's coins, and refused when they are too few. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreExchangeTest {
+
+	@Before
+	public void start() throws Exception {
+		StandInServer.start();
+		MallTests.signOut();
+	}
+
+	@After
+	public void stop() {
+		StandInServer.stop();
+		MallTests.signOut();
+	}
+
+	@Test
+	public void aStoreItemIsExchangedForTheAccountsCoinsAndRefusedWhenTheyAreShort() throws Exception {
+		MallTests.signIn("xiaoming", "123456");
+		MvpActivity mall = MallTests.openMall();
+		GridView grid = (GridView) mall.fragments[2].getView().findViewById(R.id.ptr_gv_store_content);
+		waitUntil(() -> grid.getChildCount() == 2);
+
+		// 游戏鼠标 costs 150 of the account's 120 coins: the store sends the user to earn more
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足"));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// 10元话费 costs 100: confirmed, it is exchanged and the account has 20 coins left
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		exchange(MallTests.next(mall, ConfirmVirtualEntityExchangeActivity.class));
+		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功!"));
+		UserInfoUtils.getInstance().setCoinListenerAndFetch(null);
+		waitUntil(() -> "20".equals(AppConfig.userExtraInfo.point));
+
+		// the store still thought 120; the server refuses a second one that the 20 coins cannot pay
+		AppConfig.userExtraInfo.point = "120";
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ConfirmVirtualEntityExchangeActivity again = MallTests.next(mall, ConfirmVirtualEntityExchangeActivity.class);
+		exchange(again);
+		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("金币不足，兑换失败"));
+		UserInfoUtils.getInstance().setCoinListenerAndFetch(null);
+		waitUntil(() -> "20".equals(AppConfig.userExtraInfo.point));
+	}
+
+	/** Types a phone number, asks for the exchange and confirms it. */
+	private static void exchange(ConfirmVirtualEntityExchangeActivity confirm) throws InterruptedException {
+		assertEquals("10元话费充值卡", confirm.merchandiseInfo.name);
+		((EditText) confirm.findViewById(R.id.et_receiver_phone)).setText("13800138000");
+		confirm.findViewById(R.id.btn_ok).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(texts(ask.getWindow().getDecorView()).contains("确认兑换"));
+		ask.findViewById(R.id.btn_dialog_comfirm).performClick();
+	}
+}
