@@ -73,6 +73,23 @@ final class MallTests {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** The first visible TextView under the view that shows the text. */
+	static TextView withText(View view, String text) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the visible TextViews under the view, in layout order. */
 	static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
