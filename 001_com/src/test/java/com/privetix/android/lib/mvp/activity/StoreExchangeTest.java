@@ -6,13 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.privetix.android.lib.mvp.R;
 import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.UserInfoUtils;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +69,28 @@ public class StoreExchangeTest {
 		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("金币不足，兑换失败"));
 		UserInfoUtils.getInstance().setCoinListenerAndFetch(null);
 		waitUntil(() -> "20".equals(AppConfig.userExtraInfo.point));
+	}
+
+	@Test
+	public void theTabsListAllProductsAndTheGiftPacksOfTheGameChosenAmongThoseThatHaveThem() throws Exception {
+		MvpActivity mall = MallTests.openMall();
+		View store = mall.fragments[2].getView();
+		GridView grid = (GridView) store.findViewById(R.id.ptr_gv_store_content);
+		waitUntil(() -> grid.getChildCount() == 2);
+
+		store.findViewById(R.id.rbtn_all).performClick();
+		waitUntil(() -> texts(grid).contains("Q币5个"));
+		assertEquals(Arrays.asList("10元话费", "100金币", "游戏鼠标", "150金币", "Q币5个", "50金币"), texts(grid));
+
+		// the picker lists the games that have gift packs only
+		store.findViewById(R.id.rbtn_game_gift_package).performClick();
+		ListView games = (ListView) store.findViewById(R.id.lv_games);
+		waitUntil(() -> games.getChildCount() == 2);
+		assertEquals(Arrays.asList("神魔大陆", "极速赛车"), texts(games));
+		games.performItemClick(games.getChildAt(1), 1, 0);
+		waitUntil(() -> texts(grid).contains("赛车礼包"));
+		assertEquals(Arrays.asList("赛车礼包", "30金币"), texts(grid));
+		assertEquals("极速赛车", ((TextView) store.findViewById(R.id.rbtn_game_gift_package)).getText().toString());
 	}
 
 	/** Types a phone number, asks for the exchange and confirms it. */
