@@ -60,6 +60,17 @@ public class MallScreensTest {
 		waitUntil(() -> texts(detail.listView).contains("1.下载并安装"));
 		assertTrue(texts(detail.listView).toString(),
 				texts(detail.listView).containsAll(Arrays.asList("2.注册账号", "1.等级达到10级")));
+
+		// 开始玩 on a game that is not installed asks, then fetches its APK through the tracked address;
+		// the platform's download manager refuses the "DOWNLOAD" folder, so the browser gets it
+		MallTests.withText(detail.listView, "开始玩").performClick();
+		View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(texts(ask).contains("下载该游戏？"));
+		ask.findViewById(R.id.btn_dialog_comfirm).performClick();
+		Intent browser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertTrue(browser.getDataString().startsWith(
+				"http://m.game-center.example/apk/shenmo.apk?action=appDown&appId=g1&deviceId="));
 	}
 
 	@Test
