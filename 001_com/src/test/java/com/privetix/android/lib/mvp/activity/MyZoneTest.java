@@ -48,6 +48,10 @@ public class MyZoneTest {
 		waitUntil(() -> texts(exchangeList).contains("Q币5个"));
 		assertTrue(texts(exchangeList).toString(),
 				texts(exchangeList).containsAll(Arrays.asList("花费：50金币", "订单号：900001", "2014-08-01 10:20")));
+		// the record's detail shows the card of the virtual item
+		exchangeList.findViewById(R.id.ll_exchange_item_container).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+				Arrays.asList("兑换商品：Q币5个", "状态：已发货", "卡号：QB2014080001", "密码：6688")));
 
 		zone.findViewById(R.id.ll_my_game).performClick();
 		MyGameActivity games = MallTests.next(mall, MyGameActivity.class);
