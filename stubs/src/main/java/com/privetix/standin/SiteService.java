@@ -42,6 +42,7 @@ final class SiteService {
 		if ("paidan".equals(base) || "paidanList".equals(action) || "getReward".equals(base) && "info".equals(action)) { return new VideoDetailService(data).answer(request); }
 		// issue 14
 		// issue 15
+		if (MallService.handles(request)) { return new MallService(data).answer(request); }
 		// issue 16
 		// issue 17
 		// issue 18
