@@ -253,6 +253,8 @@ final class SiteService {
 			return new JSONObject().put("code", 1).put("data", new JSONObject()).toString();
 		}
 		JSONObject numbers = new JSONObject(user.optJSONObject("extra").toString());
+		// the points left now, after exchanges and collected coins
+		numbers.put("point", String.valueOf(data.points(user.optString("bid"))));
 		numbers.put("videoCount", String.valueOf(countOf("videos", user)));
 		numbers.put("commentCount", String.valueOf(countOf("comments", user)));
 		numbers.put("flower", user.optString("flower", "0"));
