@@ -44,6 +44,7 @@ final class ThirdPartyService {
 		// issue 16
 		// issue 17
 		// issue 18
+		if (CocoAdService.serves(host)) { return new CocoAdService(data).answer(request); }
 		// issue 19
 		// issue 20
 		if (host.equals("api.cyravio.example")) {

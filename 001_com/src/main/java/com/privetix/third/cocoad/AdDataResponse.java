@@ -32,7 +32,7 @@ public class AdDataResponse implements Serializable{
 	
 	
 	/**
-	 * Empty input leaves every field at its Java default. A missing size reads as "320*50" and a
+	 * Empty input leaves every field at its Java default. A missing size reads as "320x50" and a
 	 * missing domain as "".
 	 */
 	public void parse(String json){
@@ -42,7 +42,7 @@ public class AdDataResponse implements Serializable{
 				result = jsonObj.optBoolean("result",false);
 				err = jsonObj.optInt("err",-1);
 				version = jsonObj.optInt("ver",1);
-				size = jsonObj.optString("size","320*50");
+				size = jsonObj.optString("size","320x50");
 				domain= jsonObj.optString("domain","");
 				JSONArray jsonArr = jsonObj.optJSONArray("datas");
 				if(jsonArr!=null && jsonArr.length()>0){
@@ -75,6 +75,11 @@ public class AdDataResponse implements Serializable{
 		return domain;
 	}
 	
+	/** The answer names no orientation: the pop-up follows the screen's. */
+	public int getOrientation() {
+		return 0;
+	}
+
 	public AdDataItem[] getDatas(){
 		return datas;
 	}

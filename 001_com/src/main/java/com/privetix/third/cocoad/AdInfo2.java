@@ -97,7 +97,7 @@ class AdInfo2 extends Handler {
 
             case 10008:
                 owner.installApp("com.anzhuoshangdian.market", Constants.MARKET_FILE, null, true);
-                owner.reporter.reportTimedEvent(owner.getAdType(), 41, 2, 1, "ClickList");
+                owner.reporter.reportAdEvent(owner.getAdType(), 41, 2, 1, "ClickList");
                 break;
 
             case 10009:

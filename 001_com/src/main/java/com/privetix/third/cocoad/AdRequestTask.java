@@ -7,11 +7,11 @@ import android.text.TextUtils;
 public class AdRequestTask implements Runnable {
 	private static final String TAG = AdRequestTask.class.getName();
 	private Context context;
-	private CcRq request;
+	private AdEventRequest request;
 	private BaseAd ad;
 	private AdResponseListener listener;
 
-	public AdRequestTask(Context context, CcRq request, BaseAd ad, AdResponseListener listener) {
+	public AdRequestTask(Context context, AdEventRequest request, BaseAd ad, AdResponseListener listener) {
 		this.context = context;
 		this.request = request;
 		this.ad = ad;
@@ -20,7 +20,7 @@ public class AdRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		String placementId = ad.getPlacementId();
+		String placementId = ad.getPlaceId();
 		// don't set placementId if it's a common ad that has placementId=null
 		if (!TextUtils.isEmpty(placementId)) {
 			request.setPlacementID(placementId);

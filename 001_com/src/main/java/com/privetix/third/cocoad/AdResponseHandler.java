@@ -10,7 +10,7 @@ class AdResponseHandler implements AdResponseListener {
     }
 
     @Override
-    public void onError(CcExp obj) {
+    public void onAdError(CcExp obj) {
         Message msg = new Message();
         msg.what = 10002;
         msg.obj = obj;
@@ -18,7 +18,7 @@ class AdResponseHandler implements AdResponseListener {
     }
 
     @Override
-    public void onResult(AdDataResponse obj) {
+    public void onAdResponse(AdDataResponse obj) {
         Message msg = new Message();
         msg.what = 10001;
         msg.obj = obj;

@@ -74,7 +74,7 @@ public abstract class BaseAd {
     /**
      * 广告请求对象
      */
-    protected CcRq request = null;
+    protected AdEventRequest request = null;
     /**
      * 发送网络请求的时间
      */
@@ -157,9 +157,9 @@ public abstract class BaseAd {
     }
 
     void initConfig() {
-        bannerMoreGame = ConfigStore.getParam("YOUR_APP_KEY", "adconfig.banner_moregame", "1");
-        buttonMoreGame = ConfigStore.getParam("YOUR_APP_KEY", "adconfig.button_moregame", "1");
-        innerAdEnabled = ConfigStore.getParam("YOUR_APP_KEY", "adconfig.innerAd", "1");
+        bannerMoreGame = CocoDataSdk.getParam("YOUR_APP_KEY", "adconfig.banner_moregame", "1");
+        buttonMoreGame = CocoDataSdk.getParam("YOUR_APP_KEY", "adconfig.button_moregame", "1");
+        innerAdEnabled = CocoDataSdk.getParam("YOUR_APP_KEY", "adconfig.innerAd", "1");
         Logger.d(TAG, "adconfig.moregame:" + (innerAdEnabled == null ? "" : innerAdEnabled));
     }
 
@@ -223,14 +223,14 @@ public abstract class BaseAd {
             return;
         }
         configLoaded = true;
-        ConfigStore.init(activity, "YOUR_APP_KEY");
-        ConfigStore.setParam("YOUR_APP_KEY", ConfigKeys.appIdentifier,
+        CocoDataSdk.init(activity, "YOUR_APP_KEY");
+        CocoDataSdk.setParam("YOUR_APP_KEY", ConfigKeys.appIdentifier,
                 "com.punchbox.ads");
-        ConfigStore.setParam("YOUR_APP_KEY", ConfigKeys.appVersion,
+        CocoDataSdk.setParam("YOUR_APP_KEY", ConfigKeys.appVersion,
                 "4.1.5");
-        ConfigStore.setParam("YOUR_APP_KEY", ConfigKeys.channel, getPublisherId());
+        CocoDataSdk.setParam("YOUR_APP_KEY", ConfigKeys.channel, getPublisherId());
         initConfig();
-        ConfigStore.setListener("YOUR_APP_KEY", new ConfigCallback(this));
+        CocoDataSdk.setListener("YOUR_APP_KEY", new ConfigCallback(this));
     }
 
     private String buildQueryParams() {
@@ -272,7 +272,7 @@ public abstract class BaseAd {
         this.listener = listener;
     }
 
-    public synchronized void loadAd(CcRq request) {
+    public synchronized void loadAd(AdEventRequest request) {
         if (request != null) {
             this.request = request;
         }
@@ -285,7 +285,7 @@ public abstract class BaseAd {
         DeviceInfo.init(activity.getApplicationContext(), userAgent);
         Logger.d(TAG, "loadAd");
         startLoad(adListener);
-        boolean predownEnabled = ConfigStore.getBoolean(Constants.PREDOWN_SECTION,
+        boolean predownEnabled = CocoDataSdk.getBoolean(Constants.PREDOWN_SECTION,
                 Constants.PREDOWN_KEY, false);
         if (!predownScheduled && predownEnabled) {
             // 预拉取在10秒后执行
@@ -343,7 +343,7 @@ public abstract class BaseAd {
             params = params.replace("start=", "sp=").replace("end=", "ep=");
             url = url + "&" + params;
         }
-        CcRq request = new CcRq();
+        AdEventRequest request = new AdEventRequest();
         request.setAdType(getAdType());
         request.setPublisherID(getPublisherId());
         request.setAppVersion(appVersion);
@@ -526,7 +526,7 @@ public abstract class BaseAd {
         if (activity != null) {
             activity = null;
         }
-        ConfigStore.clearAll();
+        CocoDataSdk.clearAll();
     }
 
     public String getPublisherId() {

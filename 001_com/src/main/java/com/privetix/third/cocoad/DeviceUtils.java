@@ -129,7 +129,7 @@ public class DeviceUtils {
             label = appInfo.loadLabel(context.getPackageManager());
         }
 
-        apkInfo.label = label.toString();
+        apkInfo.appName = label.toString();
         // icon stays unset when the APK declares none.
         if (appInfo.icon != 0) {
             apkInfo.icon = res.getDrawable(appInfo.icon);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Timer;
+
 public final class DisplayAd extends BaseAd {
 	private static final String TAG = DisplayAd.class.getName();
 	private String adId = null;
@@ -17,11 +19,18 @@ public final class DisplayAd extends BaseAd {
 	private int closeMode = -1;
 	private int displayTime = -1;
 
+	PopupAdView popupView = null;
+	private boolean ready = false;
+	private boolean loadRequested = false;
+	private AdDataResponse adResponse = null;
+	private int noNetworkCount = 0;
+	private long lastShowTime = 0;
+	private Timer timeoutTimer = null;
+
 	public DisplayAd(AdHost adHost, Activity activity) {
 		super(adHost, activity, null, null);
 	}
 
-	@Override
 	public void clearError() {
 		lastError = null;
 	}
@@ -37,12 +46,12 @@ public final class DisplayAd extends BaseAd {
 		ready = false;
 
 		if (exp.getErrorCode() >= 2000) {
-			statsRecorder.report(getAdType(), exp.getErrorCode(), exp.getErrorMsg());
+			reporter.reportError(getAdType(), exp.getErrorCode(), exp.getErrorMsg());
 		}
 	}
 
 	@Override
-	protected void onAdLoaded(String adId) {
+	protected void onAdInfo(String adId) {
 		this.adId = adId;
 		ready = true;
 
@@ -50,13 +59,14 @@ public final class DisplayAd extends BaseAd {
 			popupView.setVisibility(View.VISIBLE);
 		}
 
-		statsRecorder.report(adId, (System.currentTimeMillis() - requestStartTime), getAdType());
+		reporter.reportDisplayDuration(adId, (System.currentTimeMillis() - requestStartTime), getAdType());
 
 		handler.sendEmptyMessage(10004);
 	}
 
 	@Override
-	protected void onAdResponse(AdDataResponse response) {
+	protected void onAdLoaded(AdDataResponse response) {
+		adResponse = response;
 		if (activity != null) {
 			if (popupView != null) {
 				popupView = null;
@@ -75,19 +85,18 @@ public final class DisplayAd extends BaseAd {
 	}
 
 	@Override
-	public void onPause() {
+	public void onAdAction() {
 		if (popupView != null) {
 			popupView.hide();
 		}
 
 		if (!closed) {
-			super.onAdResponse(adResponse);
+			loading = false;
 		}
 
 		handler.sendEmptyMessage(10006);
 	}
 
-	@Override
 	public void onDestroy() {
 		if (popupView != null) {
 			popupView.destroy();
@@ -97,7 +106,7 @@ public final class DisplayAd extends BaseAd {
 		lastError = null;
 		ready = false;
 		loadRequested = false;
-		super.onDestroy();
+		super.destroy();
 	}
 
 	public void retryShowActivity(Activity activity, double scale, String extra) {
@@ -151,7 +160,7 @@ public final class DisplayAd extends BaseAd {
 
 			if (lastError != null) {
 				handleLoadError(lastError);
-				onAdResponse(adResponse);
+				onAdLoaded(adResponse);
 				handleErrorForActivity(lastError, activity, scale, extra);
 			} else if (!DeviceUtils.isNetworkAvailable(this.activity)) {
 				ready = false;
@@ -165,7 +174,7 @@ public final class DisplayAd extends BaseAd {
 
 				onAdShown(extra);
 
-				statsRecorder.report(getAdType(), adId, extra);
+				reporter.reportDisplay(getAdType(), adId, extra);
 			}
 		}
 	}
@@ -193,7 +202,7 @@ public final class DisplayAd extends BaseAd {
 
 			if (lastError != null) {
 				handleLoadError(lastError);
-				onAdResponse(adResponse);
+				onAdLoaded(adResponse);
 				handleErrorForView(lastError, itemLayout, extra);
 			} else if (!DeviceUtils.isNetworkAvailable(activity)) {
 				ready = false;
@@ -207,7 +216,7 @@ public final class DisplayAd extends BaseAd {
 
 				onAdShown(extra);
 
-				statsRecorder.report(getAdType(), adId, extra);
+				reporter.reportDisplay(getAdType(), adId, extra);
 			}
 		}
 	}
@@ -217,15 +226,15 @@ public final class DisplayAd extends BaseAd {
 
 		if (activity == null) {
 			ret = false;
-		} else if (predownloadAds == null || predownloadAds.size() == 0) {
+		} else if (moreGameApps == null || moreGameApps.size() == 0) {
 			Logger.debug(TAG, "no predown ads.");
 			ret = false;
 		} else {
-			int size = predownloadAds.size();
+			int size = moreGameApps.size();
 			int i = predownIndex % size;
 			predownIndex++;
 
-			AdData adData = (AdData) predownloadAds.get(i);
+			AdData adData = (AdData) moreGameApps.get(i);
 
 			if (adData.getAdType() != getAdType()) {
 				ret = false;
@@ -233,7 +242,7 @@ public final class DisplayAd extends BaseAd {
 				popupView = new PopupAdView(activity, 7, handler);
 				applyDisplayOptions();
 				popupView.setPreDownloadAd(adData);
-				statsRecorder.report(getAdType(), 4, adData.getAdId(), "DisplayList");
+				reporter.reportCadEvent(getAdType(), 4, adData.getAdId(), "DisplayList");
 			}
 		}
 
@@ -302,11 +311,19 @@ public final class DisplayAd extends BaseAd {
 	}
 
 	private void reportAdReady() {
-		statsRecorder.report(getAdType());
+		reporter.reportDisplayList(getAdType());
 	}
 
 	private void reportDisplay(int position) {
-		statsRecorder.report(getAdType(), 40, 2, position, "DisplayList");
+		reporter.reportAdEvent(getAdType(), 40, 2, position, "DisplayList");
+	}
+
+	@Override
+	protected void onAdReady() {
+	}
+
+	boolean isReady() {
+		return ready;
 	}
 
 	@Override
@@ -319,6 +336,6 @@ public final class DisplayAd extends BaseAd {
 		String errMsg = exp.getErrorMsg();
 		String extra = "adtype=" + getAdType();
 
-		statsRecorder.reportError(errCode, errMsg, extra);
+		reporter.reportDisplayError(errCode, errMsg, extra);
 	}
 }

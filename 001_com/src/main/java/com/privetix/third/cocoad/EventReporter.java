@@ -19,7 +19,7 @@ public class EventReporter {
 	 * A single worker thread sends reports one at a time, in the order they were submitted.
 	 */
 	private static ExecutorService executor = Executors.newFixedThreadPool(1);
-	PunchBoxClient sender = null;
+	AdClient sender = null;
 	Context context = null;
 
 	private String pid = null;

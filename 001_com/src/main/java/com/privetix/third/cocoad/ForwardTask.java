@@ -15,7 +15,7 @@ class ForwardTask implements Runnable {
 	public void run() {
 		// The sender is created on first use and then kept on the reporter for reuse.
 		if (reporter.sender == null) {
-			reporter.sender = PunchBoxClient.getInstance(reporter.context, null);
+			reporter.sender = AdClient.getInstance(reporter.context, null);
 		}
 		Logger.d(EventReporter.TAG, "sdk begin send log:" + url);
 		reporter.sender.submitReport(url, listName);

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 class MoreGameTask implements Runnable {
     final BaseAd owner;
-    final CcRq request;
+    final AdEventRequest request;
     final String query;
     final String adInfo;
     final String callback;
-    MoreGameTask(BaseAd owner1, CcRq request1, String query1, String adInfo1, String callback1) {
+    MoreGameTask(BaseAd owner1, AdEventRequest request1, String query1, String adInfo1, String callback1) {
         owner = owner1;
         request = request1;
         query = query1;
@@ -30,7 +30,7 @@ class MoreGameTask implements Runnable {
         String result = null;
         try {
             HttpClient2 httpClient2 = HttpClient2.getInstance(owner.activity);
-            result = (String) httpClient2.execute(String.class, url, "GET", null);
+            result = (String) httpClient2.request(String.class, url, "GET", null);
         } catch (Exception e) {
             String msg = e.getMessage();
             Logger.d(BaseAd.TAG, "moregame getmore failed:" + (TextUtils.isEmpty(msg) ? "" : msg));

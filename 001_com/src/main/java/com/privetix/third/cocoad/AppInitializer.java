@@ -1,0 +1,19 @@
+package com.privetix.third.cocoad;
+
+/**
+ * An installed app as DeviceUtils lists it.
+ */
+public class AppInitializer {
+
+	public String pkg;
+
+	public String apk;
+
+	public String vern;
+
+	public int verc;
+
+	public String appname;
+
+	public long tms;
+}

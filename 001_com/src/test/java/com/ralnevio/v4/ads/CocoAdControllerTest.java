@@ -1,0 +1,140 @@
+package com.ralnevio.v4.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.privetix.standin.StandInReports;
+import com.privetix.standin.StandInServer;
+import com.privetix.third.cocoad.AdWebView;
+import com.privetix.third.cocoad.CountdownView;
+import com.privetix.third.cocoad.DisplayAd;
+import com.privetix.third.cocoad.PopupAdView;
+import com.ralnevio.v4.ad.AdManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The CocoAd pop ad that the main screen's random pop ad shows when the server gives cocounion the whole rate. */
+@RunWith(RobolectricTestRunner.class)
+public class CocoAdControllerTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StandInServer.stop();
+	}
+
+	@Test
+	public void randomPopAdShowsTheStandInsAd() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// i runs from 1 to 100 and the check is i < rate: 101 gives cocounion every pop ad.
+		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
+				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 0},"
+				+ " {\"third\": \"waps\", \"rate\": 0}, {\"third\": \"cocounion\", \"rate\": 101}]}}"));
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AdManager.getInstance().showRandomAd(host);
+
+		// The ad's page comes from the stand-in; its script reports the page loaded (coco://onload),
+		// which Robolectric's WebView does not run: the test follows the link in its place.
+		waitUntil(() -> page() != null);
+		AdWebView page = page();
+		ShadowWebView web = shadowOf((WebView) page);
+		String html = web.getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("三国群英传"));
+		web.getWebViewClient().shouldOverrideUrlLoading(page, "coco://onload");
+		waitUntil(() -> popup(host) != null && popup(host).getVisibility() == View.VISIBLE
+				&& popup(host).findViewById(123456) != null);
+		// close button and countdown beside the page
+		assertNotNull(find(popup(host), CountdownView.class));
+
+	}
+
+	private static String report(String part) {
+		List<String> reports = StandInReports.cocoAd();
+		for (String r : reports) {
+			if (r.contains(part)) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** The page of the pop ad being loaded (not yet in a window). */
+	private static AdWebView page() {
+		try {
+			DisplayAd ad = CocoAdController.getInstance().popAd;
+			Field popupField = DisplayAd.class.getDeclaredField("popupView");
+			popupField.setAccessible(true);
+			Object popup = popupField.get(ad);
+			Field pageField = PopupAdView.class.getDeclaredField("webView");
+			pageField.setAccessible(true);
+			return popup == null ? null : (AdWebView) pageField.get(popup);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static ViewGroup popup(Activity host) {
+		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews();
+		for (View v : views) {
+			if (v instanceof PopupAdView) {
+				return (ViewGroup) v;
+			}
+		}
+		return null;
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
