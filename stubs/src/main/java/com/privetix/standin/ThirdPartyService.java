@@ -45,6 +45,7 @@ final class ThirdPartyService {
 		// issue 17
 		// issue 18
 		if (CocoAdService.serves(host)) { return new CocoAdService(data).answer(request); }
+		if (host.equals("api.lmmob.example")) { return new LimeiService(data).answer(request); }
 		// issue 19
 		// issue 20
 		if (host.equals("api.cyravio.example")) {

@@ -106,7 +106,7 @@ public class JsonParser {
 
         try {
             jsonObject.put("uid", Logger2.uid);
-            jsonObject.put("slist", DataEncoder.encode(sb.toString().getBytes()));
+            jsonObject.put("slist", Base642.encode(sb.toString().getBytes()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

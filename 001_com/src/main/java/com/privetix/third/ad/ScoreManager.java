@@ -17,7 +17,7 @@ public class ScoreManager {
     //广告平台事件回调listener
     private static VideoViewCompletionListener listener = null;
     //请求广告的参数列表
-    private static String[] requestParams;
+    static String[] requestParams;
     private static Context context;
     private static String TAG = "AdUtility";
     //检查随机数可信度的容器
@@ -90,7 +90,7 @@ public class ScoreManager {
      * 失败回调
      * @param msg
      */
-    private static void handleScoreFailure(Message msg){
+    static void handleScoreFailure(Message msg){
         LogUtil.logWarning(TAG, "onScoreReducFaile()");
         
         String requestAction = (String) msg.getData().getString("requestAction");

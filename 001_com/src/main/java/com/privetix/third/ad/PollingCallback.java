@@ -1,0 +1,13 @@
+package com.privetix.third.ad;
+
+import android.content.Context;
+
+/**
+ * Picks the api server for the next requests; no server list has been fetched, so the default
+ * (VideoViewPreparedListener.otherRequestUrl) stays.
+ */
+public class PollingCallback {
+
+	public static void setUrl(Context context) {
+	}
+}

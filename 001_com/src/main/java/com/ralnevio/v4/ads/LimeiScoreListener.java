@@ -1,0 +1,26 @@
+package com.ralnevio.v4.ads;
+
+import android.util.Log;
+
+import com.privetix.third.ad.VideoViewCompletionListener;
+
+/**
+ * Keeps the points that the Limei score server answered.
+ */
+class LimeiScoreListener implements VideoViewCompletionListener {
+	final LimeiOfferWall owner;
+
+	LimeiScoreListener(LimeiOfferWall wall) {
+		owner = wall;
+	}
+
+	@Override
+	public void onReceiveScore(int type, int point) {
+		owner.points = point;
+	}
+
+	@Override
+	public void onReceiveScoreFailed(int type, String code) {
+		Log.w("LimeiOfferWall", "score request " + type + " failed: " + code);
+	}
+}

@@ -1,0 +1,89 @@
+package com.ralnevio.v4.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.privetix.android.base.PrivetixApplication;
+import com.privetix.android.entity.UserInfo;
+import com.privetix.standin.StandInServer;
+import com.privetix.third.ad.LmWebActivity;
+import com.ralnevio.v4.ad.AdManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Limei wall: its task opens the wall's page, and the random pop ad's Limei turn asks the stand-in for the points. */
+@RunWith(RobolectricTestRunner.class)
+public class LimeiOfferWallTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StandInServer.stop();
+	}
+
+	@Test
+	public void limeiTaskOpensTheWallPage() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		LimeiOfferWall.getInstance().showOffers(host);
+
+		Intent started = shadowOf(host).getNextStartedActivity();
+		assertEquals(LmWebActivity.class.getName(), started.getComponent().getClassName());
+		LmWebActivity wall = Robolectric.buildActivity(LmWebActivity.class, started).setup().get();
+		String url = shadowOf((WebView) wall.findViewById(101)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://api.lmmob.example/wall?") && url.contains("adunit=privetix_wall"));
+	}
+
+	@Test
+	public void randomPopAdOfLimeiGetsThePointsOfTheStandIn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+		LimeiOfferWall.getInstance().points = -1;
+		// i runs from 1 to 100 and the check is i < rate: 101 gives limei every pop ad.
+		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
+				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 101}]}}"));
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AdManager.getInstance().showRandomAd(host);
+
+		// Signed out, the points are the device's: none yet on the stand-in.
+		waitUntil(() -> LimeiOfferWall.getInstance().points == 0);
+
+		// Signed in as 小红 (200 points in the data file), the account's.
+		PrivetixApplication.currentUserInfo = new UserInfo();
+		PrivetixApplication.currentUserInfo.bid = "1003";
+		try {
+			AdManager.getInstance().showRandomAd(host);
+			waitUntil(() -> LimeiOfferWall.getInstance().points == 200);
+		} finally {
+			PrivetixApplication.currentUserInfo = null;
+		}
+	}
+
+	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
