@@ -1,5 +1,7 @@
 package com.privetix.standin;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +14,9 @@ import org.json.JSONObject;
 /**
  * The CocoAd (PunchBox) ad servers: service.demoads.example answers an ad request (evt 1) with the
  * data file's "cocoAds" of the asked adtype, each as an HTML body whose click link (coco://click)
- * reports and downloads the ad's apk; service.adnetwork.example answers the pre-download list (adtype 7,
- * empty). Every other request there is a report: accepted and kept in reports, last first.
+ * reports and downloads the ad's apk (its package and version after '#'); service.adnetwork.example
+ * answers the pre-download list (adtype 7, empty). Every other request there is a report: accepted
+ * and kept in reports, last first.
  */
 final class CocoAdService {
 
@@ -61,11 +64,20 @@ final class CocoAdService {
 
 	/** The ad's page: its picture, title and text in one link that reports the click and downloads the apk. */
 	private static String body(JSONObject ad) {
-		String click = "coco://click?evt=10&clicktype=1&adid=" + ad.optString("id") + "&durl=" + ad.optString("url");
+		String apk = ad.optString("url") + "#pkg=" + ad.optString("packageName") + "&dlappv=1";
+		String click = "coco://click?evt=10&clicktype=1&adid=" + ad.optString("id") + "&durl=" + encode(apk);
 		return "<html><body style=\"margin:0\"><a href=\"" + click + "\" id=\"ad\">"
 				+ "<img src=\"" + ad.optString("pic") + "\" width=\"100%\"/>"
 				+ "<h3>" + ad.optString("title") + "</h3><p>" + ad.optString("text") + "</p></a>"
 				+ "<script>location.href='coco://onload';</script></body></html>";
+	}
+
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static String query(Map<String, String> params) {

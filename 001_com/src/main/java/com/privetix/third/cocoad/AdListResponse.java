@@ -13,7 +13,7 @@ public class AdListResponse {
 	private int err;
 	
 	private int version;
-	private AdRequestData[] ads;
+	private AdData[] ads;
 	
 	public AdListResponse(){
 		
@@ -35,9 +35,9 @@ public class AdListResponse {
 				JSONArray jsonArr = jsonObj.optJSONArray("adlist");
 				if(jsonArr!=null && jsonArr.length()>0){
 					int len = jsonArr.length();
-					ads = new AdRequestData[len];
+					ads = new AdData[len];
 					for (int i = 0; i < len; i++) {
-						ads[i] = new AdRequestData(jsonArr.getJSONObject(i));
+						ads[i] = new AdData(jsonArr.getJSONObject(i));
 					} 
 				}
 			} catch (JSONException e) {
@@ -51,7 +51,7 @@ public class AdListResponse {
 		return result;
 	}
 	
-	public AdRequestData[] getAds(){
+	public AdData[] getAds(){
 		return ads;
 	}
 	

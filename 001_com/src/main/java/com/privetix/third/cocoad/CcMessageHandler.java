@@ -43,7 +43,7 @@ class CcMessageHandler extends Handler {
 					+ ", adInfo:" + adInfo);
 
 			service.downloadManager.startDownload(this.url, adInfo,false);
-			service.downloadManager.recordStatus(this.url, adInfo, 2307);
+			service.downloadManager.reportEvent(this.url, adInfo, 2307);
 
 			break;
 		case 2:
@@ -58,7 +58,7 @@ class CcMessageHandler extends Handler {
 			this.url = data2.getString("url");
 			this.subType = data2.getString("sub_type");
 
-			service.reportSubmitter.submit(this.url, this.subType);
+			service.reportSubmitter.enqueueRequest(this.url, this.subType);
 
 			break;
 		case 3:
@@ -108,7 +108,7 @@ class CcMessageHandler extends Handler {
 			String appv = appvBundle.getString("appv");
 			Logger.d("CoCoAdSDK-PunchBoxService", "pid:" + appvPid
 					+ ", appv:" + appv);
-			service.downloadManager.changeAppv(appvPid, appv);
+			service.downloadManager.downloadAsync(appvPid, appv);
 			break;
 
 		case 6:
@@ -124,7 +124,7 @@ class CcMessageHandler extends Handler {
 					"MSG_REQUEST_DOWNLOADING_APPS");
 			service.registerRequest(msg,
 					6);
-			service.downloadManager.sendDownloadingApps(msg.replyTo);
+			service.downloadManager.reportPendingPackages(msg.replyTo);
 			break;
 			
 		case 8:

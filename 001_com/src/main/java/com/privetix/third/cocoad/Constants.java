@@ -10,11 +10,12 @@ public class Constants {
 
 	public static final String BOX_IS_KILLING = "com.punchbox.action.box_is_killing";
 	public static final String BOX_REBIND_SERVICE = "com.punchbox.action.rebind_service";
-	public static final String ACTION_PRIMARY = "com.punchbox.action.download_finish";
-	public static final String ACTION_SECONDARY = "com.punchbox.action.download_idle";
-	public static final String ACTION_INSTALL_COMPLETE = ACTION_PRIMARY;
-	public static final String ACTION_DOWNLOAD_IDLE = ACTION_SECONDARY;
-	public static final String DOWNLOAD_RESULT_ACTION = ACTION_PRIMARY;
+	/** A finished download to install (its full_path and pkg_name); the receiver listens to it as ACTION_PRIMARY. */
+	public static final String DOWNLOAD_RESULT_ACTION = "com.punchbox.action.install_complete";
+	public static final String ACTION_INSTALL_COMPLETE = DOWNLOAD_RESULT_ACTION;
+	public static final String ACTION_PRIMARY = DOWNLOAD_RESULT_ACTION;
+	public static final String ACTION_DOWNLOAD_IDLE = "com.punchbox.action.download_idle";
+	public static final String ACTION_SECONDARY = ACTION_DOWNLOAD_IDLE;
 
 	public static final String APK_DIR = "punchbox/apk";
 	public static String downloadDir = APK_DIR;

@@ -158,7 +158,7 @@ class DownloadHandler extends Handler{
             // predownload list loaded
             case 10:
                 if(msg.obj == null || !(msg.obj instanceof List)) break;
-                if(manager.networkAvailable && manager.networkType == NetworkConstants.WIFI){
+                if(manager.networkAvailable && manager.networkType == NetworkConstants.TYPE_WIFI){
                     @SuppressWarnings("unchecked")
                     List<AdData> ads = (List<AdData>) msg.obj;
                     for(AdData ad: ads){

@@ -38,22 +38,24 @@ public class DownloadManager2 implements NetworkChangeListener {
 	private static DownloadManager2 instance;
 
 	DownloadCallback callback;
+
+	AppInfoProvider appInfoProvider = new AppInfoProvider();
 	
 	private DownloadManager2(Context context, Handler handler) {
 
 		Logger.d("CoCoAdSDK-DownloadManager", "Construct DownloadManager");
-		this.mContext = context;
-		mNotificationManager = (NotificationManager)
-				mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		mPackageManager = mContext.getPackageManager();
-		mQueue = new DownloadQueue(queueCapacity, new RequestComparator());
-		mQueue.clear();
+		this.context = context;
+		notificationManager = (NotificationManager)
+				context.getSystemService(Context.NOTIFICATION_SERVICE);
+		packageManager = context.getPackageManager();
+		queue = new DownloadQueue(queueCapacity, new RequestComparator());
+		queue.clear();
 		pendingRequests.clear();
-		mResultHandler = handler;
-		mMonitor = NetworkMonitor.getInstance(mContext);
+		resultHandler = handler;
+		mMonitor = NetworkMonitor.getInstance(context);
 		mMonitor.addListener(this);
 		if (userAgent == null) {
-			userAgent = (new WebView(mContext)).getSettings()
+			userAgent = (new WebView(context)).getSettings()
 					.getUserAgentString();
 		}
 	}
@@ -72,37 +74,37 @@ public class DownloadManager2 implements NetworkChangeListener {
 	 * 
 	 * @param errorCode
 	 */
-	private void handleError(int errorCode) {
+	void handleError(int errorCode) {
 		Logger.d("CoCoAdSDK-DownloadManager", "errorCode:" + errorCode);
 		switch (errorCode) {
 
 		case 2102:
-			mQueue.remove();
+			queue.remove();
 			mHandler.sendEmptyMessage(25);
 			break;
 		case 2107:
-			mQueue.remove();
+			queue.remove();
 			mHandler.sendEmptyMessage(26);
 			break;
 		case 2109:
 			DownloadDetailDao downloadDetailDao = new DownloadDetailDao();
-			downloadDetailDao.deleteByDownloadId(mCurrentRequest
+			downloadDetailDao.deleteByDownloadId(currentRequest
 					.getDownloadId());
 			break;
 		case 2110:
-			mQueue.remove();
-			if (mCurrentRequest != null
-					&& mCurrentRequest.getPriority() == Priority.HIGH)
+			queue.remove();
+			if (currentRequest != null
+					&& currentRequest.getPriority() == Priority.HIGH)
 				mHandler.sendEmptyMessage(24);
 			break;
 		case 2205:
-			mQueue.remove();
+			queue.remove();
 			break;
 		default:
 			break;
 		}
-		mCurrentRequest.cancel();
-		mCurrentRequest = null;
+		currentRequest.cancel();
+		currentRequest = null;
 		dumpQueue();
 		// Launch the next request after a delay
 		mHandler.sendEmptyMessageDelayed(6, requestTimeoutMillis);
@@ -113,12 +115,12 @@ public class DownloadManager2 implements NetworkChangeListener {
 	 * 
 	 * @param filename
 	 */
-	private void installApk(String filename) {
+	void installApk(String filename) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		Uri uri = Uri.fromFile(new File(filename));
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -134,14 +136,14 @@ public class DownloadManager2 implements NetworkChangeListener {
 		try {
 			Logger.d("CoCoAdSDK-DownloadManager", "Before query packageName:"
 					+ packageName);
-			PackageInfo installedAppPkgInfo = mPackageManager.getPackageInfo(
+			PackageInfo installedAppPkgInfo = packageManager.getPackageInfo(
 					packageName, 0);
 			Logger.d("CoCoAdSDK-DownloadManager", "installedAppPkgInfo:"
 					+ (installedAppPkgInfo == null ? "" : installedAppPkgInfo));
 			if (installedAppPkgInfo != null) {
 				if (installedAppPkgInfo.versionCode >= appVerCode) {
 					if (!silent) {
-						DeviceUtils.launchApp(mContext,
+						DeviceUtils.launchApp(context,
 								installedAppPkgInfo.packageName);
 						ret = true;
 					}
@@ -163,7 +165,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 		try {
 			Logger.d("CoCoAdSDK-DownloadManager", "Before query packageName:"
 					+ packageName);
-			installedAppPkgInfo = mPackageManager.getPackageInfo(packageName, 0);
+			installedAppPkgInfo = packageManager.getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.d("CoCoAdSDK-DownloadManager", "Package:" + packageName
 					+ " not found.");
@@ -177,9 +179,9 @@ public class DownloadManager2 implements NetworkChangeListener {
 	 * @param msg_type
 	 * @param error_type
 	 */
-	private void reportRequestStatus(int msg_type, int error_type) {
+	void reportRequestStatus(int msg_type, int error_type) {
 
-		String reportData = UrlBuilder.buildDownloadUrl(mCurrentRequest,
+		String reportData = UrlBuilder.buildDownloadUrl(currentRequest,
 				msg_type, error_type);
 		Logger.d("CoCoAdSDK-DownloadManager", "reportData:" + reportData);
 		mHandler.obtainMessage(9, reportData)
@@ -222,7 +224,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 		if (download.findByPackageName(packageName) != null) {
 			File f = new File(apkLocalPath);
 			if (f.exists()) {
-				downloadedAppPkgInfoo = mPackageManager.getPackageArchiveInfo(
+				downloadedAppPkgInfoo = packageManager.getPackageArchiveInfo(
 						apkLocalPath, 0);
 			}
 		}
@@ -246,8 +248,8 @@ public class DownloadManager2 implements NetworkChangeListener {
 
     	boolean showNoti = false;
     	Logger.d("CoCoAdSDK-DownloadManager",
-                "CurrentRequest PRI:" + mCurrentRequest.getPriority());
-        if (mCurrentRequest.getPriority() == Priority.LOW) {
+                "CurrentRequest PRI:" + currentRequest.getPriority());
+        if (currentRequest.getPriority() == Priority.LOW) {
             mHandler.sendEmptyMessage(7);
             showNoti = true;
         } else {
@@ -266,7 +268,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 	 */
 	final String getApkPackageName(String absolutePath) {
 		String packageName = null;
-		PackageInfo packageInfo = mPackageManager.getPackageArchiveInfo(
+		PackageInfo packageInfo = packageManager.getPackageArchiveInfo(
 				absolutePath, 0);
 		if (packageInfo != null) {
 			packageName = packageInfo.packageName;
@@ -279,9 +281,9 @@ public class DownloadManager2 implements NetworkChangeListener {
 	 */
 	private void startDbQueryThread() {
 
-		if (mDbQueryThread == null) {
-			mDbQueryThread = new Thread(mDbQueryTask, "AsyncDBQuery");
-			mDbQueryThread.start();
+		if (dbQueryThread == null) {
+			dbQueryThread = new Thread(mDbQueryTask, "AsyncDBQuery");
+			dbQueryThread.start();
 		}
 	}
 
@@ -334,8 +336,8 @@ public class DownloadManager2 implements NetworkChangeListener {
 	}
 
 	final void dumpQueue() {
-		Iterator<DownloadRequest> it = mQueue.iterator();
-		Logger.d("CoCoAdSDK-DownloadManager", "Queue Size:" + mQueue.size());
+		Iterator<DownloadRequest> it = queue.iterator();
+		Logger.d("CoCoAdSDK-DownloadManager", "Queue Size:" + queue.size());
 		Logger.d("CoCoAdSDK-DownloadManager",
 				"=============DUMP QUEUE BEGIN==============");
 		while (it.hasNext()) {
@@ -393,7 +395,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 						}
 					}
 					DownloadRequest pendingRequest = new DownloadRequest(
-							mContext, Uri.parse(temInfo.url), mHandler,
+							context, Uri.parse(temInfo.url), mHandler,
 							mDownloadPool,
 							shouldNotify ? Priority.HIGH : Priority.LOW,
 							temInfo.id, (int) temInfo.total_size,
@@ -413,7 +415,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 	final void loadPreDownloadList() {
 
 		AdRecordStore store = new AdRecordStore();
-		List<AdRecordData> result = store.queryAll();
+		List<AdData> result = store.queryAll();
 		mHandler.obtainMessage(10, result)
 				.sendToTarget();
 	}
@@ -421,23 +423,23 @@ public class DownloadManager2 implements NetworkChangeListener {
 	/** Primary Network Monitor */
 	NetworkMonitor mMonitor;
 	/** App related info */
-	Context mContext;
+	Context context;
 	/** Current request */
-	DownloadRequest mCurrentRequest;
+	DownloadRequest currentRequest;
 	/** Concurrent download queue */
-	DownloadQueue mQueue;
+	DownloadQueue queue;
 	/** Thread pool for concurrent download task */
 	private ExecutorService mDownloadPool;
 
-	NotificationManager mNotificationManager;
+	NotificationManager notificationManager;
 
-	PackageManager mPackageManager;
+	PackageManager packageManager;
 
-    NotificationBuilder mBuilder;
+    NotificationBuilder notificationBuilder;
 
 	public static String userAgent;
 	/** Handler passed in by the caller */
-	Handler mResultHandler;
+	Handler resultHandler;
 	/** Whether initialized */
 	private boolean mInitialized;
 	/**
@@ -452,11 +454,11 @@ public class DownloadManager2 implements NetworkChangeListener {
 	private BroadcastReceiver mNetworkReceiver = new PackageActionReceiver(this);
 
 	/* Connectivity related */
-	boolean mIsNetworkAvailable;
-	int mConnectedNtwtType;
+	boolean networkAvailable;
+	int networkType;
 
 	/* DB Query thread related */
-	Thread mDbQueryThread;
+	Thread dbQueryThread;
 	ArrayList<DownloadRequest> pendingRequests = new ArrayList<DownloadRequest>();
 	private Runnable mDbQueryTask = new DownloadCheckTask(this);
 
@@ -467,12 +469,12 @@ public class DownloadManager2 implements NetworkChangeListener {
 				+ ", status:" + state;
 		Logger.d("CoCoAdSDK-DownloadManager", statusString);
 
-		mIsNetworkAvailable = (state == NetworkConstants.STATUS_CONNECTED);
-		mConnectedNtwtType = type;
+		networkAvailable = (state == NetworkConstants.STATUS_CONNECTED);
+		networkType = type;
 		Logger.d("CoCoAdSDK-DownloadManager",
-				"mIsNetworkAvailable:" + mIsNetworkAvailable
-						+ ", mCurrentRequest:" + mCurrentRequest);
-		if (mIsNetworkAvailable && mCurrentRequest == null) {
+				"networkAvailable:" + networkAvailable
+						+ ", currentRequest:" + currentRequest);
+		if (networkAvailable && currentRequest == null) {
 			synchronized (pendingRequests) {
 				if (type == NetworkConstants.TYPE_WIFI) {
 					startDbQueryThread();
@@ -487,11 +489,11 @@ public class DownloadManager2 implements NetworkChangeListener {
 	 * @param receiver
 	 */
 	public synchronized void reportPendingPackages(Messenger receiver) {
-		if (mQueue == null || mQueue.size() == 0) {
+		if (queue == null || queue.size() == 0) {
 			return;
 		}
 		ArrayList<String> packages = new ArrayList<String>();
-		for (DownloadRequest request : mQueue) {
+		for (DownloadRequest request : queue) {
 			packages.add(request.getPackageName());
 		}
 
@@ -527,7 +529,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Constants.ACTION_PRIMARY);
 			intentFilter.addAction(Constants.ACTION_SECONDARY);
-			mContext.registerReceiver(mNetworkReceiver, intentFilter);
+			context.registerReceiver(mNetworkReceiver, intentFilter);
 			if (DeviceUtils.isExternalStorageMounted()) {
 				DownloadDao downloadDao = new DownloadDao();
 				ContentValues values = new ContentValues();
@@ -623,51 +625,51 @@ public class DownloadManager2 implements NetworkChangeListener {
 			} else {
 
 				// Construct a download request
-				DownloadRequest request = new DownloadRequest(mContext,
+				DownloadRequest request = new DownloadRequest(context,
 						Uri.parse(reportUrl), mHandler, mDownloadPool,
 						isSilent ? Priority.LOW : Priority.HIGH, adInfo,
 						packageName, appVerString, 0,mMonitor.isConnected(), isSilent);
 
-				if(!mIsNetworkAvailable) {
+				if(!networkAvailable) {
 					mHandler.sendEmptyMessage(21);
 				}
 				// Queue or delegate download request
-				if (mCurrentRequest == null) {
-					if (mQueue.enqueue(request)) {
+				if (currentRequest == null) {
+					if (queue.enqueue(request)) {
 						mHandler.obtainMessage(6,
 								ClickType.TYPE_USERCLICK.ordinal(), 0)
 								.sendToTarget();
 					} else {
 						reportEvent(downloadUrl, adInfo, 2207);
 					}
-				} else if (mCurrentRequest.getKey().equals(request.getKey())) {
+				} else if (currentRequest.getKey().equals(request.getKey())) {
 
 					Logger.d("CoCoAdSDK-DownloadManager", "Found dup request");
 					updateDownloadAdInfo(downloadUrl, adInfo);
 					if (!isSilent) {
 						mHandler.sendEmptyMessage(22);
-						mCurrentRequest.setSilent(true);
-						if (mBuilder != null) {
-							mNotificationManager.notify(
-									mCurrentRequest.getNotificationId(),
-									mBuilder.build());
-							mCurrentRequest.setPriority(Priority.HIGH);
+						currentRequest.setSilent(true);
+						if (notificationBuilder != null) {
+							notificationManager.notify(
+									currentRequest.getNotificationId(),
+									notificationBuilder.build());
+							currentRequest.setPriority(Priority.HIGH);
 						}
 						reportEvent(downloadUrl, adInfo, 2204);
 					}
-				} else if (mQueue.enqueue(request)) {
+				} else if (queue.enqueue(request)) {
 					Intent broadcastIntent = new Intent(
 							"com.punchbox.action.start_download");
 					broadcastIntent.putExtra("packagename", packageName);
-					mContext.sendBroadcast(broadcastIntent);
+					context.sendBroadcast(broadcastIntent);
 					if (!queueOrDefer(downloadUrl, adInfo, isSilent)) {
 						request.setSilent(true);
 					}
 				} else {
-					DownloadRequest other = mQueue.findEquivalent(request);
+					DownloadRequest other = queue.findEquivalent(request);
 					if (other != null) {
 						other.setPriority(Priority.HIGH);
-						if (mQueue.enqueue(other)) {
+						if (queue.enqueue(other)) {
 							queueOrDefer(downloadUrl, adInfo, isSilent);
 						}
 					} else {
@@ -675,7 +677,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 							Intent broadcastIntent = new Intent(
 									"com.punchbox.action.start_download");
 							broadcastIntent.putExtra("packagename", packageName);
-							mContext.sendBroadcast(broadcastIntent);
+							context.sendBroadcast(broadcastIntent);
 							mHandler.sendEmptyMessage(23);
 						}
 						reportEvent(downloadUrl, adInfo, 2208);
@@ -700,11 +702,11 @@ public class DownloadManager2 implements NetworkChangeListener {
 				mDownloadPool.shutdown();
 				mDownloadPool = null;
 			}
-			if (mDbQueryThread != null) {
-				mDbQueryThread.stop();
-				mDbQueryThread = null;
+			if (dbQueryThread != null) {
+				dbQueryThread.stop();
+				dbQueryThread = null;
 			}
-			mContext.unregisterReceiver(mNetworkReceiver);
+			context.unregisterReceiver(mNetworkReceiver);
 			mInitialized = false;
 		}
 	}

@@ -99,7 +99,7 @@ public class ReportManager implements NetworkChangeListener {
 		// Only a Wi-Fi connect event triggers the failed-data upload. All other network changes
 		// are ignored.
 		if (NetworkConstants.TYPE_WIFI == networkId
-				&& NetworkConstants.STATE_CONNECTED == networkStatus) {
+				&& NetworkConstants.STATUS_CONNECTED == networkStatus) {
 			Logger.d(TAG, "connect wifi network upload  ....");
 			Message message = createTriggerMessage();
 			message.sendToTarget();

@@ -7,12 +7,12 @@ public class StatInfo {
 	public String value;
 	public int count;
 	public String extra;
-	final StatsRecorder owner;
+	final EventReporter owner;
 
 	/**
 	 * Every field starts at zero or an empty string rather than null.
 	 */
-	public StatInfo(StatsRecorder stats) {
+	public StatInfo(EventReporter stats) {
 		this.owner = stats;
 		this.id = 0;
 		this.name = "";

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +19,13 @@ import android.webkit.WebView;
 import com.privetix.standin.StandInReports;
 import com.privetix.standin.StandInServer;
 import com.privetix.third.cocoad.AdWebView;
+import com.privetix.third.cocoad.CcService;
 import com.privetix.third.cocoad.CountdownView;
 import com.privetix.third.cocoad.DisplayAd;
 import com.privetix.third.cocoad.PopupAdView;
 import com.ralnevio.v4.ad.AdManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -54,8 +62,14 @@ public class CocoAdControllerTest {
 	}
 
 	@Test
-	public void randomPopAdShowsTheStandInsAd() throws Exception {
+	public void randomPopAdShowsTheStandInsAdAndAClickReportsAndDownloads() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+		// The SDK's service as the system binds it for AdClient, on Wi-Fi.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CcService.class),
+				Robolectric.setupService(CcService.class).onBind(null));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		// i runs from 1 to 100 and the check is i < rate: 101 gives cocounion every pop ad.
 		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
 				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 0},"
@@ -76,6 +90,26 @@ public class CocoAdControllerTest {
 		// close button and countdown beside the page
 		assertNotNull(find(popup(host), CountdownView.class));
 
+		Matcher link = Pattern.compile("href=\"(coco://click[^\"]*)\"").matcher(html);
+		assertTrue(link.find());
+		web.getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+		waitUntil(() -> report("dur=") != null && report("success=2304") != null);
+		assertTrue(report("dur="), report("dur=").contains("adid=301"));
+
+		// The SDK's service downloads the apk and hands it to the installer.
+		waitUntil(() -> installer(app) != null);
+		Intent install = installer(app);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	private static Intent installer(Application app) {
+		Intent started = shadowOf(app).peekNextStartedActivity();
+		if (started != null && Intent.ACTION_VIEW.equals(started.getAction())
+				&& started.getData().getPath().endsWith("sanguo.apk")) {
+			return started;
+		}
+		return null;
 	}
 
 	private static String report(String part) {
