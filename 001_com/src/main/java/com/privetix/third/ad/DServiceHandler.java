@@ -99,7 +99,7 @@ public class DServiceHandler extends Handler {
                     service.setCurDownloadData(null);
                 } else if (action != null
                         && "requestReportInstall".equals(action.trim())) {
-                    intent.setAction(MessageUtil.getReportAction(service.context));
+                    intent.setAction(MessageUtil.getInstallReportAction(service.context));
                 }
 
                 intent.putExtra("packageName", msg.getData().getString("packageName"));

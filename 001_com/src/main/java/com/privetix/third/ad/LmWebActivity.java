@@ -3,7 +3,6 @@ package com.privetix.third.ad;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -21,7 +20,7 @@ public class LmWebActivity extends Activity {
 		WebView web = new WebView(this);
 		web.setId(101);
 		web.getSettings().setJavaScriptEnabled(true);
-		web.setWebViewClient(new WebViewClient());
+		web.setWebViewClient(new WallLinkClient(this));
 		root.addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout bar = new LinearLayout(this);
 		Button back = new Button(this);

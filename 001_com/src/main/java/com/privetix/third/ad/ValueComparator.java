@@ -15,6 +15,6 @@ class ValueComparator implements Comparator {
 	public int compare(Object a, Object b) {
 		LogUtil.logInfo("OpenUDID", "compare");
 		return ((Integer)owner.counts.get(a)).intValue() < ((Integer)owner.counts.get(b)).intValue() ? 1 : 
-				owner.counts.get(a)  == owner.counts.get(b) ? 0 : -1;
+				owner.counts.get(a).equals(owner.counts.get(b)) ? 0 : -1;
 	}
 }

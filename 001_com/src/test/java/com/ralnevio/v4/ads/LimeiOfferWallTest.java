@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -13,9 +14,11 @@ import android.webkit.WebView;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.UserInfo;
 import com.privetix.standin.StandInServer;
+import com.privetix.third.ad.DService;
 import com.privetix.third.ad.LmWebActivity;
 import com.ralnevio.v4.ad.AdManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,15 +46,31 @@ public class LimeiOfferWallTest {
 	}
 
 	@Test
-	public void limeiTaskOpensTheWallPage() {
+	public void limeiTaskOpensTheWallAndAnOffersApkIsDownloadedAndInstalled() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		LimeiOfferWall.getInstance().showOffers(host);
 
 		Intent started = shadowOf(host).getNextStartedActivity();
 		assertEquals(LmWebActivity.class.getName(), started.getComponent().getClassName());
 		LmWebActivity wall = Robolectric.buildActivity(LmWebActivity.class, started).setup().get();
-		String url = shadowOf((WebView) wall.findViewById(101)).getLastLoadedUrl();
+		WebView page = (WebView) wall.findViewById(101);
+		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://api.lmmob.example/wall?") && url.contains("adunit=privetix_wall"));
+
+		// An offer's link on the wall page (data file "limeiOffers") goes to the wall's download service.
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+				"http://m.videoshare.example/apk/xiaochu.apk"));
+		Intent download = shadowOf(wall).getNextStartedService();
+		assertEquals(DService.class.getName(), download.getComponent().getClassName());
+		Robolectric.buildService(DService.class, download).create().startCommand(0, 1);
+		Application app = RuntimeEnvironment.getApplication();
+		waitUntil(() -> {
+			Intent next = shadowOf(app).peekNextStartedActivity();
+			return next != null && next.getData() != null && next.getData().getPath().endsWith("xiaochu.apk");
+		});
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
 	@Test
