@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.privetix.standin.StandInReports;
 import com.privetix.standin.StandInServer;
@@ -87,7 +88,8 @@ public class CocoAdControllerTest {
 		web.getWebViewClient().shouldOverrideUrlLoading(page, "coco://onload");
 		waitUntil(() -> popup(host) != null && popup(host).getVisibility() == View.VISIBLE
 				&& popup(host).findViewById(123456) != null);
-		// close button and countdown beside the page
+		// close button (its picture from the assets) and countdown beside the page
+		assertNotNull(((ImageView) popup(host).findViewById(123456)).getDrawable());
 		assertNotNull(find(popup(host), CountdownView.class));
 
 		Matcher link = Pattern.compile("href=\"(coco://click[^\"]*)\"").matcher(html);
