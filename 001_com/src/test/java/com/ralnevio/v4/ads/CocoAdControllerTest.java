@@ -35,6 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,8 +63,45 @@ public class CocoAdControllerTest {
 		StandInServer.stop();
 	}
 
+	/** Without a "2" array every rate goes back to 0: later tests' pop ads stay as the data file sets them. */
+	@After
+	public void resetRates() throws Exception {
+		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {}}"));
+	}
+
 	@Test
-	public void randomPopAdShowsTheStandInsAdAndAClickReportsAndDownloads() throws Exception {
+	public void randomPopAdShowsTheStandInsAdItsCloseButtonClosesItAndAClickReportsAndDownloads() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		showPopAd(host);
+		popup(host).findViewById(123456).performClick();
+		waitUntil(() -> popup(host) == null);
+
+		// the next random pop ad
+		AdWebView page = showPopAd(host);
+		ShadowWebView web = shadowOf((WebView) page);
+		String html = web.getLastLoadDataWithBaseURL().data;
+
+		Matcher link = Pattern.compile("href=\"(coco://click[^\"]*)\"").matcher(html);
+		assertTrue(link.find());
+		web.getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+		waitUntil(() -> report("dur=") != null && report("success=2304") != null);
+		assertTrue(report("dur="), report("dur=").contains("adid=301"));
+
+		// The SDK's service downloads the apk and hands it to the installer.
+		waitUntil(() -> installer(app) != null);
+		Intent install = installer(app);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+		// Two seconds after the click the pop-up has closed.
+		waitUntil(() -> popup(host) == null);
+	}
+
+	/**
+	 * The random pop ad with the whole rate for cocounion, as the main screen shows it: waits until
+	 * it is shown and gives its page.
+	 */
+	private static AdWebView showPopAd(Activity host) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		// The SDK's service as the system binds it for AdClient, on Wi-Fi.
@@ -75,7 +113,6 @@ public class CocoAdControllerTest {
 		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
 				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 0},"
 				+ " {\"third\": \"waps\", \"rate\": 0}, {\"third\": \"cocounion\", \"rate\": 101}]}}"));
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager.getInstance().showRandomAd(host);
 
 		// The ad's page comes from the stand-in; its script reports the page loaded (coco://onload),
@@ -92,17 +129,7 @@ public class CocoAdControllerTest {
 		assertNotNull(((ImageView) popup(host).findViewById(123456)).getDrawable());
 		assertNotNull(find(popup(host), CountdownView.class));
 
-		Matcher link = Pattern.compile("href=\"(coco://click[^\"]*)\"").matcher(html);
-		assertTrue(link.find());
-		web.getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
-		waitUntil(() -> report("dur=") != null && report("success=2304") != null);
-		assertTrue(report("dur="), report("dur=").contains("adid=301"));
-
-		// The SDK's service downloads the apk and hands it to the installer.
-		waitUntil(() -> installer(app) != null);
-		Intent install = installer(app);
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new File(install.getData().getPath()).length() > 0);
+		return page;
 	}
 
 	private static Intent installer(Application app) {

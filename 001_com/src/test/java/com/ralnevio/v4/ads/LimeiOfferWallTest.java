@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,12 @@ public class LimeiOfferWallTest {
 	@AfterClass
 	public static void stopServer() {
 		StandInServer.stop();
+	}
+
+	/** Without a "2" array every rate goes back to 0: later tests' pop ads stay as the data file sets them. */
+	@After
+	public void resetRates() throws Exception {
+		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {}}"));
 	}
 
 	@Test
