@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +75,19 @@ public class CocoAdControllerTest {
 	public void randomPopAdShowsTheStandInsAdItsCloseButtonClosesItAndAClickReportsAndDownloads() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		// Offline, no ad is asked for and error 2000 (no network) is reported.
+		bindSdkService();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		setCocoRate();
+		AdManager.getInstance().showRandomAd(host);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, page());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		waitUntil(() -> report("err=2000") != null);
+		assertTrue(report("err=2000"), report("err=2000").contains("evt=2"));
+
 		showPopAd(host);
 		popup(host).findViewById(123456).performClick();
 		waitUntil(() -> popup(host) == null);
@@ -104,15 +119,9 @@ public class CocoAdControllerTest {
 	private static AdWebView showPopAd(Activity host) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-		// The SDK's service as the system binds it for AdClient, on Wi-Fi.
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CcService.class),
-				Robolectric.setupService(CcService.class).onBind(null));
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		// i runs from 1 to 100 and the check is i < rate: 101 gives cocounion every pop ad.
-		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
-				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 0},"
-				+ " {\"third\": \"waps\", \"rate\": 0}, {\"third\": \"cocounion\", \"rate\": 101}]}}"));
+		bindSdkService();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		setCocoRate();
 		AdManager.getInstance().showRandomAd(host);
 
 		// The ad's page comes from the stand-in; its script reports the page loaded (coco://onload),
@@ -130,6 +139,20 @@ public class CocoAdControllerTest {
 		assertNotNull(find(popup(host), CountdownView.class));
 
 		return page;
+	}
+
+	private static void setCocoRate() throws Exception {
+		// i runs from 1 to 100 and the check is i < rate: 101 gives cocounion every pop ad.
+		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
+				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 0},"
+				+ " {\"third\": \"waps\", \"rate\": 0}, {\"third\": \"cocounion\", \"rate\": 101}]}}"));
+	}
+
+	/** The SDK's service as the system binds it for AdClient. */
+	private static void bindSdkService() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CcService.class),
+				Robolectric.setupService(CcService.class).onBind(null));
 	}
 
 	private static Intent installer(Application app) {
