@@ -84,6 +84,7 @@ public class LimeiOfferWallTest {
 	public void randomPopAdOfLimeiGetsThePointsOfTheStandIn() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
 		LimeiOfferWall.getInstance().points = -1;
+		PrivetixApplication.currentUserInfo = null;
 		// i runs from 1 to 100 and the check is i < rate: 101 gives limei every pop ad.
 		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {\"2\": [{\"third\": \"youmi\", \"rate\": 0},"
 				+ " {\"third\": \"yijifen\", \"rate\": 0}, {\"third\": \"limei\", \"rate\": 101}]}}"));
