@@ -57,6 +57,8 @@ final class ThirdPartyService {
 		// issue 17
 		if (EscoreService.serves(request)) { return new EscoreService(data).answer(request); }
 		// issue 18
+		if (CocoAdService.serves(host)) { return new CocoAdService(data).answer(request); }
+		if (host.equals("api.lmmob.example")) { return new LimeiService(data).answer(request); }
 		// issue 19
 		if (host.equals("api.adwall.example") || host.equals("offerwall.example") || host.equals("owall.offers.example")) {
 			return new OfferWallService(data).answer(request);
