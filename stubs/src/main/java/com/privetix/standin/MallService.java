@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the coins-and-mall servers (issue 15): the coin home page, the games by page and a
+ * Stand-in for the coins-and-mall servers: the coin home page, the games by page and a
  * game's detail, the store's products (hot, all, of one game) by page and a product's detail, the
  * exchange order, the account's coins, collecting the uncollected coins, and the account's orders,
  * missions and played games, and the rule. Answers come from the data file's "mall*" keys; an

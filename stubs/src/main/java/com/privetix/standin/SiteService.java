@@ -34,20 +34,11 @@ final class SiteService {
 	String answer(StandInRequest request) throws JSONException {
 		String base = request.base;
 		String action = request.param("action");
-		// issue 12
 		if ("jifen".equals(base) && PointsService.answers(action)) {
 			return points.answer(action, request, owner(request));
 		}
-		// issue 13
 		if ("paidan".equals(base) || "paidanList".equals(action) || "getReward".equals(base) && "info".equals(action)) { return new VideoDetailService(data).answer(request); }
-		// issue 14
-		// issue 15
 		if (MallService.handles(request)) { return new MallService(data).answer(request); }
-		// issue 16
-		// issue 17
-		// issue 18
-		// issue 19
-		// issue 20
 		if ("guideMobile".equals(base)) {
 			return videoSourceSwitch();
 		} else if ("appInit".equals(base)) {

@@ -42,28 +42,19 @@ final class ThirdPartyService {
 	/** The answer's body, or null for a host that no stand-in serves. */
 	String answer(StandInRequest request) throws JSONException {
 		String host = request.host;
-		// issue 12
 		if (host.startsWith("push.")) {
 			return PushChannel.push(request);
 		}
-		// issue 13
-		// issue 14
 		if (PaidashiService.serves(request)) { return PaidashiService.apk(); }
-		// issue 15
-		// issue 16
 		if (host.equals("api.cyravio.example")) {
 			return new CyravioService(data).answer(request);
 		}
-		// issue 17
 		if (EscoreService.serves(request)) { return new EscoreService(data).answer(request); }
-		// issue 18
 		if (CocoAdService.serves(host)) { return new CocoAdService(data).answer(request); }
 		if (host.equals("api.lmmob.example")) { return new LimeiService(data).answer(request); }
-		// issue 19
 		if (host.equals("api.adwall.example") || host.equals("offerwall.example") || host.equals("owall.offers.example")) {
 			return new OfferWallService(data).answer(request);
 		}
-		// issue 20
 		if (request.path.equals("/aprsdk/report")) {
 			return report(request);
 		} else if (host.equals("sdk.cocosplay.example") && request.path.equals("/tiny/games")) {

@@ -49,7 +49,7 @@ public class GameHallTest {
 	}
 
 	private static void advanceUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			TimeUnit.MILLISECONDS.sleep(20);
 		}

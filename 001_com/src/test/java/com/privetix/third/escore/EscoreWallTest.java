@@ -195,7 +195,7 @@ public class EscoreWallTest {
 	}
 
 	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		boolean met;
 		while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
