@@ -2,6 +2,8 @@ package com.privetix.third.escore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,11 +140,14 @@ public class AppInitializer {
 	}
 
 	/**
-	 * Whether requests go through the cmwap proxy 10.0.0.172: never here, as that fixed address is
-	 * not called; every request goes to its own host.
+	 * Whether the active network is the cmwap access point, whose requests go through its proxy
+	 * 10.0.0.172 (false before initialize has given the context).
 	 */
 	public boolean isCmwapNetwork() {
-		return false;
+		ConnectivityManager manager = context == null ? null
+				: (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+		return network != null && "cmwap".equalsIgnoreCase(network.getExtraInfo());
 	}
 	public boolean initialize(Context context) {
 		boolean returnType = false;
