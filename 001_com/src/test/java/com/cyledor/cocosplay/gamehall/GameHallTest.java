@@ -1,7 +1,7 @@
 package com.cyledor.cocosplay.gamehall;
 
+import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,8 +16,6 @@ import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.util.ConfigLoader;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game hall, from the sliding menu's game row of the app that shows it (app 16). */
@@ -48,20 +45,12 @@ public class GameHallTest {
 		StandInServer.stop();
 	}
 
-	private static void advanceUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			TimeUnit.MILLISECONDS.sleep(20);
-		}
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
 	@Test
 	public void theMenusGameRowOpensTheHallWhoseGamesRunAndClearTheirCache() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		DataManager.getInstance().tabs.clear();
 		ConfigLoader.getInstance().reload(app, null);
-		advanceUntil(() -> DataManager.getInstance().tabs.size() > 0);
+		waitUntil(() -> DataManager.getInstance().tabs.size() > 0);
 		MainActivity_RadioTab main = Robolectric.buildActivity(MainActivity_RadioTab.class).setup().get();
 		ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(com.privetix.android.R.id.menu_frame);
 		int position = 0;
@@ -75,7 +64,7 @@ public class GameHallTest {
 		GameSplashActivity splashScreen = Robolectric.buildActivity(GameSplashActivity.class, splash).setup().get();
 		// the SDK is downloaded from the CocosPlay server, then the hall opens (the main screen may
 		// have opened its update dialog meanwhile)
-		advanceUntil(() -> splashScreen.isFinishing());
+		waitUntil(() -> splashScreen.isFinishing());
 		Intent hall = shadowOf(app).getNextStartedActivity();
 		while (hall != null && hall.getAction() == null) {
 			hall = shadowOf(app).getNextStartedActivity();
@@ -86,7 +75,7 @@ public class GameHallTest {
 
 		GameHallActivity screen = Robolectric.buildActivity(GameHallActivity.class, hall).setup().get();
 		ListView games = screen.mListView;
-		advanceUntil(() -> games.getAdapter() != null);
+		waitUntil(() -> games.getAdapter() != null);
 		assertEquals(3, games.getAdapter().getCount());
 		assertEquals("勇者传说", screen.mGameInfoList.get(0).mGameName);
 
@@ -100,7 +89,7 @@ public class GameHallTest {
 		assertEquals("g1001", run.getStringExtra("game_key"));
 
 		games.getChildAt(0).findViewById(R.id.apk_clear_cache_btn).performClick();
-		advanceUntil(() -> screen.mProgressDialog == null);
+		waitUntil(() -> screen.mProgressDialog == null);
 		assertEquals("\"勇者传说\"的缓存已清除", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Waits for the stand-in server's answers, signs in, reads what a screen shows, and pulls a list past its end.
  */
-final class ScreenTests {
+public final class ScreenTests {
 
 	private ScreenTests() {
 	}
@@ -42,7 +42,7 @@ final class ScreenTests {
 		}
 	}
 
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
@@ -82,14 +82,14 @@ final class ScreenTests {
 	}
 
 	/** The texts of the visible TextViews under the view, in layout order. */
-	static List<String> texts(View view) {
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		collect(view, texts);
 		return texts;
 	}
 
 	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

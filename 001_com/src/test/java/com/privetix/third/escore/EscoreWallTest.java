@@ -1,5 +1,6 @@
 package com.privetix.third.escore;
 
+import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,7 @@ import com.ralnevio.v4.ads.EscoreController;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -192,15 +191,5 @@ public class EscoreWallTest {
 		try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
 			return scanner.useDelimiter("\\A").next();
 		}
-	}
-
-	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		boolean met;
-		while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", met);
 	}
 }

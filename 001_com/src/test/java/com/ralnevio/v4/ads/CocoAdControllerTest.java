@@ -1,5 +1,6 @@
 package com.ralnevio.v4.ads;
 
+import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +31,7 @@ import com.ralnevio.v4.ad.AdManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -213,14 +212,5 @@ public class CocoAdControllerTest {
 			}
 		}
 		return null;
-	}
-
-	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

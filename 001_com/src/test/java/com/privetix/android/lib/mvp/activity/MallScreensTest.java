@@ -1,7 +1,7 @@
 package com.privetix.android.lib.mvp.activity;
 
-import static com.privetix.android.lib.mvp.activity.MallTests.texts;
-import static com.privetix.android.lib.mvp.activity.MallTests.waitUntil;
+import static com.privetix.android.activity.ScreenTests.texts;
+import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.privetix.android.lib.mvp.activity;
 
+import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +14,8 @@ import com.privetix.android.lib.mvp.R;
 import com.ralnevio.v4.base.UserInfoManager;
 import com.ralnevio.v4.common.AppConfig;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Signs in to the mall, opens it as the app does, waits for the stand-in's answers and reads the screen. */
 final class MallTests {
@@ -61,18 +57,6 @@ final class MallTests {
 		return Robolectric.buildActivity(type, started).setup().get();
 	}
 
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** The first visible TextView under the view that shows the text. */
 	static TextView withText(View view, String text) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
@@ -88,26 +72,5 @@ final class MallTests {
 			}
 		}
 		return null;
-	}
-
-	/** The texts of the visible TextViews under the view, in layout order. */
-	static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }
