@@ -6,12 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralnevio.v4.ad.CommonUtils;
-import com.ralnevio.v4.ad.Logger;
-
-import java.net.URLDecoder;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The star page's client: the loading and error views, a QQ login answer (the account goes back
@@ -53,7 +47,7 @@ class StarWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		String last = url.substring(url.lastIndexOf("/") + 1);
 		if (url.startsWith(StarWebViewActivity.QQ_LOGIN_URL_PREFIX)) {
-			return handleQqLogin(last) || super.shouldOverrideUrlLoading(view, url);
+			return handleQqLogin(url) || super.shouldOverrideUrlLoading(view, url);
 		} else if (CommonUtils.isNumeric(last)) {
 			activity.loadCardDetail(url);
 		} else {
@@ -62,23 +56,14 @@ class StarWebViewClient extends WebViewClient {
 		return true;
 	}
 
-	private boolean handleQqLogin(String answer) {
-		try {
-			JSONObject json = new JSONObject(URLDecoder.decode(answer));
-			if (json.optInt("code") == 1) {
-				activity.setupExitPopup();
-				String vipLevel = json.optString("wvp");
-				Intent intent = new Intent();
-				intent.putExtra("nickName", json.optString("n"));
-				intent.putExtra("bid", json.optString("b"));
-				intent.putExtra("vipLevel", vipLevel.equals("") ? "0" : vipLevel);
-				activity.setResult(102, intent);
-				activity.finish();
-				return true;
-			}
-		} catch (JSONException e) {
-			Logger.info("StarWebViewClient", "qq login: " + e.getMessage());
+	private boolean handleQqLogin(String url) {
+		Intent intent = WebViewActivity.qqLoginResult(url);
+		if (intent == null) {
+			return false;
 		}
-		return false;
+		activity.setupExitPopup();
+		activity.setResult(102, intent);
+		activity.finish();
+		return true;
 	}
 }

@@ -151,22 +151,34 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	 * login screen with result 102.
 	 */
 	final void finishQqLogin(String url) {
+		Intent intent = qqLoginResult(url);
+		if (intent != null) {
+			setupExitPopup();
+			PrivetixApplication.setWallConfigured(true);
+			PrivetixApplication.loginStateChanged = true;
+			setResult(102, intent);
+			finish();
+		}
+	}
+
+	/**
+	 * The result for the login screen that a QQ page's end address carries (see finishQqLogin):
+	 * nickName, bid and vipLevel ("0" when none); null when the address holds no signed-in account.
+	 */
+	static Intent qqLoginResult(String url) {
 		try {
 			JSONObject account = new JSONObject(URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1), "UTF-8"));
 			if (account.optInt("code") == 1) {
-				setupExitPopup();
-				PrivetixApplication.setWallConfigured(true);
-				PrivetixApplication.loginStateChanged = true;
 				Intent intent = new Intent();
 				intent.putExtra("nickName", account.optString("n"));
 				intent.putExtra("bid", account.optString("b"));
 				intent.putExtra("vipLevel", account.optString("wvp").length() == 0 ? "0" : account.optString("wvp"));
-				setResult(102, intent);
-				finish();
+				return intent;
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			Logger.info("WebViewActivity", "qq login: " + e.getMessage());
 		}
+		return null;
 	}
 
 	/**
