@@ -131,7 +131,7 @@ public class FullScreenVideoPlayActivity extends BaseSherlockActivity implements
 		seekBar.setEnabled(state == 3 || state == 4 || state == 6);
 	}
 
-	String formatTime(long millis) {
+	static String formatTime(long millis) {
 		long seconds = millis / 1000;
 		return String.format("%02d:%02d", seconds / 60, seconds % 60);
 	}

@@ -148,8 +148,7 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 	}
 
 	String formatTime(long millis) {
-		long seconds = millis / 1000;
-		return String.format("%02d:%02d", seconds / 60, seconds % 60);
+		return FullScreenVideoPlayActivity.formatTime(millis);
 	}
 
 	@Override

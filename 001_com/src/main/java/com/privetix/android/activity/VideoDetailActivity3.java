@@ -482,7 +482,7 @@ public class VideoDetailActivity3 extends BaseSherlockActivity implements
 		isFlowerShowing = false;
 	}
 
-	String formatTime(long millis) {
+	static String formatTime(long millis) {
 		long seconds = millis / 1000;
 		long hours = seconds / 3600;
 		if (hours > 0) {

@@ -359,12 +359,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 	}
 
 	String formatTime(long millis) {
-		long seconds = millis / 1000;
-		long hours = seconds / 3600;
-		if (hours > 0) {
-			return String.format("%d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60);
-		}
-		return String.format("%02d:%02d", seconds / 60, seconds % 60);
+		return VideoDetailActivity3.formatTime(millis);
 	}
 
 	// 暂停广告
