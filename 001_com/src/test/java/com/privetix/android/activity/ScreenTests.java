@@ -30,7 +30,7 @@ public final class ScreenTests {
 	}
 
 	/** The stand-in server, started with a fresh copy of its data. */
-	static final class Server extends ExternalResource {
+	public static class Server extends ExternalResource {
 		@Override
 		protected void before() throws Throwable {
 			StandInServer.start();

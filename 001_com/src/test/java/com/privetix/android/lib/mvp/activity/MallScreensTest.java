@@ -13,14 +13,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.privetix.android.lib.mvp.R;
-import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MallScreensTest {
 
-	@Before
-	public void start() throws Exception {
-		StandInServer.start();
-		MallTests.signOut();
-	}
-
-	@After
-	public void stop() {
-		StandInServer.stop();
-		MallTests.signOut();
-	}
+	@Rule
+	public final MallTests.Session session = new MallTests.Session();
 
 	@Test
 	public void aGameOfTheEarnPageOpensWithItsMissionsInTheirOrder() throws Exception {

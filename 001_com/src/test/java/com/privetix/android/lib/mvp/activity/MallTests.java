@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.privetix.android.activity.ScreenTests;
 import com.privetix.android.lib.mvp.R;
 import com.ralnevio.v4.base.UserInfoManager;
 import com.ralnevio.v4.common.AppConfig;
@@ -21,6 +22,21 @@ import org.robolectric.Robolectric;
 final class MallTests {
 
 	private MallTests() {
+	}
+
+	/** The stand-in server, fresh for each test, with no account signed in to the mall before or after. */
+	static final class Session extends ScreenTests.Server {
+		@Override
+		protected void before() throws Throwable {
+			super.before();
+			signOut();
+		}
+
+		@Override
+		protected void after() {
+			super.after();
+			signOut();
+		}
 	}
 
 	/** Forgets the account and the pages that an earlier test left in the mall's globals. */

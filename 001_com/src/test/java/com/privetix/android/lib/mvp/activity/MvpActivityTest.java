@@ -6,13 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.privetix.android.lib.mvp.R;
-import com.privetix.standin.StandInServer;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MvpActivityTest {
 
-	@Before
-	public void start() throws Exception {
-		StandInServer.start();
-		MallTests.signOut();
-	}
-
-	@After
-	public void stop() {
-		StandInServer.stop();
-		MallTests.signOut();
-	}
+	@Rule
+	public final MallTests.Session session = new MallTests.Session();
 
 	@Test
 	public void mallOpensOnItsFourPagesWithTheDataFilesItems() throws Exception {

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.privetix.android.lib.mvp.R;
-import com.privetix.standin.StandInServer;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyZoneTest {
 
-	@Before
-	public void start() throws Exception {
-		StandInServer.start();
-		MallTests.signOut();
-	}
-
-	@After
-	public void stop() {
-		StandInServer.stop();
-		MallTests.signOut();
-	}
+	@Rule
+	public final MallTests.Session session = new MallTests.Session();
 
 	@Test
 	public void myExchangesGamesMissionsAndTheRuleListTheAccountsData() throws Exception {
