@@ -150,19 +150,24 @@ final class SiteService {
 					String pkg = item.optString("packname", item.optString("packageName"));
 					String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
 							+ item.optString("name", item.optString("title")) + "\" />\n";
-					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-					ZipOutputStream zip = new ZipOutputStream(bytes);
-					ZipEntry entry = new ZipEntry("AndroidManifest.xml");
-					entry.setTime(0);
-					zip.putNextEntry(entry);
-					zip.write(manifest.getBytes("UTF-8"));
-					zip.closeEntry();
-					zip.close();
-					return bytes.toByteArray();
+					return zip("AndroidManifest.xml", manifest.getBytes("UTF-8"));
 				}
 			}
 		}
 		return null;
+	}
+
+	/** A zip archive holding one file. */
+	static byte[] zip(String name, byte[] content) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		ZipEntry entry = new ZipEntry(name);
+		entry.setTime(0);
+		zip.putNextEntry(entry);
+		zip.write(content);
+		zip.closeEntry();
+		zip.close();
+		return bytes.toByteArray();
 	}
 
 	private String videoSourceSwitch() {

@@ -42,9 +42,13 @@ final class StandInHandler implements HttpHandler {
 				sendFile(exchange, pictures.answer(request), "image/png");
 				return;
 			}
-			if (request.path.endsWith(".apk") && isOwnHost(request.host) || "apk".equals(request.param("format"))) {
-				sendFile(exchange, site.apk(request), "application/vnd.android.package-archive");
-				return;
+			if (request.path.endsWith(".apk") || "apk".equals(request.param("format"))) {
+				// a package that the data file names, on any host; others of the app's own hosts are 404
+				byte[] apk = site.apk(request);
+				if (apk != null || isOwnHost(request.host)) {
+					sendFile(exchange, apk, "application/vnd.android.package-archive");
+					return;
+				}
 			}
 			if (request.host.equals("sdk.cocosplay.example") && request.path.endsWith(".zip")) {
 				sendFile(exchange, thirdParty.cocosPlaySdk(), "application/zip");

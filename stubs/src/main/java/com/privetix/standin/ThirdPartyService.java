@@ -1,9 +1,6 @@
 package com.privetix.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +42,6 @@ final class ThirdPartyService {
 		if (host.startsWith("push.")) {
 			return PushChannel.push(request);
 		}
-		if (PaidashiService.serves(request)) { return PaidashiService.apk(); }
 		if (host.equals("api.cyravio.example")) {
 			return new CyravioService(data).answer(request);
 		}
@@ -107,18 +103,6 @@ final class ThirdPartyService {
 
 	/** The CocosPlay SDK's zip: its jar, itself an archive that names the SDK's version. */
 	byte[] cocosPlaySdk() throws IOException {
-		return zip("cocosplay_sdk.jar", zip("sdk.properties", "version=1.6.0.0\n".getBytes("UTF-8")));
-	}
-
-	private static byte[] zip(String name, byte[] content) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		ZipEntry entry = new ZipEntry(name);
-		entry.setTime(0);
-		zip.putNextEntry(entry);
-		zip.write(content);
-		zip.closeEntry();
-		zip.close();
-		return bytes.toByteArray();
+		return SiteService.zip("cocosplay_sdk.jar", SiteService.zip("sdk.properties", "version=1.6.0.0\n".getBytes("UTF-8")));
 	}
 }
