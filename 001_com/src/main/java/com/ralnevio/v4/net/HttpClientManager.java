@@ -12,6 +12,7 @@ import com.ralnevio.v4.ad.CookieUtils;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -57,7 +58,11 @@ public class HttpClientManager extends AsyncHttpClient {
 		client.setCookieStore(CookieUtils.getCookieStore());
 		KeepAliveExecutor.submitting.set(responseHandler);
 		try {
-			return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+			// loopj hands every request the client's one context, where each request also puts its
+			// target host and connection: requests running at once then send each other's Host.
+			// A context of the request's own, over the shared one, keeps those apart.
+			return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
 		} finally {
 			KeepAliveExecutor.submitting.remove();
 		}
