@@ -83,7 +83,7 @@ public class CustomRelativelayoutTest {
 		assertEquals(AdDetailActivity.class.getName(), intent.getComponent().getClassName());
 		AdDetailActivity page = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
 		View content = page.findViewById(android.R.id.content);
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!texts(content).contains("天气预报") && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);

@@ -47,7 +47,7 @@ public class AppStart {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Robolectric.buildActivity(PrivetixSplashActivity2.class, launcher).setup();
-			for (int i = 0; i < 3000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+			for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
 				run(100);
 			}
 			Intent next = shadowOf(app).getNextStartedActivity();

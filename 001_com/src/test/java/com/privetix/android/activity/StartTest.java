@@ -117,7 +117,7 @@ public class StartTest {
 
 	/** Runs the main looper with its clock moving on, while the server answers in real time. */
 	static void advanceUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			TimeUnit.MILLISECONDS.sleep(20);
 		}

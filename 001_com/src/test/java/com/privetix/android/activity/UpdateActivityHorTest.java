@@ -63,7 +63,7 @@ public class UpdateActivityHorTest {
 		service.onStartCommand(download, 0, 1);
 		File file = new File(download.getStringExtra("filePath"), download.getStringExtra("fileName"));
 		Intent install = null;
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (install == null && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			install = shadowOf(service).getNextStartedActivity();

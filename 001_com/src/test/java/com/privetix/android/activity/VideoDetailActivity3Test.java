@@ -160,7 +160,7 @@ public class VideoDetailActivity3Test {
 
 	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		// the test environment's clock and Thread.sleep are not the real ones: wait in real time
-		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			TimeUnit.MILLISECONDS.sleep(20);
 		}

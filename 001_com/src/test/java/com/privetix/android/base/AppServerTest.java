@@ -47,7 +47,7 @@ public class AppServerTest {
 	public void startConfigGivesTabsWhoseListsFollowThePage() throws Exception {
 		StartConfigHandler handler = new StartConfigHandler();
 		HttpUtils.get("http://m.videoshare.example/mobile/apps/appInit_appid-5.html", null, handler);
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (handler.content == null && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);

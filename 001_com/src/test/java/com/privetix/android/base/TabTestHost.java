@@ -64,7 +64,7 @@ public class TabTestHost {
 
 	/** Runs the main looper until the condition holds (replies from the stand-in come on other threads). */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);

@@ -62,7 +62,7 @@ public class AdManagerTest {
 	public void theStartConfigurationFillsTheTabsTheMenuAndTheAdSlots() throws Exception {
 		ConfigListener listener = new ConfigListener();
 		ConfigLoader.getInstance().reload(PrivetixApplication.getInstance(), listener);
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!listener.done && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);

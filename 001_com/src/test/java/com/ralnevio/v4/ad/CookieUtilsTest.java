@@ -82,7 +82,7 @@ public class CookieUtilsTest {
 			}
 		});
 		loader.load();
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (replies.get() < count && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();

@@ -148,7 +148,7 @@ public class ItemActionTest {
 
 	private Intent awaitStartedActivity() throws Exception {
 		Intent intent = null;
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (intent == null && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			intent = shadowOf(activity).getNextStartedActivity();

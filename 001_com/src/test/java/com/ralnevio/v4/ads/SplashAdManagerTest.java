@@ -40,7 +40,7 @@ public class SplashAdManagerTest {
 		SplashAdManager.getInstance().loaded = false;
 		SplashAdManager.getInstance().initSdk(app);
 		SplashAdManager.getInstance().fetchAds(app);
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!SplashAdManager.getInstance().isLoaded() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}

@@ -98,7 +98,7 @@ public class DataLoaderTest {
 	}
 
 	void awaitReplies(int count) {
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 10000;
 		while (replies.get() < count && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();

@@ -36,7 +36,7 @@ public class HttpClientManagerTest {
 		try {
 			List<String> answers = new ArrayList<String>();
 			new HttpClientManager().get("http://127.0.0.1:" + server.getAddress().getPort() + "/", new RecordingHandler(answers));
-			long end = System.currentTimeMillis() + 60000;
+			long end = System.currentTimeMillis() + 10000;
 			while (answers.isEmpty() && System.currentTimeMillis() < end) {
 				// a collection may come between the answer and the main thread, as on a device
 				Thread.sleep(20);
@@ -79,7 +79,7 @@ public class HttpClientManagerTest {
 				sent.add(host);
 				client.get("http://" + host + "/" + i, new RecordingHandler(answers));
 			}
-			long end = System.currentTimeMillis() + 60000;
+			long end = System.currentTimeMillis() + 10000;
 			while (answers.size() < sent.size() && System.currentTimeMillis() < end) {
 				Thread.sleep(20);
 				ShadowLooper.idleMainLooper();
