@@ -34,9 +34,6 @@ final class StandInHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		// One request a connection: the servers stop and start again between tests, and a connection
-		// that a client keeps for later must not outlive the answer it was opened for.
-		exchange.getResponseHeaders().set("Connection", "close");
 		int status = 200;
 		String body;
 		try {
