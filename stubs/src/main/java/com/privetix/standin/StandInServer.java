@@ -55,6 +55,12 @@ public final class StandInServer {
 		http.start();
 	}
 
+	/** Runs the servers until the process is ended, for programs started by hand (README). */
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("stand-in servers listening on 127.0.0.1:80" + (https != null ? " and :443" : ""));
+	}
+
 	public static synchronized void stop() {
 		if (http != null) {
 			http.stop(0);
