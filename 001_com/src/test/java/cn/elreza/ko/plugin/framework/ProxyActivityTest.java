@@ -1,12 +1,20 @@
 package cn.elreza.ko.plugin.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.ListActivity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A plugin Intent ("<apk>&<Activity>") under Robolectric: the plugin file is found, and loading its
- * package stops the start, since no plugin APK can be loaded here.
+ * A plugin Intent ("<apk>&<Activity>"): a plugin APK made here with aapt, whose activity is a framework class
+ * (so that no plugin dex is needed), runs inside the proxy; a file that is no APK stops the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyActivityTest {
@@ -34,7 +43,64 @@ public class ProxyActivityTest {
 	public void restoreHandler() {
 		// the proxy makes any uncaught exception end the process
 		Thread.setDefaultUncaughtExceptionHandler(handler);
-		cn.elreza.ko.plugin.framework.d.b.a = null;
+		cn.elreza.ko.plugin.framework.d.b.b();
+	}
+
+	@Test
+	public void aPluginActivityRunsInsideTheProxy() throws Exception {
+		File apk = pluginApk();
+		ActivityController<ProxyActivity> controller = Robolectric.buildActivity(ProxyActivity.class,
+				new Intent(apk.getPath() + "&android.app.Activity")).create();
+		ProxyActivity proxy = controller.get();
+		cn.elreza.ko.plugin.framework.a.b plugin = cn.elreza.ko.plugin.framework.d.b.a;
+		Activity target = plugin.j;
+		assertSame(plugin.b, target.getApplication());
+		assertSame(proxy.getWindow(), target.getWindow());
+		// the plugin's layout, from the plugin's resources, shows in the proxy's window
+		target.setContentView(plugin.i.getIdentifier("main", "layout", "com.example.plugin"));
+		TextView text = (TextView) proxy.findViewById(plugin.i.getIdentifier("text", "id", "com.example.plugin"));
+		assertEquals("插件", text.getText().toString());
+
+		final List<String> calls = new ArrayList<String>();
+		plugin.b.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+				calls.add("start " + activity.getClass().getName());
+			}
+
+			public void onActivityResumed(Activity activity) {
+				calls.add("resume");
+			}
+
+			public void onActivityPaused(Activity activity) {
+				calls.add("pause");
+			}
+
+			public void onActivityStopped(Activity activity) {
+				calls.add("stop");
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+				calls.add("destroy");
+			}
+		});
+		controller.start().resume().pause().stop().destroy();
+		assertEquals("[start android.app.Activity, resume, pause, stop, destroy]", calls.toString());
+	}
+
+	@Test
+	public void aClassThePluginDoesNotDeclareRunsOnTheProxysActivityInfo() throws Exception {
+		File apk = pluginApk();
+		ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class,
+				new Intent(apk.getPath() + "&android.app.ListActivity")).create().get();
+		Activity target = cn.elreza.ko.plugin.framework.d.b.a.j;
+		assertEquals(ListActivity.class, target.getClass());
+		assertSame(proxy.getWindow(), target.getWindow());
 	}
 
 	@Test
@@ -51,5 +117,28 @@ public class ProxyActivityTest {
 			assertEquals("Plugin is not an APK with activities: " + apk.getPath(), e.getMessage());
 		}
 		assertEquals(apk.getPath(), cn.elreza.ko.plugin.framework.d.b.a.a);
+	}
+
+	/** A plugin APK made with aapt: a framework Activity and a layout with one text. */
+	private static File pluginApk() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugin");
+		new File(dir, "res/layout").mkdirs();
+		write(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+				+ " package=\"com.example.plugin\"><application><activity android:name=\"android.app.Activity\"/>"
+				+ "</application></manifest>");
+		write(new File(dir, "res/layout/main.xml"), "<TextView xmlns:android=\"http://schemas.android.com/apk/res/android\""
+				+ " android:id=\"@+id/text\" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\""
+				+ " android:text=\"插件\"/>");
+		File apk = new File(dir, "plugin.apk");
+		Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+				"-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+		assertEquals(0, aapt.waitFor());
+		return apk;
+	}
+
+	private static void write(File file, String text) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
 	}
 }

@@ -2,9 +2,11 @@ package cn.elreza.ko.plugin.framework.b;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentController;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,14 +20,15 @@ import android.view.WindowManager;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import cn.elreza.ko.plugin.framework.a.b;
 
 /**
- * 代理: runs a plugin Activity inside a host (proxy) Activity. {@link #m()} puts the plugin Activity
- * on the host's context; each other method hands one of the host's callbacks to the plugin
+ * 代理: runs a plugin Activity inside a host (proxy) Activity. {@link #m()} attaches the plugin Activity
+ * to the host (its context and window); each other method hands one of the host's callbacks to the plugin
  * Activity's own (by reflection, since most are protected).
  */
 public class a {
@@ -40,12 +43,29 @@ public class a {
 		this.plugin = plugin;
 	}
 
-	/** Puts the plugin Activity on the host's context and intent. */
+	/**
+	 * Puts the plugin Activity on the host's context and intent, and on what attaching gave the host (its window,
+	 * window manager, token, thread and instrumentation), with the plugin's Application and its activity info (the
+	 * host's for a class that the plugin's manifest does not declare).
+	 */
 	public void m() {
 		try {
 			Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
 			attach.setAccessible(true);
 			attach.invoke(target, host);
+			for (String name : new String[] { "mWindow", "mWindowManager", "mToken", "mMainThread", "mUiThread",
+					"mInstrumentation", "mComponent" }) {
+				field(name).set(target, field(name).get(host));
+			}
+			ActivityInfo info = (ActivityInfo) field("mActivityInfo").get(host);
+			for (ActivityInfo each : plugin.d.activities) {
+				if (each.name.equals(plugin.e_3)) {
+					info = each;
+				}
+			}
+			field("mActivityInfo").set(target, info);
+			field("mApplication").set(target, plugin.b);
+			((FragmentController) field("mFragments").get(target)).attachHost(null);
 		} catch (Exception e) {
 			throw new cn.elreza.ko.plugin.framework.c.a("Plugin activity " + plugin.e_3 + " cannot be attached: " + e);
 		}
@@ -195,6 +215,12 @@ public class a {
 	/** The plugin Activity's overridePendingTransition. */
 	public void a(int enterAnim, int exitAnim) {
 		call("overridePendingTransition", new Class<?>[] { int.class, int.class }, new Object[] { enterAnim, exitAnim });
+	}
+
+	private static Field field(String name) throws NoSuchFieldException {
+		Field field = Activity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	private Object call(String name, Class<?>[] types, Object[] args) {
