@@ -15,7 +15,10 @@ import org.json.JSONObject;
  * exchange order, the account's coins, collecting the uncollected coins, and the account's orders,
  * missions and played games, and the rule. Answers come from the data file's "mall*" keys; an
  * exchange takes the product's price from the account's points (SiteData.points) and is refused
- * when they are too few.
+ * when they are too few, else answers as its product says ("exchangeType": 1 done, 2 its
+ * "exchangeMessage", 3 a card with its number and password). A started game counts as played by the
+ * account; the notices flag the account's orders (sendGood: of real goods) that its order list has
+ * not shown yet.
  */
 final class MallService {
 
@@ -66,7 +69,7 @@ final class MallService {
 		String owner = owner(request);
 		JSONObject user = data.find("users", "bid", owner);
 		if ("gameStart".equals(action)) {
-			return ok().toString();
+			return gameStart(request.param("appId"), owner);
 		} else if (user == null) {
 			return new JSONObject().put("code", 27).put("message", "请先登录").put("msg", "请先登录").toString();
 		} else if ("getPoint".equals(action)) {
@@ -76,20 +79,25 @@ final class MallService {
 		} else if ("sendPoint2User".equals(action)) {
 			return collect(owner, user);
 		} else if ("getNotify".equals(action)) {
-			return ok().put("data", new JSONObject().put("exchange", "0")
-					.put("sendGood", String.valueOf(ofOwner("mallOrders", owner, "2").size())).put("message", "0")).toString();
+			return ok().put("data", new JSONObject().put("exchange", unshown(owner, null))
+					.put("sendGood", unshown(owner, "2")).put("message", "0")).toString();
 		} else if ("order".equals(action)) {
 			return order(request, owner);
 		} else if ("orderList".equals(action)) {
-			return ok().put("data", page(ofOwner("mallOrders", owner, null), request.page(), LIST_PAGE_SIZE)).toString();
+			synchronized (data) {
+				JSONArray orders = page(ofOwner("mallOrders", owner, null), request.page(), LIST_PAGE_SIZE);
+				for (int i = 0; i < orders.length(); i++) {
+					orders.getJSONObject(i).remove("unshown");
+				}
+				return ok().put("data", orders).toString();
+			}
 		} else if ("taskLog".equals(action)) {
 			return ok().put("data", page(ofOwner("mallMissions", owner, null), request.page(), LIST_PAGE_SIZE)).toString();
 		}
 		// appList: the games this account has played; allAppList: every game
 		List<JSONObject> games = new ArrayList<JSONObject>();
 		for (JSONObject game : games(false)) {
-			JSONArray players = game.optJSONArray("playedBy");
-			if ("allAppList".equals(action) || players != null && players.toString().contains("\"" + owner + "\"")) {
+			if ("allAppList".equals(action) || playedBy(game, owner)) {
 				games.add(game);
 			}
 		}
@@ -104,6 +112,35 @@ final class MallService {
 					? request.cookies.get(SiteService.SESSION_COOKIE) : data.lastLoginBid;
 		}
 		return bid == null || bid.length() == 0 ? request.param("deviceId") : bid;
+	}
+
+	/** A started game: the account (see owner) joins its "playedBy". */
+	private String gameStart(String appId, String owner) throws JSONException {
+		synchronized (data) {
+			JSONObject game = data.find("mallGames", "appId", appId);
+			if (game != null && !playedBy(game, owner)) {
+				if (!game.has("playedBy")) {
+					game.put("playedBy", new JSONArray());
+				}
+				game.getJSONArray("playedBy").put(owner);
+			}
+		}
+		return ok().toString();
+	}
+
+	private static boolean playedBy(JSONObject game, String owner) {
+		JSONArray players = game.optJSONArray("playedBy");
+		return players != null && players.toString().contains("\"" + owner + "\"");
+	}
+
+	/** "1" while the owner has an order (of the category given) that its order list has not shown, else "0". */
+	private String unshown(String owner, String category) {
+		for (JSONObject order : ofOwner("mallOrders", owner, null)) {
+			if (order.has("unshown") && (category == null || category.equals(order.optString("category")))) {
+				return "1";
+			}
+		}
+		return "0";
 	}
 
 	private String gameDetail(String appId) throws JSONException {
@@ -147,20 +184,29 @@ final class MallService {
 			}
 			JSONArray orders = data.array("mallOrders");
 			String id = String.valueOf(900001 + orders.length());
+			String type = product.optString("exchangeType", "1");
+			String card = "2".equals(product.optString("type")) ? "" : "KM" + id;
+			// a card's password, made from the order
+			String password = "3".equals(type) ? SiteData.md5(owner + id).substring(0, 8) : "";
 			JSONObject order = new JSONObject().put("bid", owner).put("id", id)
 					.put("productId", product.optString("productId")).put("productName", product.optString("name"))
-					.put("category", product.optString("type")).put("useUrl", "").put("price", product.optString("price"))
+					.put("category", product.optString("type")).put("useUrl", product.optString("useUrl")).put("price", product.optString("price"))
 					.put("pointName", product.optString("priceUnit")).put("pic", product.optString("imageUrl"))
 					.put("status", "2".equals(product.optString("type")) ? "1" : "2")
-					.put("key_num", "2".equals(product.optString("type")) ? "" : "KM" + id).put("key_pass", "")
+					.put("key_num", card).put("key_pass", password).put("unshown", true)
 					.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("express", "");
 			if ("2".equals(product.optString("type"))) {
 				order.put("receiverName", request.param("name")).put("receiverPhone", request.param("mobilePhone"))
 						.put("receiverAddress", request.param("address"));
 			}
 			orders.put(order);
-			return new JSONObject().put("code", "0").put("type", "1").put("name", product.optString("name"))
-					.put("message", "兑换成功").toString();
+			JSONObject answer = new JSONObject().put("code", "0").put("type", type).put("name", product.optString("name"))
+					.put("message", product.optString("exchangeMessage", "兑换成功"));
+			if ("3".equals(type)) {
+				answer.put("promptText", "卡号：" + card + "，密码：" + password).put("displayText", product.optString("useUrl"))
+						.put("actionText", product.optString("actionText"));
+			}
+			return answer.toString();
 		}
 	}
 

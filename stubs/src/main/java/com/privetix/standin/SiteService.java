@@ -131,9 +131,9 @@ final class SiteService {
 	}
 
 	/**
-	 * The APK that an item of the data file (a download, an offer, an ad, an app, a version) points at: a zip
-	 * holding a manifest with the item's package name and name, built from the item; null when no
-	 * item names this path.
+	 * The APK that an item of the data file (a download, an offer, an ad, an app, a version, a mall game) points
+	 * at in its "urlandroid", "url" or "linkAndroid": a zip holding a manifest with the item's package name and
+	 * name, built from the item; null when no item names this path.
 	 */
 	byte[] apk(StandInRequest request) throws IOException {
 		return apk(request.path);
@@ -145,12 +145,14 @@ final class SiteService {
 			JSONArray items = data.array(keys.next());
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject item = items.optJSONObject(i);
-				String url = item == null ? "" : item.optString("urlandroid", item.optString("url")).replaceFirst("\\?.*", "");
-				if (url.endsWith(path)) {
-					String pkg = item.optString("packname", item.optString("packageName"));
-					String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
-							+ item.optString("name", item.optString("title")) + "\" />\n";
-					return zip("AndroidManifest.xml", manifest.getBytes("UTF-8"));
+				for (String field : new String[] { "urlandroid", "url", "linkAndroid" }) {
+					String url = item == null ? "" : item.optString(field).replaceFirst("\\?.*", "");
+					if (url.endsWith(path)) {
+						String pkg = item.optString("packname", item.optString("packageName", item.optString("packName")));
+						String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
+								+ item.optString("name", item.optString("title", item.optString("appName"))) + "\" />\n";
+						return zip("AndroidManifest.xml", manifest.getBytes("UTF-8"));
+					}
 				}
 			}
 		}

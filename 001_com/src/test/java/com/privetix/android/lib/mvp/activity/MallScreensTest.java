@@ -16,7 +16,9 @@ import com.privetix.android.lib.mvp.R;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 
+import java.net.URL;
 import java.util.Arrays;
+import java.util.zip.ZipInputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +35,9 @@ public class MallScreensTest {
 	public final MallTests.Session session = new MallTests.Session();
 
 	@Test
-	public void aGameOfTheEarnPageOpensWithItsMissionsInTheirOrder() throws Exception {
+	public void aGameOfTheEarnPageOpensWithItsMissionsAndStartingItFetchesItsPackageAndListsItAsPlayed() throws Exception {
+		// 小红 has played 三国猛将 only
+		MallTests.signIn("xiaohong", "hong2014");
 		MvpActivity mall = MallTests.openMall();
 		View money = mall.fragments[1].getView().findViewById(R.id.lv_recommend_games);
 		waitUntil(() -> MallTests.withText(money, "神魔大陆") != null);
@@ -51,7 +55,7 @@ public class MallScreensTest {
 				texts(detail.listView).containsAll(Arrays.asList("2.注册账号", "1.等级达到10级")));
 
 		// 开始玩 on a game that is not installed asks, then fetches its APK through the tracked address;
-		// the platform's download manager refuses the "DOWNLOAD" folder, so the browser gets it
+		// the platform's download manager refuses the "DOWNLOAD" folder, so the browser gets the package
 		MallTests.withText(detail.listView, "开始玩").performClick();
 		View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(texts(ask).contains("下载该游戏？"));
@@ -60,6 +64,19 @@ public class MallScreensTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString().startsWith(
 				"http://m.game-center.example/apk/shenmo.apk?action=appDown&appId=g1&deviceId="));
+		ZipInputStream apk = new ZipInputStream(new URL(browser.getDataString()).openStream());
+		try {
+			assertEquals("AndroidManifest.xml", apk.getNextEntry().getName());
+			assertTrue(new String(apk.readAllBytes(), "UTF-8").contains("package=\"com.example.shenmo\""));
+		} finally {
+			apk.close();
+		}
+
+		// the started game is now among the account's 最近玩过
+		mall.fragments[3].getView().findViewById(R.id.ll_my_game).performClick();
+		MyGameActivity games = MallTests.next(mall, MyGameActivity.class);
+		waitUntil(() -> texts(games.fragments[0].getView()).contains("神魔大陆"));
+		assertTrue(texts(games.fragments[0].getView()).contains("三国猛将"));
 	}
 
 	@Test

@@ -49,6 +49,8 @@ final class MallTests {
 		AppConfig.userPassword = "";
 		AppConfig.userToken = "";
 		AppConfig.uncollectedCoins = 0;
+		AppConfig.isCollecting = false;
+		AppConfig.isExchanging = false;
 	}
 
 	/** Signs in through the mall's login screen. */

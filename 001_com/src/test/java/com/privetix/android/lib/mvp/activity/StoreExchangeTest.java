@@ -17,6 +17,7 @@ import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.UserInfoUtils;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The store page: an item is exchanged for the account's coins, and refused when they are too few. */
+/** The store page: an item is exchanged for the account's coins (a card shows its number and password), and refused when they are too few. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreExchangeTest {
 
@@ -32,7 +33,7 @@ public class StoreExchangeTest {
 	public final MallTests.Session session = new MallTests.Session();
 
 	@Test
-	public void aStoreItemIsExchangedForTheAccountsCoinsAndRefusedWhenTheyAreShort() throws Exception {
+	public void aStoreCardIsExchangedForTheAccountsCoinsAndShownAndRefusedWhenTheyAreShort() throws Exception {
 		MallTests.signIn("xiaoming", "123456");
 		MvpActivity mall = MallTests.openMall();
 		GridView grid = (GridView) mall.fragments[2].getView().findViewById(R.id.ptr_gv_store_content);
@@ -43,10 +44,14 @@ public class StoreExchangeTest {
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足"));
 		ShadowDialog.getLatestDialog().dismiss();
 
-		// 10元话费 costs 100: confirmed, it is exchanged and the account has 20 coins left
+		// 10元话费 costs 100: confirmed, the card comes with its number, password and recharge link,
+		// and the account has 20 coins left
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		exchange(MallTests.next(mall, ConfirmVirtualEntityExchangeActivity.class));
-		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功!"));
+		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去充值"));
+		List<String> card = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(card.toString(), card.get(0).matches("兑换成功！卡号：KM900002，密码：\\w{8}"));
+		assertEquals(Arrays.asList("http://m.store.example/recharge.html", "去充值", "关闭"), card.subList(1, 4));
 		UserInfoUtils.getInstance().setCoinListenerAndFetch(null);
 		waitUntil(() -> "20".equals(AppConfig.userExtraInfo.point));
 
@@ -58,6 +63,10 @@ public class StoreExchangeTest {
 		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("金币不足，兑换失败"));
 		UserInfoUtils.getInstance().setCoinListenerAndFetch(null);
 		waitUntil(() -> "20".equals(AppConfig.userExtraInfo.point));
+
+		// the card is an order that 我的兑换 has not shown yet: the mall's 我的 tab has its dot
+		MvpActivity reopened = MallTests.openMall();
+		waitUntil(() -> reopened.zoneFlagView.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
