@@ -59,6 +59,8 @@ final class SiteService {
 			return videoList(request);
 		} else if ("star".equals(base) && "list".equals(action)) {
 			return starList(request);
+		} else if ("home".equals(base) && "card".equals(action) || "/".equals(request.path)) {
+			return starPage(request.host, request.param("bid"));
 		} else if ("news".equals(base) && "list".equals(action)) {
 			return new JSONObject().put("data", page(toList(data.array("news")), request.page())).toString();
 		} else if ("hero".equals(base) && "list".equals(action)) {
@@ -309,6 +311,30 @@ final class SiteService {
 			stars.add(star.put("id", star.optString("bid")));
 		}
 		return new JSONObject().put("user", page(stars, request.page())).toString();
+	}
+
+	/**
+	 * A star's page (home_action-card_bid-N.html): its name, intro and videos, each a card link ("/card/ID") as the
+	 * star screens' web clients open them; the site's home page ("/") shows every star so. Null for an unknown star.
+	 */
+	private String starPage(String host, String bid) {
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"/></head><body>");
+		boolean found = false;
+		JSONArray stars = data.array("stars");
+		for (int i = 0; i < stars.length(); i++) {
+			JSONObject star = stars.optJSONObject(i);
+			if (bid.length() == 0 || bid.equals(star.optString("bid"))) {
+				found = true;
+				html.append("<h3>").append(star.optString("name")).append("</h3><p>").append(star.optString("intro")).append("</p>");
+				for (JSONObject video : data.videos("", null)) {
+					if (video.optString("bid").equals(star.optString("bid"))) {
+						html.append("<p><a href=\"http://").append(host).append("/card/").append(video.optString("id"))
+								.append("\">").append(video.optString("title")).append("</a></p>");
+					}
+				}
+			}
+		}
+		return found ? html.append("</body></html>").toString() : null;
 	}
 
 	/** The "mine" web tab: the signed-in account's page, or an invitation to sign in. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.privetix.android.R;
 import com.privetix.android.entity.StarInfo;
@@ -51,13 +52,31 @@ public class StarScreensTest {
 	}
 
 	@Test
+	public void aStarRowsPageShowsTheStarsVideosAndACardLinkOnItPlaysOne() throws Exception {
+		StarInfo star = new StarInfo(new JSONObject().put("id", "1003").put("name", "小红").put("url", STAR_PAGE));
+		StarWebViewActivity2 activity = Robolectric.buildActivity(StarWebViewActivity2.class,
+				new Intent().putExtra("StarInfo", star)).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_star_page);
+		WebView page = (WebView) list.getAdapter().getView(0, null, list).findViewById(R.id.webview_star);
+		String html = WebPages.get(shadowOf(page).getLastLoadedUrl(), null);
+		assertTrue(html, html.contains("小红") && html.contains("解说与攻略") && html.contains("英雄联盟 攻略 打野路线")
+				&& !html.contains("DNF 深渊爆粉 全程实录"));
+
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, WebPages.attribute(html, "href")));
+		assertPlays(activity, "DNF 攻略 解说 新版本职业");
+	}
+
+	@Test
 	public void theSitePageLoadsTheSiteAndACardLinkPlaysItsVideo() throws Exception {
 		StarDetailActivity activity = Robolectric.buildActivity(StarDetailActivity.class, new Intent()).setup().get();
 		WebView page = (WebView) activity.findViewById(R.id.mWebView);
 		assertEquals("http://m.videosite.example", shadowOf(page).getLastLoadedUrl());
 
-		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://m.videosite.example/card/2"));
-		assertPlays(activity, "DNF 刷图 竞速 教学");
+		// the site's home page shows every star with its videos
+		String html = WebPages.get(shadowOf(page).getLastLoadedUrl(), null);
+		assertTrue(html, html.contains("小明") && html.contains("小红"));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, WebPages.attribute(html, "href")));
+		assertPlays(activity, "DNF 深渊爆粉 全程实录");
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://m.videosite.example/star/list.html");
 		assertEquals("http://m.videosite.example/star/list.html", shadowOf(page).getLastLoadedUrl());
 	}
