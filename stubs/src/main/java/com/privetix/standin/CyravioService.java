@@ -4,8 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The cyravio ("bayi") ad SDK's server, api.cyravio.example, from the data's "bayi" ads: "ad/list"
@@ -13,7 +18,7 @@ import java.util.List;
  * and box), "ad/hot" the hot apps of a detail page (the app wall's ads), each with the setting's
  * resources address (empty: the data's addresses are whole); "ad/action" accepts a shown (3),
  * clicked (4) or installed (7) report and pays nothing; an ".apk" address of an ad is answered
- * with a small stand-in file.
+ * with a generated package of the size that the ad gives, so that the SDK sees a whole download as whole.
  */
 final class CyravioService {
 
@@ -31,14 +36,42 @@ final class CyravioService {
 			return list(request.param("adType"));
 		} else if (request.path.endsWith("/ad/hot")) {
 			return list("5");
-		} else if (request.path.endsWith(".apk")) {
-			for (JSONObject ad : ads(null)) {
-				if (ad.optString("link").endsWith(request.path)) {
-					return "stand-in APK of " + ad.optString("pkg") + "\n";
-				}
+		}
+		return null;
+	}
+
+	/**
+	 * The package of the ad whose address ends with the path, null when none: a zip holding its manifest and a stored
+	 * filler entry, as long as the ad's size ("3.2M") reckoned in bytes the way the SDK's detail page reckons it.
+	 */
+	byte[] apk(String path) throws JSONException, IOException {
+		for (JSONObject ad : ads(null)) {
+			if (ad.optString("link").endsWith(path)) {
+				byte[] manifest = ("<manifest package=\"" + ad.optString("pkg") + "\" android:label=\""
+						+ ad.optString("title") + "\" />\n").getBytes("UTF-8");
+				long size = (long) Math.ceil(Float.valueOf(ad.optString("size").replace("M", "").trim()) * 1024f * 1024f);
+				return zip(manifest, (int) (size - zip(manifest, 0).length));
 			}
 		}
 		return null;
+	}
+
+	/** A zip of the manifest and "assets/filler", that many zero bytes stored as they are. */
+	private static byte[] zip(byte[] manifest, int filler) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+		zip.write(manifest);
+		ZipEntry entry = new ZipEntry("assets/filler");
+		CRC32 crc = new CRC32();
+		crc.update(new byte[filler]);
+		entry.setMethod(ZipEntry.STORED);
+		entry.setSize(filler);
+		entry.setCrc(crc.getValue());
+		zip.putNextEntry(entry);
+		zip.write(new byte[filler]);
+		zip.close();
+		return bytes.toByteArray();
 	}
 
 	/** The bayi ads of the type (all with null). */

@@ -43,8 +43,8 @@ final class StandInHandler implements HttpHandler {
 				return;
 			}
 			if (request.path.endsWith(".apk") || "apk".equals(request.param("format"))) {
-				// a package that the data file names, on any host; others of the app's own hosts are 404
-				byte[] apk = site.apk(request);
+				// a package that the data file names, on any host (a cyravio ad's at its size); others of the app's own hosts are 404
+				byte[] apk = request.host.equals("api.cyravio.example") ? new CyravioService(data).apk(request.path) : site.apk(request);
 				if (apk != null || isOwnHost(request.host)) {
 					sendFile(exchange, apk, "application/vnd.android.package-archive");
 					return;

@@ -5,6 +5,7 @@ import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +51,6 @@ import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ads.SplashAdManagerTest;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -139,8 +138,11 @@ public class CyravioScreensTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		File apk = new File(Uri.parse(installer.getDataString()).getPath());
 		assertEquals("browser.apk", apk.getName());
-		assertEquals("stand-in APK of com.example.browser\n", new String(Files.readAllBytes(apk.toPath()),
-				StandardCharsets.UTF_8));
+
+		// the whole download (the ad's 3.2M) is seen as whole: the page opened again offers to install it
+		AdDetailActivity again = openDetailPage();
+		assertNotNull(find(content(again), "安装"));
+		assertNull(find(content(again), "下载"));
 	}
 
 	@Test

@@ -134,12 +134,12 @@ public class HttpHandler<T> implements Runnable {
 				long now = System.currentTimeMillis();
 				if (now - lastReport >= callback.getRate()) {
 					lastReport = now;
-					state = State.LOADING;
-					CallbackEvent<T> loading = new CallbackEvent<T>(callback, CallbackEvent.LOADING);
-					loading.total = total;
-					loading.current = done;
-					post(loading);
+					postLoading(total, done);
 				}
+			}
+			if (!cancelled) {
+				// as xUtils does, the last progress is told whatever the rate
+				postLoading(total, done);
 			}
 		} finally {
 			out.close();
@@ -147,6 +147,14 @@ public class HttpHandler<T> implements Runnable {
 			connection.disconnect();
 		}
 		return file;
+	}
+
+	private void postLoading(long total, long current) {
+		state = State.LOADING;
+		CallbackEvent<T> loading = new CallbackEvent<T>(callback, CallbackEvent.LOADING);
+		loading.total = total;
+		loading.current = current;
+		post(loading);
 	}
 
 	private void post(Runnable runnable) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for xUtils' RequestCallBack (com.lidroid.xutils.http.callback.RequestCallBack): what a request tells
- * on the main thread; onLoading comes at most once every getRate() milliseconds.
+ * on the main thread; onLoading comes at most once every getRate() milliseconds, and once at the end.
  */
 package com.lidroid.xutils.http.callback;
 
