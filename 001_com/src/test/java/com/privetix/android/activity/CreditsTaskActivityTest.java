@@ -19,6 +19,7 @@ import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.UserInfo;
 import com.privetix.android.service.WallDataService;
 import com.privetix.standin.StandInServer;
+import com.privetix.third.ad.LmWebActivity;
 import com.ralnevio.v4.ad.AdManager;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class CreditsTaskActivityTest {
 		CreditsTaskActivity activity = openCreditsScreen();
 		waitUntil(() -> activity.taskFragment.state == 4);
 
-		// data.json lists youmi, waps, domob, zhuque, dianjoy, yijifen and zuihuiwan, in this order.
+		// data.json lists youmi, waps, domob, zhuque, dianjoy, yijifen, limei and zuihuiwan, in this order.
 		ViewGroup tasks = (ViewGroup) activity.findViewById(R.id.ll_task_views);
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < tasks.getChildCount(); i++) {
@@ -61,12 +62,24 @@ public class CreditsTaskActivityTest {
 				shown.add(text(task, 0) + " " + text(task, 1));
 			}
 		}
-		assertEquals("[有米任务 0/10, 万普任务 0/8, 多盟任务 0/5, 朱雀任务 0/5, 点乐任务 0/6, 易积分任务 0/12]", shown.toString());
+		assertEquals("[有米任务 0/10, 万普任务 0/8, 多盟任务 0/5, 朱雀任务 0/5, 点乐任务 0/6, 易积分任务 0/12, 力美任务 0/8]", shown.toString());
 		ViewGroup zuihuiwan = (ViewGroup) activity.findViewById(R.id.task_view_zuihuiwan);
 		assertEquals(View.VISIBLE, zuihuiwan.getVisibility());
 		assertEquals("最会玩", text(zuihuiwan, 0));
 		assertEquals("去看看", text(zuihuiwan, 2));
 		assertEquals("0", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+	}
+
+	@Test
+	public void theLimeiTaskOpensTheLimeiWall() throws Exception {
+		CreditsTaskActivity activity = openCreditsScreen();
+		waitUntil(() -> activity.taskFragment.state == 4);
+		ViewGroup limei = (ViewGroup) activity.findViewById(R.id.task_view_limei);
+		assertEquals("力美任务", text(limei, 0));
+
+		limei.getChildAt(2).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LmWebActivity.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test
