@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.privetix.android.R;
 import com.privetix.android.entity.ChoutiInfo;
 import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ad.DataManager;
-import com.ralnevio.v4.ads.LimeiOfferWall;
 import com.ralnevio.v4.util.ConfigLoader;
 
 import java.io.InputStream;
@@ -108,17 +106,14 @@ public class StartTest {
 	@Test
 	public void aLaterStartShowsAPopAdOfAJoinedNetwork() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// granted on a device: the Limei wall's points ask for the phone's state
-		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
 		// the app's process starts again: its first start (this test's) is behind it
 		app.onCreate();
-		LimeiOfferWall.getInstance().points = -1;
 		openMain();
 
-		// Five seconds on, the data file's rates draw the pop ad: escore shows its plaque, Limei refreshes the wall's
-		// points, CocoAd binds its SDK's service for the ad (their own tests follow each on).
+		// Five seconds on, the data file's rates draw the pop ad: escore shows its plaque, CocoAd binds its SDK's
+		// service for the ad (their own tests follow each on).
 		advanceUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				|| LimeiOfferWall.getInstance().points == 0 || !shadowOf(app).getBoundServiceConnections().isEmpty());
+				|| !shadowOf(app).getBoundServiceConnections().isEmpty());
 	}
 
 	private static MainActivity_RadioTab openMain() throws Exception {
