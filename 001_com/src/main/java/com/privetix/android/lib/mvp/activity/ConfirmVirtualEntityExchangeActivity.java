@@ -77,9 +77,9 @@ public class ConfirmVirtualEntityExchangeActivity extends MvpBaseSherlockActivit
 		CommonUtils.refreshData(this, coinCountText);
 	}
 
-	/** The server's item and receiver; an empty receiver field keeps the saved one. */
-	void fillReceiverInfo(String balance, String receiverName, String receiverPhone,
-			String receiverAddress, String zipcode) {
+	/** The server's item and receiver, in ItemDetailListener's order; an empty receiver field keeps the saved one. */
+	void fillReceiverInfo(String balance, String deliverName, String receiverName, String receiverPhone,
+			String receiverAddress) {
 		loadSavedReceiver();
 		if (!TextUtils.isEmpty(balance) && CommonUtils.isDigits(balance)) {
 			coinCountText.setText(balance);

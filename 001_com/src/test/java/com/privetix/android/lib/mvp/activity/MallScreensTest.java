@@ -88,6 +88,16 @@ public class MallScreensTest {
 		View orders = Robolectric.buildActivity(MyExchangeActivity.class, list).setup().get().findViewById(R.id.lv_my_exchange);
 		waitUntil(() -> texts(orders).contains("游戏鼠标"));
 		assertTrue(texts(orders).contains("花费：150金币"));
+
+		// a virtual item's form offers the same receiver, each field in its own input
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ConfirmVirtualEntityExchangeActivity virtual = MallTests.next(mall, ConfirmVirtualEntityExchangeActivity.class);
+		waitUntil(() -> virtual.merchandiseInfo != virtual.getIntent().getParcelableExtra("MerchandiseInfo"));
+		EditText name = (EditText) virtual.findViewById(R.id.et_receiver_name);
+		assertEquals("收货人姓名", name.getHint().toString());
+		assertEquals(Arrays.asList("小红", "13900139000", "北京市海淀区1号"), Arrays.asList(name.getText().toString(),
+				((EditText) virtual.findViewById(R.id.et_receiver_phone)).getText().toString(),
+				((EditText) virtual.findViewById(R.id.et_address)).getText().toString()));
 	}
 
 	@Test

@@ -54,6 +54,9 @@ public class StoreExchangeTest {
 		AppConfig.userExtraInfo.point = "120";
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ConfirmVirtualEntityExchangeActivity again = MallTests.next(mall, ConfirmVirtualEntityExchangeActivity.class);
+		// the store knows no receiver of this account: the phone saved by the first exchange stays
+		waitUntil(() -> again.merchandiseInfo != again.getIntent().getParcelableExtra("MerchandiseInfo"));
+		assertEquals("13800138000", ((EditText) again.findViewById(R.id.et_receiver_phone)).getText().toString());
 		exchange(again);
 		waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("金币不足，兑换失败"));
 		UserInfoUtils.getInstance().setCoinListenerAndFetch(null);
