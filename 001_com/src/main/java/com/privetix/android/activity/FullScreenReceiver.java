@@ -18,13 +18,13 @@ class FullScreenReceiver extends BroadcastReceiver {
 		if ("form_full_screen".equals(action)) {
 		  activity.runOnUiThread(activity.resumeRunnable);
 		  activity.updatePlayerLayout(true);
-		  activity.currentPosition = intent.getIntExtra("currentPosition", 0);
+		  activity.savedPosition = intent.getIntExtra("currentPosition", 0);
 		  // Missing extras default to position 0 and previous status 4.
-		  activity.preStatus = intent.getIntExtra("mediaPlayerPreStatus", 4);
+		  activity.savedState = intent.getIntExtra("mediaPlayerPreStatus", 4);
 		  // Positions above 2000 step back 1000, e.g. 5300 resumes at 4300. Positions of 2000 or
 		  // less are kept.
-		  if(activity.currentPosition>2000){
-			  activity.currentPosition -=1000;
+		  if(activity.savedPosition>2000){
+			  activity.savedPosition -=1000;
 		  }
 		  // Message 99999 follows 1500 ms later.
 		  activity.playerHandler.sendEmptyMessageDelayed(99999, 1500);

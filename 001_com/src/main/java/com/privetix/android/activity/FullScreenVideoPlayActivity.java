@@ -1,6 +1,7 @@
 package com.privetix.android.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,6 +209,21 @@ public class FullScreenVideoPlayActivity extends BaseSherlockActivity implements
 			mediaPlayer.playState = 4;
 			refreshControls();
 		}
+	}
+
+	/**
+	 * 从 VideoDetailActivity_new 的全屏按钮打开时（带 mediaPlayerPreStatus），关闭时把播放位置和状态发回给它
+	 */
+	@Override
+	public void finish() {
+		if (getIntent().hasExtra("mediaPlayerPreStatus")) {
+			int state = mediaPlayer.playState;
+			Intent back = new Intent("form_full_screen").setPackage(getPackageName());
+			back.putExtra("currentPosition", state == 3 || state == 4 || state == 6 ? mediaPlayer.getCurrentPosition() : seekPosition);
+			back.putExtra("mediaPlayerPreStatus", state);
+			sendBroadcast(back);
+		}
+		super.finish();
 	}
 
 	@Override

@@ -113,8 +113,6 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 	boolean restore = false;
 	int savedState;
 	int savedPosition;
-	int currentPosition;
-	int preStatus;
 	int clickFullScreenTimes = 0;
 	int playerHeight;
 

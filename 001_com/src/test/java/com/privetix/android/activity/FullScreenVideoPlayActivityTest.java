@@ -1,6 +1,7 @@
 package com.privetix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,22 @@ public class FullScreenVideoPlayActivityTest {
 		assertEquals(DataSource.toDataSource(backup), shadowOf(activity.mediaPlayer).getDataSource());
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, activity.mediaPlayer.playState);
+	}
+
+	@Test
+	public void onlyTheDetailScreensFullScreenTellsItOnClosingAndBeforeItPlaysItTellsThePositionItWasGiven() {
+		String url = "http://hc.videoshare.example/v/7.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 5000));
+		start(url, url).finish();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+		// as VideoDetailActivity_new's FullScreenClickListener opens it, closed while the video still loads
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenVideoPlayActivity.class);
+		intent.putExtra("flv", url).putExtra("currentPosition", 7000).putExtra("mediaPlayerPreStatus", 3);
+		Robolectric.buildActivity(FullScreenVideoPlayActivity.class, intent).setup().get().findViewById(R.id.btn_back).performClick();
+		Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("form_full_screen", told.getAction());
+		assertEquals(7000, told.getIntExtra("currentPosition", 0));
 	}
 
 	/** The extras that LieyouActivity.playVideo gives a page's video. */

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 public class VideoDetailActivity_newTest {
 
 	final Application app = RuntimeEnvironment.getApplication();
+	ActivityController<VideoDetailActivity_new> screen;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -200,6 +202,32 @@ public class VideoDetailActivity_newTest {
 		assertEquals(View.GONE, activity.playerHolder.skipAdButton.getVisibility());
 	}
 
+	@Test
+	public void backFromFullScreenItGoesOnWhereTheFullScreenLeftOff() throws Exception {
+		playable("http://hc.videoshare.example/v/4.mp4");
+		VideoDetailActivity_new activity = open("4");
+		idleUntil(() -> activity.mediaPlayer.isPlaying());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+		activity.findViewById(R.id.btn_fullscreen).performClick();
+		screen.pause().stop();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		FullScreenVideoPlayActivity full = Robolectric.buildActivity(FullScreenVideoPlayActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+		int position = full.mediaPlayer.getCurrentPosition();
+		assertTrue(position > 20000);
+
+		full.findViewById(R.id.btn_back).performClick();
+		screen.restart().start().resume();
+		// the full screen's broadcast comes in
+		ShadowLooper.idleMainLooper();
+		// the TextureView gets its surface again once it is drawn
+		activity.playerHolder.surfaceView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		assertTrue(activity.mediaPlayer.isPlaying());
+		assertEquals(position, activity.mediaPlayer.getCurrentPosition(), 1000);
+	}
+
 	private VideoDetailActivity_new open(String cid) throws Exception {
 		return open(cid, null);
 	}
@@ -210,7 +238,8 @@ public class VideoDetailActivity_newTest {
 		VideoInfo video = shadowOf(app).getNextStartedActivity().getParcelableExtra("VideoInfo");
 		video.adUrl = adUrl;
 		Intent intent = new Intent(app, VideoDetailActivity_new.class).putExtra("VideoInfo", video);
-		VideoDetailActivity_new activity = Robolectric.buildActivity(VideoDetailActivity_new.class, intent).setup().get();
+		screen = Robolectric.buildActivity(VideoDetailActivity_new.class, intent).setup();
+		VideoDetailActivity_new activity = screen.get();
 		// the TextureView gets its surface once it is drawn
 		activity.playerHolder.surfaceView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
 		return activity;
