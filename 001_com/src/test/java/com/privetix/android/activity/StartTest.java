@@ -103,20 +103,7 @@ public class StartTest {
 		assertTrue(!dialog.isShowing() && main.isFinishing());
 	}
 
-	@Test
-	public void aLaterStartShowsAPopAdOfAJoinedNetwork() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		// the app's process starts again: its first start (this test's) is behind it
-		app.onCreate();
-		openMain();
-
-		// Five seconds on, the data file's rates draw the pop ad: escore shows its plaque, CocoAd binds its SDK's
-		// service for the ad (their own tests follow each on).
-		advanceUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				|| !shadowOf(app).getBoundServiceConnections().isEmpty());
-	}
-
-	private static MainActivity_RadioTab openMain() throws Exception {
+	static MainActivity_RadioTab openMain() throws Exception {
 		DataManager.getInstance().tabs.clear();
 		ConfigLoader.getInstance().reload(RuntimeEnvironment.getApplication(), null);
 		advanceUntil(() -> DataManager.getInstance().tabs.size() > 0);
