@@ -4,13 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * The cyravio ("bayi") ad SDK's server, api.cyravio.example, from the data's "bayi" ads: "ad/list"
@@ -41,37 +37,19 @@ final class CyravioService {
 	}
 
 	/**
-	 * The package of the ad whose address ends with the path, null when none: a zip holding its manifest and a stored
-	 * filler entry, as long as the ad's size ("3.2M") reckoned in bytes the way the SDK's detail page reckons it.
+	 * The package of the ad whose address ends with the path, null when none: the generated package with a filler,
+	 * as long as the ad's size ("3.2M") reckoned in bytes the way the SDK's detail page reckons it.
 	 */
 	byte[] apk(String path) throws JSONException, IOException {
 		for (JSONObject ad : ads(null)) {
 			if (ad.optString("link").endsWith(path)) {
-				byte[] manifest = ("<manifest package=\"" + ad.optString("pkg") + "\" android:label=\""
-						+ ad.optString("title") + "\" />\n").getBytes("UTF-8");
 				long size = (long) Math.ceil(Float.valueOf(ad.optString("size").replace("M", "").trim()) * 1024f * 1024f);
-				return zip(manifest, (int) (size - zip(manifest, 0).length));
+				// the package grows by one byte with each filler byte
+				int filler = (int) (size - SiteService.apk(ad.optString("pkg"), ad.optString("title"), 1).length + 1);
+				return SiteService.apk(ad.optString("pkg"), ad.optString("title"), filler);
 			}
 		}
 		return null;
-	}
-
-	/** A zip of the manifest and "assets/filler", that many zero bytes stored as they are. */
-	private static byte[] zip(byte[] manifest, int filler) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-		zip.write(manifest);
-		ZipEntry entry = new ZipEntry("assets/filler");
-		CRC32 crc = new CRC32();
-		crc.update(new byte[filler]);
-		entry.setMethod(ZipEntry.STORED);
-		entry.setSize(filler);
-		entry.setCrc(crc.getValue());
-		zip.putNextEntry(entry);
-		zip.write(new byte[filler]);
-		zip.close();
-		return bytes.toByteArray();
 	}
 
 	/** The bayi ads of the type (all with null). */

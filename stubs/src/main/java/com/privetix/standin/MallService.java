@@ -185,17 +185,18 @@ final class MallService {
 			JSONArray orders = data.array("mallOrders");
 			String id = String.valueOf(900001 + orders.length());
 			String type = product.optString("exchangeType", "1");
-			String card = "2".equals(product.optString("type")) ? "" : "KM" + id;
+			boolean goods = "2".equals(product.optString("type"));
+			String card = goods ? "" : "KM" + id;
 			// a card's password, made from the order
 			String password = "3".equals(type) ? SiteData.md5(owner + id).substring(0, 8) : "";
 			JSONObject order = new JSONObject().put("bid", owner).put("id", id)
 					.put("productId", product.optString("productId")).put("productName", product.optString("name"))
 					.put("category", product.optString("type")).put("useUrl", product.optString("useUrl")).put("price", product.optString("price"))
 					.put("pointName", product.optString("priceUnit")).put("pic", product.optString("imageUrl"))
-					.put("status", "2".equals(product.optString("type")) ? "1" : "2")
+					.put("status", goods ? "1" : "2")
 					.put("key_num", card).put("key_pass", password).put("unshown", true)
 					.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("express", "");
-			if ("2".equals(product.optString("type"))) {
+			if (goods) {
 				order.put("receiverName", request.param("name")).put("receiverPhone", request.param("mobilePhone"))
 						.put("receiverAddress", request.param("address"));
 			}

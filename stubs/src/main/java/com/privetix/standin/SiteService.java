@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -150,10 +151,8 @@ final class SiteService {
 				for (String field : new String[] { "urlandroid", "url", "linkAndroid" }) {
 					String url = item == null ? "" : item.optString(field).replaceFirst("\\?.*", "");
 					if (url.endsWith(path)) {
-						String pkg = item.optString("packname", item.optString("packageName", item.optString("packName")));
-						String manifest = "<manifest package=\"" + pkg + "\" android:label=\""
-								+ item.optString("name", item.optString("title", item.optString("appName"))) + "\" />\n";
-						return zip("AndroidManifest.xml", manifest.getBytes("UTF-8"));
+						return apk(item.optString("packname", item.optString("packageName", item.optString("packName"))),
+								item.optString("name", item.optString("title", item.optString("appName"))), 0);
 					}
 				}
 			}
@@ -161,8 +160,22 @@ final class SiteService {
 		return null;
 	}
 
+	/** A generated package: its manifest with the package name and label, and filler bytes (see zip). */
+	static byte[] apk(String pkg, String label, int filler) throws IOException {
+		String manifest = "<manifest package=\"" + pkg + "\" android:label=\"" + label + "\" />\n";
+		return zip("AndroidManifest.xml", manifest.getBytes("UTF-8"), filler);
+	}
+
 	/** A zip archive holding one file. */
 	static byte[] zip(String name, byte[] content) throws IOException {
+		return zip(name, content, 0);
+	}
+
+	/**
+	 * A zip archive holding one file and, when filler is above 0, "assets/filler": that many zero bytes stored as
+	 * they are, so that the archive grows by exactly filler bytes as filler grows.
+	 */
+	static byte[] zip(String name, byte[] content, int filler) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		ZipEntry entry = new ZipEntry(name);
@@ -170,6 +183,17 @@ final class SiteService {
 		zip.putNextEntry(entry);
 		zip.write(content);
 		zip.closeEntry();
+		if (filler > 0) {
+			ZipEntry padding = new ZipEntry("assets/filler");
+			CRC32 crc = new CRC32();
+			crc.update(new byte[filler]);
+			padding.setTime(0);
+			padding.setMethod(ZipEntry.STORED);
+			padding.setSize(filler);
+			padding.setCrc(crc.getValue());
+			zip.putNextEntry(padding);
+			zip.write(new byte[filler]);
+		}
 		zip.close();
 		return bytes.toByteArray();
 	}
