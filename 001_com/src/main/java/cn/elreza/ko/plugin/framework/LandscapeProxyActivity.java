@@ -442,8 +442,9 @@ public class LandscapeProxyActivity extends Activity {
     public void sendBroadcast(Intent intent) {
         Log.d(TAG, toString() + ".sendBroadcast : " + intent.getAction());
 
-        if (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT")
-                || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT")) {
+        if (intent.getAction() != null
+                && (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT")
+                || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT"))) {
             Intent scIntent = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
             if (scIntent != null) {
                 Log.d(TAG, "scIntent != null");
@@ -462,7 +463,7 @@ public class LandscapeProxyActivity extends Activity {
                 }
                 scIntent.setAction(mPlugin.a + "&" + className);
                 Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
-                scIntent.setClass(this, ProxyActivity.class);
+                scIntent.setClass(this, LandscapeProxyActivity.class);
                 intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, scIntent);
             }
         }

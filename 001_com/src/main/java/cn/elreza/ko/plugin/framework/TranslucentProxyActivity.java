@@ -442,7 +442,7 @@ public class TranslucentProxyActivity extends Activity {
                 }
                 scIntent.setAction(mPlugin.a + "&" + action);
                 Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
-                scIntent.setClass(this, ProxyActivity.class);
+                scIntent.setClass(this, TranslucentProxyActivity.class);
                 intent.putExtra("android.intent.extra.shortcut.INTENT", scIntent);
             }
         }

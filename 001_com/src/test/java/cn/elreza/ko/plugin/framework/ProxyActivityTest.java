@@ -119,6 +119,19 @@ public class ProxyActivityTest {
 		assertEquals(apk.getPath(), cn.elreza.ko.plugin.framework.d.b.a.a);
 	}
 
+	@Test
+	public void aShortcutMadeInTheLandscapeProxyOpensTheLandscapeProxy() throws Exception {
+		File apk = pluginApk();
+		LandscapeProxyActivity proxy = Robolectric.buildActivity(LandscapeProxyActivity.class,
+				new Intent(apk.getPath() + "&android.app.Activity")).create().get();
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setClassName(proxy, "android.app.Activity"));
+		proxy.sendBroadcast(shortcut);
+		Intent start = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(LandscapeProxyActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals(apk.getPath() + "&android.app.Activity", start.getAction());
+	}
+
 	/** A plugin APK made with aapt: a framework Activity and a layout with one text. */
 	private static File pluginApk() throws Exception {
 		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugin");
