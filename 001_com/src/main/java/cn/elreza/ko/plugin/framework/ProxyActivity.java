@@ -369,7 +369,7 @@ public class ProxyActivity extends Activity {
 
     @Override
     public ComponentName startService(Intent service) {
-        String pluginServiceName = service.getComponent().getClassName();
+        String pluginServiceName = service.getComponent() != null ? service.getComponent().getClassName() : null;
         if (!TextUtils.isEmpty(pluginServiceName)) {
             Log.d(TAG, new StringBuilder().append(toString()).append(".ProxyActivity startService ").append(pluginServiceName).toString());
             if (!pluginServiceName.equals(ProxyService.class.getName())) {
@@ -407,7 +407,7 @@ public class ProxyActivity extends Activity {
     @Override
     public void sendBroadcast(Intent intent) {
         Log.d(TAG, toString() + ".sendBroadcast : " + intent.getAction());
-        if (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT") || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT")) {
+        if (intent.getAction() != null && (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT") || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT"))) {
             Intent scIntent = (Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
             if (scIntent != null) {
                 Log.d(TAG, "scIntent != null");

@@ -3,6 +3,7 @@ package cn.elreza.ko.plugin.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -117,6 +118,16 @@ public class ProxyActivityTest {
 			assertEquals("Plugin is not an APK with activities: " + apk.getPath(), e.getMessage());
 		}
 		assertEquals(apk.getPath(), cn.elreza.ko.plugin.framework.d.b.a.a);
+	}
+
+	@Test
+	public void aPluginsBroadcastWithoutAnActionIsSent() throws Exception {
+		ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class,
+				new Intent(pluginApk().getPath() + "&android.app.Activity")).create().get();
+		Intent broadcast = new Intent().setClassName(proxy, "com.example.plugin.Receiver");
+		proxy.sendBroadcast(broadcast);
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertSame(broadcast, sent.get(sent.size() - 1));
 	}
 
 	@Test
