@@ -19,11 +19,22 @@ public class ProxyService extends Service {
 
 	private final Map<String, Service> services = new HashMap<String, Service>();
 
+	/** The class loader of the plugin whose Services run here. */
+	private ClassLoader loader;
+
 	private Service service(Intent intent) {
 		String name = intent == null ? null : intent.getStringExtra("plugin_service_name");
 		cn.elreza.ko.plugin.framework.a.b plugin = cn.elreza.ko.plugin.framework.d.b.a;
 		if (name == null || plugin == null || plugin.f == null) {
 			return null;
+		}
+		if (loader != plugin.f) {
+			// another plugin was loaded: the Services of the one it replaced end
+			for (Service old : services.values()) {
+				old.onDestroy();
+			}
+			services.clear();
+			loader = plugin.f;
 		}
 		Service service = services.get(name);
 		if (service == null) {
