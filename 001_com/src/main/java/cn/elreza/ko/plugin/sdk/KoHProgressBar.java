@@ -76,10 +76,10 @@ public class KoHProgressBar extends LinearLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Width is read only on the first layout, because getWidth() is 0 before it. Later size
-        // changes are not picked up. The drawn bar starts at zero while mProgress is kept.
+        // changes are not picked up. The drawn bar starts from the stored mProgress.
         if (!isInit) {
             mWidth = this.getWidth();
-            updateProgressStatus(0);
+            updateProgressStatus(mProgress != 0 ? mMax / mProgress : 0);
             isInit = true;
         }
     }
