@@ -258,6 +258,11 @@ public class GameHallActivity extends Activity implements SharedPreferences.OnSh
     @Override
     protected void onDestroy() {
         mIsFinished = true;
+        mSettings.unregisterOnSharedPreferenceChangeListener(this);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
 
         CocosPlayTiny.destroy();
         // Reset so a later initCocosPlayBySettings does not destroy the SDK a second time.
