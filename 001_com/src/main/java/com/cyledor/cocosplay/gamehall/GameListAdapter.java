@@ -137,7 +137,7 @@ public class GameListAdapter extends BaseAdapter implements ViewSwitcher.ViewFac
 		}
 
 		holder.bottomLine.setVisibility(View.VISIBLE);
-		if (isHideFooterLine() && (position/2) == (getCount() - 1)) {
+		if (isHideFooterLine() && position == (getCount() - 1)) {
 			holder.bottomLine.setVisibility(View.GONE);
 		}
 
