@@ -252,7 +252,7 @@ final class CocosPlayReflector {
     }
 
     public static boolean clearGameCache(String objectId) {
-        return (Boolean) invokeMethod("cleanGameCache", new Class<?>[]{String.class}, new Object[]{objectId});
+        return (Boolean) invokeCocosPlayMethod("cleanGameCache", new Class<?>[]{String.class}, new Object[]{objectId}, false);
     }
 
 
@@ -269,7 +269,7 @@ final class CocosPlayReflector {
     }
 
     public static void setGameModeStandAloneEnabled(boolean enabled) {
-        invokeMethod("getIncompatibleDialogContent", new Class<?>[]{boolean.class}, new Object[]{enabled});
+        invokeMethod("setGameModeStandAloneEnabled", new Class<?>[]{boolean.class}, new Object[]{enabled});
     }
 
     public static boolean destroy() {
@@ -351,7 +351,7 @@ final class CocosPlayReflector {
     }
 
     public static boolean cleanAllGameCache() {
-        return (Boolean) invokeMethod("cleanAllGameCache", new Class<?>[0], new Object[0]);
+        return (Boolean) invokeNoArgMethod("cleanAllGameCache", false);
     }
 
 
