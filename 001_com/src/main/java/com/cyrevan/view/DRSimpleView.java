@@ -74,6 +74,8 @@ public class DRSimpleView extends RelativeLayout implements LoadCallback, DRView
     public final void setStyle(final ViewAttributes Style) {
         if (this.style == null || Style == null || !(this.style.equals(Style))) {
             this.style = Style;
+            image = null;
+            loadRequested = false;
             CommonUtils.applyStyle(this, Style);
         }
     }

@@ -110,6 +110,8 @@ public class DRTextView extends TextView implements LoadCallback,DRView {
 		if (this.style == null || Style == null || !(this.style.equals(Style)))
         {
 			this.style = Style;
+			image = null;
+			loadRequested = false;
             if (Alignment.DRAlignLeft == Style.getAlignment())
             {
                 if (!style.verticalCenter) {
