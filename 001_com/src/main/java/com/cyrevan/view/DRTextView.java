@@ -226,6 +226,7 @@ public class DRTextView extends TextView implements LoadCallback,DRView {
 						this.style.getBackground().getImageUrl(), this);
 				loadRequested = true;
 			}
+			super.onDraw(canvas);
 			return;
 		}
         
