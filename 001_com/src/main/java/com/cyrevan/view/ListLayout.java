@@ -30,6 +30,8 @@ public final class ListLayout extends RelativeLayout implements DRView {
 	 */
 	private TimerTask timerTask = new ItemTimerTask(this);
 
+	private Timer timer = null;
+
 	Ticker ticker = new Ticker(this);
 
 	/**
@@ -145,6 +147,8 @@ public final class ListLayout extends RelativeLayout implements DRView {
 	public final void setData(Object data) {
 		if (source == null || data == null || !source.equals(data)) {
 			this.source = data;
+			removeAllViews();
+			items.clear();
 
 			exitAnimation = null;
 			enterAnimation = null;
@@ -468,9 +472,29 @@ public final class ListLayout extends RelativeLayout implements DRView {
 	 * 启动定时器
 	 */
 	public final void startTimer() {
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timerTask = new ItemTimerTask(this);
 		long period = (long) attributes.getInterval();
 		timer.schedule(timerTask, 0, period);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer != null) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	private int getIndex() {
