@@ -159,7 +159,7 @@ public class DRTextView extends TextView implements LoadCallback,DRView {
 			if (style.getTextFormat() != null && !style.getTextFormat().equals("")) {
 				this.data = loader.interpolate(style.getTextFormat(), this);
 			}
-			this.setText(this.data.toString());
+			this.setText(this.data == null ? "" : this.data.toString());
             if(this.style.getFrame().width == 0 || this.style.getFrame().height == 0)
             {
                 this.applyAlignment();

@@ -70,8 +70,8 @@ public final class TextInputView extends EditText implements DRView {
 
 	@Override
 	public final void setStyle(ViewAttributes style) {
-		if (attributes == null || style == null
-				|| !attributes.equals(style)) {
+		if (style != null
+				&& (attributes == null || !attributes.equals(style))) {
 			this.attributes = style;
 			setHint(attributes.getHint());
 			setSingleLine(true);
@@ -110,8 +110,9 @@ public final class TextInputView extends EditText implements DRView {
 	public final void setData(Object data) {
 		if (this.data == null || data == null || !this.data.equals(data)) {
 			this.data = data;
-			setText(this.data.toString());
-			setSelection(this.data.toString().length());
+			String text = this.data == null ? "" : this.data.toString();
+			setText(text);
+			setSelection(text.length());
 		}
 
 	}
