@@ -57,8 +57,10 @@ public final class DRMediaView extends VideoView implements
 	public final void setData(final Object data) {
 		if (this.data == null || data == null || !(this.data.equals(data))) {
 			this.data = data;
-			this.setVideoPath(data.toString());
-			this.start();
+			if (data != null) {
+				this.setVideoPath(data.toString());
+				this.start();
+			}
 		}
 	}
 

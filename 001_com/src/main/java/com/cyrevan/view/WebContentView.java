@@ -86,7 +86,9 @@ public final class WebContentView extends WebView implements DRView {
 			setBackgroundColor(Color.parseColor("#EEEEEE"));
 			getSettings().setJavaScriptEnabled(true);
 			getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-			loadUrl(this.data.toString());
+			if (this.data != null) {
+				loadUrl(this.data.toString());
+			}
 		}
 	}
 	@Override
