@@ -1,6 +1,7 @@
 package com.cyrevan.view.assist;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.ralnevio.v4.action.ActionContext;
 import com.ralnevio.v4.util.CommonUtils;
@@ -54,6 +55,7 @@ public class JSInterface {
 	}
 
 	// 处理页面发来的 drsdk://action 与 drsdk://data 命令
+	@JavascriptInterface
 	public void handleCommand(String cmd) {
 		try {
 			cmd = URLDecoder.decode(cmd, "UTF-8");
