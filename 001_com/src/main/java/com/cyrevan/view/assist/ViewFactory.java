@@ -71,7 +71,7 @@ public final class ViewFactory {
             }
 		}
 
-		if (data.getChildren() != null && data.getChildren().size() != 0) {
+		if (v != null && data.getChildren() != null && data.getChildren().size() != 0) {
 			for (Iterator it = data.getChildren().iterator(); it.hasNext();) {
 				final ViewAttributes subViewData = (ViewAttributes) it.next();
 				attachTo(subViewData, v, true);
@@ -108,7 +108,7 @@ public final class ViewFactory {
 			}
 		}
 
-		if (data.getChildren() != null && data.getChildren().size() != 0) {
+		if (v != null && data.getChildren() != null && data.getChildren().size() != 0) {
 			for (Iterator it = data.getChildren().iterator(); it.hasNext();) {
 				final ViewAttributes subViewData = (ViewAttributes) it.next();
 				attachTo(subViewData, v, true);
