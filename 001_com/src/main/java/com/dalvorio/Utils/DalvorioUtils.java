@@ -154,10 +154,11 @@ public class DalvorioUtils {
 			context = main_context;
 		}
 		String Result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context
 					.getResources().getAssets().open(filename));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			String line2 = null;
 			while ((line2 = bufReader.readLine()) != null)
@@ -165,6 +166,14 @@ public class DalvorioUtils {
 			Result = line;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return Result;
 	}
@@ -263,6 +272,7 @@ public class DalvorioUtils {
 
 	public static String post(String url, List<NameValuePair> params) {
 		HttpPost httpPost = new HttpPost(url);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			if (params != null) {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
@@ -270,7 +280,7 @@ public class DalvorioUtils {
 				httpPost.setEntity(entity);
 			}
 
-			HttpResponse response = new DefaultHttpClient().execute(httpPost);
+			HttpResponse response = httpClient.execute(httpPost);
 			debugLog("getStatusCode():" + response.getStatusLine().getStatusCode());
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String backStr = EntityUtils.toString(response.getEntity());
@@ -284,6 +294,8 @@ public class DalvorioUtils {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return "";
 	}
