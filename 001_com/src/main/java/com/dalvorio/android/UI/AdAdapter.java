@@ -136,7 +136,7 @@ public class AdAdapter extends BaseAdapter {
 		
 		// Both branches set a color so a recycled row never keeps the other parity's shade.
 		if (position % 2 == 1) {
-			aView.setBackgroundColor(0x856363);
+			aView.setBackgroundColor(0xFF856363);
 		} else {
 			aView.setBackgroundColor(0xFFFFFFFF);
 		}
