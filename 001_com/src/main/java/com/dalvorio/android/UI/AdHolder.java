@@ -63,7 +63,7 @@ public class AdHolder {
 				DalvorioUtils.dpToPx(hContext, 15),
 				DalvorioUtils.dpToPx(hContext, 5),
 				DalvorioUtils.dpToPx(hContext, 15));
-		aRelativeLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+		aRelativeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		aLayout.addView(aRelativeLayout, aParams);
 		
 		// This right-hand column holds tip and addition. Content and detail are laid out LEFT_OF
