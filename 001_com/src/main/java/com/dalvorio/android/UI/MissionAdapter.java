@@ -82,11 +82,11 @@ public class MissionAdapter extends BaseAdapter {
 					.getImageFromAssetsFile(aContext, ImagesCode.ICON_NUM_2)));
 			aHolder.tip.setBackgroundDrawable(new BitmapDrawable(DalvorioUtils
 					.getImageFromAssetsFile(aContext, ImagesCode.ICON_TIP_2)));
-			// setFlags replaces the paint's whole flag set with strike-through alone.
-			aHolder.num.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			aHolder.title.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			aHolder.content.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			aHolder.tip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the paint's existing flags.
+			aHolder.num.setPaintFlags(aHolder.num.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			aHolder.title.setPaintFlags(aHolder.title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			aHolder.content.setPaintFlags(aHolder.content.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			aHolder.tip.setPaintFlags(aHolder.tip.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			aHolder.num.setTextColor(Color.WHITE);
 			aHolder.title.setTextColor(Color.BLACK);
@@ -96,6 +96,10 @@ public class MissionAdapter extends BaseAdapter {
 					.getImageFromAssetsFile(aContext, ImagesCode.ICON_NUM_1)));
 			aHolder.tip.setBackgroundDrawable(new BitmapDrawable(DalvorioUtils
 					.getImageFromAssetsFile(aContext, ImagesCode.ICON_TIP_1)));
+			aHolder.num.setPaintFlags(aHolder.num.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+			aHolder.title.setPaintFlags(aHolder.title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+			aHolder.content.setPaintFlags(aHolder.content.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+			aHolder.tip.setPaintFlags(aHolder.tip.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
 		return aView;
