@@ -298,7 +298,7 @@ public class Details extends Activity {
 						openAPK(apkPN);
 					}
 					else
-						DalvorioUtils.runFile(getParent(), fileName);
+						DalvorioUtils.runFile(Details.this, fileName);
 				} else {
 					if (!downloading) {
 						ImageView view = (ImageView) arg0;
@@ -553,8 +553,10 @@ public class Details extends Activity {
 							InputStream is = entity.getContent();
 							long startTime = System.currentTimeMillis();
 							if (!writeToSDCardOrData(fileName, is, length,
-									startTime))
+									startTime)) {
+								is.close();
 								return "no_memory";
+							}
 
 							is.close();
 						}
@@ -615,7 +617,7 @@ public class Details extends Activity {
 				mProgressBar.setProgress(tempPercent);
 				// 计算下载速度
 				double s = (long) totalSize * percent / 100;
-				double s1 = s / (double) (values[2] / 1000);
+				double s1 = s / (values[2] / 1000.0);
 				String downSpeed = "下载速度:" + (new DecimalFormat("#.0")).format(s1)
 						+ "B/s,已下载" + percent + "%。";
 				int i = 0;
@@ -663,8 +665,9 @@ public class Details extends Activity {
 			}
 			if (isMemoryEnough(f0.getPath(), length)) {
 				File f = new File(f0, fileName);
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					int currentSize = 0;
 					byte[] buffer = new byte[2048];
 					while (true) {
@@ -689,6 +692,17 @@ public class Details extends Activity {
 				} catch (IOException e) {
 					DalvorioUtils.debugLog("IOException");
 					e.printStackTrace();
+					nManager.cancel((int) length);
+					f.delete();
+					throw new RuntimeException(e);
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 			}
 			return false;
