@@ -150,6 +150,10 @@ public class AppInfo extends BaseInfo
 						}
 						ret = LOAD_SUCCESS;
 					}
+					else
+					{
+						cursor.close();
+					}
 				}
 				else
 				{
@@ -170,7 +174,9 @@ public class AppInfo extends BaseInfo
 	public int loadLocalDetailsInfo(int dirtyDetails)
 	{
 		appInfoDetails = new AppInfoDetails(appId, dirtyDetails);
-		return appInfoDetails.loadAppInfoDetails();
+		int ret = appInfoDetails.loadAppInfoDetails();
+		isDetailsLoad = (ret == LOAD_SUCCESS);
+		return ret;
 	}
 	
 	/**
@@ -246,7 +252,9 @@ public class AppInfo extends BaseInfo
 	 */
 	public int setDetailsInfo(JSONObject jo) {
 		
-		return appInfoDetails.setDetailsInfo(jo);
+		int ret = appInfoDetails.setDetailsInfo(jo);
+		isDetailsLoad = (ret == LOAD_SUCCESS);
+		return ret;
 	}
 	
 }
