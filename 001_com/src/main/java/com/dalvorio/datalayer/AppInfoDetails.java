@@ -71,6 +71,7 @@ public class AppInfoDetails extends BaseInfo{
 					// is treated as stale.
 					if(dirtyDetails != cursor.getInt(_dirtyDetails))
 					{
+						cursor.close();
 						ret = LOAD_FAILED;
 					}
 					else
@@ -116,6 +117,7 @@ public class AppInfoDetails extends BaseInfo{
 				}
 				else
 				{
+					cursor.close();
 					ret = LOAD_FAILED;
 				}
 			}
@@ -168,6 +170,7 @@ public class AppInfoDetails extends BaseInfo{
 				}	
 				mission.add(mi);
 			}
+			cursor.close();
 			isMissionLoad = true;
 			return LOAD_SUCCESS;
 		}
