@@ -55,6 +55,11 @@ class AuthorActivityCallback implements DataLoader.ResponseListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (activity.state == 3) {
+					activity.showErrorView();
+				} else {
+					activity.showLoading(false);
+				}
 			}
 		}
 		activity.refreshView.onRefreshComplete();

@@ -51,6 +51,9 @@ class CommentListCallback implements DataLoader.ResponseListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(activity.loadingState == 3){
+					activity.showLoadError();
+				}
 			}
 		}
 		// state 4: no request running
