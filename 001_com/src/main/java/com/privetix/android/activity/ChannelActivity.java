@@ -231,6 +231,9 @@ public class ChannelActivity extends BaseSherlockActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.info(TAG, "onDestroy");
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	private class ResumeTask extends TimerTask {

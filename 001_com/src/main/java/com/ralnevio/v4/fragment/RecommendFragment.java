@@ -305,6 +305,13 @@ public class RecommendFragment extends TrackedFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+	}
+
+	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {

@@ -114,6 +114,9 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
         super.onDestroy();
         YoudaoAdManager.getInstance().destroyStar();
         getActivity().unregisterReceiver(loginReceiver);
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
 
     }
 
