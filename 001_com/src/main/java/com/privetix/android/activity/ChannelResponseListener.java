@@ -94,6 +94,11 @@ class ChannelResponseListener implements DataLoader.ResponseListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (activity.state == 3) {
+					activity.showNetworkError();
+				} else {
+					activity.updateLoadingState(false);
+				}
 			}
 		}
 		// Runs after every reply, including JSON errors. State 4 marks that no load is running.

@@ -118,6 +118,17 @@ public class VideoListScreensTest {
 	}
 
 	@Test
+	public void aMenuRowWhoseAddressAnswersAWebPageShowsTheErrorView() throws Exception {
+		ChoutiInfo row = new ChoutiInfo(new JSONObject().put("name", "活动专区").put("type", "2")
+				.put("url", "http://m.videoshare.example/mobile/apps/event_action-index.html?page=1&count=20"));
+		final ChannelActivity activity = start(ChannelActivity.class, new Intent().putExtra("menuInfo", row));
+
+		waitUntil(() -> activity.state == 4);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.network_load_error).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.network_loading).getVisibility());
+	}
+
+	@Test
 	public void aGameFromTheMenuShowsItsVideos() throws Exception {
 		ChoutiInfo game = new ChoutiInfo(new JSONObject().put("name", "穿越火线").put("type", "2")
 				.put("url", "http://m.videoshare.example/mobile/apps/video.php?action=channel&gameid=1002"));
