@@ -28,6 +28,7 @@ class ClearCacheThread extends Thread {
 			activity.runOnUiThread(new CleanFinishedRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
 		}
 	}
 }
