@@ -41,7 +41,7 @@ class DownloadInfo implements View.OnTouchListener {
                 float y = event.getY() - startY;
                 // Ratio of vertical to horizontal offset; e.g. dx 100 and dy 40 gives 0.4, below
                 // 0.45, so the touch is marked as moved.
-                float tan2 = y / x;
+                float tan2 = Math.abs(y / x);
                 if (tan2 < 0.45f) {
                     moved = true;
                     return true;

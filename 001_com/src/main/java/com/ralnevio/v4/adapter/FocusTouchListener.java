@@ -62,7 +62,7 @@ class FocusTouchListener implements View.OnTouchListener {
 			final float yDistance = event.getY() - startY;
 			// A move/drop ratio under 0.45 counts as a sideways drag, e.g. 20 px across and 8 px
 			// down gives 0.4.
-			if (yDistance/xDistance < 0.45f) {
+			if (Math.abs(yDistance/xDistance) < 0.45f) {
 				dragging = true;
 				if (banner.focusItems.size() > 1) {
 					// This only happens with more than one item, so the parent cannot take over a

@@ -111,7 +111,7 @@ class FocusTouchListener2 implements View.OnTouchListener
                 float xdiff = e.getX() - this.downX;
                 float ydiff = e.getY() - this.downY;
                 // mostly horizontal movement: keep the parent from stealing the swipe
-                if (ydiff / xdiff < 0.45f) {
+                if (Math.abs(ydiff / xdiff) < 0.45f) {
                     this.scrolling = true;
                     // With a single focus item there is nothing to swipe to, so the parent keeps
                     // intercepting.
