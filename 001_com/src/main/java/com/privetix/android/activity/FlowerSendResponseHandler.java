@@ -80,6 +80,11 @@ class FlowerSendResponseHandler extends AsyncHttpResponseHandler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// 鲜花赠送失败
+				Toast.makeText(
+						context,
+						activity.getString(R.string.video_detail_activity_send_flower_fail_other),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
