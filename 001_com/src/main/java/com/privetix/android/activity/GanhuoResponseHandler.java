@@ -55,6 +55,14 @@ import org.json.JSONObject;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (activity.pageState == 3) {
+					activity.showLoadingState();
+				} else {
+					if (activity.pageState == 1) {
+						Toast.makeText(activity, activity.getResources().getString(R.string.refresh_fail), Toast.LENGTH_SHORT).show();
+					}
+					activity.updateVisibility(false);
+				}
 			}
 		} 
 		activity.pullToRefreshGrid.onRefreshComplete();

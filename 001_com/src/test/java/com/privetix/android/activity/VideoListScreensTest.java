@@ -129,6 +129,17 @@ public class VideoListScreensTest {
 	}
 
 	@Test
+	public void aGanhuoTopicWhoseAddressAnswersAWebPageShowsTheErrorView() throws Exception {
+		GanhuoInfo topic = GanhuoInfo.CREATOR.createFromParcel(parcel("活动专区", "", "",
+				"http://m.videoshare.example/mobile/apps/event_action-index.html"));
+		final GanhuoActivity activity = start(GanhuoActivity.class, new Intent().putExtra("GanhuoInfo", topic));
+
+		waitUntil(() -> activity.pageState == 4);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.network_load_error).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.network_loading).getVisibility());
+	}
+
+	@Test
 	public void aGameFromTheMenuShowsItsVideos() throws Exception {
 		ChoutiInfo game = new ChoutiInfo(new JSONObject().put("name", "穿越火线").put("type", "2")
 				.put("url", "http://m.videoshare.example/mobile/apps/video.php?action=channel&gameid=1002"));
