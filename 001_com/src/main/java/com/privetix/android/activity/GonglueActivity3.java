@@ -268,6 +268,10 @@ public class GonglueActivity3 extends BaseSherlockActivity
         {
             e.printStackTrace();
         }
+        finally
+        {
+            client.getConnectionManager().shutdown();
+        }
 
         return content;
 
@@ -390,6 +394,11 @@ public class GonglueActivity3 extends BaseSherlockActivity
             e.printStackTrace();
             return false;
         }
+        catch ( IllegalArgumentException e )
+        {
+            e.printStackTrace();
+            return false;
+        }
 
     }
 
@@ -425,7 +434,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
         try
         {
             String urlNameOld = url.substring( url.lastIndexOf( "/" ) + 1, url.lastIndexOf( "." ) );
-            urlNameOld = URLEncoder.encode( urlNameOld, "utf-8" );
+            urlNameOld = URLEncoder.encode( urlNameOld, "utf-8" ).replace( "+", "%20" );
             url = (url
                     .substring( 0, url.lastIndexOf( "/" ) ) + "/") + urlNameOld + ".apk";
         }

@@ -277,7 +277,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 		try{
 			String tmpStr = null;
 			String tmpChar = url.substring(url.lastIndexOf("/")+1, url.lastIndexOf("."));
-			tmpStr = URLEncoder.encode(tmpChar, "utf-8");
+			tmpStr = URLEncoder.encode(tmpChar, "utf-8").replace("+", "%20");
 			url = url.substring(0, url.lastIndexOf("/")) + "/" + tmpStr + ".apk";
 		}catch(Exception e){
 			e.printStackTrace();

@@ -194,7 +194,7 @@ public class NormalWebActivity extends BaseSherlockActivity{
         String res = url;
         try{
         	String fName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-            String newName = URLEncoder.encode(fName,"utf-8");
+            String newName = URLEncoder.encode(fName,"utf-8").replace("+", "%20");
             res = url.substring(0,url.lastIndexOf("/"))+"/"+newName+".apk";
         }catch(Exception e){
             e.printStackTrace();
