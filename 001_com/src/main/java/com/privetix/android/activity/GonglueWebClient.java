@@ -70,7 +70,6 @@ import java.net.URLDecoder;
 				if (!loginResult) {
 					activity.currentUrl = url;
 					view.loadUrl(url);
-					shouldOverride = super.shouldOverrideUrlLoading(view, url);
 				}
 			}
 			else if(url.startsWith("videoportal-vw://download/")) {
