@@ -201,7 +201,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 			timer.cancel();
 		}
 		if (needsRefresh&&state==4) {
-			if (adapter.getCount() != 0) {
+			if (adapter != null && adapter.getCount() != 0) {
 				state = 1; // 提示正在刷新
 				dataLoader.load();
 			}

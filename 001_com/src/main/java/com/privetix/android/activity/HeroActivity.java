@@ -213,7 +213,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 			timer.cancel();
 		}
 		if (needRefresh && pageState == 4) {
-			if (adapter.getCount() != 0) {
+			if (adapter != null && adapter.getCount() != 0) {
 				pageState = 1;
 				loader.load();
 			}
@@ -239,6 +239,9 @@ public class HeroActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		Logger.info(tag, "onStop");
 	}
 
