@@ -54,8 +54,13 @@ import org.json.JSONObject;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (activity.pageState == 3) {
+					activity.showLoadingState();
+				}
 			}
-		} 
+		} else if (activity.pageState == 3) {
+			activity.showLoadingState();
+		}
 		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.pageState = 4;
 	}
