@@ -130,6 +130,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 				historyStore = new VideoDbManager(this);
 			}
 			historyStore.resetTable();
+			historyStore.close();
 			e.printStackTrace();
 		}
 
@@ -273,6 +274,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	protected void clearHistory() {
 		VideoDbManager historyStore = new VideoDbManager(HistoryActivity.this);
 		historyStore.resetTable();
+		historyStore.close();
 	}
 
 	private void showClearDialog() {
@@ -375,6 +377,9 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		Logger.info(tag, "onStop");
 	}
 
