@@ -186,6 +186,13 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 		case R.id.ibtn_more2:
 			openOptionsMenu();
 			break;
+		case R.id.ibtn_refresh:
+			if (loadState == 4 && videoList.size() != 0) {
+				loadState = 1;
+				updateLoadingState(true);
+				loader.load(true);
+			}
+			break;
 		case R.id.ibtn_search:
 			Intent i = new Intent(IdolActivity.this, SearchKeyWordActivity.class);
 			startActivity(i);
