@@ -118,7 +118,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 		Logger.info(LOG_TAG, "onConfigurationChanged()——LANDSCAPE?:"+(Configuration.ORIENTATION_UNDEFINED == newConfig.orientation));
 		WindowManager.LayoutParams params = getWindow().getAttributes();
         
-        if(!fullscreen){
+        if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             fullscreen = true;
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(params);
@@ -221,9 +221,10 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 	
 	protected String readAssetFile(String fileName) {
     	String Result="";
+    	BufferedReader bufReader = null;
     	try {
     		InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName)); 
-    		BufferedReader bufReader = new BufferedReader(inputReader);
+    		bufReader = new BufferedReader(inputReader);
     		String line="";
     		while((line = bufReader.readLine()) != null)
     			Result += line;
@@ -231,6 +232,14 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
     	} catch (Exception e) { 
     		e.printStackTrace(); 
     		Result = "";
+    	} finally {
+    		if(bufReader != null){
+    			try {
+    				bufReader.close();
+    			} catch (Exception e) {
+    				e.printStackTrace();
+    			}
+    		}
     	}
     	return Result; 
      }
@@ -394,9 +403,9 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		if(noGoBack){
+		if(keyCode == KeyEvent.KEYCODE_BACK && noGoBack){
 			finish();
-		}else if(finishOnBack){
+		}else if(keyCode == KeyEvent.KEYCODE_BACK && finishOnBack){
 			finish();
 		}else if(keyCode == KeyEvent.KEYCODE_BACK && customView != null) {  
 			chromeClient.onHideCustomView();
