@@ -54,6 +54,7 @@ class LoadVideoListResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
+                activity.onLoadFailed();
             }
         }
         activity.loadState = 4;
