@@ -32,9 +32,10 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		super.onSuccess(statusCode, headers, responseBody);
 		Logger.info("LoginActivity", responseBody);
-		// An empty body returns at once, without hiding the progress indicator or showing any
-		// message.
+		// An empty body hides the progress indicator, shows the request-failed message and returns.
 		if (TextUtils.isEmpty(responseBody)) {
+			activity.showProgress(false);
+			Toast.makeText(context, activity.getString(R.string.slidingmenu_login_request_fail), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
@@ -45,6 +46,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 				code = json.getInt("code");
 			}
 			if (code == 0) {
+				JSONObject user = json.getJSONObject("user");
 				// saveAccount receives the password only in encoded form, never the raw text.
 				activity.saveAccount(context, username, SignatureEncoder.encode(password.getBytes()));
 				activity.emailInput.setText("");
@@ -53,7 +55,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 				activity.syncCookies(context, "videosite.example");
 
 				// 保存登录用户信息
-				PrivetixApplication.currentUserInfo = new UserInfo(json.getJSONObject("user"));
+				PrivetixApplication.currentUserInfo = new UserInfo(user);
 
 				PrivetixApplication.secondaryKey = activity.getWvpSuffix(activity);
 				activity.setupExitDialog();
@@ -81,6 +83,8 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showProgress(false);
+			Toast.makeText(context, activity.getString(R.string.slidingmenu_login_request_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 
