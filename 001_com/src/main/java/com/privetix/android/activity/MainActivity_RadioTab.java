@@ -97,7 +97,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 	public static ArrayList<SherlockFragment> fragments = new ArrayList<SherlockFragment>();
 	private Button moneyButton;
 	RelativeLayout.LayoutParams indicatorParams;
-	private static LinearLayout adContainer;
+	private LinearLayout adContainer;
 	final int MAX_TAB_COUNT = 5;
 	final int MIN_TAB_COUNT = 5;
 	final int DEFAULT_TAB_COUNT = 5;
@@ -131,6 +131,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 		super.onNewIntent(intent);
 		// 如果启动指定的Activity，由于系统接管了生命周期，则只调用onNewIntent而不是重新onCreate
 		setIntent(intent);
+		handlePushIntent();
 	}
 
 	@Override
