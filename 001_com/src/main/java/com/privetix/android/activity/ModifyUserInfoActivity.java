@@ -384,13 +384,21 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] data = baos.toByteArray();
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(fff);
 				fos.write(data);
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		if (PrivetixApplication.userExtraInfo != null) {
