@@ -183,6 +183,8 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
                 e.printStackTrace();
         } catch (IOException e) {
                 e.printStackTrace();
+        } finally {
+                httpclient.getConnectionManager().shutdown();
         }
         return html;    
   	}	
