@@ -27,7 +27,9 @@ import com.ralnevio.v4.ad.DeviceUtils;
 import com.ralnevio.v4.ad.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import net.hockeyapp.android.CheckUpdateTask;
 
@@ -72,7 +74,7 @@ public class MySettingsActivity extends BaseSherlockActivity {
         super.trackEnabled = false;
         super.pageName = getResources().getString(R.string.activity_name_my_settings);
 
-        cacheFactor = Double.valueOf(new DecimalFormat("#.0").format(0.7 + Math.random() * 20));
+        cacheFactor = Double.valueOf(new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US)).format(0.7 + Math.random() * 20));
 
         initTitleBar();
         buildMenuItems();

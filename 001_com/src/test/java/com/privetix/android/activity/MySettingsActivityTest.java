@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.privetix.android.R;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -57,6 +58,19 @@ public class MySettingsActivityTest {
 		ScreenTests.waitUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(cached.exists());
 		assertFalse(activity.getDatabasePath("privetix.db").exists());
+	}
+
+	@Test
+	public void opensWhereNumbersAreWrittenWithADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			MySettingsActivity activity = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+			assertEquals("清理缓存", tip((ListView) activity.findViewById(R.id.lv_settings), 1));
+			ScreenTests.waitUntil(() -> !activity.initialized);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private static View row(ListView list, int position) {
