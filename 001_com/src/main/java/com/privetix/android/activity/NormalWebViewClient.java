@@ -110,15 +110,11 @@ class NormalWebViewClient extends WebViewClient {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			
-			if(url.startsWith("http://m.site.example/mobile/login")){
-				Intent intent = new Intent(activity, LoginActivity.class);
-				activity.startActivity(intent);
-				activity.needsReload = true;
-			} else{
-				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
-			}
+			Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+		} else if(url.startsWith("http://m.site.example/mobile/login")){
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
+			activity.needsReload = true;
 		} else if(url.startsWith("webapp-vw://download/")){
 			String str = url.substring(url.lastIndexOf("/") + 1);
 			Log.e("NormalWebActivity", "str == " + str);

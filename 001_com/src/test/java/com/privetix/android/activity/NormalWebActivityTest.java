@@ -49,4 +49,13 @@ public class NormalWebActivityTest {
 		assertEquals("1001", result.getStringExtra("bid"));
 		assertEquals("0", result.getStringExtra("vipLevel"));
 	}
+
+	@Test
+	public void theSiteLoginPageOpensTheLoginScreen() {
+		NormalWebActivity activity = open();
+		WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://m.site.example/mobile/login.php"));
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login == null ? null : login.getComponent().getClassName());
+	}
 }
