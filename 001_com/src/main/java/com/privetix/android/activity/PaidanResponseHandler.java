@@ -34,7 +34,7 @@ class PaidanResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         JSONObject json;
         super.onSuccess(statusCode, headers, responseBody);
-        // Within this handler, only an empty body or a failure re-enables the button.
+        // Within this handler, every outcome except a call to requestPaidan re-enables the button.
         if(!TextUtils.isEmpty(responseBody)) {
             try {
                 json = new JSONObject(responseBody);
@@ -46,6 +46,7 @@ class PaidanResponseHandler extends AsyncHttpResponseHandler {
                         int index;
                         for(index = 0; true; ++index) {
                             if(index >= data.length()) {
+                                this.button.setEnabled(true);
                                 break;
                             }
 
@@ -60,15 +61,19 @@ class PaidanResponseHandler extends AsyncHttpResponseHandler {
                     }
                     else {
                         // An empty or missing data array returns with no toast.
+                        this.button.setEnabled(true);
                         return;
                     }
                 }
                 else {
                     Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), 0).show();
+                    this.button.setEnabled(true);
                 }
             }
             catch(JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), 0).show();
+                this.button.setEnabled(true);
             }
         }
         else {
