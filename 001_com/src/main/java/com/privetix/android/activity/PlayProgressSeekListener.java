@@ -25,10 +25,10 @@ class PlayProgressSeekListener implements android.widget.SeekBar.OnSeekBarChange
             activity.playerHolder.currentTimeText.setText(activity.formatTime((long)(f * (float)activity.mediaPlayer.getDuration())));
             activity.mediaPlayer.seekTo((int)((float)activity.mediaPlayer.getDuration() * f));
             if (activity.mediaPlayer == null || !activity.mediaPlayer.isPlaying()) {
-                activity.playerHolder.bottomBar.setVisibility(8);
+                activity.playerHolder.bottomBar.setVisibility(0);
                 activity.setPlayButtonVisible(true);
             } else {
-                activity.playerHolder.bottomBar.setVisibility(8);
+                activity.playerHolder.bottomBar.setVisibility(0);
                 activity.setPlayButtonVisible(false);
             }
         }
