@@ -12,7 +12,7 @@ class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener {
     }
 
     /**
-     * Every error resets the same flv source and prepares it again. Returning true marks the error
+     * The first error resets the same flv source and prepares it again. Returning true marks the error
      * handled, so no completion callback follows.
      */
     public boolean onError(MediaPlayer player, int what, int extra) {
@@ -20,10 +20,11 @@ class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener {
         this.activity.playerHolder.seekBar.setEnabled(false);
         this.activity.playerHolder.currentTimeText.setText("00:00");
         this.activity.playerHolder.seekBar.setProgress(0);
-        if(!this.activity.errorRetried) {
-            this.activity.errorRetried = true;
+        if(this.activity.errorRetried) {
             this.activity.showLoading(false);
+            return true;
         }
+        this.activity.errorRetried = true;
 
         // The loading indicator is shown again only while a network connection exists.
         if(CommonUtils.isNetworkAvailable(this.activity)) {
@@ -43,6 +44,8 @@ class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener {
         }
         catch(Exception e) {
             e.printStackTrace();
+            this.activity.mediaPlayer.playState = 8;
+            this.activity.showLoading(false);
         }
 
         return true;
