@@ -139,7 +139,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 
 	public void launchMainActivity() {
 		// removeCallbacks drops every queued copy of launchRunnable, including those posted by
-		// onPause, onStop and onDestroy.
+		// onPause and onStop.
 		if (this.isFinishing()) {
 			delayHandler.removeCallbacks(launchRunnable);
 			return;
@@ -196,7 +196,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// onPause, onStop and onDestroy each post the launch again after the delay.
+		// onPause and onStop each post the launch again after the delay; onDestroy drops it.
 		delayHandler.postDelayed(launchRunnable, SPLASH_DELAY_MS);
 	}
 
@@ -209,7 +209,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		delayHandler.postDelayed(launchRunnable, SPLASH_DELAY_MS);
+		delayHandler.removeCallbacks(launchRunnable);
 	}
 
 	@SuppressLint("ValidFragment")

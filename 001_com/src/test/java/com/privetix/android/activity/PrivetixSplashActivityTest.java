@@ -87,4 +87,25 @@ public class PrivetixSplashActivityTest {
 			data.choutiList.remove(row);
 		}
 	}
+
+	@Test
+	public void turningTheScreenDuringThePictureOpensTheMainScreenOnce() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DataManager data = DataManager.getInstance();
+		TabInfo tab = new TabInfo(new JSONObject().put("name", "推荐").put("type", "1"));
+		ChoutiInfo row = new ChoutiInfo(new JSONObject().put("type", "2"));
+		data.tabs.add(tab);
+		data.choutiList.add(row);
+		try {
+			Robolectric.buildActivity(PrivetixSplashActivity.class, new Intent(app, PrivetixSplashActivity.class))
+					.setup().recreate();
+			ShadowLooper.idleMainLooper(PrivetixSplashActivity.SPLASH_DELAY_MS + 100, TimeUnit.MILLISECONDS);
+			assertEquals(MainActivity_RadioTab.class.getName(),
+					shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(app).getNextStartedActivity());
+		} finally {
+			data.tabs.remove(tab);
+			data.choutiList.remove(row);
+		}
+	}
 }
