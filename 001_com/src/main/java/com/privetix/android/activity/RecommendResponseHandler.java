@@ -66,6 +66,11 @@ class RecommendResponseHandler implements ResponseListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(activity.loadState == 3){
+					activity.showExitDialog();
+				}else{
+					activity.updateLoadingState(false);
+				}
 			}
         }
         activity.pullToRefreshGrid.onRefreshComplete();

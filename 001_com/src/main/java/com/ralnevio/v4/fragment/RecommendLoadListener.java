@@ -50,6 +50,10 @@ class RecommendLoadListener extends AsyncHttpResponseHandler {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (fragment.state == 3)
+					fragment.showErrorState();
+				else
+					fragment.setLoading(false);
 			}
         }
         
