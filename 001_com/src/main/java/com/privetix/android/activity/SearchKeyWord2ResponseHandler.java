@@ -49,13 +49,18 @@ class SearchKeyWord2ResponseHandler extends AsyncHttpResponseHandler {
                     }
                     this.activity.setupExitPopup();
                 } else {
+                    this.activity.setLoadingVisible(false);
                     this.activity.showErrorState();
+                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.setLoadingVisible(false);
+                this.activity.showErrorState();
+                return;
             }
         }
-        // Reached on every success path, parse errors included.
+        // Reached on success paths that do not show the error state.
         this.activity.setLoadingVisible(false);
     }
 

@@ -43,13 +43,18 @@ class SearchKeyWordResponseHandler extends AsyncHttpResponseHandler {
                     }
                     this.activity.showKeywords(keywords);
                 } else {
+                    this.activity.updateLoadingState(false);
                     this.activity.showExitDialog();
+                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.updateLoadingState(false);
+                this.activity.showExitDialog();
+                return;
             }
         }
-        // Reached on every success path, parse errors included.
+        // Reached on success paths that do not show the error state.
         this.activity.updateLoadingState(false);
     }
 
