@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.privetix.android.entity.VideoInfo;
 import com.privetix.android.base.TabTestHost;
@@ -51,5 +53,21 @@ public class SearchResultActivity2Test {
 		}
 		assertEquals(activity.videoItems.size(), ids.size());
 		assertEquals(activity.videoItems.size(), activity.refreshView.getRefreshableView().getChildCount());
+	}
+
+	@Test
+	public void aNewSearchWhoseReplyHasNoDataShowsTheErrorPanel() throws Exception {
+		Intent intent = new Intent();
+		intent.putExtra("keyword", "英雄联盟");
+		SearchResultActivity2 activity = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup().get();
+		ScreenTests.waitUntil(() -> activity.mode == 4);
+
+		// a new search is under way when its reply comes
+		activity.mode = 3;
+		activity.setLoadingState(true);
+		activity.loadListener.onSuccess(200, null, "{\"data\":null,\"total\":0}");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.network_load_error).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.network_loading).getVisibility());
+		assertEquals("共搜索到0个作品", activity.resultCountText.getText().toString());
 	}
 }
