@@ -98,7 +98,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 		videoList = new VideoStore<VideoInfo>();
 		// Uses the platform default charset; spaces become '+', so "a b" is sent as "a+b".
 		searchRequest = new DataLoader("http://search.example/api/search.php?key="
-				+ URLEncoder.encode(keyword));
+				+ URLEncoder.encode(keyword == null ? "" : keyword));
 		searchRequest.setResponseListener(requestListener);
 		resultAdapter = new StaggeredAdapter(this, videoList, focusList,
 				searchRequest);

@@ -115,7 +115,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 
 		// The keyword is URL-encoded and gameid carries PARTNER_ID. performSearch builds the same
 		// URL, so keep the two in step.
-		String url = "http://so.videosite.example/api/search.php?key=" + URLEncoder.encode(keyword) + "&gameid=" + PrivetixApplication.PARTNER_ID;
+		String url = "http://so.videosite.example/api/search.php?key=" + URLEncoder.encode(keyword == null ? "" : keyword) + "&gameid=" + PrivetixApplication.PARTNER_ID;
 		Logger.info(LOG_TAG, "sgvsgasf == " + url);
 		loader = new DataLoader(url);
 		loader.setResponseListener(loadListener);
