@@ -34,7 +34,7 @@ class SearchResultResponseHandler implements ResponseListener {
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 // A null or missing "data" becomes "", which JSONArray rejects. The catch then
-                // skips every list and count update.
+                // skips every list update, and a new search shows the error state and a zero count.
                 String videoStr = jsonObject.isNull("data") ? "" : jsonObject.getString("data");
                 JSONArray jsonArray = new JSONArray(videoStr);
                 // A null "total" counts as 0. The count is shown only when the array has items.
@@ -69,6 +69,10 @@ class SearchResultResponseHandler implements ResponseListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (this.activity.pageState == 3) {
+                    this.activity.showErrorState();
+                    this.activity.resultCountText.setText("共搜索到"+"0"+"个作品");
+                }
             }
         }
         // 停止下拉刷新
