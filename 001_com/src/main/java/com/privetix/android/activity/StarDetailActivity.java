@@ -72,13 +72,13 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 				
 				initActionBar();
 				
-				// This needs webView from findViews. Saved history is restored after the start
-				// page load is issued.
-				setupExitDialog();
-				
+				// This needs webView from findViews. Saved history is restored first, and the start
+				// page is loaded only when none was restored.
 				if (savedInstanceState != null) {
 					webView.restoreState(savedInstanceState);
 				}
+				
+				setupExitDialog();
 				pageName = "web_"+starName;
 	}
 	
@@ -112,7 +112,8 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 		webView.setOnTouchListener(new StarDetailTouchListener(this));
 		webView.setWebViewClient(new StarDetailWebViewClient(this));
 		
-		webView.loadUrl(baseUrl);
+		if (webView.copyBackForwardList().getSize() == 0)
+			webView.loadUrl(baseUrl);
 	}
 	
 	// Builds the endless spinning animation.
