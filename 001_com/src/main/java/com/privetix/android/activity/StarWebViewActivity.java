@@ -178,6 +178,8 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 			e.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return serverResponse;
 	}

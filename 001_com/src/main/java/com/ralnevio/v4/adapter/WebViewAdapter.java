@@ -271,6 +271,8 @@ public class WebViewAdapter extends BaseAdapter {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return resultStr;
