@@ -41,6 +41,7 @@ class StatsRecorder implements MediaPlayer.OnErrorListener {
                 // finish() runs whether or not stopPlayback throws.
                 activity.finish();
             }
+            return true;
         }
 
         // After a server-died error the same URL is reloaded with no backup switch or toast.

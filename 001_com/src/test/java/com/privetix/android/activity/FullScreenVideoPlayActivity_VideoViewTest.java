@@ -92,6 +92,14 @@ public class FullScreenVideoPlayActivity_VideoViewTest {
 	}
 
 	@Test
+	public void anErrorOnAnOutsideVideoEndsThePlayerWithoutPlayingAgain() {
+		FullScreenVideoPlayActivity_VideoView activity = start("http://hc.videoshare.example/v/7.mp4", "", true);
+		shadowOf(activity.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertTrue(activity.isFinishing());
+		assertFalse(activity.videoView.isPlaying());
+	}
+
+	@Test
 	public void theTimerMovesTheProgressWhilePlaying() throws Exception {
 		FullScreenVideoPlayActivity_VideoView activity = start("http://hc.videoshare.example/v/7.mp4", "", false);
 		ShadowVideoView video = shadowOf(activity.videoView);
