@@ -47,6 +47,8 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showProgress(false);
+			Toast.makeText(activity, activity.getString(R.string.login_activity_load_user_info_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 
