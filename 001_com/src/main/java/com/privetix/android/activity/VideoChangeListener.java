@@ -33,7 +33,7 @@ class VideoChangeListener implements VideoDetailListAdapter.VideoSwitchListener 
             // Tab 2 also loads related assets by cid, gameid and bid, and tab 3 reloads its list.
             // Other tabs load comments when the comment tab is picked.
             int tab = this.dialog.selectedTab;
-            this.activity.loadState = 3;
+            this.activity.loadState = 4;
             switch(tab) {
                 case 2: {
                     this.activity.loadState = 3;
