@@ -64,7 +64,7 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
             // the ratio is the percentage of plays that start with the ad
             } else if (com.privetix.android.base.PrivetixApplication.unusedRatio <= 0.0F) {
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
-            } else if (com.privetix.android.base.PrivetixApplication.unusedRatio >= 100F) {
+            } else if (com.privetix.android.base.PrivetixApplication.unusedRatio >= 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
                 activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
             } else if (Math.random() < (double)(com.privetix.android.base.PrivetixApplication.unusedRatio / 100F) && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
                 activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
