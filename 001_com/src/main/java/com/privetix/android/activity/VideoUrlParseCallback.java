@@ -42,7 +42,7 @@ class VideoUrlParseCallback extends AsyncHttpResponseHandler {
                 String quality = "";
                 if(code == 0) {
                     JSONObject data = root.optJSONObject("data");
-                    if(data != null) {
+                    if(data != null && data.optJSONObject("video_list") != null) {
                         JSONObject videoList = data.optJSONObject("video_list");
                         // Stops at the first entry whose main_url decodes. quality keeps the
                         // definition of the last entry examined, even if that entry failed to
