@@ -45,6 +45,9 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 				outter: if (code == 0) {
 					if ((data = root.optJSONObject("data")) != null) {
 						JSONObject video_list = data.optJSONObject("video_list");
+						if (video_list == null) {
+							break outter;
+						}
 						Iterator<String> i = video_list.keys();
 						while (i.hasNext()) {
 							if ((main_url = video_list.optJSONObject(i.next())) != null) {
@@ -81,6 +84,8 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 				Logger.info("VideoDetailActivity3", playUrl);
 			} catch (JSONException e1) {
 				Log.e("VideoDetailActivity3", "initLetvClound: e1 == " + e1);
+				activity.playUrl(PrivetixApplication.applyVideoSource(
+						PrivetixApplication.videoSourceSwitchArray, videoId));
 			}
 		}
 	}

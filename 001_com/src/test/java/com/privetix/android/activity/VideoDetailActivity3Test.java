@@ -130,6 +130,18 @@ public class VideoDetailActivity3Test {
 		}
 	}
 
+	@Test
+	public void aCloudReplyWithoutAVideoListPlaysTheSwitchedAddress() throws Exception {
+		String flv = "http://hc.videoshare.example/v/2.mp4";
+		playable(flv);
+		VideoDetailActivity3 activity = open("2");
+		idleUntil(() -> activity.videoView.isPlaying());
+
+		new VideoUrlResponseHandler(activity, flv).onSuccess(200, null, "{\"code\":0,\"data\":{}}");
+		idleUntil(() -> activity.videoView.isPlaying());
+		assertEquals(DataSource.toDataSource(flv), shadowOf(activity.videoView).getDataSource());
+	}
+
 	private static VideoDetailActivity3 open(String cid) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		MediaPlayerLauncher.loadCardAndPlay(app, cid);
