@@ -269,8 +269,9 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean handled = true;
-			// On the QQ login page any key, not only back, finishes the activity.
-			if (getString(R.string.webview_normal_activity_qq_login).equals(title)) {
+			// On the QQ login page back finishes the activity.
+			if (keyCode == KeyEvent.KEYCODE_BACK
+					&& getString(R.string.webview_normal_activity_qq_login).equals(title)) {
 				finish();
 			} else if ((keyCode == KeyEvent.KEYCODE_BACK)
 					&& webView.canGoBack()) {
