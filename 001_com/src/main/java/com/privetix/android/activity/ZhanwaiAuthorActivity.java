@@ -101,6 +101,9 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 				setLoadingVisible(false);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (loadMode == 3) {
+					showErrorView();
+				}
 			}
 			pullToRefreshGrid.onRefreshComplete();
 			loadMode = 4;
