@@ -35,7 +35,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
     public NotificationManager notificationManager;
     private int notificationId;
     // 1：下载中，2：暂停，3：取消
-    public int status = 1;
+    public volatile int status = 1;
     Context context;
 
     public DownloadTask(Context context, com.ralnevio.v4.model.DownloadTask info) {
@@ -111,10 +111,20 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
 
             }
 
+            if (totalSize > 0 && downLoaded == totalSize) {
+                HashMap<String, Object> zero = new HashMap<String, Object>();
+                zero.put("resCode", 100);
+                zero.put("info", params[0]);
+                return zero;
+            }
+
             conn.setRequestProperty("Range", "bytes=" + downLoaded + "-" + totalSize);
+            if (downLoaded > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                downLoaded = 0;
+            }
 
             // 得到文件输出流
-            fos = new FileOutputStream(file, true);
+            fos = new FileOutputStream(file, downLoaded > 0);
             // 得到文件输入流
             is = conn.getInputStream();
             byte[] buffer = new byte[4096];
@@ -281,7 +291,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
             notificationManager.cancel(info.getNotifyId());
             File file = new File(DownloadManager2.downloadDir + info.getName() + ".apk");
 
-            if (file.length() == info.getSize() && isInsideDownloadDir(file)) {
+            if ((info.getSize() < 0 || file.length() == info.getSize()) && isInsideDownloadDir(file)) {
                 Toast.makeText(context, info.getName() + "下载完成！", Toast.LENGTH_SHORT).show();
                 Intent intent = IntentUtil.getInstallIntent(DownloadManager2.downloadDir + info.getName() + ".apk");
                 context.startActivity(intent);
@@ -381,14 +391,14 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
         intent2.setAction("DOWNLOAD_NOT_CANCEL");
         intent2.putExtra("info", info);
 
-        PendingIntent operation2 = PendingIntent.getService(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent operation2 = PendingIntent.getService(context, info.getNotifyId(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentView.setOnClickPendingIntent(R.id.iv_pause_or_continue_download, operation2);
 
         Intent intent = new Intent(context, DownloadActionService.class);
         intent.setAction("DOWNLOAD_CANCEL");
         intent.putExtra("info", info);
 
-        PendingIntent operation = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent operation = PendingIntent.getService(context, info.getNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentView.setOnClickPendingIntent(R.id.iv_cancel_download, operation);
 
         DownloadManager2.notifications.put(info.getUrl(), notification);
