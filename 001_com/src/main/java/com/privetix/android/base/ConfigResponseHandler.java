@@ -87,7 +87,7 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     JSONArray thirdAy = null;
                     if (!androidConfig.isNull("third")) {
                         thirdAy = androidConfig.optJSONArray("third");
-                        Logger.info("PrivetixApplication", "third:" + thirdAy.toString());
+                        Logger.info("PrivetixApplication", "third:" + thirdAy);
                     }
                     if (thirdAy != null && thirdAy.length() > 0) {
                         String tmpAdName;
