@@ -435,8 +435,8 @@ public class NewBaseFragment extends TrackedFragment implements
 	boolean preferCache = true;
 
 	/**
-	 * Any JSONException leaves the stores and views as they were, including a visible loading
-	 * screen.
+	 * Any JSONException leaves the stores as they were. On a first load or retry it shows the error
+	 * view; otherwise the views stay as they were.
 	 */
 	protected void handleResponse(String response) {
 		try {
@@ -515,6 +515,10 @@ public class NewBaseFragment extends TrackedFragment implements
 			switchLoadingView(false);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (loadMode == 3) {
+				CommonUtils.setAnimationEnabled(loadingImage, false);
+				showErrorView();
+			}
 		}
 	}		
 

@@ -76,6 +76,18 @@ public class NewBaseFragmentTest {
 	}
 
 	@Test
+	public void aRetryWhoseReplyIsNoListShowsTheRetryButtonAgain() throws Exception {
+		final NewBaseFragment fragment = new NewBaseFragment();
+		TabTestHost.show(fragment, TabTestHost.tab("1"));
+		TabTestHost.await(() -> fragment.listView.getAdapter() != null);
+		fragment.loadMode = 3;
+		fragment.switchLoadingView(true);
+		fragment.loaderListener.onSuccess(200, null, "<html><body>502 Bad Gateway</body></html>");
+		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.network_load_error).getVisibility());
+		assertEquals(View.GONE, fragment.getView().findViewById(R.id.network_loading).getVisibility());
+	}
+
+	@Test
 	public void aListAdTakesTheRowAfterItsInsertPosition() throws Exception {
 		AdManager.getInstance().listBannerAds.add(new CommonADInfo(new JSONObject()
 				.put("id", "103").put("title", "新视频每日更新").put("insertPosition", "2")));
