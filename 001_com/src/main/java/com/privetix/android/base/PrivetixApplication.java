@@ -437,7 +437,7 @@ public class PrivetixApplication extends Application {
 					"http://m.videoshare.example/mobile/home_action-card_bid-" + data + ".html?from=android&videoshareMobile=1");
 			intent.putExtra("title", memo);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			showNotification(context, intent, LieyouActivity.class, title, ticker,
+			showNotification(context, intent, AuthorActivity.class, title, ticker,
 					remind, slot);
 			break;
 		case 5:
@@ -515,7 +515,7 @@ public class PrivetixApplication extends Application {
 		TaskStackBuilder stackBuilder = TaskStackBuilder.from(context);
 		stackBuilder.addParentStack(cls);
 		stackBuilder.addNextIntent(intent);
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(nextId(),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 		notificationBuilder.setSmallIcon(R.drawable.logo);

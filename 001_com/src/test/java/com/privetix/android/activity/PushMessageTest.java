@@ -53,6 +53,31 @@ public class PushMessageTest {
 	}
 
 	@Test
+	public void theFirstOfTwoNotificationsStillOpensItsOwnChannel() throws Exception {
+		DataManager.getInstance().tabs.clear();
+		ConfigLoader.getInstance().reload(RuntimeEnvironment.getApplication(), null);
+		advanceUntil(() -> DataManager.getInstance().tabs.size() > 0);
+		push(new JSONObject().put("display_type", "custom").put("custom", new JSONObject().put("action", 2)
+				.put("title", "穿越火线上新").put("content", "新地图点位攻略").put("data", "1002").put("memo", "穿越火线").toString()));
+		push(new JSONObject().put("display_type", "custom").put("custom", new JSONObject().put("action", 2)
+				.put("title", "王者荣耀上新").put("content", "新英雄出装").put("data", "1003").put("memo", "王者荣耀").toString()));
+
+		ShadowNotificationManager notifications = notifications();
+		advanceUntil(() -> notifications.size() == 2);
+		for (Notification notification : notifications.getAllNotifications()) {
+			if ("穿越火线上新".equals(shadowOf(notification).getContentTitle().toString())) {
+				notification.contentIntent.send();
+			}
+		}
+		Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (!ChannelActivity.class.getName().equals(screen.getComponent().getClassName())) {
+			screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals("1002", screen.getStringExtra(PrivetixApplication.GAME_ID_KEY));
+		assertEquals("穿越火线", screen.getStringExtra("title"));
+	}
+
+	@Test
 	public void aTappedNotificationWithTheToastActionShowsItsText() throws Exception {
 		push(new JSONObject().put("display_type", "notification").put("title", "公告").put("text", "今晚八点直播")
 				.put("extra", new JSONObject().put("action", "showToast")));
