@@ -91,6 +91,7 @@ class PrivetixPushHandler extends UmengMessageHandler {
 			myNotificationView.setImageViewResource(
 					R.id.notification_small_icon, getSmallIconId(context, msg));
 			builder.setContent(myNotificationView);
+			builder.setSmallIcon(getSmallIconId(context, msg));
 			myNotification = builder.getNotification();
 
 			// contentView is assigned explicitly, so the built notification carries the custom
