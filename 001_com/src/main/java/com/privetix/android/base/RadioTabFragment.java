@@ -319,6 +319,9 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 			}
 		} else {// pause
 			Logger.info(TAG, "setUserVisibleHint invisible");
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			// 3600000 ms is one hour.
 			timer.schedule(new ResetTimerTask(), 3600000);
@@ -523,6 +526,9 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Stores the last non-load-more response for restoreCachedData on the next start.
 		writePref(getActivity(), "fetched_content_in_" + TAG, lastJson);
 		if (isFirstTimeLoad()) {
