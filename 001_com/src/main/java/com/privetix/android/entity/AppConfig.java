@@ -6,6 +6,7 @@ import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
 import com.ralnevio.v4.ad.AdManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -43,14 +44,21 @@ public class AppConfig {
                 if(wallOpen) {
                     try {
                         // The channel check runs only while the wall is on, so it can turn the
-                        // wall off but never on. The match is a substring test on the array's JSON
-                        // text.
+                        // wall off but never on. The match is an exact test against each entry of
+                        // the array.
                         if(!jifenSwitch.isNull("aClosech")) {
-                            String closedChannels = jifenSwitch.optJSONArray("aClosech").toString();
+                            JSONArray closedChannels = jifenSwitch.optJSONArray("aClosech");
                             Log.d(logTag, "closedChannels == " + closedChannels);
                             String curChannel = PrivetixApplication.getInstance().getResources().getString(R.string.umeng_channel);
                             Log.d(logTag, "curChannel == " + curChannel);
-                            wallOpen = !closedChannels.contains(curChannel);
+                            boolean channelClosed = false;
+                            for (int i = 0; i < closedChannels.length(); i++) {
+                                if (curChannel.equals(closedChannels.optString(i))) {
+                                    channelClosed = true;
+                                    break;
+                                }
+                            }
+                            wallOpen = !channelClosed;
                             AdManager.getInstance().awapsAppEnabled = wallOpen;
                         }
                     } catch (Exception e) {
