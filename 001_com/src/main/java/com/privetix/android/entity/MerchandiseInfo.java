@@ -92,7 +92,7 @@ public class MerchandiseInfo implements Parcelable {
 	    
 	    /**
 	     * The read order must match writeToParcel exactly: id, type, name, points, pic,
-	     * description. Reordering either side shifts every field.
+	     * description, sid. Reordering either side shifts every field.
 	     */
 	    public MerchandiseInfo(Parcel parcel)
 	    {
@@ -102,6 +102,7 @@ public class MerchandiseInfo implements Parcelable {
 	        points  = parcel.readString();
 	        pic     = parcel.readString();
 	        description    = parcel.readString();
+	        sid     = parcel.readString();
 	    }
 	    
 	    public MerchandiseInfo(JSONObject json)
@@ -134,5 +135,6 @@ public class MerchandiseInfo implements Parcelable {
 	          dest.writeString(points);
 	          dest.writeString(pic);
 	          dest.writeString(description);
+	          dest.writeString(sid);
 	    }	
 }
