@@ -21,9 +21,9 @@ public class ScheduleInfo {
 	}
 	@Override
 	public String toString(){
-		// A missing start or end key leaves "", and Long.valueOf throws NumberFormatException on
-		// it here. The null check only covers a parse that threw earlier.
-		if(name!=null&&endTime!=null&&startTime!=null){
+		// A missing start or end key leaves "", which is not parsed here. The null check
+		// covers a parse that threw earlier.
+		if(name!=null&&endTime!=null&&startTime!=null&&!endTime.isEmpty()&&!startTime.isEmpty()){
 			return name+"："+TimeFormatter.formatTimestamp(Long.valueOf(startTime),"HH:mm")+" ~ "+TimeFormatter.formatTimestamp(Long.valueOf(endTime),"HH:mm");
 		}
 		return super.toString();
