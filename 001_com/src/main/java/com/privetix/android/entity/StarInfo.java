@@ -28,6 +28,7 @@ public class StarInfo implements Parcelable {
 		this.id = in.readString();
 		this.name = in.readString();
 		this.url = in.readString();
+		this.isIdol = in.readByte() != 0;
 	}
 
 	public String getId() {
@@ -52,6 +53,7 @@ public class StarInfo implements Parcelable {
 		dest.writeString(this.id);
 		dest.writeString(this.name);
 		dest.writeString(this.url);
+		dest.writeByte((byte) (this.isIdol ? 1 : 0));
 	}
 
 	public static final Parcelable.Creator<StarInfo> CREATOR = new StarInfoCreator();
