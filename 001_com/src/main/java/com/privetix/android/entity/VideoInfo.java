@@ -83,8 +83,8 @@ public class VideoInfo implements Parcelable {
 			this.zwtype=obj.isNull("zwtype")?"":obj.getString("zwtype");
 			this.uservideo=obj.isNull("uservideo")?"":obj.getString("uservideo");
 			this.flag=obj.isNull("flag")?"":obj.getString("flag");
-			this.introduction=obj.optString("introduction");
-			this.adUrl=obj.optString("adUrl");
+			this.introduction=obj.isNull("introduction")?"":obj.optString("introduction");
+			this.adUrl=obj.isNull("adUrl")?"":obj.optString("adUrl");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -228,6 +228,14 @@ public class VideoDetailActivity_newTest {
 		assertEquals(position, activity.mediaPlayer.getCurrentPosition(), 1000);
 	}
 
+	@Test
+	public void aNullIntroductionShowsNoText() throws Exception {
+		VideoInfo video = new VideoInfo(new JSONObject("{\"id\": \"4\", \"title\": \"DNF 攻略 解说 新版本职业\", \"introduction\": null}"));
+		screen = Robolectric.buildActivity(VideoDetailActivity_new.class,
+				new Intent(app, VideoDetailActivity_new.class).putExtra("VideoInfo", video)).setup();
+		assertEquals("", ((TextView) screen.get().findViewById(R.id.tv_video_introduction)).getText().toString());
+	}
+
 	private VideoDetailActivity_new open(String cid) throws Exception {
 		return open(cid, null);
 	}
