@@ -53,19 +53,23 @@ class ExchangePageCallback implements HttpGetUtil.HttpCallback {
 						break;
 					case -1: // 请求出错
 					default:
-						// Any nonzero code posts -1 whatever what was given; -1 is the load-more
-						// failure in ExchangeListHandler.
-						activity.handler.sendEmptyMessage(-1);
+						// Any nonzero code posts a failure: -2 for a refresh (what 0), otherwise -1,
+						// the load-more failure in ExchangeListHandler.
+						postFailure();
 						break;
 					}
 				} catch (Exception e) {
-					activity.handler.sendEmptyMessage(-1);
+					postFailure();
 					e.printStackTrace();
 				}
 			}
 		} else if (status == -1) {// -1代表网络请求出错
-			activity.handler.sendEmptyMessage(-1);
+			postFailure();
 		}
+	}
+
+	private void postFailure() {
+		activity.handler.sendEmptyMessage(what == 0 ? -2 : -1);
 	}
 
 
