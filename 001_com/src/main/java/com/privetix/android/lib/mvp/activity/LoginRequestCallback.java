@@ -45,13 +45,15 @@ class LoginRequestCallback implements HttpGetUtil.HttpCallback {
 				activity.setResult(6000, data);
 				
 				Toast.makeText(activity, R.string.login_activity_success, Toast.LENGTH_SHORT).show();
+				activity.loadingDialog.dismiss();
 				activity.finish();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, R.string.login_activity_fail ,Toast.LENGTH_SHORT).show();
+				activity.loadingDialog.dismiss();
 			}
 		} else if(status == -1) {
 			Toast.makeText(activity, R.string.login_activity_fail ,Toast.LENGTH_SHORT).show();
-			// Only status -1 dismisses the dialog; other statuses change nothing.
 			activity.loadingDialog.dismiss();
 		}
 	}
