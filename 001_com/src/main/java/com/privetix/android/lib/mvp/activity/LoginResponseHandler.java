@@ -77,8 +77,13 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 				}
 			}
 		} catch (JSONException e) {
-			// A malformed body is only logged; loading is not turned off.
+			// A malformed body is logged; loading is turned off and a generic message is shown.
 			e.printStackTrace();
+			activity.setLoginLoading(false);
+			Toast.makeText(
+					context,
+					activity.getString(R.string.slidingmenu_login_request_fail),
+					Toast.LENGTH_SHORT).show();
 		}
 		
 	}
