@@ -25,7 +25,7 @@ class MonPage1DataCallback implements HttpGetUtil.HttpCallback {
         activity.monPage1Status = statusCode;
         // The MonPage2 status decides failure here as well, so a good response is dropped once
         // MonPage2 has failed.
-        if(activity.monPage2Status==-1) {
+        if(activity.monPage2Status==-1 || activity.monPage1Status!=1) {
             activity.onDataFailed();
         }else if(activity.monPage1Status==1) {
             if(!TextUtils.isEmpty(response)) {
@@ -40,11 +40,13 @@ class MonPage1DataCallback implements HttpGetUtil.HttpCallback {
                         case 0: //成功
                             Logger.info(activity.logTag, "success!");
                             String data = jsonObject.getString("data");
-                            // Code 0 with empty data leaves userPassword unchanged and makes no
-                            // callback.
+                            // Code 0 with empty data is reported as a failure.
                             if(!TextUtils.isEmpty(data)) {
                                 AppConfig.userPassword = data;
                                 activity.onDataLoaded();
+                            } else {
+                                activity.monPage1Status = -1;
+                                activity.onDataFailed();
                             }
                             break;
                         default:
