@@ -39,11 +39,13 @@ class MonPage2DataCallback implements HttpGetUtil.HttpCallback {
                         case 0: //成功
                             Logger.info(activity.logTag, "success!");
                             String data = jsonObject.getString("data");
-                            // Code 0 with empty data leaves userToken unchanged and makes no
-                            // callback.
+                            // Code 0 with empty data is reported as a failure.
                             if(!TextUtils.isEmpty(data)) {
                                 AppConfig.userToken = data;
                                 activity.onDataLoaded();
+                            } else {
+                                activity.monPage2Status = -1;
+                                activity.onDataFailed();
                             }
                             break;
                         default:

@@ -21,12 +21,11 @@ class RecPageDataCallback implements HttpGetUtil.HttpCallback {
         if (activity.recPageStatus == 1) {
             return;
         }
-        // The raw status is stored before any check, so a value other than 1 or -1 leaves this
-        // request pending with no callback.
         activity.recPageStatus = statusCode;
         Logger.info(activity.logTag, "RecPageDataStatus == "+statusCode);
-        // A failed MonPage2 request (-1) fails the whole load without parsing this response.
-        if(activity.monPage2Status==-1) {
+        // A failed MonPage2 request (-1) or a failed own request fails the whole load without
+        // parsing this response.
+        if(activity.monPage2Status==-1 || activity.recPageStatus!=1) {
             activity.onDataFailed();
         }else if(activity.recPageStatus==1) {
             if(!TextUtils.isEmpty(response)) {
@@ -41,12 +40,14 @@ class RecPageDataCallback implements HttpGetUtil.HttpCallback {
                         case 0: //成功
                             Logger.info(activity.logTag, "success!");
                             String data = jsonObject.getString("data");
-                            // Code 0 with empty data sets nothing and reports neither success nor
-                            // failure.
+                            // Code 0 with empty data is reported as a failure.
                             if(!TextUtils.isEmpty(data)) {
                                 AppConfig.userAccount = data;
                                 Logger.info(activity.logTag, "data:"+AppConfig.userAccount);
                                 activity.onDataLoaded();
+                            } else {
+                                activity.recPageStatus = -1;
+                                activity.onDataFailed();
                             }
                             break;
                         default:
