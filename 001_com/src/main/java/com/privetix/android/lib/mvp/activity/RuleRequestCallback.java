@@ -20,7 +20,7 @@ class RuleRequestCallback implements HttpGetUtil.HttpCallback {
 
 	@Override
 	public void onResponse(int status, String returnStr) {
-		// Only status 1 is handled; a network error leaves the view as it is.
+		// Status 1 is a returned response; any other status shows the load error.
 		if (status == 1) {// 1代表网络请求已经返回成功
 			if (!TextUtils.isEmpty(returnStr)) {
 				try {
@@ -31,15 +31,17 @@ class RuleRequestCallback implements HttpGetUtil.HttpCallback {
 					case 0: // 请求成功
 						Logger.info(activity.TAG, "success!");
 						String rule = jb.getString("rule");
-						// An empty rule never calls setContentVisible.
 						if (!TextUtils.isEmpty(rule)) {
 							// The text passes through RuleActivity.toHalfWidth before display.
 							activity.contentText.setText(RuleActivity.toHalfWidth(rule));
 							activity.setContentVisible(true);
+						} else {
+							activity.showLoadError(true);
 						}
 
 						break;
 					case -1: // 请求出错，显示数据加载失败
+					default:
 						activity.showLoadError(true);
 						break;
 					}
@@ -47,7 +49,11 @@ class RuleRequestCallback implements HttpGetUtil.HttpCallback {
 					activity.showLoadError(true);
 					e.printStackTrace();
 				}
+			} else {
+				activity.showLoadError(true);
 			}
+		} else {
+			activity.showLoadError(true);
 		}
 	}
 }
