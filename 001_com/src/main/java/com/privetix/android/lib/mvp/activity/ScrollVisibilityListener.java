@@ -25,7 +25,7 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 				+ "visibleItemCount:" + visibleItemCount);
 		if (firstVisibleItem == 0) {
 			activity.stickyHeader.setVisibility(View.GONE);
-		} else if (firstVisibleItem == 1) {
+		} else if (firstVisibleItem >= 1) {
 			activity.stickyHeader.setVisibility(View.VISIBLE);
 			activity.stickyHeader.bringToFront();
 		}
