@@ -32,8 +32,12 @@ public class GameDetailInfo extends GameInfo{
 		super(jsonObject);
 		try {
 			pic = jsonObject.getString("pic") == null? "" : jsonObject.getString("pic");
-			// The default here is "-1", not the parent's "". Both keys share one try, so an absent
-			// pic key leaves size null as well.
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			// The default here is "-1", not the parent's "". Each key has its own try, so an absent
+			// pic key does not affect size.
 			size = jsonObject.getString("size") == null? "-1" : jsonObject.getString("size");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -29,8 +29,12 @@ public class MoneyPageIconGameInfo extends GameInfo {
         try {
             icon = jsonObject.getString("icon") == null ? "" : jsonObject
                     .getString("icon");
-            // size defaults to "-1" here, against "" in GameInfo. Both keys share one try, so an
-            // absent icon key leaves size null too.
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // size defaults to "-1" here, against "" in GameInfo. Each key has its own try, so an
+            // absent icon key does not affect size.
             size = jsonObject.getString("size") == null ? "-1" : jsonObject
                     .getString("size");
         } catch (Exception e) {
