@@ -27,19 +27,19 @@ public class TaskNormalInfo {
 	}
 
 	/**
-	 * getString throws on an absent key and the catch only prints it, so parsing stops there. For
-	 * example, without "condition", title and type are set, while condition through completed stay
-	 * null.
+	 * optString gives an empty string for an absent key, so parsing goes on. For
+	 * example, without "condition", condition is empty, while the other fields are still read from
+	 * the server.
 	 */
 	public TaskNormalInfo(JSONObject json) {
 		try {
-			title = json.getString("title") == null ? "" : json.getString("title");
-			type = json.getString("type") == null ? "" : json.getString("type");
-			condition = json.getString("condition") == null ? "" : json.getString("condition");
-			awards = json.getString("awards") == null ? "" : json.getString("awards");
-			desc = json.getString("desc") == null ? "" : json.getString("desc");
-			awardName = json.getString("awardName") == null ? "" : json.getString("awardName");
-			completed = json.getString("completed") == null ? "" : json.getString("completed");
+			title = json.optString("title", "");
+			type = json.optString("type", "");
+			condition = json.optString("condition", "");
+			awards = json.optString("awards", "");
+			desc = json.optString("desc", "");
+			awardName = json.optString("awardName", "");
+			completed = json.optString("completed", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
