@@ -56,9 +56,9 @@ public class DownloadOnCompleteReceiver extends BroadcastReceiver {
 			if (cur.getCount() > 0
 					&& cur.getInt(cur
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-				Uri uri = Uri
-						.parse(cur.getString(cur
-								.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)));
+				String localUri = cur.getString(cur
+						.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
+				Uri uri = localUri != null ? Uri.parse(localUri) : null;
 				if (uri != null) {
 					installApk(context, uri); // 安装
 				} else {
@@ -68,6 +68,7 @@ public class DownloadOnCompleteReceiver extends BroadcastReceiver {
 									Toast.LENGTH_LONG).show();
 				}
 			}
+			cur.close();
 		}
 	}
 
