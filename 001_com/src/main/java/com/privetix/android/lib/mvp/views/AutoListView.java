@@ -128,11 +128,14 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * Removes the footer whichever value is passed.
+     * Removes the footer when false is passed; keeps it in the list once when true is passed.
      */
     public void setLoadEnable(boolean loadEnable) {
         this.loadEnable = loadEnable;
         this.removeFooterView(footerView);
+        if (loadEnable) {
+            this.addFooterView(footerView);
+        }
     }
 
     public int getPageSize() {
@@ -249,10 +252,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
             try {
                 // Any exception here is swallowed and no load starts.
                 if (!isLoadingMore && view.getLastVisiblePosition() == view.getPositionForView(footerView)) {
-                    if (!noMoreData && state != STATE_REFRESHING) {
-                        notifyLoad();
+                    if (!noMoreData && state != STATE_REFRESHING && loadListener != null) {
                         // Stays true until loadComplete.
                         isLoadingMore = true;
+                        notifyLoad();
                     }
                 }
             } catch (Exception e) {
