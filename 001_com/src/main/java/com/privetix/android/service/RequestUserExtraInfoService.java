@@ -35,14 +35,21 @@ public class RequestUserExtraInfoService extends IntentService {
 				+ "_appver-a" + DeviceUtils.getAppVersion(this) + ".html";
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = connection.getInputStream();
+			InputStream in = null;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
+			try {
+				in = connection.getInputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				connection.disconnect();
 			}
-			in.close();
 			JSONObject result = new JSONObject(out.toString("UTF-8"));
 			// A non-zero code leaves an empty UserExtraInfo, as the login screen does.
 			JSONObject data = result.optInt("code") == 0 ? result.optJSONObject("data") : null;
