@@ -34,6 +34,7 @@ public class ActionBarView extends RelativeLayout {
 
   String version = "";// 表示版本，用于适配不同界面
   boolean updateCountVisible = true;
+  private boolean updateCountHidden = false;
 
   public ActionBarView(Context context) {
     super(context);
@@ -96,13 +97,13 @@ public class ActionBarView extends RelativeLayout {
     Log.e(tag, "onVisibilityChanged");
 
     // Versions "3" and "3_right_text" always hide the badge. Otherwise it follows the bar's
-    // visibility only when ads are enabled and updateCountVisible is set.
+    // visibility only when ads are enabled, updateCountVisible is set and the refresh did not hide it.
     if ("3".equals(version) || "3_right_text".equals(version)) {
       updateCountView.setVisibility(View.GONE);
       super.onVisibilityChanged(changedView, visibility);
     } else {
       if (AdManager.adEnabled) {
-        if (updateCountVisible) {
+        if (updateCountVisible && !updateCountHidden) {
           updateCountView.setVisibility(visibility);
         } else {
           updateCountView.setVisibility(View.GONE);
@@ -227,10 +228,12 @@ public class ActionBarView extends RelativeLayout {
           updateCountView.setImageResource(R.drawable.cnt_9);
           break;
         default:
+          updateCountHidden = true;
           updateCountView.setVisibility(View.GONE);
           break;
         }
       } else {
+        updateCountHidden = true;
         updateCountView.setVisibility(View.GONE);
       }
     }
