@@ -82,8 +82,8 @@ public class GridVideoItemView extends RelativeLayout {
 		LayoutParams picParams = new LayoutParams(picWidth, (int) (picWidth * 0.75));
 		picLayout.setLayoutParams(picParams);
 		LayoutParams params = (LayoutParams) gameName.getLayoutParams();
-		// Integer division happens first: 495 / 100 = 4, so the width is 264, not 326.
-		params.width = (picLayout.getLayoutParams().width / 100) * 66;
+		// The label is 66% of the picture width: 495 * 66 / 100 = 326.
+		params.width = picLayout.getLayoutParams().width * 66 / 100;
 		gameName.setLayoutParams(params);
 	}
 

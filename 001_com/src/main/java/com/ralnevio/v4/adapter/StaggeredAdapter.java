@@ -369,11 +369,11 @@ public class StaggeredAdapter extends BaseAdapter {
 
 			RelativeLayout.LayoutParams gameLp = (RelativeLayout.LayoutParams) itemHolder.game
 					.getLayoutParams();
-			// The integer division runs first. For example, a 330 px picture gives 330 / 100 * 66
-			// = 3 * 66 = 198 px.
+			// The label is 66% of the picture width. For example, a 330 px picture gives 330 * 66
+			// / 100 = 217 px.
 			gameLp.width = itemHolder.picLayout.getLayoutParams().width
-					/ 100
-					* 66;
+					* 66
+					/ 100;
 			itemHolder.game.setLayoutParams(gameLp);
 
 			VideoInfo videoInfo = null;

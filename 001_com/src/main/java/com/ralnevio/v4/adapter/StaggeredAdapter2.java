@@ -370,9 +370,8 @@ public class StaggeredAdapter2 extends BaseAdapter {
 			holder.leftPic.setLayoutParams(lp);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.leftGame.getLayoutParams(); // 取控件textView当前的布局参数
 
-			// The division happens before the multiplication, so the width drops to whole hundreds
-			// first. For example, 495 becomes 4 * 66 = 264.
-			layoutParams.width = holder.leftPic.getLayoutParams().width/100*66;
+			// The label is 66% of the picture width. For example, 495 becomes 495 * 66 / 100 = 326.
+			layoutParams.width = holder.leftPic.getLayoutParams().width*66/100;
 
 			holder.leftGame.setLayoutParams(layoutParams); // 使设置好的布局参数应用到控件
 			// pic is used only when it is non-empty and zhanwai parses to 1. Otherwise the big
