@@ -16,8 +16,8 @@ class PagerScrollRunnable implements Runnable{
 			if (task.pager.autoScroll) {
 				int currentItem = task.pager.getCurrentItem();
 				currentItem++;
-				// Moving past the last index wraps to 0. With 3 children, item 2 goes to 0.
-				if (currentItem > (task.pager.getChildCount() - 1)) {
+				// Moving past the last index wraps to 0. With 3 pages, item 2 goes to 0.
+				if (currentItem > (task.pager.getAdapter().getCount() - 1)) {
 					currentItem = 0;
 				}
 				task.pager.setCurrentItem(currentItem);
