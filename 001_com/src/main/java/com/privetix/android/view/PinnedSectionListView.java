@@ -84,6 +84,16 @@ public class PinnedSectionListView extends ListView {
 	}
 
 	/**
+	 * Changed data may hold other rows at the pinned position.
+	 */
+	@Override
+	protected void handleDataChanged() {
+		super.handleDataChanged();
+		pinnedView = null;
+		pinnedPosition = -1;
+	}
+
+	/**
 	 * A new data set may hold other rows at the pinned position.
 	 */
 	@Override
