@@ -158,20 +158,27 @@ public class ApMobileSDK {
 	}
 
 	private static boolean post(String address, String form) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://" + address + REPORT_PATH).openConnection();
+			connection = (HttpURLConnection) new URL("http://" + address + REPORT_PATH).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = connection.getOutputStream();
-			out.write(form.getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(form.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			boolean sent = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-			connection.disconnect();
 			return sent;
 		} catch (IOException e) {
 			return false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
