@@ -50,6 +50,10 @@ public class ActController extends Activity implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
+			if (player.isPlaying()) {
+				pausedPosition = player.getCurrentPosition();
+			}
+			player.reset();
 			player.setDisplay(holder);
 			player.setDataSource(this, Uri.parse(url));
 			player.prepare();
