@@ -81,14 +81,20 @@ public class DService extends Service {
 		HttpURLConnection conn = (HttpURLConnection) new URL(data.getName()).openConnection();
 		try {
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buf = new byte[8192];
+					int n;
+					while ((n = in.read(buf)) != -1) {
+						out.write(buf, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return file.getPath();
 		} finally {
 			conn.disconnect();
