@@ -114,8 +114,11 @@ public class MotionDetector implements SensorEventListener {
         sensorType = type;
 
         if (motionRefs > 0 || shakeRefs > 0) {
-            unregisterIfIdle();
+            sensorManager.unregisterListener(this);
             registerSensor();
+            if (orientationRefs > 0) {
+                registerOrientationSensors();
+            }
         }
     }
 
