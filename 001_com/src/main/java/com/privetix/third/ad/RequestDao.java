@@ -108,10 +108,11 @@ public class RequestDao extends BaseDao {
 			LogUtil.logWarning(tag, "the url is null ... so can't add data");
 			return result;
 		}
+		Cursor cursor = null;
 		try {
 			database = openHelper.getWritableDatabase();
 			String query = "select * from requests where requesturl=?";
-			Cursor cursor = super.rawQuery(query, new String[] { url });
+			cursor = super.rawQuery(query, new String[] { url });
 			if (cursor != null) {
 				boolean last = cursor.isLast();
 				LogUtil.logInfo(tag, "islast :" + last);
@@ -129,6 +130,9 @@ public class RequestDao extends BaseDao {
 		} catch (Exception e) {
 			LogUtil.logException(e);
 		} finally {
+			if (cursor != null) {
+				super.closeCursor(cursor);
+			}
 			if (database != null) {
 				database.close();
 			}
