@@ -343,7 +343,7 @@ public class AdClient {
             if (connections.isEmpty()) {
                 instance = null;
             }
-            if (serviceMessenger != null) {
+            if (serviceMessenger != null || binding) {
                 if (connections.isEmpty()) {
                     if (receiverRegistered) {
                         Logger.d("CoCoAdSDK-PunchBoxClient", "No app need service, unbindService");
@@ -353,6 +353,7 @@ public class AdClient {
                         context = null;
                         serviceMessenger = null;
                         instance = null;
+                        binding = false;
                         receiverRegistered = false;
                     }
                 }
