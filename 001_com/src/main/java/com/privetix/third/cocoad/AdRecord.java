@@ -28,7 +28,7 @@ public final class AdRecord {
         this.sid = remote.optInt("sid", 0);
         this.trackId = remote.optInt("trackid", 0);
         this.status = remote.optInt("status", 0);
-        this.params = new AdParams(this, remote.optJSONObject("params"));
+        this.params = null != remote.optJSONObject("params") ? new AdParams(this, remote.optJSONObject("params")) : null;
     }
 
     /**
