@@ -67,6 +67,9 @@ public class AdRequestTask implements Runnable {
 		} catch (Exception e) {
 			ad.setLoading(false);
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onAdError(new CcExp(2002, e.toString()));
+			}
 		}
 	}
 }
