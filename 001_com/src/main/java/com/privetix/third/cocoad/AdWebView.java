@@ -163,8 +163,14 @@ public class AdWebView extends WebView {
 		Uri uri = Uri.parse(url);
 		String pkgName = uri.getQueryParameter("packagename");
 
+		if (TextUtils.isEmpty(pkgName)) {
+			return;
+		}
+
 		Intent it = activity.getPackageManager().getLaunchIntentForPackage(pkgName);
-		activity.startActivity(it);
+		if (it != null) {
+			activity.startActivity(it);
+		}
 	}
 	
 	final void handleDownload(String url){
@@ -219,7 +225,7 @@ public class AdWebView extends WebView {
 			String fragment = uri.getFragment();
 			
 			if(fragment != null && fragment.indexOf("adinfo=") > -1 ) {
-				eInfo = fragment.split("adinfo=")[1];
+				eInfo = fragment.split("adinfo=", -1)[1];
 				url = url.replace("&adinfo=" + eInfo, "");
 			}
 			

@@ -39,8 +39,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,8 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The CocoAd pop ad that the main screen's random pop ad shows when the server gives cocounion the whole rate. */
+// The SDK's singletons (DownloadManager2) keep the first test's service: the download test runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class CocoAdControllerTest {
 
@@ -68,6 +72,16 @@ public class CocoAdControllerTest {
 	@After
 	public void resetRates() throws Exception {
 		AdManager.getInstance().parse(new JSONObject("{\"unionadnew\": {}}"));
+	}
+
+	/** The pop ad goes with its test's application: the next test's first pop ad binds the SDK's service anew. */
+	@After
+	public void destroyPopAd() {
+		CocoAdController controller = CocoAdController.getInstance();
+		if (controller.popAd != null) {
+			controller.popAd.onDestroy();
+			controller.popAd = null;
+		}
 	}
 
 	@Test
@@ -109,6 +123,17 @@ public class CocoAdControllerTest {
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 		// Two seconds after the click the pop-up has closed.
 		waitUntil(() -> popup(host) == null);
+	}
+
+	@Test
+	public void startLinkForAnAppThatIsNotInstalledLeavesThePopAdOpen() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AdWebView page = showPopAd(host);
+
+		shadowOf((WebView) page).getWebViewClient().shouldOverrideUrlLoading(page,
+				"coco://start?packagename=com.example.notinstalled");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(popup(host));
 	}
 
 	/**
