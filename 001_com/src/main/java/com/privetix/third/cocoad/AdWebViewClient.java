@@ -61,7 +61,7 @@ final class AdWebViewClient extends WebViewClient {
 					owner.handler.sendEmptyMessageDelayed(
 							10018, 2000);
 				} else {
-					if (cokey.indexOf("clicktype=2") > -1
+					if (cokey != null && cokey.indexOf("clicktype=2") > -1
 							&& cokey.indexOf("evt=10") > -1) {
 						owner.handler.sendEmptyMessage(10021);
 					}

@@ -136,6 +136,16 @@ public class CocoAdControllerTest {
 		assertNotNull(popup(host));
 	}
 
+	@Test
+	public void tapOnAClickLinkWithoutQueryLeavesThePopAdOpen() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AdWebView page = showPopAd(host);
+
+		shadowOf((WebView) page).getWebViewClient().shouldOverrideUrlLoading(page, "coco://click");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(popup(host));
+	}
+
 	/**
 	 * The random pop ad with the whole rate for cocounion, as the main screen shows it: waits until
 	 * it is shown and gives its page.
