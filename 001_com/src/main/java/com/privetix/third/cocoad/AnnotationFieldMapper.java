@@ -22,7 +22,7 @@ public class AnnotationFieldMapper extends AnnotatedDbMapper {
 
     @Override
     protected boolean isIgnored(Annotation annotation) {
-        return isIncluded((DbColumn)annotation);
+        return !isIncluded((DbColumn)annotation);
     }
 
     protected boolean isIncluded(DbColumn column) {
