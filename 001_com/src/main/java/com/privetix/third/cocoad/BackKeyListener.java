@@ -14,7 +14,9 @@ class BackKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			adView.handler.sendEmptyMessage(10009);
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				adView.handler.sendEmptyMessage(10009);
+			}
 			return true;
 		}
 		return false;
