@@ -505,7 +505,7 @@ public abstract class BaseAd {
             ViewParent parent = container.getParent();
             if (parent != null) {
                 ViewGroup group = (ViewGroup) parent;
-                group.removeAllViews();
+                group.removeView(container);
             }
             container.removeAllViews();
         }
@@ -527,6 +527,7 @@ public abstract class BaseAd {
             activity = null;
         }
         CocoDataSdk.clearAll();
+        configLoaded = false;
     }
 
     public String getPublisherId() {
