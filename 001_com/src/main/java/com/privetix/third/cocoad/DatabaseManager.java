@@ -15,7 +15,7 @@ public class DatabaseManager {
     private static final String logTag = DatabaseManager.class.getName();
     private SQLiteDatabase writableDb;
     private SQLiteDatabase readableDb;
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
     private boolean initialized;
     private AtomicBoolean initFlag = new AtomicBoolean(false);
 
@@ -54,6 +54,7 @@ public class DatabaseManager {
             readableDb = helper.getReadableDatabase();
         }catch(SQLiteException ex){
             Logger.d(logTag, "open writable or readable database error.");
+            return;
         }
         initialized = true;
         initFlag.set(true);
