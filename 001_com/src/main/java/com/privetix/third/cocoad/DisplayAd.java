@@ -44,6 +44,7 @@ public final class DisplayAd extends BaseAd {
 	@Override
 	public void onAdError(CcExp exp) {
 		ready = false;
+		lastError = exp;
 
 		if (exp.getErrorCode() >= 2000) {
 			reporter.reportError(getAdType(), exp.getErrorCode(), exp.getErrorMsg());
@@ -54,6 +55,7 @@ public final class DisplayAd extends BaseAd {
 	protected void onAdInfo(String adId) {
 		this.adId = adId;
 		ready = true;
+		lastError = null;
 
 		if (popupView != null) {
 			popupView.setVisibility(View.VISIBLE);
@@ -67,7 +69,7 @@ public final class DisplayAd extends BaseAd {
 	@Override
 	protected void onAdLoaded(AdDataResponse response) {
 		adResponse = response;
-		if (activity != null) {
+		if (activity != null && response != null) {
 			if (popupView != null) {
 				popupView = null;
 			}
@@ -158,6 +160,11 @@ public final class DisplayAd extends BaseAd {
 				throw new CcExp(2006, "Ad is not ready");
 			}
 
+			if (lastError != null && lastError.getErrorCode() == 2000
+					&& DeviceUtils.isNetworkAvailable(this.activity)) {
+				lastError = null;
+			}
+
 			if (lastError != null) {
 				handleLoadError(lastError);
 				onAdLoaded(adResponse);
@@ -198,6 +205,11 @@ public final class DisplayAd extends BaseAd {
 				reportAdReady();
 
 				throw new CcExp(2006, "Ad is not ready");
+			}
+
+			if (lastError != null && lastError.getErrorCode() == 2000
+					&& DeviceUtils.isNetworkAvailable(activity)) {
+				lastError = null;
 			}
 
 			if (lastError != null) {
@@ -257,9 +269,10 @@ public final class DisplayAd extends BaseAd {
 			if (closeMode != -1) {
 				popupView.setCloseMode(closeMode);
 			}
+			if (adResponse != null) {
+				popupView.setOrientation(adResponse.getOrientation());
+			}
 		}
-
-		popupView.setOrientation(adResponse.getOrientation());
 	}
 
 	private void handleErrorForActivity(CcExp exp, Activity activity, double scale, String extra) {
