@@ -703,7 +703,7 @@ public class DownloadManager2 implements NetworkChangeListener {
 				mDownloadPool = null;
 			}
 			if (dbQueryThread != null) {
-				dbQueryThread.stop();
+				dbQueryThread.interrupt();
 				dbQueryThread = null;
 			}
 			context.unregisterReceiver(mNetworkReceiver);
