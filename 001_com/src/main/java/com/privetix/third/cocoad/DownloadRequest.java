@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -90,6 +91,8 @@ public class DownloadRequest {
 		}
 		File file = new File(dir, getFileName());
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
 			if (dbId < 0 && db != null) {
@@ -112,10 +115,10 @@ public class DownloadRequest {
 				handler.obtainMessage(4, 2107, 0, builder).sendToTarget();
 				return;
 			}
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			status = DownloadStatus.STATUS_DOWNLOADING;
 			handler.obtainMessage(1, builder).sendToTarget();
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			int n;
 			int done = 0;
@@ -146,6 +149,18 @@ public class DownloadRequest {
 			Logger.e("CoCoAdSDK-DownloadManager", "download failed: " + url, e);
 			handler.obtainMessage(4, 2110, 0, builder).sendToTarget();
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -161,7 +176,8 @@ public class DownloadRequest {
 	}
 
 	private String getFileName() {
-		return Uri.decode(url.getLastPathSegment());
+		String name = Uri.decode(url.getLastPathSegment());
+		return name == null ? null : new File(name).getName();
 	}
 
 	public Uri getUrl() {
