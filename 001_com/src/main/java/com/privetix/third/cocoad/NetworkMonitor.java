@@ -69,10 +69,8 @@ public class NetworkMonitor implements DownloadCallback {
 		Iterator iter;
 
 		synchronized (lock) {
-			if (previousType != NetworkConstants.TYPE_UNKNOWN) {
-				previousType = this.networkType;
-				previousStatus = this.networkStatus;
-			}
+			previousType = this.networkType;
+			previousStatus = this.networkStatus;
 			this.networkType = networkType;
 			this.networkStatus = networkStatus;
 
