@@ -49,6 +49,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 				handler.obtainMessage(0, networkType,
 						NetworkConstants.STATUS_DISCONNECTED)
 						.sendToTarget();
+				handler.sendEmptyMessage(2);
 			} else {
 				NetworkInfo networkInfo = connectivityManager
 						.getActiveNetworkInfo();
@@ -98,6 +99,8 @@ public class NetworkReceiver extends BroadcastReceiver {
 								} else {
 									handler.sendEmptyMessage(2);
 								}
+							} else {
+								handler.sendEmptyMessage(2);
 							}
 						}
 					}
