@@ -225,6 +225,9 @@ public class PopupAdView extends RelativeLayout implements Serializable {
 			}
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			inputStream.close();
+		}
 		if (bitmap == null) {
 			return false;
 		}
