@@ -13,10 +13,10 @@ import android.webkit.URLUtil;
  */
 public class ReportManager implements NetworkChangeListener {
 	final static String TAG = ReportManager.class.getSimpleName();
-	private ReportHandler handler;
-	private Looper looper;
+	private volatile ReportHandler handler;
+	private volatile Looper looper;
 
-	private static ReportManager INSTANCE;
+	private static volatile ReportManager INSTANCE;
 
 	private Context context;
 
@@ -73,11 +73,17 @@ public class ReportManager implements NetworkChangeListener {
 	}
 
 	private void restartHandler() {
-		HandlerThread handlerThread = new HandlerThread(
-				"TriggerHandlerThread");
-		handlerThread.start();
-		looper = handlerThread.getLooper();
-		handler = new ReportHandler(looper, this);
+		synchronized (ReportManager.class) {
+			if (handler != null && looper != null) {
+				return;
+			}
+			HandlerThread handlerThread = new HandlerThread(
+					"TriggerHandlerThread");
+			handlerThread.start();
+			Looper newLooper = handlerThread.getLooper();
+			handler = new ReportHandler(newLooper, this);
+			looper = newLooper;
+		}
 	}
 
 	/**
