@@ -44,7 +44,7 @@ public class ReportSaveTask extends ReportTask {
 	
 	private ReportData saveReport(String url, String json) {
 		ReportData data = createReport(url, json, builder.type);
-		saveToDb(data);
+		data.id = saveToDb(data);
 		return data;
 	}
 	
@@ -99,7 +99,7 @@ public class ReportSaveTask extends ReportTask {
 		try {
 			URL url = new URL(adurl);
 			String query = url.getQuery();
-			String[] params = query.split("&");
+			String[] params = query == null ? new String[0] : query.split("&");
 			for (String str : params) {
 				Pair p = UrlUtils.splitPair(str);
 				String value = URLDecoder.decode((String) p.second, "UTF-8");
