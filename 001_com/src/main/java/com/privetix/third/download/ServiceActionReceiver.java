@@ -38,6 +38,9 @@ class ServiceActionReceiver extends BroadcastReceiver {
             service.resumeAll();
         } else if (action.equals(service.getPackageName() + "." + ActionNames.ACTION_OPEN_URL)) {
             String serialized = intent.getStringExtra("app");
+            if (serialized == null) {
+                return;
+            }
             AppEntry app = null;
             if (serialized != null) {
                 app = AppEntry.fromString(serialized);
