@@ -171,13 +171,20 @@ class ActivityHandler extends Handler
                             DeviceUtils.saveTimestamp(activity.context, AdConfig.recordKey);
                         }
                         
-                        if(activity.webView.getProgress() < 100)
+                        ActivityHandler.this.post(new Runnable()
                         {
-                            activity.handler.sendEmptyMessage(9);
-                            
-                            activity.timer.cancel();
-                            activity.timer.purge();
-                        }
+                            @Override
+                            public void run()
+                            {
+                                if(activity.webView != null && activity.webView.getProgress() < 100)
+                                {
+                                    activity.handler.sendEmptyMessage(9);
+                                    
+                                    activity.timer.cancel();
+                                    activity.timer.purge();
+                                }
+                            }
+                        });
                     }
                 }, 40000L);
 			    break;
