@@ -82,6 +82,7 @@ public class AdTask implements Parcelable {
 			generalInfo.wall_desc = general[5];
 			generalInfo.unit = general[6];
 		}
+		in.readList(tasksInfo, AdTask.class.getClassLoader());
 	}
 
 	@Override
@@ -104,6 +105,7 @@ public class AdTask implements Parcelable {
 					generalInfo.wall_left_second, generalInfo.wall_left_third, generalInfo.wall_right,
 					generalInfo.wall_desc, generalInfo.unit});
 		}
+		out.writeList(tasksInfo);
 	}
 
 	public static final Parcelable.Creator<AdTask> CREATOR = new Parcelable.Creator<AdTask>() {

@@ -1,7 +1,7 @@
 package com.privetix.third.escore;
 
 /** One step of a deep task (an entry of the job's "tasks"). */
-class DeepTaskInfo {
+class DeepTaskInfo implements java.io.Serializable {
 	int id;
 	int signDay;
 	int signDelay;
