@@ -67,7 +67,7 @@ public class AdWallManager {
 	}
 
 	public int getPageSize() {
-		return pageNumber;
+		return pageSize;
 	}
 
 	private AdWallManager() {

@@ -382,9 +382,8 @@ public class WallAdManager {
 		return pageCount;
 	}
 
-	// 返回的是当前页码
 	public int getPageSize() {
-		return pageNumber;
+		return pageSize;
 	}
 
 	/**
