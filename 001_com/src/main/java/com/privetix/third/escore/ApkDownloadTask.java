@@ -25,20 +25,25 @@ class ApkDownloadTask implements Runnable {
 		try {
 			new File(info.title).mkdirs();
 			HttpURLConnection connection = (HttpURLConnection) new URL(info.url).openConnection();
-			info.totalBytes = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(info.title + info.filePath);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-				info.downloadedBytes += n;
-				if (info.totalBytes > 0) {
-					info.progress = (double) info.downloadedBytes / info.totalBytes;
+			try {
+				info.totalBytes = connection.getContentLength();
+				try (InputStream in = connection.getInputStream();
+						OutputStream out = new FileOutputStream(info.title + info.filePath)) {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) > 0) {
+						out.write(buffer, 0, n);
+						info.downloadedBytes += n;
+						if (info.totalBytes > 0) {
+							info.progress = (double) info.downloadedBytes / info.totalBytes;
+						}
+					}
+					out.close();
+					in.close();
 				}
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
 			task.state = 2;
 			notifyThread.running = false;
 			if (downloader.handler != null) {
