@@ -36,9 +36,16 @@ class BannerRefresher implements Runnable{
 				}
 				Thread.sleep(AdBannerManager.refreshInterval*1000);//等待时间
 			}catch(Exception e){
+				if(e instanceof InterruptedException)
+					break;
 				Logger.log("[ERR]", "showBanner: "+e);
 				if(AdBannerManager.notifier != null)
 					AdBannerManager.notifier.updateScoreFailed(4, 0, "获取图片失败!");
+				try{
+					Thread.sleep(AdBannerManager.refreshInterval*1000);//等待时间
+				}catch(InterruptedException ie){
+					break;
+				}
 			}
 		}	
 	}
