@@ -54,7 +54,12 @@ public enum BitmapManager {
 			} else {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFileDescriptor(new FileInputStream(file).getFD(), null, options);
+				FileInputStream in = new FileInputStream(file);
+				try {
+					BitmapFactory.decodeFileDescriptor(in.getFD(), null, options);
+				} finally {
+					in.close();
+				}
 
 				int width = options.outWidth;
 				int height = options.outHeight;
@@ -66,7 +71,12 @@ public enum BitmapManager {
 
 				options.inJustDecodeBounds = false;
 				options.inSampleSize = sampleSize;
-				bitmap = BitmapFactory.decodeFileDescriptor(new FileInputStream(file).getFD(), null, options);
+				in = new FileInputStream(file);
+				try {
+					bitmap = BitmapFactory.decodeFileDescriptor(in.getFD(), null, options);
+				} finally {
+					in.close();
+				}
 
 			}
 		} catch (OutOfMemoryError e) {
