@@ -108,6 +108,9 @@ public class DeepAdManager {
 										continue;
 									}
 									AdTask wallInfo = json2WallInfo(temp, reuestType);
+									if (wallInfo == null) {
+										continue;
+									}
 
 									if (wallInfo != null) {
 										if (PackageUtils.isPackageInstalled(context,
