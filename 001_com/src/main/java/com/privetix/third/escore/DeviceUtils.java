@@ -137,7 +137,7 @@ public class DeviceUtils
     {
     	String imsi= AdConfig.imsi;
     	
-    	if(AdConfig.imsi == "")
+    	if(imsi == null || imsi.equals(""))
     	{
         	SharedPreferences prefs = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
         	imsi = prefs.getString("IMSI", "");
@@ -151,7 +151,7 @@ public class DeviceUtils
     {
     	String appChannel = AdConfig.appChannel;
     	
-    	if(AdConfig.appChannel == "")
+    	if("".equals(AdConfig.appChannel))
     	{
     		SharedPreferences prefs = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
     		appChannel = prefs.getString("APP_CHANNEL", "");
@@ -164,7 +164,7 @@ public class DeviceUtils
 	{
 	    String appKey = AdConfig.appKey;
 	    
-	    if(AdConfig.appKey == "")
+	    if("".equals(AdConfig.appKey))
 	    {
 	        SharedPreferences prefs = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
 	        appKey = prefs.getString("APP_KEY", "");
@@ -177,7 +177,7 @@ public class DeviceUtils
 	{
 	    String appId = AdConfig.appId;
 	    
-	    if(AdConfig.appId == "")
+	    if("".equals(AdConfig.appId))
 	    {
 	        SharedPreferences prefs = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
 	        appId = prefs.getString("APP_ID", "");
@@ -189,10 +189,12 @@ public class DeviceUtils
     private static String getApnType(Context context)
 	{
 		String apnType = "NONET";
+		Cursor cursor = null;
+		Cursor userCursor = null;
 		
 		try 
 		{
-			Cursor cursor = context.getContentResolver().query(AdConfig.apnUri, new String[] { "_id", "apn", "type" }, null, null, null);
+			cursor = context.getContentResolver().query(AdConfig.apnUri, new String[] { "_id", "apn", "type" }, null, null, null);
 			cursor.moveToFirst();
 			
 			if (cursor.getCount() != 0) 
@@ -218,7 +220,7 @@ public class DeviceUtils
 				} 
 				else 
 				{
-					Cursor userCursor = context.getContentResolver().query(AdConfig.apnUri, null, null, null, null);
+					userCursor = context.getContentResolver().query(AdConfig.apnUri, null, null, null, null);
 					userCursor.moveToFirst();
 					
 					String result = userCursor.getString(userCursor.getColumnIndex("user"));
@@ -243,6 +245,17 @@ public class DeviceUtils
 		}
 		catch (Exception e) 
 		{
+		}
+		finally
+		{
+			if (userCursor != null && !userCursor.isClosed())
+			{
+				userCursor.close();
+			}
+			if (cursor != null && !cursor.isClosed())
+			{
+				cursor.close();
+			}
 		}
 
 		return apnType;
