@@ -79,7 +79,7 @@ class DownloadTask implements Runnable {
                 tip = attr[1];
                 img = attr[2];
 
-                if (attr.length >= 4) {
+                if (attr.length >= 8) {
                     bridge.activity.adTask.step = Integer.parseInt(attr[3]);
                     bridge.activity.adTask.isDp = Integer.parseInt(attr[4]);
                     bridge.activity.adTask.strategyId = Long
