@@ -108,9 +108,12 @@ public class HttpUtil{
 		} catch (Exception e) {
 			Logger.logError("[ERR]", "excuteHttpRequestTwo: ",
 					e.fillInStackTrace());
-			if (HttpUtil.httpClient != null && HttpUtil.httpClient.getConnectionManager() != null) {
-				HttpUtil.httpClient.getConnectionManager().shutdown();
-				HttpUtil.httpClient = null;
+			synchronized (HttpUtil.class) {
+				if (HttpUtil.httpClient != null && HttpUtil.httpClient == httpClient
+						&& HttpUtil.httpClient.getConnectionManager() != null) {
+					HttpUtil.httpClient.getConnectionManager().shutdown();
+					HttpUtil.httpClient = null;
+				}
 			}
 		}
 		return httpResp;
