@@ -157,11 +157,14 @@ public enum BitmapManager {
 						bufferedOut = new BufferedOutputStream(
 								fileOut);
 						bufferedOut.write(data);
+						bufferedOut.flush();
 					} catch (Exception e) {
 						Logger.log("[ERR]", "saveImg: " + e);
+						saved = false;
 					} catch (OutOfMemoryError e) {
 						Logger.log("[ERR]", "saveImg: "
 								+ e);
+						saved = false;
 					} finally {
 						if (bufferedOut != null) {
 							try {
@@ -184,6 +187,9 @@ public enum BitmapManager {
 										+ e);
 							}
 						}
+					}
+					if (!saved) {
+						file.delete();
 					}
 				} else {
 					saved = false;

@@ -79,6 +79,12 @@ public class ImageCache {
 					fs.read(buffer);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						fs.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				is = BitmapUtil.toInputStream(buffer);
 
@@ -92,10 +98,13 @@ public class ImageCache {
 					imgFile.createNewFile();
 					FileOutputStream fos = null;
 					BufferedOutputStream bos = null;
+					boolean saved = false;
 					try {
 						fos = new FileOutputStream(imgFile);
 						bos = new BufferedOutputStream(fos);
 						bos.write(bitmapBytes);
+						bos.flush();
+						saved = true;
 						is = BitmapUtil.toInputStream(bitmapBytes);
 					} catch (Exception e) {
 						Logger.log("[ERR]", "saveImg: " + e);
@@ -120,6 +129,9 @@ public class ImageCache {
 								Logger.log("[ERR]", "saveImg: " + e);
 							}
 						}
+					}
+					if (!saved) {
+						imgFile.delete();
 					}
 					// 保存失败时仍返回已下载的数据
 					if (is == null) {
@@ -200,10 +212,13 @@ public class ImageCache {
 					imgFile.createNewFile();
 					FileOutputStream fos = null;
 					BufferedOutputStream bos = null;
+					boolean saved = false;
 					try {
 						fos = new FileOutputStream(imgFile);
 						bos = new BufferedOutputStream(fos);
 						bos.write(bitmapBytes);
+						bos.flush();
+						saved = true;
 					} catch (Exception e) {
 						Logger.log("[ERR]", "saveImg: " + e);
 					} catch (OutOfMemoryError e) {
@@ -227,6 +242,10 @@ public class ImageCache {
 								Logger.log("[ERR]", "saveImg: " + e);
 							}
 						}
+					}
+					if (!saved) {
+						imgFile.delete();
+						flag = false;
 					}
 				} else {
 					flag = false;
