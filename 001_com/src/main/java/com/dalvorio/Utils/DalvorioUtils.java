@@ -450,7 +450,7 @@ public class DalvorioUtils {
 		}
 		PackageManager pm = context.getPackageManager();
 		try {
-			pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+			pm.getPackageInfo(packageName, 0);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 		}

@@ -177,7 +177,7 @@ public class BoxDActivityLogic implements IBoxDActivity {
 	final boolean isInstall(String packageName, Activity activity) {
 		boolean result = false;
 		PackageManager pm = activity.getPackageManager();
-		List<PackageInfo> list = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+		List<PackageInfo> list = pm.getInstalledPackages(0);
 		List<InstalledApp> listInstall = new ArrayList<InstalledApp>();
 		for (PackageInfo packageInfo : list) {
 			InstalledApp as = new InstalledApp();

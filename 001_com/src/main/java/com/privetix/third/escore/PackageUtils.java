@@ -11,9 +11,9 @@ public class PackageUtils {
 
         try {
 
-            // GET_UNINSTALLED_PACKAGES also matches packages removed with their data kept. An
-            // unknown name throws and is reported as false.
-            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Only installed packages match; packages removed with their data kept and
+            // unknown names throw and are reported as false.
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             if (info != null) {
                 return true;
             }

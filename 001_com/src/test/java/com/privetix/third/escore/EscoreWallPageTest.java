@@ -158,6 +158,14 @@ public class EscoreWallPageTest {
 	}
 
 	@Test
+	public void anAppRemovedWithItsDataKeptIsOfferedForDownloadAgain() throws Exception {
+		ShadowPackageManager packages = shadowOf(wall.getPackageManager());
+		packages.addActivityIfNotPresent(new ComponentName("com.example.game", "com.example.game.Main"));
+		packages.deletePackage("com.example.game");
+		assertEquals(Boolean.FALSE, callFromPage("id=\"o501\"", "InstallBridge.isInstalled"));
+	}
+
+	@Test
 	public void backButtonClosesTheWall() throws Exception {
 		callFromPage("<body", "BackBridge.backToActivity");
 		assertTrue(wall.isFinishing());
