@@ -90,6 +90,8 @@ public class RecommendWallManager {
 
 	public void showYiJiHuaWall(int enter_anim, int recommendid,
 			int exit_anim) {
+		newData = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System
+				.currentTimeMillis()));
 		preferences.edit().putString("YJF_DATA", newData).commit();
 		if (null != badge) {
 			badge.hide();
