@@ -79,7 +79,14 @@ public class ScoreManager2 {
 					}
 				} catch (Exception e) {
 					Logger.logError("[ERR]", "getScoreFromServer: ", e.fillInStackTrace());
+					if (getNotifier != null) {
+						getNotifier.updateScoreFailed(1,
+								404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+					}
 				}
+			} else if (getNotifier != null) {
+				getNotifier.updateScoreFailed(1,
+						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
 			}
 		}
 	}
@@ -91,8 +98,10 @@ public class ScoreManager2 {
 		// 检查网络连通性
 		if (!DeviceUtils.isNetworkAvailable(context)) {
 			// 网络不可用，通知失败
-			consumeNotifier.updateScoreFailed(2,
-					404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+			if (consumeNotifier != null) {
+				consumeNotifier.updateScoreFailed(2,
+						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+			}
 		} else {
 			// 准备sdk的url
 			StringBuffer sb = new StringBuffer();
@@ -151,7 +160,14 @@ public class ScoreManager2 {
 				} catch (Exception e) {
 					Logger.log("[ERR]", "consumeScoreFromServer: "
 							+ e);
+					if (consumeNotifier != null) {
+						consumeNotifier.updateScoreFailed(2,
+								404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+					}
 				}
+			} else if (consumeNotifier != null) {
+				consumeNotifier.updateScoreFailed(2,
+						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
 			}
 		}
 	}
@@ -163,8 +179,10 @@ public class ScoreManager2 {
 		// 检查网络连通性
 		if (!DeviceUtils.isNetworkAvailable(context)) {
 			// 网络不可用，通知失败
-			addNotifier.updateScoreFailed(3,
-					404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+			if (addNotifier != null) {
+				addNotifier.updateScoreFailed(3,
+						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+			}
 		} else {
 			// 准备sdk的url
 			String url = "http://sdk.yijifen.com/EScore_Service/visit/uuid_addScoreE.do";

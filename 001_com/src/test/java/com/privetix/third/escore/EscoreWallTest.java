@@ -115,6 +115,31 @@ public class EscoreWallTest {
 	}
 
 	@Test
+	public void scoreQueryWithTheServerDownSaysSo() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0).edit().putString("uuid", "yjf-device-1").commit();
+		String[] answer = new String[1];
+		StandInServer.stop();
+		try {
+			SS.getInstance(activity).getScore(activity, new Notifier() {
+				@Override
+				public void updateScoreSuccess(int kind, int score, int updated, String unit) {
+					answer[0] = kind + " " + score + unit;
+				}
+
+				@Override
+				public void updateScoreFailed(int kind, int code, String message) {
+					answer[0] = kind + " " + message;
+				}
+			});
+			waitUntil(() -> answer[0] != null);
+		} finally {
+			StandInServer.start();
+		}
+		assertEquals("1 当前网络不可用, 请检查网络!", answer[0]);
+	}
+
+	@Test
 	public void popAdOfShowRandomAdOpensTheDetailPageWhoseButtonDownloads() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		// the ad's picture (named in the data file) as the SDK keeps it once fetched
