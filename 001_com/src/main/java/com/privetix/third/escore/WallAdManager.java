@@ -114,7 +114,7 @@ public class WallAdManager {
 							AdConfig.signStatus = signJO.getInt("sign_status");
 							// 广告数据列表
 							JSONArray adListJA = dataJO.getJSONArray("adList");
-							if (adListJA != null && adListJA.length() > 0) {
+							if (adListJA != null) {
 								for (int i = 0; i < adListJA.length(); i++) {
 									JSONObject temp = adListJA.getJSONObject(i);
 									String score_msg = temp.getString("score_msg");
@@ -134,6 +134,9 @@ public class WallAdManager {
 													wallInfo.state = dnThread.task.state;
 												}
 											}
+										}
+										if (wallInfo == null) {
+											continue;
 										}
 										if (isSign.equals("0")) {
 											wallInfoTag.add(wallInfo);
