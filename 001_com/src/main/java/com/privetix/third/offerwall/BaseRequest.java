@@ -53,6 +53,7 @@ public abstract class BaseRequest {
 
     /** The body of a 200 answer, else an ErrorInfo. */
     private Object post(HashMap all) {
+        HttpURLConnection connection = null;
         try {
             StringBuilder form = new StringBuilder();
             for (Object o : all.entrySet()) {
@@ -60,7 +61,7 @@ public abstract class BaseRequest {
                 form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8"))
                         .append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setDoOutput(true);
@@ -82,6 +83,10 @@ public abstract class BaseRequest {
             return body.toString("UTF-8");
         } catch (Exception e) {
             return new ErrorInfo("", String.valueOf(e));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
