@@ -9,6 +9,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 /**
  * What the requests tell the server about the device and the host app.
  */
@@ -26,7 +28,7 @@ class DeviceInfo {
     static String networkType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         String type = info == null ? null : info.getTypeName();
-        return type == null ? null : type.toLowerCase();
+        return type == null ? null : type.toLowerCase(Locale.ROOT);
     }
 
     static String hwModal(Context context) {
