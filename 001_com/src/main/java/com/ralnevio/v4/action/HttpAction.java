@@ -145,7 +145,13 @@ public final class HttpAction extends Action implements LoadCallback {
 			if (!this.async) {
 				actionContext.pause();
 			}
-			actionContext.getHost().getBridge().request(queryStringifiedUrl, 1, timeout, this);
+			// Each request answers to its own copy of these fields.
+			HttpAction request = new HttpAction();
+			request.requestContext = actionContext;
+			request.async = this.async;
+			request.resultKey = this.resultKey;
+			request.resultType = this.resultType;
+			actionContext.getHost().getBridge().request(queryStringifiedUrl, 1, timeout, request);
 
 			return true;
 		} catch (MalformedURLException e) {
@@ -162,18 +168,6 @@ public final class HttpAction extends Action implements LoadCallback {
 		ActionContext httpFailureAction = (ActionContext) params.get("httpfail");
 		if (httpFailureAction != null) {
 			httpFailureAction.reset();
-		}
-	}
-
-	private static void storeResult(ActionContext actionContext, String key, String value, String type) {
-		if (!CommonUtils.isEmpty(key)) {
-			if ((type.equals("text")) && (value != null)) {
-				actionContext.getHost().getVariables().put(key, value);
-			} else if ((type.equals("json")) && (value != null)) {
-				Object obj = CommonUtils.parseJson(value);
-				if (obj != null)
-					actionContext.getHost().getVariables().put(key, obj);
-			}
 		}
 	}
 }
