@@ -52,6 +52,9 @@ public final class OpenAction extends Action {
 		}
 		PackageManager localPackageManager = ctx.getPackageManager();
 		Intent localIntent = localPackageManager.getLaunchIntentForPackage(uri);
+		if (localIntent == null) {
+			return false;
+		}
 		localIntent.addCategory("android.intent.category.LAUNCHER");
 		localIntent.addFlags(268435456);
 		ctx.startActivity(localIntent);
