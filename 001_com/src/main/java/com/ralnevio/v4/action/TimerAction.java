@@ -53,7 +53,11 @@ public final class TimerAction extends Action
 
       Timer timer = new Timer();
       // Replaces the map entry of any earlier timer with the same id.
-      context.getHost().getTimers().put(identifier, timer);
+      Timer earlier = (Timer)context.getHost().getTimers().put(identifier, timer);
+      if (earlier != null)
+      {
+        earlier.cancel();
+      }
       timer.schedule(new MessageTask(this, actionContext), delay, period);
     }
     return true;
