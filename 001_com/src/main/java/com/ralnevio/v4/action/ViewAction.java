@@ -250,9 +250,9 @@ public final class ViewAction extends Action {
 					} else {
 						data = ((ScriptableView) view).getLoader().evaluate(actionCb, '$', null);
 					}
-					// The data must be a Map; its "ptype" entry overrides the view type given in
-					// args.
-					String type = (String) ((Map<?, ?>) data).get("ptype");
+					// When present, the data must be a Map; its "ptype" entry overrides the view
+					// type given in args.
+					String type = (data == null) ? null : (String) ((Map<?, ?>) data).get("ptype");
 					if (type != null) {
 						viewType = type;
 					}
