@@ -435,7 +435,7 @@ public class AdManager {
 	}
 
 	public void showRandomAd(Activity act) {
-		int i = (int) (Math.random() * 100) + 1;
+		int i = (int) (Math.random() * 100);
 
 		// 有米
 		if (i < YoumiControl.getInstance().rate) {
@@ -883,8 +883,6 @@ public class AdManager {
 		popView.findViewById(R.id.btn_ok)
 				.setOnClickListener(textDialogListener);
 		dialog.setContentView(popView, CommonUtils.createFullWidthLayoutParams());
-
-		dialog.setContentView(popView);
 		// Back does not dismiss it; only the two buttons do, and both share one listener.
 		dialog.setCancelable(false);
 		dialog.show();
