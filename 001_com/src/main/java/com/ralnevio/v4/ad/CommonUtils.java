@@ -245,7 +245,9 @@ public class CommonUtils {
                     e.printStackTrace();  
 		} catch (IOException e) {
                     e.printStackTrace();  
-		} 
+		} finally {
+			hc.getConnectionManager().shutdown();
+		}
 		return json;
 	}
 	
