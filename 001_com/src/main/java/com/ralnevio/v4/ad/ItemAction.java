@@ -204,7 +204,7 @@ public class ItemAction {
 			break;
 		}
 		
-		if(12 != tp && 13 == tp){
+		if(12 != tp && 13 != tp){
 			if(listener != null){
 				listener.onAction();
 			}
