@@ -160,10 +160,7 @@ public final class DisplayAd extends BaseAd {
 				throw new CcExp(2006, "Ad is not ready");
 			}
 
-			if (lastError != null && lastError.getErrorCode() == 2000
-					&& DeviceUtils.isNetworkAvailable(this.activity)) {
-				lastError = null;
-			}
+			forgetOfflineError();
 
 			if (lastError != null) {
 				handleLoadError(lastError);
@@ -183,6 +180,14 @@ public final class DisplayAd extends BaseAd {
 
 				reporter.reportDisplay(getAdType(), adId, extra);
 			}
+		}
+	}
+
+	/** A show with the network back forgets the "no network" error of an earlier show. */
+	private void forgetOfflineError() {
+		if (lastError != null && lastError.getErrorCode() == 2000
+				&& DeviceUtils.isNetworkAvailable(activity)) {
+			lastError = null;
 		}
 	}
 
@@ -207,10 +212,7 @@ public final class DisplayAd extends BaseAd {
 				throw new CcExp(2006, "Ad is not ready");
 			}
 
-			if (lastError != null && lastError.getErrorCode() == 2000
-					&& DeviceUtils.isNetworkAvailable(activity)) {
-				lastError = null;
-			}
+			forgetOfflineError();
 
 			if (lastError != null) {
 				handleLoadError(lastError);

@@ -38,8 +38,6 @@ class ApkDownloadTask implements Runnable {
 							info.progress = (double) info.downloadedBytes / info.totalBytes;
 						}
 					}
-					out.close();
-					in.close();
 				}
 			} finally {
 				connection.disconnect();

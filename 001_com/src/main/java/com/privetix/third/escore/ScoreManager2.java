@@ -28,10 +28,7 @@ public class ScoreManager2 {
 		// 检查网络连通性
 		if (!DeviceUtils.isNetworkAvailable(context)) {
 			// 网络不可用，通知失败
-			if (getNotifier != null) {
-				getNotifier.updateScoreFailed(1,
-						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
-			}
+			networkFailed(getNotifier, 1);
 		} else {
 			// 准备sdk的url
 			StringBuffer sb = new StringBuffer();
@@ -79,14 +76,10 @@ public class ScoreManager2 {
 					}
 				} catch (Exception e) {
 					Logger.logError("[ERR]", "getScoreFromServer: ", e.fillInStackTrace());
-					if (getNotifier != null) {
-						getNotifier.updateScoreFailed(1,
-								404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
-					}
+					networkFailed(getNotifier, 1);
 				}
-			} else if (getNotifier != null) {
-				getNotifier.updateScoreFailed(1,
-						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+			} else {
+				networkFailed(getNotifier, 1);
 			}
 		}
 	}
@@ -98,10 +91,7 @@ public class ScoreManager2 {
 		// 检查网络连通性
 		if (!DeviceUtils.isNetworkAvailable(context)) {
 			// 网络不可用，通知失败
-			if (consumeNotifier != null) {
-				consumeNotifier.updateScoreFailed(2,
-						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
-			}
+			networkFailed(consumeNotifier, 2);
 		} else {
 			// 准备sdk的url
 			StringBuffer sb = new StringBuffer();
@@ -160,14 +150,10 @@ public class ScoreManager2 {
 				} catch (Exception e) {
 					Logger.log("[ERR]", "consumeScoreFromServer: "
 							+ e);
-					if (consumeNotifier != null) {
-						consumeNotifier.updateScoreFailed(2,
-								404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
-					}
+					networkFailed(consumeNotifier, 2);
 				}
-			} else if (consumeNotifier != null) {
-				consumeNotifier.updateScoreFailed(2,
-						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+			} else {
+				networkFailed(consumeNotifier, 2);
 			}
 		}
 	}
@@ -179,10 +165,7 @@ public class ScoreManager2 {
 		// 检查网络连通性
 		if (!DeviceUtils.isNetworkAvailable(context)) {
 			// 网络不可用，通知失败
-			if (addNotifier != null) {
-				addNotifier.updateScoreFailed(3,
-						404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
-			}
+			networkFailed(addNotifier, 3);
 		} else {
 			// 准备sdk的url
 			String url = "http://sdk.yijifen.com/EScore_Service/visit/uuid_addScoreE.do";
@@ -289,5 +272,13 @@ public class ScoreManager2 {
 
 	public void setConsumeNotifier(Notifier notifier) {
 		consumeNotifier = notifier;
+	}
+
+	/** Tells the notifier, if any, that the request of this kind failed for want of a network. */
+	private static void networkFailed(Notifier notifier, int kind) {
+		if (notifier != null) {
+			notifier.updateScoreFailed(kind,
+					404, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528, \u8bf7\u68c0\u67e5\u7f51\u7edc!");
+		}
 	}
 }

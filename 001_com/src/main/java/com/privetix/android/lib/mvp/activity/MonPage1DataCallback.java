@@ -24,10 +24,10 @@ class MonPage1DataCallback implements HttpGetUtil.HttpCallback {
         Logger.info(activity.logTag, "MonPage1DataStatus = "+statusCode);
         activity.monPage1Status = statusCode;
         // The MonPage2 status decides failure here as well, so a good response is dropped once
-        // MonPage2 has failed.
+        // MonPage2 has failed; a failed own request fails the load too.
         if(activity.monPage2Status==-1 || activity.monPage1Status!=1) {
             activity.onDataFailed();
-        }else if(activity.monPage1Status==1) {
+        }else {
             if(!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = null;
                 try {

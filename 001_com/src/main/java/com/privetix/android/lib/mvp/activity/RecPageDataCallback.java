@@ -27,7 +27,7 @@ class RecPageDataCallback implements HttpGetUtil.HttpCallback {
         // parsing this response.
         if(activity.monPage2Status==-1 || activity.recPageStatus!=1) {
             activity.onDataFailed();
-        }else if(activity.recPageStatus==1) {
+        }else {
             if(!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = null;
                 try {
