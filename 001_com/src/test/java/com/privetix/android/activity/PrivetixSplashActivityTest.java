@@ -71,41 +71,44 @@ public class PrivetixSplashActivityTest {
 	@Test
 	public void backDuringThePictureClosesTheSplashWithoutTheMainScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		DataManager data = DataManager.getInstance();
-		TabInfo tab = new TabInfo(new JSONObject().put("name", "推荐").put("type", "1"));
-		ChoutiInfo row = new ChoutiInfo(new JSONObject().put("type", "2"));
-		data.tabs.add(tab);
-		data.choutiList.add(row);
-		try {
+		withOneTab(() -> {
 			PrivetixSplashActivity splash = open();
 			assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 			ShadowLooper.idleMainLooper(PrivetixSplashActivity.SPLASH_DELAY_MS + 100, TimeUnit.MILLISECONDS);
 			assertTrue(splash.isFinishing());
 			assertNull(shadowOf(app).getNextStartedActivity());
-		} finally {
-			data.tabs.remove(tab);
-			data.choutiList.remove(row);
-		}
+		});
 	}
 
 	@Test
 	public void turningTheScreenDuringThePictureOpensTheMainScreenOnce() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		DataManager data = DataManager.getInstance();
-		TabInfo tab = new TabInfo(new JSONObject().put("name", "推荐").put("type", "1"));
-		ChoutiInfo row = new ChoutiInfo(new JSONObject().put("type", "2"));
-		data.tabs.add(tab);
-		data.choutiList.add(row);
-		try {
+		withOneTab(() -> {
 			Robolectric.buildActivity(PrivetixSplashActivity.class, new Intent(app, PrivetixSplashActivity.class))
 					.setup().recreate();
 			ShadowLooper.idleMainLooper(PrivetixSplashActivity.SPLASH_DELAY_MS + 100, TimeUnit.MILLISECONDS);
 			assertEquals(MainActivity_RadioTab.class.getName(),
 					shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 			assertNull(shadowOf(app).getNextStartedActivity());
+		});
+	}
+
+	/** Runs the body with one tab and one menu row in DataManager, as a loaded start configuration leaves them. */
+	private static void withOneTab(Body body) throws Exception {
+		DataManager data = DataManager.getInstance();
+		TabInfo tab = new TabInfo(new JSONObject().put("name", "推荐").put("type", "1"));
+		ChoutiInfo row = new ChoutiInfo(new JSONObject().put("type", "2"));
+		data.tabs.add(tab);
+		data.choutiList.add(row);
+		try {
+			body.run();
 		} finally {
 			data.tabs.remove(tab);
 			data.choutiList.remove(row);
 		}
+	}
+
+	private interface Body {
+		void run() throws Exception;
 	}
 }

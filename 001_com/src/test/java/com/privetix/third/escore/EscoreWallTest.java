@@ -97,6 +97,26 @@ public class EscoreWallTest {
 	@Test
 	public void scoreQueryGivesTheDevicesPointsOnTheServer() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// a device starts with the points of the data file's "escore" block
+		assertEquals("1 300积分", askScore(activity));
+	}
+
+	@Test
+	public void scoreQueryWithTheServerDownSaysSo() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0).edit().putString("uuid", "yjf-device-1").commit();
+		String answer;
+		StandInServer.stop();
+		try {
+			answer = askScore(activity);
+		} finally {
+			StandInServer.start();
+		}
+		assertEquals("1 当前网络不可用, 请检查网络!", answer);
+	}
+
+	/** Asks the SDK for the device's score: "kind points+unit" on success, "kind message" on failure. */
+	private static String askScore(Activity activity) throws InterruptedException {
 		String[] answer = new String[1];
 		SS.getInstance(activity).getScore(activity, new Notifier() {
 			@Override
@@ -110,33 +130,7 @@ public class EscoreWallTest {
 			}
 		});
 		waitUntil(() -> answer[0] != null);
-		// a device starts with the points of the data file's "escore" block
-		assertEquals("1 300积分", answer[0]);
-	}
-
-	@Test
-	public void scoreQueryWithTheServerDownSaysSo() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		activity.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0).edit().putString("uuid", "yjf-device-1").commit();
-		String[] answer = new String[1];
-		StandInServer.stop();
-		try {
-			SS.getInstance(activity).getScore(activity, new Notifier() {
-				@Override
-				public void updateScoreSuccess(int kind, int score, int updated, String unit) {
-					answer[0] = kind + " " + score + unit;
-				}
-
-				@Override
-				public void updateScoreFailed(int kind, int code, String message) {
-					answer[0] = kind + " " + message;
-				}
-			});
-			waitUntil(() -> answer[0] != null);
-		} finally {
-			StandInServer.start();
-		}
-		assertEquals("1 当前网络不可用, 请检查网络!", answer[0]);
+		return answer[0];
 	}
 
 	@Test
