@@ -59,8 +59,12 @@ public class PrivetixSplashActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		DataManager.getInstance().tabs.clear();
 		PrivetixSplashActivity splash = open();
+		// Background retries move the test clock on (SystemClock.sleep), so the 10 s "network is
+		// slow" reload can start again: the tip counts once no reload step is queued.
 		ScreenTests.waitUntil(() -> splash.tipView.getVisibility() == View.VISIBLE
-				&& splash.tipText.getText().toString().contains("网络不可用"));
+				&& splash.tipText.getText().toString().contains("网络不可用")
+				&& !splash.messageHandler.hasMessages(7) && !splash.messageHandler.hasMessages(2)
+				&& !splash.messageHandler.hasMessages(5));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		splash.tipView.performClick();
