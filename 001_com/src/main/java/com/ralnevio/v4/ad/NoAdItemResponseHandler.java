@@ -41,6 +41,9 @@ class NoAdItemResponseHandler extends AsyncHttpResponseHandler {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			if(callback != null){
+				callback.onItemError("出错了，请稍再试！");
+			}
 		}
 		
 		
