@@ -263,6 +263,8 @@ public class NoAdManager {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			resultCode = "-1";
+			title = "失败了";
 			msg = "快点再试一次吧！";
 		}
 		
