@@ -120,7 +120,7 @@ public class TimeUtils
 	{
     	Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);     //获取年份
-	    int month = calendar.get(Calendar.MONTH);     //获取月份
+	    int month = calendar.get(Calendar.MONTH) + 1;     //获取月份
 	    int day = calendar.get(Calendar.DATE);     //获取日
 		return year+"-"+month+"-"+day;
 	}
@@ -168,20 +168,31 @@ public class TimeUtils
 		}
 		// Whole days between the two instants, so 36 hours gives 1.
 		int days = (int)Math.floor((secondMillis-firstMillis)/86400000f);//一天是86400000毫秒
-		if(days == 1)
+		if(days == 1 && isNextDay(firstMillis, secondMillis))
 		{
 			return true;
 		}
-		// Under 24 hours apart, the pair counts when the day-of-month rises by one, e.g. 23:00 and
-		// 01:00 the next day.
+		// Under 24 hours apart, the pair counts when the second falls on the next calendar date,
+		// e.g. 23:00 and 01:00 the next day.
 		if(secondMillis-firstMillis < 86400000f)
 		{
-			if(dayOfMonth(secondMillis) - dayOfMonth(firstMillis) == 1)
+			if(isNextDay(firstMillis, secondMillis))
 			{
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private static boolean isNextDay(long firstMillis, long secondMillis)
+	{
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(firstMillis);
+		next.add(Calendar.DAY_OF_YEAR, 1);
+		Calendar second = Calendar.getInstance();
+		second.setTimeInMillis(secondMillis);
+		return next.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+				&& next.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
 	}
 	
 	/**
