@@ -6,6 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.privetix.android.R;
 import com.privetix.android.entity.ExchangeItem;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -53,6 +54,10 @@ class ExchangeResponseCallback extends AsyncHttpResponseHandler {
                 adapter.handleExchangeResult(code, msg, true, item, data);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (adapter.exchangeDialog != null)
+                    adapter.exchangeDialog.dismiss();
+                adapter.handleExchangeResult(null,
+                        adapter.activity.getString(R.string.credits_exchange_failed), true, item, null);
             }
         }
     }
@@ -61,5 +66,9 @@ class ExchangeResponseCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable, String responseBody) {
         super.onFailure(throwable, responseBody);
         throwable.printStackTrace();
+        if (adapter.exchangeDialog != null)
+            adapter.exchangeDialog.dismiss();
+        adapter.handleExchangeResult(null,
+                adapter.activity.getString(R.string.credits_exchange_failed), false, item, null);
     }
 }
