@@ -148,10 +148,10 @@ public class StaggeredAdapter extends BaseAdapter {
 		// rebuilds the focus views and refreshes the grid.
 		this.videos.registerObserver(dataObserver);
 
-		// The focus store is observed, and its pager and image views are built, only when it
-		// already has items at this point. One ImageView is made per focus item and reused as a
+		// The focus store, when given, is observed here and its pager and image views are built,
+		// even if it is still empty. One ImageView is made per focus item and reused as a
 		// pager page.
-		if (focusItems != null && focusItems.size() > 0) {
+		if (focusItems != null) {
 			focusItems.registerObserver(dataObserver);
 			focusAdapter = new FocusPagerAdapter();
 			focusImageViews = new ArrayList<ImageView>(focusItems.size());
@@ -235,13 +235,9 @@ public class StaggeredAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Must cover the types getItemViewType can return: only the item type without a header,
-		// and item plus header types with one.
-		if (!hasFocus && !hasInfo) {
-			return 1;
-		} else {
-			return 2;
-		}
+		// Must cover the types getItemViewType can return. The header may appear after the grid
+		// has read this count, so item plus header types are always counted.
+		return 2;
 	}
 
 	@Override
