@@ -136,11 +136,12 @@ public class StaggeredAdapter2 extends BaseAdapter {
 
 		// Observers are registered only when a store is non-empty at construction.
 		if (hasTopFocus) {
-			this.focusInfos.registerObserver(dataObserver);
+			if (this.focusInfos != null)
+				this.focusInfos.registerObserver(dataObserver);
 			this.bannerAds.registerObserver(dataObserver);
 			pagerAdapter = new FocusPagerAdapter();
 			// One prebuilt page view is created for each focus item and each banner ad.
-			int headerCount = this.focusInfos.size() + this.bannerAds.size();
+			int headerCount = getHeaderCount();
 			focusViews = new ArrayList<ImageView>(headerCount);
 			for (int i = 0; i < headerCount; i++) {
 				ImageView imgView = new ImageView(context);
@@ -187,9 +188,8 @@ public class StaggeredAdapter2 extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int count = 0;
-		// Row 0 is counted only when hasTopFocus is set. getItemViewType also treats row 0 as the
-		// header when only hasInfo is set.
-		count += hasTopFocus ? 1 : 0;
+		// Row 0 is counted when hasTopFocus or hasInfo is set, matching getItemViewType.
+		count += (hasTopFocus || hasInfo) ? 1 : 0;
 		if (inlineAds != null && inlineAds.size() > 0) {
 			count += this.inlineAds.size();
 		}
@@ -297,6 +297,13 @@ public class StaggeredAdapter2 extends BaseAdapter {
 				holder.pager.setLayoutParams(rlp);
 
 				view.findViewById(R.id.rl_top_focus).setVisibility(View.VISIBLE);
+				if (pagerAdapter == null) {
+					pagerAdapter = new FocusPagerAdapter();
+					focusViews = new ArrayList<ImageView>(count);
+					for (int i = 0; i < count; i++) {
+						focusViews.add(new ImageView(context));
+					}
+				}
 				holder.pager.setAdapter(pagerAdapter);
 
 				pagerAdapter.notifyDataSetChanged();
@@ -848,7 +855,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 			// gives 4 - 1 - 1 = 2. Any failure here, including a bad index or an unparsable
 			// insertPosition, returns null.
 			int groupIndex = position - inlineAdCount;
-			if (hasTopFocus) {
+			if (hasTopFocus || hasInfo) {
 				groupIndex--;
 			}
 
