@@ -17,7 +17,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.ad.CommonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Staggered gridview Adapter
@@ -107,7 +109,7 @@ public class StaggeredVideoAdapter extends BaseAdapter {
 		// 123456 gives "12.3万".
 		double clickNumber = Double.valueOf(info.click);
 		if(clickNumber > 100000) {
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			String clickText = df.format(clickNumber / 10000);
 			char lastChar = clickText.charAt(clickText.length() - 1);
 			if("0".equals(lastChar + "")) {
