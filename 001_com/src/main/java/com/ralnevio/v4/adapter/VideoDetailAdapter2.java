@@ -84,6 +84,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 		// Holds at most one entry: the key is the checked comment's position minus 1, and -1 means
 		// no comment is checked. clearChecked() writes the -1 entry.
 		checkedStates = new SparseBooleanArray(1);
+		checkedStates.put(-1, false);
 	}
 
 	@Override
