@@ -32,7 +32,9 @@ import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.TimeUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Row 0 is a pinned tab header. The rows below show comments when tab 3 is selected and videos for
@@ -80,6 +82,7 @@ public class VideoDetailListAdapter extends BaseAdapter implements
 		this.videoList.registerObserver(dataObserver);
 		this.commentList.registerObserver(dataObserver);
 		checkedPositions = new SparseBooleanArray(1);
+		checkedPositions.put(-1, false);
 	}
 
 	/**
@@ -292,7 +295,7 @@ public class VideoDetailListAdapter extends BaseAdapter implements
 						// "15.0" then "15.0万". Counts of 100000 or less show the raw string.
 						double click = Double.valueOf(info.click);
 						if (click > 100000) {
-							DecimalFormat df = new DecimalFormat("0.0");
+							DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 							String clickStr = df.format(click / 10000);
 
 							String unicorn = "" + clickStr.charAt(clickStr.length() - 1);
