@@ -25,13 +25,13 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 		viewHolder.timeText.setText("00:00");
 		viewHolder.seekBar.setProgress(0);
 
-		if (!adapter.errorRetried) {
-			adapter.errorRetried = true;
+		if (adapter.errorRetried) {
 			VideoDetailAdapter firstAdapter = adapter;
 			ViewGroup firstIndicator = viewHolder.bufferingIndicator;
 			firstAdapter.setBuffering(firstIndicator, false);
-
+			return true;
 		}
+		adapter.errorRetried = true;
 
 		if (CommonUtils.isNetworkAvailable(adapter.context)) {
 			VideoDetailAdapter networkAdapter = adapter;
