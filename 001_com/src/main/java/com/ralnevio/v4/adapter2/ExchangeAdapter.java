@@ -113,6 +113,7 @@ public class ExchangeAdapter extends BaseAdapter implements
 		holder.billTime.setText(info.getDate());
 		// sentFlag
 		String status = info.getStatus();
+		holder.sendFlag.setImageDrawable(null);
 		if ("0".equals(status))
 		{
 
