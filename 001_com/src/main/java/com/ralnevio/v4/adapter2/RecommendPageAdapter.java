@@ -62,11 +62,11 @@ public class RecommendPageAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		Logger.info(TAG, "getCount()" + (missions.size() + 3));
+		Logger.info(TAG, "getCount()" + (missions == null ? 0 : missions.size() + headerCount()));
 
-		// Three slots are always reserved for the header rows on top of the missions. For example,
-		// 5 missions give 8 rows. A null mission list gives 0.
-		return missions == null ? 0 : missions.size() + 3;
+		// One slot is reserved for each non-empty header section on top of the missions. For
+		// example, 5 missions with all three sections give 8 rows. A null mission list gives 0.
+		return missions == null ? 0 : missions.size() + headerCount();
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class RecommendPageAdapter extends BaseAdapter implements
 	public int getItemViewType(int position) {
 		Logger.info(TAG, "getItemViewType()");
 		// Position 0 takes the first non-empty section in the order banners, image ads, coin
-		// games. Positions 1 and 2 fall through the same way. Position 3 and up are always
-		// missions.
+		// games. Positions 1 and 2 take the next non-empty sections in that order. Positions
+		// after the last non-empty section are missions.
 		int type = 3;
 		if (position == 0) {
 			if (null != banners && banners.size() > 0) {
@@ -97,15 +97,15 @@ public class RecommendPageAdapter extends BaseAdapter implements
 				}
 			}
 		} else if (position == 1) {
-			if (recommendations.size() > 0) {
+			if (hasItems(banners) && hasItems(recommendations)) {
 				type = 1;
-			} else if (apps.size() > 0) {
+			} else if (headerCount() >= 2) {
 				type = 2;
 			} else {
 				type = 3;
 			}
 		} else if (position == 2) {
-			if (apps.size() > 0) {
+			if (headerCount() == 3) {
 				type = 2;
 			} else {
 				type = 3;
@@ -115,6 +115,15 @@ public class RecommendPageAdapter extends BaseAdapter implements
 			type = 3;
 		}
 		return type;
+	}
+
+	private boolean hasItems(List<?> list) {
+		return list != null && list.size() > 0;
+	}
+
+	private int headerCount() {
+		return (hasItems(banners) ? 1 : 0) + (hasItems(recommendations) ? 1 : 0)
+				+ (hasItems(apps) ? 1 : 0);
 	}
 
 	@Override
@@ -221,7 +230,8 @@ public class RecommendPageAdapter extends BaseAdapter implements
 			int screenWidth = CommonUtils.getScreenWidth((Activity) context);
 			if (adGridSize != 0) {
 				// One ad gets a 2:1 block (1080 → 540 high) and two ads get a 4:1 block (1080 →
-				// 270). With three ads the layout params already on the view are kept.
+				// 270). With three or more ads the first three are shown and the layout params
+				// already on the view are kept.
 				if (adGridSize == 1) {
 					ImageLoader.getInstance().displayImage(url1,
 							imageGridViewHolder.image1, AppConfig.imageOptions);
@@ -238,8 +248,11 @@ public class RecommendPageAdapter extends BaseAdapter implements
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							screenWidth, screenWidth / 4);
 					imageGridViewHolder.gridLayout.setLayoutParams(layoutParams);
+					imageGridViewHolder.image2.setVisibility(View.VISIBLE);
 					imageGridViewHolder.image3.setVisibility(View.GONE);
-				} else if (adGridSize == 3) {
+				} else if (adGridSize >= 3) {
+					imageGridViewHolder.image2.setVisibility(View.VISIBLE);
+					imageGridViewHolder.image3.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(url1,
 							imageGridViewHolder.image1, AppConfig.imageOptions);
 					ImageLoader.getInstance().displayImage(url2,
@@ -330,9 +343,12 @@ public class RecommendPageAdapter extends BaseAdapter implements
 			}
 
 			missionViewHolder.icon.setLayoutParams(layoutParams_2);
+			missionViewHolder.icon.setTag(null);
+			missionViewHolder.title.setTag(null);
+			missionViewHolder.coinNumber.setTag(null);
 
 			// An index outside the mission list throws here and is only logged. The row then keeps
-			// whatever the recycled view showed before.
+			// the picture and text the recycled view showed before, but no mission tag.
 			try {
 				RecommendGridInfo recommendGridInfo = missions
 						.get(position - AppConfig.retryTimes);
@@ -345,10 +361,11 @@ public class RecommendPageAdapter extends BaseAdapter implements
 
 					// The title is split at its first "(". The part before it becomes the title
 					// and the rest becomes the count, e.g. "Task(2/5)" gives "Task" and "(2/5)". A
-					// title with no "(" throws and falls into the catch.
+					// title with no "(" is shown whole with an empty count.
 					String title = recommendGridInfo.getTitle();
-					String t = title.substring(0, title.indexOf("("));
-					String c = title.substring(title.indexOf("("), title.length());
+					int paren = title.indexOf("(");
+					String t = paren < 0 ? title : title.substring(0, paren);
+					String c = paren < 0 ? "" : title.substring(paren, title.length());
 					missionViewHolder.title.setText(t);
 					missionViewHolder.count.setText(c);
 					missionViewHolder.coinNumber.setText(recommendGridInfo
