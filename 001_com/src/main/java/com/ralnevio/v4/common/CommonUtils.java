@@ -67,7 +67,7 @@ public class CommonUtils {
 		if (TextUtils.isEmpty(telNumber))
 			return false;
 		Pattern pPattern = Pattern
-				.compile("^((14[5,7])|(17[0,6,7])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+				.compile("^((14[57])|(17[067])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
 		Matcher m = pPattern.matcher(telNumber);
 		return m.matches();
 	}
@@ -153,6 +153,8 @@ public class CommonUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
