@@ -70,6 +70,9 @@ class UnCollectedCoinHandler implements HttpGetUtil.HttpCallback {
 
 							return;
 						}
+						if (null != owner.moneyListener) {
+							owner.moneyListener.onResult(-200, null);
+						}
 						break;
 
 					case 27:
