@@ -119,7 +119,7 @@ public class AdServiceManager {
 			if (adInfo == null || other.adInfo == null)
 				return false;
 			if (adInfo.getUrl() == null) {
-				if (adInfo.getUrl() != null)
+				if (other.adInfo.getUrl() != null)
 					return false;
 			} else if (!adInfo.getUrl().equals(other.adInfo.getUrl()))
 				return false;
