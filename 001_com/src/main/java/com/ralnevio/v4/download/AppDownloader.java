@@ -142,6 +142,7 @@ public class AppDownloader {
 			HttpResponse response = null;
 			HttpGet get = new HttpGet(listener.getUrl());
 			HttpClient client = new DefaultHttpClient();
+			try {
 			HttpConfig.setTimeout(client, 10 * 1000);
 			HttpConfig.setContext(client, context);
 			int downloadedSize = 0;
@@ -246,9 +247,15 @@ public class AppDownloader {
 				if (output != null) {
 					output.close();
 				}
+				if (inputStream != null) {
+					inputStream.close();
+				}
 			}
 
 			return f;
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		/*
