@@ -28,8 +28,6 @@ class BaiduLocationHandler implements BDLocationListener {
 			
 			if (location.getProvince() != null) {
 				owner.setProvince(location.getProvince());
-				owner.setCity(location.getCity());
-				owner.setRadius(location.getRadius());
 			}
 			if (location.getCity() != null) {
 				owner.setCity(location.getCity());
