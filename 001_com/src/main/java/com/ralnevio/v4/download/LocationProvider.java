@@ -25,8 +25,8 @@ public class LocationProvider {
 	String province = "";
 	volatile long lastUpdateTime = 0;
 	/**
-	 * Set when a lookup starts and cleared only in stopLocation, so overlapping locate calls start
-	 * no second client.
+	 * Set when a lookup starts and cleared in stopLocation, or at once when no client starts, so
+	 * overlapping locate calls start no second client.
 	 */
 	private volatile boolean locating = false;
 	
@@ -106,6 +106,8 @@ public class LocationProvider {
 			} else if ((type == SdkOptions.LocationSource.GAODE_LOCATION || type == SdkOptions.LocationSource.AUTO_DETECT)
 					&& isAmapAvailable()){
 				startAmapLocation(context);
+			} else {
+				locating = false;
 			}
 		}
 
