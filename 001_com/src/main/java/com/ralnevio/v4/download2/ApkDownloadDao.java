@@ -403,9 +403,10 @@ public class ApkDownloadDao {
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			return;
 		}
+		boolean checkSize = DownloadManager2.checkSize;
 		DownloadManager2.tasks = this.getResumableTasks();
 			if ((DownloadManager2.tasks.size() > 0)) {
-				if (DownloadManager2.checkSize) {
+				if (checkSize) {
 
 					for (int i = 0; i < DownloadManager2.tasks.size(); i++) {
 						DownloadTask task = DownloadManager2.tasks.get(i);
