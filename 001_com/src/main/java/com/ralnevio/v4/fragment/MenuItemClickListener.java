@@ -99,7 +99,14 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
                 // Types 1 and 2 share the channel page; numeric types not listed do nothing.
-                switch (Integer.valueOf(choutiInfo.type)) {
+                int type;
+                try {
+                    type = Integer.valueOf(choutiInfo.type);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                switch (type) {
                     case 8:
                         owner.openChoutiLink(choutiInfo);
                         break;
