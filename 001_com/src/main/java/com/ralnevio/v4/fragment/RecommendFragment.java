@@ -333,6 +333,8 @@ public class RecommendFragment extends TrackedFragment implements
 			}
 		} else {
 			Logger.info(TAG, "RecommendFragment invisible");
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer();
 			// 60 * 60 * 1000 = 3,600,000 ms.
 			timer.schedule(new ResumeRefreshTask(), 60 * 60 * 1000);// mark for refresh after one hour hidden
