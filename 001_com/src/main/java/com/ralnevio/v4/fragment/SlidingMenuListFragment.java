@@ -243,7 +243,8 @@ public class SlidingMenuListFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
         Logger.info(TAG, "onActivityCreated");
         if (isAdded()) {
-            if ("16".equals(PrivetixApplication.APP_ID) && "1".equals(AdManager.getInstance().adConfig.getCocogameStatus()))
+            if ("16".equals(PrivetixApplication.APP_ID) && "1".equals(AdManager.getInstance().adConfig.getCocogameStatus())
+                    && !hasCocosPlayEntry())
             {
                 ChoutiInfo info = new ChoutiInfo();
                 info.name = AdManager.getInstance().adConfig.getCocogameName();
@@ -259,6 +260,13 @@ public class SlidingMenuListFragment extends ListFragment {
             setListAdapter(adapter);
             listView.setOnItemClickListener(new MenuItemClickListener(this));
         }
+    }
+
+    private boolean hasCocosPlayEntry() {
+        for (int i = 0; i < DataManager.getInstance().choutiList.size(); i++)
+            if ("cocosPlay".equals(DataManager.getInstance().choutiList.get(i).type))
+                return true;
+        return false;
     }
 
     private AdapterView.OnItemClickListener bottomItemClickListener = new SettingsItemClickListener(this);
@@ -336,8 +344,8 @@ public class SlidingMenuListFragment extends ListFragment {
             ImageView ivStatus = (ImageView) convertView.findViewById(R.id.row_status);
             if ("cocosPlay".equals(item.type))
                 iv.setImageResource(R.drawable.cocos_play_icon);
-            // Status 0 hides the badge, 2 shows hot and 3 shows new. Any other value leaves
-            // whatever the recycled row showed.
+            // Status 0 hides the badge, 2 shows hot and 3 shows new. Any other value hides
+            // the badge too.
             if ("0".equals(item.status))
                 ivStatus.setVisibility(View.GONE);
             else if ("2".equals(item.status)) {
@@ -346,6 +354,8 @@ public class SlidingMenuListFragment extends ListFragment {
             } else if ("3".equals(item.status)) {
                 ivStatus.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.status_new);
+            } else {
+                ivStatus.setVisibility(View.GONE);
             }
 
             return convertView;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.privetix.android.activity.MainActivity_RadioTab;
 import com.privetix.android.base.PrivetixApplication;
+import com.privetix.android.entity.ChoutiInfo;
 import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ad.DataManager;
 import com.ralnevio.v4.util.ConfigLoader;
@@ -91,5 +92,21 @@ public class GameHallTest {
 		games.getChildAt(0).findViewById(R.id.apk_clear_cache_btn).performClick();
 		waitUntil(() -> screen.mProgressDialog == null);
 		assertEquals("\"勇者传说\"的缓存已清除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theMenuListsTheGameRowOnceWhenTheMainScreenOpensAgain() throws Exception {
+		DataManager.getInstance().tabs.clear();
+		ConfigLoader.getInstance().reload(RuntimeEnvironment.getApplication(), null);
+		waitUntil(() -> DataManager.getInstance().tabs.size() > 0);
+		Robolectric.buildActivity(MainActivity_RadioTab.class).setup();
+		Robolectric.buildActivity(MainActivity_RadioTab.class).setup();
+		int gameRows = 0;
+		for (ChoutiInfo row : DataManager.getInstance().choutiList) {
+			if ("cocosPlay".equals(row.type)) {
+				gameRows++;
+			}
+		}
+		assertEquals(1, gameRows);
 	}
 }
