@@ -92,6 +92,11 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
             loader = new DataLoader(url);
             loader.setResponseListener(loadListener);
         }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("LOGIN_ACTION");
+        // Registered here and unregistered in onDestroy, so the receiver spans the fragment's
+        // lifetime, not just its view.
+        getActivity().registerReceiver(loginReceiver, filter);
         if(tabInfo == null){
             pageName = getResources().getString(R.string.frag_name_star);
         }else {
@@ -102,11 +107,6 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("LOGIN_ACTION");
-        // Registered here and unregistered in onDestroy, so the receiver spans the fragment's
-        // lifetime, not just its view.
-        getActivity().registerReceiver(loginReceiver, filter);
     }
 
     @Override
@@ -247,6 +247,9 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
 
         } else {
             Logger.info(TAG, "setUserVisibleHint invisible");
+            if (hideTimer != null) {
+                hideTimer.cancel();
+            }
             hideTimer = new Timer();
             hideTimer.schedule(new ReloadTimerTask(), (long) (1000 * 60 * 60));
         }
@@ -355,6 +358,12 @@ public class StarFragment extends TrackedFragment implements View.OnClickListene
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (TextUtils.equals(content, cachedContent)) {
+                cachedContent = null;
+            }
+            if (state == 3) {
+                showError();
+            }
         }
     }
 
