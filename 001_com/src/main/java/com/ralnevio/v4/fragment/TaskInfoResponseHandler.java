@@ -148,7 +148,9 @@ class TaskInfoResponseHandler extends AsyncHttpResponseHandler {
 
 				PrivetixApplication.expireTip = jsonObject.optString("expireTip");
 
-				fragment.activity.runOnUiThread(new RefreshViewRunnable(this));
+				if (fragment.activity != null) {
+					fragment.activity.runOnUiThread(new RefreshViewRunnable(this));
+				}
 
 				Logger.warning("TaskFragment2", "shouldUpdateView == " + shouldUpdateView);
 				// All task views are rebound only when at least one completed count changed.
