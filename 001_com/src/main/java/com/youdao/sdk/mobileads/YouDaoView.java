@@ -75,6 +75,23 @@ public class YouDaoView extends FrameLayout {
         context.registerReceiver(screenReceiver, intentFilter);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adView != null && screenReceiver == null) {
+            registerScreenReceiver();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (screenReceiver != null) {
+            context.unregisterReceiver(screenReceiver);
+            screenReceiver = null;
+        }
+    }
+
     public Integer getAdIdentifier() {
         return adView != null ? adView.getAdIdentifier() : null;
     }
