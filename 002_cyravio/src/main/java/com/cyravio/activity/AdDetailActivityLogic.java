@@ -271,6 +271,8 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 
 	public void onDestroy(Activity activity)
 	{
+		if (activityStack != null)
+			activityStack.remove(activity);
 		if (receiver != null)
 			activity.unregisterReceiver(receiver);
 	}
