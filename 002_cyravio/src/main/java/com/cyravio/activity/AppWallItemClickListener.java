@@ -43,10 +43,12 @@ class AppWallItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent();
                 try {
                     intent = pm.getLaunchIntentForPackage(appWallAdInfo.getPackageName());
+                    if (intent != null) {
+                        activity.startActivity(intent);
+                    }
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
-                activity.startActivity(intent);
             } else if (NetworkUtils.isNetworkAvailable(activity)) {
                 // Switches are looked up per ad. A null result or a null click-down switch falls
                 // back to the confirmation dialog.

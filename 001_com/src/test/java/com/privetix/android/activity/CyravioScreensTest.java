@@ -199,6 +199,21 @@ public class CyravioScreensTest {
 	}
 
 	@Test
+	public void aBoxAppInstalledWithoutAStartScreenOpensNothing() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.weather";
+		installed.applicationInfo = new ApplicationInfo();
+		installed.applicationInfo.packageName = "com.example.weather";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		Activity box = Robolectric.buildActivity(BoxDActivity.class, new Intent(app, BoxDActivity.class)).setup().get();
+		waitUntil(() -> texts(content(box)).contains("天气预报"));
+		AdapterView<?> grid = adapterView(content(box), GridView.class);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertNull(shadowOf(box).getNextStartedActivity());
+		assertFalse(box.isFinishing());
+	}
+
+	@Test
 	public void aPushAdBecomesANotificationThatOpensItsDetailPage() throws Exception {
 		Intent start = new Intent(Constants.ACTION_PUSH_SERVICE).setClass(app, PushService.class);
 		Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
