@@ -3,6 +3,7 @@ package com.cyravio.activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.GridView;
 
 /**
@@ -29,7 +30,11 @@ class BoxHandler extends Handler {
 		GridView grid = (GridView) logic.boxRl.findViewById(ID_GRIDVIEW);
 		for (int i = 0; i < logic.list.size(); i++) {
 			if (logic.list.get(i).getAdId().intValue() == msg.arg1) {
-				AppWallViewHolder holder = (AppWallViewHolder) grid.getChildAt(i - grid.getFirstVisiblePosition()).getTag();
+				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
+				if (cell == null) {
+					continue;
+				}
+				AppWallViewHolder holder = (AppWallViewHolder) cell.getTag();
 				holder.title.setText((String) msg.obj);
 			}
 		}
