@@ -177,10 +177,13 @@ class HotAppAdapter extends BaseAdapter {
         holder.recommend.setText(info.getRecommend());
         // A row starts checked, and is added to downloadList, only when both the page and this app
         // have the bound flag 1. Otherwise it starts unchecked.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (1 == logic.hasBoundAd) {
             if (1 == info.getHasBoundAd()) {
                 holder.checkBox.setChecked(true);
-                logic.downloadList.add(info);
+                if (!logic.downloadList.contains(info)) {
+                    logic.downloadList.add(info);
+                }
             } else {
                 holder.checkBox.setChecked(false);
             }
