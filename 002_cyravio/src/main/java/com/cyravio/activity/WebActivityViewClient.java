@@ -1,6 +1,9 @@
 package com.cyravio.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -14,10 +17,22 @@ class WebActivityViewClient extends WebViewClient {
     }
 
     /**
-     * Loading the URL in this view and returning true keeps followed links inside this WebView.
+     * Links to the current page's host stay inside this WebView; links to other hosts open outside the app.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        String current = view.getUrl();
+        String host = Uri.parse(url).getHost();
+        if (current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+            view.loadUrl(url);
+            return true;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open this link; it is not loaded in this view.
+        }
         return true;
     }
 
