@@ -24,12 +24,14 @@ class BoxLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
-			business.ads = AppWallBusiness.parse(business.loadItems(activity, "ad/list", ""));
-		} catch (IOException e) {
-			LogUtil.log("box ads not loaded: " + e);
-			business.ads = null;
+		synchronized (business) {
+			try {
+				business.ads = AppWallBusiness.parse(business.loadItems(activity, "ad/list", ""));
+			} catch (IOException e) {
+				LogUtil.log("box ads not loaded: " + e);
+				business.ads = null;
+			}
+			activity.runOnUiThread(new BoxResultTask(callback, business.ads));
 		}
-		activity.runOnUiThread(new BoxResultTask(callback, business.ads));
 	}
 }
