@@ -141,6 +141,10 @@ public class AdView extends RelativeLayout {
 		closeImg.setImageBitmap(bitmap);
 		closeImg.setVisibility(View.INVISIBLE);
 
+		if (adInfo == null) {
+			closeListener.onClose();
+			return;
+		}
 		if (4 == adInfo.getKind()) {
 			webView = new ProgressWebView(context);
 			Object object = new JsInterface<TableplaqueAdInfo>(

@@ -36,6 +36,7 @@ import com.cyravio.activity.CPActivity;
 import com.cyravio.activity.FullScreenActivity;
 import com.cyravio.activity.WebActivity;
 import com.cyravio.constant.Constants;
+import com.cyravio.core.AdListHolder;
 import com.cyravio.core.DiyAdBusiness;
 import com.cyravio.core.DiyAdInfo;
 import com.cyravio.core.InterstitialBusiness;
@@ -43,6 +44,7 @@ import com.cyravio.db.AdDatabase;
 import com.cyravio.model.bean.AdInfo;
 import com.cyravio.model.bean.DownloadInfoEntity;
 import com.cyravio.model.bean.FullScreenAdInfo;
+import com.cyravio.model.bean.TableplaqueAdInfo;
 import com.cyravio.receiver.BootReceiver;
 import com.cyravio.receiver.ConnectionChangeReceiver;
 import com.cyravio.service.DownloadService;
@@ -51,6 +53,7 @@ import com.privetix.standin.StandInServer;
 import com.ralnevio.v4.ads.SplashAdManagerTest;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -241,6 +244,13 @@ public class CyravioScreensTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertNotNull(Robolectric.buildActivity(WebActivity.class, web).setup().get());
 		assertEquals("旅行攻略", ((AdInfo) web.getSerializableExtra(Constants.AD_INFO)).getAppName());
+	}
+
+	@Test
+	public void anInterstitialWithoutAdsClosesAtOnce() throws Exception {
+		Intent intent = new Intent(app, CPActivity.class)
+				.putExtra(Constants.AD_INFO, new AdListHolder(new ArrayList<TableplaqueAdInfo>()));
+		assertTrue(Robolectric.buildActivity(CPActivity.class, intent).setup().get().isFinishing());
 	}
 
 	@Test
