@@ -13,6 +13,8 @@ import com.privetix.android.R;
 import com.privetix.android.entity.VideoInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 // initScreenMetrics 用于获取分辨率信息
 // init在初始化视图结构之后调用adjustLayout()重新调整布局
@@ -114,7 +116,7 @@ public class GridVideoItemView extends RelativeLayout {
 			// as is.
 			double clickCountStr = Double.valueOf(videoInfo.click);
 			if (clickCountStr > 100000) {
-				String formatClickCount = new DecimalFormat("0.0")
+				String formatClickCount = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US))
 						.format(clickCountStr / 10000);
 				String lastphoto = "" + formatClickCount.charAt(formatClickCount.length()-1);
 				// A trailing zero is cut and then added back, so 120000 still shows 12.0 with the

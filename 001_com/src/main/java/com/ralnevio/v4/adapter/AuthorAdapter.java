@@ -16,7 +16,9 @@ import com.privetix.android.entity.AuthorInfo;
 import com.ralnevio.v4.ad.CommonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Two-column grid of author cards, kept in the adapter's own list.
@@ -100,7 +102,7 @@ public class AuthorAdapter extends BaseAdapter {
 		// "12.3万" and 150000 gives "15.0万". Counts at or below 100000 show the raw text.
 		if (nums > 100000) {
 			nums = nums / 10000;
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			String click = df.format(nums);
 			if ("0".equals("" + click.charAt(click.length() - 1))) {
 				click = click.substring(0, click.indexOf("."));

@@ -17,7 +17,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnevio.v4.ad.CommonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * A single view type, so every recycled view carries a ChannelViewHolder tag.
@@ -98,7 +100,7 @@ public class ChannelAdapter extends BaseAdapter {
         // gives "12.3万". Counts of 100000 or less show the raw string.
         double click = Double.valueOf(info.click);
         if (click > 100000) {
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String clickStr = df.format(click / 10000);
 
             String unicorn = "" + clickStr.charAt(clickStr.length() - 1);

@@ -35,7 +35,9 @@ import com.origamilabs.library.views.StaggeredGridView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -421,7 +423,7 @@ public class StaggeredAdapter extends BaseAdapter {
 			// shown as is.
 			double clickCount = Double.valueOf(videoInfo.click);
 			if (clickCount > 100000) {
-				String c = new DecimalFormat("0.0").format(clickCount / 10000);
+				String c = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(clickCount / 10000);
 				if ("0".equals(c.charAt(c.length() - 1) + "")) {
 					String subString = c.substring(0, c.indexOf("."));
 					itemHolder.click.setText(subString + ".0万");

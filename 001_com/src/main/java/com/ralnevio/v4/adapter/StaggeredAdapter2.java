@@ -32,7 +32,9 @@ import com.ralnevio.v4.ad.CommonUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class StaggeredAdapter2 extends BaseAdapter {
 
@@ -405,7 +407,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 			// example, 123456 shows as "12.3万". click must be numeric, or Double.valueOf throws.
 			if (Double.valueOf(videoGroup.left.click) > 100000) {
 				String change = "0.0";
-				DecimalFormat df = new DecimalFormat(change);
+				DecimalFormat df = new DecimalFormat(change, new DecimalFormatSymbols(Locale.US));
 				String s = df.format(Double.valueOf(videoGroup.left.click) / 10000);
 				String name = "";
 				// When the decimal is 0, the string is rebuilt from the integer part, so 150000
@@ -459,7 +461,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 				// Same 万 formatting as the left item.
 				if (Double.valueOf(videoGroup.right.click) > 100000) {
 					String change = "0.0";
-					DecimalFormat df = new DecimalFormat(change);
+					DecimalFormat df = new DecimalFormat(change, new DecimalFormatSymbols(Locale.US));
 					String s = df.format(Double.valueOf(videoGroup.right.click) / 10000);
 					String name = "";
 					if ("0".equals("" + s.charAt(s.length() - 1))) {

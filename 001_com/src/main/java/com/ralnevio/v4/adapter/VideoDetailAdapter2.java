@@ -33,6 +33,8 @@ import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.TimeUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * List adapter for the video detail screen. Row 0 is the head with the current video's author and
@@ -377,7 +379,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 					double clickNumber = Double
 							.valueOf(selectedVideoInfo.click);
 					if (clickNumber > 100000) {
-						DecimalFormat df = new DecimalFormat("0.0");
+						DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 						String clickText = df.format(clickNumber / 10000);
 						char lastChar = clickText.charAt(clickText.length() - 1);
 						if ("0".equals((lastChar + ""))) {
@@ -477,7 +479,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 		try {
 			double d = Double.valueOf(result);
 			if (d > 100000) {
-				DecimalFormat df = new DecimalFormat("0.0");
+				DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				String resultText = df.format(d / 10000);
 				char lastChar = resultText.charAt(resultText.length() - 1);
 				if ("0".equals((lastChar + ""))) {

@@ -18,10 +18,12 @@ import com.privetix.android.R;
 import com.privetix.android.entity.ChoutiInfo;
 import com.privetix.android.entity.GanhuoInfo;
 import com.privetix.android.entity.HeroInfo;
+import com.privetix.android.entity.VideoInfo;
 import com.privetix.standin.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -91,6 +93,22 @@ public class VideoListScreensTest {
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("小红"));
 		assertTrue(texts(grid).contains("英雄联盟 攻略 打野路线"));
 		assertFalse(texts(grid).contains("DNF 深渊爆粉 全程实录"));
+	}
+
+	@Test
+	public void aCountOverAHundredThousandShowsInTenThousandsWhereNumbersAreWrittenWithADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			AuthorActivity activity = start(AuthorActivity.class, new Intent().putExtra("bid", "1003").putExtra("title", "小红"));
+			final View grid = activity.findViewById(R.id.ptr_staggereGridView_base);
+			waitUntil(() -> texts(grid).contains("穿越火线 爆破模式 狙击集锦"));
+			activity.videoList.add(0, new VideoInfo(new JSONObject().put("title", "十五万次播放").put("click", "150000")));
+			waitUntil(() -> texts(grid).contains("十五万次播放"));
+			assertTrue(texts(grid).contains("15.0万"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
