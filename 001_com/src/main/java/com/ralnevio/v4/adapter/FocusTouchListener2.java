@@ -113,9 +113,9 @@ class FocusTouchListener2 implements View.OnTouchListener
                 // mostly horizontal movement: keep the parent from stealing the swipe
                 if (Math.abs(ydiff / xdiff) < 0.45f) {
                     this.scrolling = true;
-                    // With a single focus item there is nothing to swipe to, so the parent keeps
-                    // intercepting.
-                    if (adapter.focusInfos.size() > 1) {
+                    // With a single page (focus items and banner ads) there is nothing to swipe to,
+                    // so the parent keeps intercepting.
+                    if (adapter.getHeaderCount() > 1) {
                         view.getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
