@@ -56,6 +56,13 @@ class RecommendLoadListener extends AsyncHttpResponseHandler {
 					fragment.setLoading(false);
 			}
         }
+        else if (fragment.isAdded())
+        {
+            if (fragment.state == 3)
+                fragment.showErrorState();
+            else if (fragment.state == 1)
+                fragment.setLoading(false);
+        }
         
         fragment.state = 4;
     }
