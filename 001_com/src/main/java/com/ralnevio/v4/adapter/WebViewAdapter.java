@@ -58,21 +58,13 @@ public class WebViewAdapter extends BaseAdapter {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			VideoInfo videoInfo = parseVideoInfo(responseBody);
-			MediaPlayerLauncher.playVideo(activity, videoInfo);
+			// Each request hands over its own body, so two quick taps each play their own card.
+			VideoInfo videoInfo = parseVideoInfo((String) msg.obj);
+			if (null != videoInfo) {
+				MediaPlayerLauncher.playVideo(activity, videoInfo);
+			}
 		}
 
-	};
-	String responseBody = null;
-	String requestUrl = null;
-
-	private Runnable fetchRunnable = new Runnable() {
-
-		@Override
-		public void run() {
-			responseBody = httpGet(requestUrl);
-			handler.sendEmptyMessageDelayed(100, 100);
-		}
 	};
 	public WebViewAdapter(StarWebViewActivity2 a, StarInfo s) {
 		activity = a;
@@ -217,7 +209,7 @@ public class WebViewAdapter extends BaseAdapter {
 		});
 
 		url = starInfo.getUrl();
-		if (url == null) {
+		if (url == null || "".equals(url)) {
 			url = HOME_URL;
 		} else {
 			url += "?from=android";
@@ -229,8 +221,14 @@ public class WebViewAdapter extends BaseAdapter {
 	boolean pageLoaded;
 
 	protected void loadCard(String url) {
-		requestUrl = "http://www.videosite.example/api/videoApp_action-getCardById_cid-" + url.substring(url.lastIndexOf("/") + 1) + ".html";
-		new Thread(fetchRunnable).start();
+		final String requestUrl = "http://www.videosite.example/api/videoApp_action-getCardById_cid-" + url.substring(url.lastIndexOf("/") + 1) + ".html";
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				handler.sendMessageDelayed(handler.obtainMessage(100, httpGet(requestUrl)), 100);
+			}
+		}).start();
 	}
 
 	protected VideoInfo parseVideoInfo(String ri) {
@@ -245,6 +243,7 @@ public class WebViewAdapter extends BaseAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 
