@@ -762,7 +762,8 @@ public class Details extends Activity {
 	    packageManager = getPackageManager();  
 	    intent = new Intent();  
 	    intent = packageManager.getLaunchIntentForPackage(packageName);  
-	    startActivity(intent);
+	    if (intent != null)
+	        startActivity(intent);
 	}
 
 }

@@ -127,7 +127,8 @@ public class CommonUtils {
 	public static void launchApp(Context ctx, String packageName) {
 		Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(
 				packageName);
-		ctx.startActivity(intent);
+		if (intent != null)
+			ctx.startActivity(intent);
 	}
 
 	/**

@@ -320,7 +320,11 @@ public class SlidingMenuListFragment extends ListFragment {
             gameIntent.putExtra("choutiInfo", itemInfo);
             startActivity(gameIntent);
         } else {
-            CommonUtils.launchApp(getActivity(), itemInfo.packName);
+            try {
+                CommonUtils.launchApp(getActivity(), itemInfo.packName);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
