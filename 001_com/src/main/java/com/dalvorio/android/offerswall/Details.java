@@ -540,8 +540,8 @@ public class Details extends Activity {
 			}
 			File f = new File(f0, fileName);
 			if (!f.exists() || f.length() != appInfo.size) {
+				DefaultHttpClient httpclient = new DefaultHttpClient();
 				try {
-					DefaultHttpClient httpclient = new DefaultHttpClient();
 					HttpGet httpget = new HttpGet(sURL);
 					HttpResponse response = httpclient.execute(httpget);
 					if (HttpStatus.SC_OK == response.getStatusLine()
@@ -569,6 +569,8 @@ public class Details extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 			return fileName;
