@@ -166,26 +166,8 @@ public class TimeUtils
 			firstMillis = secondMillis;
 			secondMillis = swaped;
 		}
-		// Whole days between the two instants, so 36 hours gives 1.
-		int days = (int)Math.floor((secondMillis-firstMillis)/86400000f);//一天是86400000毫秒
-		if(days == 1 && isNextDay(firstMillis, secondMillis))
-		{
-			return true;
-		}
-		// Under 24 hours apart, the pair counts when the second falls on the next calendar date,
-		// e.g. 23:00 and 01:00 the next day.
-		if(secondMillis-firstMillis < 86400000f)
-		{
-			if(isNextDay(firstMillis, secondMillis))
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean isNextDay(long firstMillis, long secondMillis)
-	{
+		// The pair counts when the later one falls on the calendar date after the earlier one,
+		// e.g. 23:00 and 01:00 the next day, but not 00:10 and 23:50 two days later.
 		Calendar next = Calendar.getInstance();
 		next.setTimeInMillis(firstMillis);
 		next.add(Calendar.DAY_OF_YEAR, 1);

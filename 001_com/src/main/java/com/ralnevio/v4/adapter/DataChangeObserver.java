@@ -1,9 +1,6 @@
 package com.ralnevio.v4.adapter;
 
 import android.database.DataSetObserver;
-import android.widget.ImageView;
-
-import java.util.ArrayList;
 
 /**
  * Keeps the adapter's derived state in step with its data: rebuilds the focus image views and
@@ -23,18 +20,9 @@ class DataChangeObserver extends DataSetObserver
         try {
             adapter.refreshFlags();
             if (adapter.hasTopFocus && adapter.focusInfos != null) {
-                // one image view per focus item and banner ad
-                int size = adapter.focusInfos.size();
-                // Only focusInfos is null-checked, so bannerAds must be non-null here. Example: 3
-                // focus items and 2 banner ads give 5 image views.
-                size += adapter.bannerAds.size();
-                // The view list is replaced, not appended to, so views from the last change are
-                // dropped.
-                adapter.focusViews = new ArrayList<ImageView>(size);
-                for (int j = 0; j < size; ++j) {
-                    ImageView view = new ImageView(adapter.context);
-                    adapter.focusViews.add(view);
-                }
+                // one image view per focus item and banner ad, e.g. 3 focus items and 2 banner
+                // ads give 5
+                adapter.buildFocusViews();
             }
             adapter.buildGroups();
             if (adapter.stateListener != null) {

@@ -54,10 +54,7 @@ class ExchangeResponseCallback extends AsyncHttpResponseHandler {
                 adapter.handleExchangeResult(code, msg, true, item, data);
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (adapter.exchangeDialog != null)
-                    adapter.exchangeDialog.dismiss();
-                adapter.handleExchangeResult(null,
-                        adapter.activity.getString(R.string.credits_exchange_failed), true, item, null);
+                showFailure(true);
             }
         }
     }
@@ -66,9 +63,14 @@ class ExchangeResponseCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable, String responseBody) {
         super.onFailure(throwable, responseBody);
         throwable.printStackTrace();
+        showFailure(false);
+    }
+
+    /** Closes the exchange dialog and tells that the exchange failed. */
+    private void showFailure(boolean success) {
         if (adapter.exchangeDialog != null)
             adapter.exchangeDialog.dismiss();
         adapter.handleExchangeResult(null,
-                adapter.activity.getString(R.string.credits_exchange_failed), false, item, null);
+                adapter.activity.getString(R.string.credits_exchange_failed), success, item, null);
     }
 }

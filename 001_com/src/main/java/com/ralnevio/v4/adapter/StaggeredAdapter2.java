@@ -100,13 +100,8 @@ public class StaggeredAdapter2 extends BaseAdapter {
 		if (this.focusInfos != null && this.focusInfos.size() > 0) {
 			this.focusInfos.registerObserver(dataObserver);
 			pagerAdapter = new FocusPagerAdapter();
-			// One prebuilt page view is created for each focus item. This branch has no banner
-			// ads.
-			focusViews = new ArrayList<ImageView>(this.focusInfos.size());
-			for (int i = 0; i < this.focusInfos.size(); i++) {
-				ImageView imgView = new ImageView(context);
-				focusViews.add(imgView);
-			}
+			// This branch has no banner ads, so one page view is built per focus item.
+			buildFocusViews();
 		}
 		refreshFlags();
 
@@ -142,13 +137,19 @@ public class StaggeredAdapter2 extends BaseAdapter {
 				this.focusInfos.registerObserver(dataObserver);
 			this.bannerAds.registerObserver(dataObserver);
 			pagerAdapter = new FocusPagerAdapter();
-			// One prebuilt page view is created for each focus item and each banner ad.
-			int headerCount = getHeaderCount();
-			focusViews = new ArrayList<ImageView>(headerCount);
-			for (int i = 0; i < headerCount; i++) {
-				ImageView imgView = new ImageView(context);
-				focusViews.add(imgView);
-			}
+			buildFocusViews();
+		}
+	}
+
+	/**
+	 * One prebuilt page view is created for each focus item and each banner ad, replacing the
+	 * views of the last build.
+	 */
+	final void buildFocusViews() {
+		int headerCount = getHeaderCount();
+		focusViews = new ArrayList<ImageView>(headerCount);
+		for (int i = 0; i < headerCount; i++) {
+			focusViews.add(new ImageView(context));
 		}
 	}
 	
@@ -301,10 +302,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 				view.findViewById(R.id.rl_top_focus).setVisibility(View.VISIBLE);
 				if (pagerAdapter == null) {
 					pagerAdapter = new FocusPagerAdapter();
-					focusViews = new ArrayList<ImageView>(count);
-					for (int i = 0; i < count; i++) {
-						focusViews.add(new ImageView(context));
-					}
+					buildFocusViews();
 				}
 				holder.pager.setAdapter(pagerAdapter);
 
