@@ -73,9 +73,9 @@ class HotAppAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AdClient holder = null;
+        HotAppViewHolder holder = null;
         if (convertView == null) {
-            holder = new AdClient(this);
+            holder = new HotAppViewHolder(this);
             logic.hotItemRelativeLayout = new RelativeLayout(logic.context);
 
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -165,7 +165,7 @@ class HotAppAdapter extends BaseAdapter {
             convertView = logic.hotItemRelativeLayout;
             convertView.setTag(holder);
         } else {
-            holder = (AdClient) convertView.getTag();
+            holder = (HotAppViewHolder) convertView.getTag();
         }
         AppWallAdInfo info = list.get(position);
         // The placeholder is set before the URL so a recycled row does not show the old icon while

@@ -8,7 +8,7 @@ import com.loopj.android.image.SmartImageView;
 /**
  * The views of a hot app's row.
  */
-class AdClient {
+class HotAppViewHolder {
 
 	final HotAppAdapter adapter;
 	SmartImageView image;
@@ -17,7 +17,7 @@ class AdClient {
 	TextView detailButton;
 	CheckBox checkBox;
 
-	AdClient(HotAppAdapter adapter) {
+	HotAppViewHolder(HotAppAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
