@@ -8,7 +8,7 @@ import android.os.Bundle;
  */
 public class CPActivity extends Activity {
 
-	private final IMA logic = new CPActivityLogic();
+	private final ICPActivity logic = new CPActivityLogic();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

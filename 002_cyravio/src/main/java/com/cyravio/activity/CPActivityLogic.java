@@ -14,7 +14,7 @@ import com.cyravio.view.CloseListener;
 
 import java.util.List;
 
-public class CPActivityLogic implements IMA {
+public class CPActivityLogic implements ICPActivity {
 
 	private View adview;
 	List<TableplaqueAdInfo> adList;

@@ -9,7 +9,7 @@ import com.cyravio.view.CloseListener;
 /**
  * What CPActivity hands to its logic, which gives back the interstitial's view.
  */
-public interface IMA {
+public interface ICPActivity {
 
 	View onCreate(Bundle savedInstanceState, Activity activity, CloseListener closeListener);
 }
