@@ -91,7 +91,7 @@ public class BoxDActivityLogic implements IBoxDActivity {
 
 		boxRl = new RelativeLayout(activity);
 		RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(
-				-1, -2);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rl_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rl_params.addRule(RelativeLayout.CENTER_VERTICAL);
 		rl_params.setMargins(DensityUtil.dpToPx(activity, MARGINS), DensityUtil.dpToPx(activity, MARGINS),
@@ -123,7 +123,7 @@ public class BoxDActivityLogic implements IBoxDActivity {
 		line.setId(ID_LINE);
 
 		GridView gridView = new GridView(activity);
-		RelativeLayout.LayoutParams gridViewParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams gridViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		gridViewParams.setMargins(DensityUtil.dpToPx(activity, 5), 0, DensityUtil.dpToPx(activity, 5), 0);
 		gridViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		gridViewParams.addRule(RelativeLayout.CENTER_VERTICAL);

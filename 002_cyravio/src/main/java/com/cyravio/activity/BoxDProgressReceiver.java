@@ -23,7 +23,7 @@ class BoxDProgressReceiver extends BroadcastReceiver {
         // Only progress for the current BoxBusiness ad type is forwarded to the handler; other
         // types are ignored.
         if (bundle.getInt(Constants.EXTRA_AD_TYPE) == BoxBusiness.getInstance().getAdType()) {
-            Message msg = logic.handler.obtainMessage(65673);
+            Message msg = logic.handler.obtainMessage(BoxHandler.DOWNLOAD_PROGRESS);
             long cur = bundle.getLong(Constants.EXTRA_DOWNLOADED_SIZE),
                     total = bundle.getLong(Constants.EXTRA_TOTAL_SIZE);
             msg.arg1 = bundle.getInt("adid");

@@ -19,7 +19,7 @@ public class ConnectionChangeReceiverLogic implements IConnectionChangeReceiver{
 		/**
          * 判断intent是否为空、是否有网络，有网络时重试失败的下载并通知网络变化
          */
-        if (null != intent && NetworkUtils.getNetworkType(context)!=0){
+        if (null != intent && NetworkUtils.getNetworkType(context)!=NetworkUtils.TYPE_NONE){
         	reTryFailedDownloadTask(context);
         	CommonBusiness<?> commonBusiness= CommonBusiness.getCommonBusiness(context, 1);
         	if(commonBusiness!=null){

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -76,11 +77,11 @@ public class AdView extends RelativeLayout {
 		buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		downloadButton.setLayoutParams(buttonParams);
 		downloadButton.setBackgroundColor(Color.YELLOW);
-		downloadButton.setTextSize(2, 12);
+		downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		downloadButton.setBackgroundDrawable(DrawableUtil.createPressedDrawable(
 				DrawableUtil.createRoundedDrawable(Color.parseColor("#224d1f"),15,false),
 				DrawableUtil.createRoundedDrawable(Color.parseColor("#53bd4c"),15,false)));
-		downloadButton.setTextSize(2, 18);
+		downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		downloadButton.setTextColor(DrawableUtil.createColorStateList(
 				Color.WHITE, Color.GRAY));
 		downloadButton
