@@ -222,7 +222,7 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 
 		commonBusiness = CommonBusiness.getCommonBusiness(context, adType);
 
-		if ((adType) == 1)
+		if (adType == 1)
 		{
 			Intent detailIntent = new Intent(context, AdDetailActivity.class);
 			detailIntent.putExtra(Constants.AD_INFO, adInfo);

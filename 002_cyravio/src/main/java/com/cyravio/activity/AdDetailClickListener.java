@@ -21,7 +21,7 @@ class AdDetailClickListener implements View.OnClickListener {
         int listSize = logic.downloadList.size();
         if (listSize != 1) {
             for (int i = 1; i < listSize; i++) {
-                AdInfo downAdInfo = (AdInfo) logic.downloadList.get(i);
+                AdInfo downAdInfo = logic.downloadList.get(i);
                 ApkDownloader.download(logic.context,
                         downAdInfo, 5, true);
             }

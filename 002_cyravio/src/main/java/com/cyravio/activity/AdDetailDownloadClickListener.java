@@ -36,7 +36,7 @@ class  AdDetailDownloadClickListener implements View.OnClickListener {
         // a one-entry list adds nothing.
         if (listSize != 1) {
             for (int i = 1; i < listSize; i++) {
-                AdInfo downAdInfo = (AdInfo) logic.downloadList.get(i);
+                AdInfo downAdInfo = logic.downloadList.get(i);
                 ApkDownloader.download(logic.context,
                         downAdInfo, 5, true);
             }

@@ -39,7 +39,7 @@ public class WebActivityLogic implements IWebActivity{
 		webview.setLayoutParams(params);
 		JsInterface< ? extends AdInfo> jsInterface = new JsInterface< >(
 				activity, adInfo,
-				(CommonBusiness< ? extends AdInfo>) CommonBusiness
+				CommonBusiness
 						.getCommonBusiness(activity, adType));
 
 		webview.addJavascriptInterface(jsInterface,

@@ -148,9 +148,8 @@ public class AdView extends RelativeLayout {
 		}
 		if (4 == adInfo.getKind()) {
 			webView = new ProgressWebView(context);
-			Object object = new JsInterface<TableplaqueAdInfo>(
-					context, adInfo, InterstitialBusiness.getInstance());
-			webView.addJavascriptInterface(object, Constants.JS_INTERFACE_NAME);
+			webView.addJavascriptInterface(new JsInterface<TableplaqueAdInfo>(
+					context, adInfo, InterstitialBusiness.getInstance()), Constants.JS_INTERFACE_NAME);
 			webView.loadUrl(adInfo.getUrl() + "?w=" + contentWidth / density
 					+ "&h=" + contentHeight / density);
 			webView.setLayoutParams(contentLayoutParams);
