@@ -30,11 +30,11 @@ public class ConnectionChangeReceiverLogic implements IConnectionChangeReceiver{
         		}
         		commonBusiness.onNetWorkChange(context,appKey);
         	}
-        	CommonBusiness<?> interBusiness= CommonBusiness.getCommonBusiness(context, 5);
-        	if(interBusiness!=null){
-        		interBusiness.reInit(context);
-        		String appKey=interBusiness.getDeviceInfo(context).getAppKey();
-        		interBusiness.onNetWorkChange(context,appKey);
+        	CommonBusiness<?> wallBusiness= CommonBusiness.getCommonBusiness(context, 5);
+        	if(wallBusiness!=null){
+        		wallBusiness.reInit(context);
+        		String appKey=wallBusiness.getDeviceInfo(context).getAppKey();
+        		wallBusiness.onNetWorkChange(context,appKey);
         	}
 
         }
