@@ -207,7 +207,7 @@ public class AppWallAdListActivityLogic implements IAppWallAdListActivity {
 		for (int i = 0, size = list.size(); i < size; i++) {
 			AdInfo adinfo = list.get(i);
 			AppWallBusiness.getInstance().postActionRequest(context, adinfo,
-					Integer.valueOf(3));
+					3);
 		}
 	}
 

@@ -195,7 +195,7 @@ public class BoxDActivityLogic implements IBoxDActivity {
 	
 	final void sendClickAction(AppWallAdInfo adInfo, Activity activity) {
 			BoxBusiness.getInstance().postActionRequest(activity, adInfo,
-					Integer.valueOf(4));
+					4);
 	}
 	
 	final void showApkDialog(final AppWallAdInfo appWallAd, final Activity activity) {

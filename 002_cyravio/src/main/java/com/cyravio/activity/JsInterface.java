@@ -25,7 +25,7 @@ public class JsInterface<T extends AdInfo> {
 	public void onAdClicked(String target) {
 		ActionUtils.handleAction(context, target);
 		if (business != null) {
-			business.postActionRequest(context, adInfo, Integer.valueOf(4));
+			business.postActionRequest(context, adInfo, 4);
 		}
 	}
 
@@ -33,14 +33,14 @@ public class JsInterface<T extends AdInfo> {
 	public void onAdClicked() {
 		LogUtil.log("on Web AdClicked");
 		if (business != null) {
-			business.postActionRequest(context, adInfo, Integer.valueOf(4));
+			business.postActionRequest(context, adInfo, 4);
 		}
 	}
 
 	@JavascriptInterface
 	public void onAdInstall() {
 		if (business != null) {
-			business.postActionRequest(context, adInfo, Integer.valueOf(7));
+			business.postActionRequest(context, adInfo, 7);
 		}
 	}
 }
