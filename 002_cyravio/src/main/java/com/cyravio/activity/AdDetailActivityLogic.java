@@ -70,7 +70,7 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 
 	private final int ivSecurity_id = 0x101;
 
-	private final int lineFour_id = 0x102;
+	private final int introduce_tv_id = 0x102;
 
 	private final int version_tv_id = 0x103;
 
@@ -536,13 +536,13 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 		appIntroduceTV.setTextColor(Color.rgb(78, 78, 78));
 		appIntroduceTV.setSingleLine(true);
 		appIntroduceTV.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-		appIntroduceTV.setId(lineFour_id);
+		appIntroduceTV.setId(introduce_tv_id);
 
 		versionTV = new TextView(context);
 		RelativeLayout.LayoutParams versionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		versionParams.addRule(RelativeLayout.RIGHT_OF, appIcon.getId());
-		versionParams.addRule(RelativeLayout.BELOW, lineFour_id);
+		versionParams.addRule(RelativeLayout.BELOW, introduce_tv_id);
 		versionParams.leftMargin = DensityUtil.dpToPx(context, 3);
 		versionTV.setLayoutParams(versionParams);
 		versionTV.setTextColor(Color.rgb(101, 101, 101));
@@ -553,7 +553,7 @@ public class AdDetailActivityLogic implements IAdDetailActivity
 		RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		sizeParams.addRule(RelativeLayout.RIGHT_OF, version_tv_id);
-		sizeParams.addRule(RelativeLayout.BELOW, lineFour_id);
+		sizeParams.addRule(RelativeLayout.BELOW, introduce_tv_id);
 		sizeParams.leftMargin = DensityUtil.dpToPx(context, 14.0f);
 		sizeTV.setLayoutParams(sizeParams);
 

@@ -180,10 +180,10 @@ public class BoxDActivityLogic implements IBoxDActivity {
 		List<PackageInfo> list = pm.getInstalledPackages(0);
 		List<InstalledApp> listInstall = new ArrayList<InstalledApp>();
 		for (PackageInfo packageInfo : list) {
-			InstalledApp as = new InstalledApp();
-			as.setAppName(packageInfo.applicationInfo.loadLabel(pm).toString());
-			as.setPackageName(packageInfo.packageName);
-			listInstall.add(as);
+			InstalledApp app = new InstalledApp();
+			app.setAppName(packageInfo.applicationInfo.loadLabel(pm).toString());
+			app.setPackageName(packageInfo.packageName);
+			listInstall.add(app);
 		}
 		for (InstalledApp installedApp : listInstall) {
 			if (installedApp.getPackageName().equals(packageName)) {
