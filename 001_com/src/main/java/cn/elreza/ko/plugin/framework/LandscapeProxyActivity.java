@@ -66,7 +66,7 @@ public class LandscapeProxyActivity extends Activity {
                 // default
                 String path = mAction.split("&")[0];
                 if (TextUtils.isEmpty(path)) {
-                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                    throw new PluginException("Plugin path is null.");
                 }
 
                 if (new File(path).exists()) {
@@ -89,7 +89,7 @@ public class LandscapeProxyActivity extends Activity {
                 // pay
                 String path = d.b(this);
                 if (TextUtils.isEmpty(path)) {
-                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                    throw new PluginException("Plugin path is null.");
                 }
 
                 if (new File(path).exists()) {
@@ -497,7 +497,7 @@ public class LandscapeProxyActivity extends Activity {
         // Regen classloader, Resources, AssetManager,
         // PackageInfo instance for this plugin
         if (!new File(plugin.a).exists()) {
-            throw new cn.elreza.ko.plugin.framework.c.a("Plugin does not exist on : " + plugin.a + "");
+            throw new PluginException("Plugin does not exist on : " + plugin.a + "");
         }
         if (plugin.f == null) {
             d.a(this, plugin);
@@ -564,7 +564,7 @@ public class LandscapeProxyActivity extends Activity {
             plugin.j = (Activity) plugin.f.loadClass(plugin.e_3).newInstance();
             return;
         } catch (Exception e) {
-            throw new cn.elreza.ko.plugin.framework.c.a(e.getMessage());
+            throw new PluginException(e.getMessage());
         }
     }
 }

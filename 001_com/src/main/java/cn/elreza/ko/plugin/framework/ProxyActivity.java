@@ -69,7 +69,7 @@ public class ProxyActivity extends Activity {
             if (action.contains("&")) {
                 String pluginPath = action.split("&")[0];
                 if (TextUtils.isEmpty(pluginPath)) {
-                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                    throw new PluginException("Plugin path is null.");
                 }
                 if (new File(pluginPath).exists()) {
                     if (cn.elreza.ko.plugin.framework.d.b.a != null) {
@@ -89,7 +89,7 @@ public class ProxyActivity extends Activity {
 
                 String pluginPath = d.b(ProxyActivity.this);
                 if (TextUtils.isEmpty(pluginPath)) {
-                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                    throw new PluginException("Plugin path is null.");
                 }
                 if (new File(pluginPath).exists()) {
                     if (cn.elreza.ko.plugin.framework.d.b.a != null) {
@@ -452,7 +452,7 @@ public class ProxyActivity extends Activity {
         }
         plugin = cn.elreza.ko.plugin.framework.d.b.a;
         if (!new File(plugin.a).exists()) {
-            throw new cn.elreza.ko.plugin.framework.c.a("Plugin does not exist on : " + plugin.a);
+            throw new PluginException("Plugin does not exist on : " + plugin.a);
         }
         if (plugin.f == null) {
             d.a(this, plugin);
@@ -481,7 +481,7 @@ public class ProxyActivity extends Activity {
      * 初始化插件的入口Activity
      *
      * @param plugin 已加载的插件
-     * @throws cn.elreza.ko.plugin.framework.c.a 入口Activity无法实例化时
+     * @throws PluginException 入口Activity无法实例化时
      */
     private void initPluginActivity(b plugin) {
         Log.d(TAG, "Start to initialize plugin top activity.");
@@ -517,7 +517,7 @@ public class ProxyActivity extends Activity {
             Log.d(TAG, "Initialize activity :" + plugin.e_3);
             plugin.j = (Activity) plugin.f.loadClass(plugin.e_3).newInstance();
         } catch (Exception e) {
-            throw new cn.elreza.ko.plugin.framework.c.a(e.getMessage());
+            throw new PluginException(e.getMessage());
         }
     }
 

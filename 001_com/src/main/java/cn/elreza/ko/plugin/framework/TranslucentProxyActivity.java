@@ -54,7 +54,7 @@ public class TranslucentProxyActivity extends Activity {
             if (mAction.contains("&")) {
                 String pluginPath = mAction.split("&")[0];
                 if (TextUtils.isEmpty(pluginPath)) {
-                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                    throw new PluginException("Plugin path is null.");
                 } else {
 
                     if (new File(pluginPath).exists()) {
@@ -77,7 +77,7 @@ public class TranslucentProxyActivity extends Activity {
             } else if (mAction.contains("cn.elreza.ko.pay.action")) {
                 String pluginPath = d.b(this);
                 if (TextUtils.isEmpty(pluginPath)) {
-                    throw new cn.elreza.ko.plugin.framework.c.a("Plugin path is null.");
+                    throw new PluginException("Plugin path is null.");
                 } else {
 
                     if (new File(pluginPath).exists()) {
@@ -462,7 +462,7 @@ public class TranslucentProxyActivity extends Activity {
         }
         mPlugin = cn.elreza.ko.plugin.framework.d.b.a;
         if (!new File(mPlugin.a).exists()) {
-            throw new cn.elreza.ko.plugin.framework.c.a("Plugin does not exist on : " + mPlugin.a);
+            throw new PluginException("Plugin does not exist on : " + mPlugin.a);
         }
         if (mPlugin.f == null) {
             d.a(this, mPlugin);
@@ -531,7 +531,7 @@ public class TranslucentProxyActivity extends Activity {
                     .loadClass(plugin.e_3);
             plugin.j = (Activity) pluginActivityClaz.newInstance();
         } catch (Exception e) {
-            throw new cn.elreza.ko.plugin.framework.c.a(e.getMessage());
+            throw new PluginException(e.getMessage());
         }
     }
 }

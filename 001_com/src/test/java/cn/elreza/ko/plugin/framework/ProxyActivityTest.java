@@ -114,7 +114,7 @@ public class ProxyActivityTest {
 		try {
 			Robolectric.buildActivity(ProxyActivity.class, intent).create();
 			fail("started");
-		} catch (cn.elreza.ko.plugin.framework.c.a e) {
+		} catch (PluginException e) {
 			assertEquals("Plugin is not an APK with activities: " + apk.getPath(), e.getMessage());
 		}
 		assertEquals(apk.getPath(), cn.elreza.ko.plugin.framework.d.b.a.a);

@@ -67,7 +67,7 @@ public class a {
 			field("mApplication").set(target, plugin.b);
 			((FragmentController) field("mFragments").get(target)).attachHost(null);
 		} catch (Exception e) {
-			throw new cn.elreza.ko.plugin.framework.c.a("Plugin activity " + plugin.e_3 + " cannot be attached: " + e);
+			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin activity " + plugin.e_3 + " cannot be attached: " + e);
 		}
 		target.setIntent(host.getIntent());
 	}
@@ -232,9 +232,9 @@ public class a {
 			} catch (NoSuchMethodException e) {
 				// declared higher up
 			} catch (InvocationTargetException e) {
-				throw new cn.elreza.ko.plugin.framework.c.a(plugin.e_3 + "." + name + ": " + e.getCause());
+				throw new cn.elreza.ko.plugin.framework.PluginException(plugin.e_3 + "." + name + ": " + e.getCause());
 			} catch (IllegalAccessException e) {
-				throw new cn.elreza.ko.plugin.framework.c.a(plugin.e_3 + "." + name + ": " + e);
+				throw new cn.elreza.ko.plugin.framework.PluginException(plugin.e_3 + "." + name + ": " + e);
 			}
 		}
 		return null;

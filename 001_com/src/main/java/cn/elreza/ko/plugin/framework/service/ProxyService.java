@@ -44,7 +44,7 @@ public class ProxyService extends Service {
 				attach.setAccessible(true);
 				attach.invoke(service, this);
 			} catch (Exception e) {
-				throw new cn.elreza.ko.plugin.framework.c.a("Plugin service " + name + " cannot start: " + e);
+				throw new cn.elreza.ko.plugin.framework.PluginException("Plugin service " + name + " cannot start: " + e);
 			}
 			service.onCreate();
 			services.put(name, service);

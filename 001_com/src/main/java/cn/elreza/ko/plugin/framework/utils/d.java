@@ -33,7 +33,7 @@ public class d {
 		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(plugin.a,
 				PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
 		if (info == null || info.activities == null || info.activities.length == 0) {
-			throw new cn.elreza.ko.plugin.framework.c.a("Plugin is not an APK with activities: " + plugin.a);
+			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin is not an APK with activities: " + plugin.a);
 		}
 		plugin.d = info;
 	}
@@ -45,7 +45,7 @@ public class d {
 			addAssetPath.invoke(assets, plugin.a);
 			plugin.h = assets;
 		} catch (Exception e) {
-			throw new cn.elreza.ko.plugin.framework.c.a("Plugin assets cannot be read: " + e);
+			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin assets cannot be read: " + e);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class d {
 			application.onCreate();
 			plugin.b = application;
 		} catch (Exception e) {
-			throw new cn.elreza.ko.plugin.framework.c.a("Plugin application cannot start: " + e);
+			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin application cannot start: " + e);
 		}
 	}
 }
