@@ -71,15 +71,15 @@ public class LandscapeProxyActivity extends Activity {
 
                 if (new File(path).exists()) {
                     // 更新当前保存的插件信息
-                    if (cn.elreza.ko.plugin.framework.d.b.a != null) {
-                        if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(path)) {
-                            cn.elreza.ko.plugin.framework.d.b.b();
-                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                    if (PluginManager.plugin != null) {
+                        if (!PluginManager.plugin.a.equals(path)) {
+                            PluginManager.release();
+                            PluginManager.plugin = new b();
                         }
                     } else {
-                        cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        PluginManager.plugin = new b();
                     }
-                    cn.elreza.ko.plugin.framework.d.b.a.a = path;
+                    PluginManager.plugin.a = path;
                 } else {
                     // Exit process
                     Log.e(TAG, "" + path + " file does not exist.");
@@ -93,22 +93,22 @@ public class LandscapeProxyActivity extends Activity {
                 }
 
                 if (new File(path).exists()) {
-                    if (cn.elreza.ko.plugin.framework.d.b.a != null) {
-                        if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(path)) {
-                            cn.elreza.ko.plugin.framework.d.b.b();
-                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                    if (PluginManager.plugin != null) {
+                        if (!PluginManager.plugin.a.equals(path)) {
+                            PluginManager.release();
+                            PluginManager.plugin = new b();
                         }
                     } else {
-                        cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        PluginManager.plugin = new b();
                     }
-                    cn.elreza.ko.plugin.framework.d.b.a.a = path;
+                    PluginManager.plugin.a = path;
                 } else {
                     // Exit process
                     Log.e(TAG, "" + path + " file does not exist.");
                     System.exit(0);
                 }
 
-                cn.elreza.ko.plugin.framework.d.b.a.a = path;
+                PluginManager.plugin.a = path;
             }
         }
 
@@ -479,12 +479,12 @@ public class LandscapeProxyActivity extends Activity {
     private b loadPlugin() {
 
         // Get plugin object which will be load in this time
-        if (cn.elreza.ko.plugin.framework.d.b.a == null
-                || TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.b.a.a)) {
-            cn.elreza.ko.plugin.framework.d.b.a = new b();
+        if (PluginManager.plugin == null
+                || TextUtils.isEmpty(PluginManager.plugin.a)) {
+            PluginManager.plugin = new b();
             String mPluginPath = getIntent().getStringExtra("plugin_dex_path");
             if (!TextUtils.isEmpty(mPluginPath)) {
-                cn.elreza.ko.plugin.framework.d.b.a.a = mPluginPath;
+                PluginManager.plugin.a = mPluginPath;
             } else {
                 Log.e(TAG, toString() + ".Can't start plugin because 'ProxyActivity' didn't have plugin path.");
                 System.exit(0);
@@ -492,7 +492,7 @@ public class LandscapeProxyActivity extends Activity {
         }
 
         // get this plugin
-        b plugin = mPlugin = cn.elreza.ko.plugin.framework.d.b.a;
+        b plugin = mPlugin = PluginManager.plugin;
 
         // Regen classloader, Resources, AssetManager,
         // PackageInfo instance for this plugin
@@ -535,30 +535,30 @@ public class LandscapeProxyActivity extends Activity {
         if (!TextUtils.isEmpty(action)) {
             Log.d(TAG, "action : " + action);
             if (action.equals("no_activity_proxy_now")) {
-                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+                TopActivity.className = plugin.d.activities[0].name;
             } else {
                 if (action.contains("&")) {
                     action = action.split("&")[1];
                 } else if (action.contains("cn.elreza.ko.pay.action")) {
                     action = getIntent().getStringExtra("pay_activity_action");
                 }
-                String className = cn.elreza.ko.plugin.framework.d.b.a(action);
+                String className = PluginManager.matchActivity(action);
 
                 if (!TextUtils.isEmpty(className)) {
-                    cn.elreza.ko.plugin.framework.d.a.a = className;
+                    TopActivity.className = className;
                 } else {
-                    cn.elreza.ko.plugin.framework.d.a.a = action;
+                    TopActivity.className = action;
                 }
             }
 
-            Log.d(TAG, "match class : " + cn.elreza.ko.plugin.framework.d.a.a);
+            Log.d(TAG, "match class : " + TopActivity.className);
         } else {
-            if (TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.a.a)) {
-                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            if (TextUtils.isEmpty(TopActivity.className)) {
+                TopActivity.className = plugin.d.activities[0].name;
             }
         }
 
-        plugin.e_3 = cn.elreza.ko.plugin.framework.d.a.a;
+        plugin.e_3 = TopActivity.className;
         try {
             Log.d(TAG, "Initialize activity :" + plugin.e_3);
             plugin.j = (Activity) plugin.f.loadClass(plugin.e_3).newInstance();

@@ -72,15 +72,15 @@ public class ProxyActivity extends Activity {
                     throw new PluginException("Plugin path is null.");
                 }
                 if (new File(pluginPath).exists()) {
-                    if (cn.elreza.ko.plugin.framework.d.b.a != null) {
-                        if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
-                            cn.elreza.ko.plugin.framework.d.b.b();
-                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                    if (PluginManager.plugin != null) {
+                        if (!PluginManager.plugin.a.equals(pluginPath)) {
+                            PluginManager.release();
+                            PluginManager.plugin = new b();
                         }
                     } else {
-                        cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        PluginManager.plugin = new b();
                     }
-                    cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                    PluginManager.plugin.a = pluginPath;
                 } else {
                     Log.e(TAG, new StringBuilder().append(pluginPath).append(" file does not exist.").toString());
                     System.exit(0);
@@ -92,20 +92,20 @@ public class ProxyActivity extends Activity {
                     throw new PluginException("Plugin path is null.");
                 }
                 if (new File(pluginPath).exists()) {
-                    if (cn.elreza.ko.plugin.framework.d.b.a != null) {
-                        if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
-                            cn.elreza.ko.plugin.framework.d.b.b();
-                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                    if (PluginManager.plugin != null) {
+                        if (!PluginManager.plugin.a.equals(pluginPath)) {
+                            PluginManager.release();
+                            PluginManager.plugin = new b();
                         }
                     } else {
-                        cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        PluginManager.plugin = new b();
                     }
-                    cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                    PluginManager.plugin.a = pluginPath;
                 } else {
                     Log.e(TAG, new StringBuilder().append(pluginPath).append(" file does not exist.").toString());
                     System.exit(0);
                 }
-                cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                PluginManager.plugin.a = pluginPath;
             }
         }
         loadPlugin();
@@ -440,17 +440,17 @@ public class ProxyActivity extends Activity {
      * @return 已加载的{@link b}
      */
     private b loadPlugin() {
-        if (cn.elreza.ko.plugin.framework.d.b.a == null || TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.b.a.a)) {
-            cn.elreza.ko.plugin.framework.d.b.a = new b();
+        if (PluginManager.plugin == null || TextUtils.isEmpty(PluginManager.plugin.a)) {
+            PluginManager.plugin = new b();
             String dexPath = getIntent().getStringExtra("plugin_dex_path");
             if (!TextUtils.isEmpty(dexPath)) {
-                cn.elreza.ko.plugin.framework.d.b.a.a = dexPath;
+                PluginManager.plugin.a = dexPath;
             } else {
                 Log.e(TAG, new StringBuilder().append(toString()).append(".Can't start plugin because 'ProxyActivity' didn't have plugin path.").toString());
                 System.exit(0);
             }
         }
-        plugin = cn.elreza.ko.plugin.framework.d.b.a;
+        plugin = PluginManager.plugin;
         if (!new File(plugin.a).exists()) {
             throw new PluginException("Plugin does not exist on : " + plugin.a);
         }
@@ -489,7 +489,7 @@ public class ProxyActivity extends Activity {
         if (!TextUtils.isEmpty(currentActivity)) {
             Log.d(TAG, "action : " + currentActivity);
             if (currentActivity.equals("no_activity_proxy_now")) {
-                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+                TopActivity.className = plugin.d.activities[0].name;
             } else {
                 if (currentActivity.contains("&")) {
                     currentActivity = currentActivity.split("&")[1];
@@ -497,21 +497,21 @@ public class ProxyActivity extends Activity {
                 } else if (currentActivity.contains("cn.elreza.ko.pay.action")) {
                     currentActivity = getIntent().getStringExtra("pay_activity_action");
                 }
-                String matchActivity = cn.elreza.ko.plugin.framework.d.b.a(currentActivity);
+                String matchActivity = PluginManager.matchActivity(currentActivity);
                 if (!TextUtils.isEmpty(matchActivity)) {
-                    cn.elreza.ko.plugin.framework.d.a.a = matchActivity;
+                    TopActivity.className = matchActivity;
                 } else {
-                    cn.elreza.ko.plugin.framework.d.a.a = currentActivity;
+                    TopActivity.className = currentActivity;
                 }
 
             }
-            Log.d(TAG, "match class : " + cn.elreza.ko.plugin.framework.d.a.a);
+            Log.d(TAG, "match class : " + TopActivity.className);
         } else {
-            if (TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.a.a)) {
-                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            if (TextUtils.isEmpty(TopActivity.className)) {
+                TopActivity.className = plugin.d.activities[0].name;
             }
         }
-        plugin.e_3 = cn.elreza.ko.plugin.framework.d.a.a;
+        plugin.e_3 = TopActivity.className;
         try {
 
             Log.d(TAG, "Initialize activity :" + plugin.e_3);

@@ -58,15 +58,15 @@ public class TranslucentProxyActivity extends Activity {
                 } else {
 
                     if (new File(pluginPath).exists()) {
-                        if (cn.elreza.ko.plugin.framework.d.b.a != null) {
-                            if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
-                                cn.elreza.ko.plugin.framework.d.b.b();
-                                cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        if (PluginManager.plugin != null) {
+                            if (!PluginManager.plugin.a.equals(pluginPath)) {
+                                PluginManager.release();
+                                PluginManager.plugin = new b();
                             }
                         } else {
-                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                            PluginManager.plugin = new b();
                         }
-                        cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                        PluginManager.plugin.a = pluginPath;
 
                     } else {
 
@@ -82,15 +82,15 @@ public class TranslucentProxyActivity extends Activity {
 
                     if (new File(pluginPath).exists()) {
 
-                        if (cn.elreza.ko.plugin.framework.d.b.a != null) {
-                            if (!cn.elreza.ko.plugin.framework.d.b.a.a.equals(pluginPath)) {
-                                cn.elreza.ko.plugin.framework.d.b.b();
-                                cn.elreza.ko.plugin.framework.d.b.a = new b();
+                        if (PluginManager.plugin != null) {
+                            if (!PluginManager.plugin.a.equals(pluginPath)) {
+                                PluginManager.release();
+                                PluginManager.plugin = new b();
                             }
                         } else {
-                            cn.elreza.ko.plugin.framework.d.b.a = new b();
+                            PluginManager.plugin = new b();
                         }
-                        cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                        PluginManager.plugin.a = pluginPath;
 
                     } else {
 
@@ -98,7 +98,7 @@ public class TranslucentProxyActivity extends Activity {
                         System.exit(0);
                     }
                 }
-                cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                PluginManager.plugin.a = pluginPath;
             }
         }
 
@@ -450,17 +450,17 @@ public class TranslucentProxyActivity extends Activity {
     }
 
     private b loadPlugin() {
-        if (cn.elreza.ko.plugin.framework.d.b.a == null || TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.b.a.a)) {
-            cn.elreza.ko.plugin.framework.d.b.a = new b();
+        if (PluginManager.plugin == null || TextUtils.isEmpty(PluginManager.plugin.a)) {
+            PluginManager.plugin = new b();
             String pluginPath = getIntent().getStringExtra("plugin_dex_path");
             if (!TextUtils.isEmpty(pluginPath)) {
-                cn.elreza.ko.plugin.framework.d.b.a.a = pluginPath;
+                PluginManager.plugin.a = pluginPath;
             } else {
                 Log.e(TAG, this.toString() + ".Can't start plugin because 'ProxyActivity' didn't have plugin path.");
                 System.exit(0);
             }
         }
-        mPlugin = cn.elreza.ko.plugin.framework.d.b.a;
+        mPlugin = PluginManager.plugin;
         if (!new File(mPlugin.a).exists()) {
             throw new PluginException("Plugin does not exist on : " + mPlugin.a);
         }
@@ -499,7 +499,7 @@ public class TranslucentProxyActivity extends Activity {
         if (!TextUtils.isEmpty(mAction)) {
             Log.d(TAG, "action : " + mAction);
             if (mAction.equals("no_activity_proxy_now")) {
-                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+                TopActivity.className = plugin.d.activities[0].name;
             } else {
                 String newAction = mAction;
                 if (newAction.contains("&")) {
@@ -507,22 +507,22 @@ public class TranslucentProxyActivity extends Activity {
                 } else if (newAction.contains("cn.elreza.ko.pay.action")) {
                     newAction = getIntent().getStringExtra("pay_activity_action");
                 }
-                String activityName = cn.elreza.ko.plugin.framework.d.b.a(newAction);
+                String activityName = PluginManager.matchActivity(newAction);
                 if (!TextUtils.isEmpty(activityName)) {
-                    cn.elreza.ko.plugin.framework.d.a.a = activityName;
+                    TopActivity.className = activityName;
                 } else {
-                    cn.elreza.ko.plugin.framework.d.a.a = newAction;
+                    TopActivity.className = newAction;
                 }
             }
 
-            newClassName = cn.elreza.ko.plugin.framework.d.a.a;
-            Log.d(TAG, "match class : " + cn.elreza.ko.plugin.framework.d.a.a);
+            newClassName = TopActivity.className;
+            Log.d(TAG, "match class : " + TopActivity.className);
         } else {
-            if (TextUtils.isEmpty(cn.elreza.ko.plugin.framework.d.a.a)) {
-                cn.elreza.ko.plugin.framework.d.a.a = plugin.d.activities[0].name;
+            if (TextUtils.isEmpty(TopActivity.className)) {
+                TopActivity.className = plugin.d.activities[0].name;
             }
 
-            newClassName = cn.elreza.ko.plugin.framework.d.a.a;
+            newClassName = TopActivity.className;
         }
         plugin.e_3 = newClassName;
         try {

@@ -44,7 +44,7 @@ public class ProxyActivityTest {
 	public void restoreHandler() {
 		// the proxy makes any uncaught exception end the process
 		Thread.setDefaultUncaughtExceptionHandler(handler);
-		cn.elreza.ko.plugin.framework.d.b.b();
+		PluginManager.release();
 	}
 
 	@Test
@@ -53,7 +53,7 @@ public class ProxyActivityTest {
 		ActivityController<ProxyActivity> controller = Robolectric.buildActivity(ProxyActivity.class,
 				new Intent(apk.getPath() + "&android.app.Activity")).create();
 		ProxyActivity proxy = controller.get();
-		cn.elreza.ko.plugin.framework.a.b plugin = cn.elreza.ko.plugin.framework.d.b.a;
+		cn.elreza.ko.plugin.framework.a.b plugin = PluginManager.plugin;
 		Activity target = plugin.j;
 		assertSame(plugin.b, target.getApplication());
 		assertSame(proxy.getWindow(), target.getWindow());
@@ -99,7 +99,7 @@ public class ProxyActivityTest {
 		File apk = pluginApk();
 		ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class,
 				new Intent(apk.getPath() + "&android.app.ListActivity")).create().get();
-		Activity target = cn.elreza.ko.plugin.framework.d.b.a.j;
+		Activity target = PluginManager.plugin.j;
 		assertEquals(ListActivity.class, target.getClass());
 		assertSame(proxy.getWindow(), target.getWindow());
 	}
@@ -117,7 +117,7 @@ public class ProxyActivityTest {
 		} catch (PluginException e) {
 			assertEquals("Plugin is not an APK with activities: " + apk.getPath(), e.getMessage());
 		}
-		assertEquals(apk.getPath(), cn.elreza.ko.plugin.framework.d.b.a.a);
+		assertEquals(apk.getPath(), PluginManager.plugin.a);
 	}
 
 	@Test

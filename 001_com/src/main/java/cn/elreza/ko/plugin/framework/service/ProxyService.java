@@ -24,7 +24,7 @@ public class ProxyService extends Service {
 
 	private Service service(Intent intent) {
 		String name = intent == null ? null : intent.getStringExtra("plugin_service_name");
-		cn.elreza.ko.plugin.framework.a.b plugin = cn.elreza.ko.plugin.framework.d.b.a;
+		cn.elreza.ko.plugin.framework.a.b plugin = cn.elreza.ko.plugin.framework.PluginManager.plugin;
 		if (name == null || plugin == null || plugin.f == null) {
 			return null;
 		}
