@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import cn.elreza.ko.plugin.framework.a.b;
 import cn.elreza.ko.plugin.framework.b.a;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
-import cn.elreza.ko.plugin.framework.utils.d;
+import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -87,7 +87,7 @@ public class LandscapeProxyActivity extends Activity {
                 }
             } else if (mAction.contains("cn.elreza.ko.pay.action")) {
                 // pay
-                String path = d.b(this);
+                String path = PluginLoader.payPluginPath(this);
                 if (TextUtils.isEmpty(path)) {
                     throw new PluginException("Plugin path is null.");
                 }
@@ -500,23 +500,23 @@ public class LandscapeProxyActivity extends Activity {
             throw new PluginException("Plugin does not exist on : " + plugin.a + "");
         }
         if (plugin.f == null) {
-            d.a(this, plugin);
+            PluginLoader.loadClassLoader(this, plugin);
         }
         if (plugin.d == null) {
-            d.b(this, plugin);
+            PluginLoader.loadPackageInfo(this, plugin);
         }
         if (plugin.h == null) {
-            d.c(this, plugin);
+            PluginLoader.loadAssets(this, plugin);
         }
         if (plugin.i == null) {
-            d.d(this, plugin);
+            PluginLoader.loadResources(this, plugin);
         }
         if (plugin.g == null) {
-            d.e(this, plugin);
+            PluginLoader.loadTheme(this, plugin);
         }
 
         if (plugin.b == null) {
-            d.f(this, plugin);
+            PluginLoader.loadApplication(this, plugin);
         }
 
         Log.d(TAG, "Plugin can use now.");

@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import cn.elreza.ko.plugin.framework.a.b;
 import cn.elreza.ko.plugin.framework.b.a;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
-import cn.elreza.ko.plugin.framework.utils.d;
+import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -87,7 +87,7 @@ public class ProxyActivity extends Activity {
                 }
             } else if (action.contains("cn.elreza.ko.pay.action")) {
 
-                String pluginPath = d.b(ProxyActivity.this);
+                String pluginPath = PluginLoader.payPluginPath(ProxyActivity.this);
                 if (TextUtils.isEmpty(pluginPath)) {
                     throw new PluginException("Plugin path is null.");
                 }
@@ -455,22 +455,22 @@ public class ProxyActivity extends Activity {
             throw new PluginException("Plugin does not exist on : " + plugin.a);
         }
         if (plugin.f == null) {
-            d.a(this, plugin);
+            PluginLoader.loadClassLoader(this, plugin);
         }
         if (plugin.d == null) {
-            d.b(this, plugin);
+            PluginLoader.loadPackageInfo(this, plugin);
         }
         if (plugin.h == null) {
-            d.c(this, plugin);
+            PluginLoader.loadAssets(this, plugin);
         }
         if (plugin.i == null) {
-            d.d(this, plugin);
+            PluginLoader.loadResources(this, plugin);
         }
         if (plugin.g == null) {
-            d.e(this, plugin);
+            PluginLoader.loadTheme(this, plugin);
         }
         if (plugin.b == null) {
-            d.f(this, plugin);
+            PluginLoader.loadApplication(this, plugin);
         }
         Log.d(TAG, "Plugin can use now.");
         initPluginActivity(plugin);

@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import cn.elreza.ko.plugin.framework.a.b;
 import cn.elreza.ko.plugin.framework.b.a;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
-import cn.elreza.ko.plugin.framework.utils.d;
+import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -75,7 +75,7 @@ public class TranslucentProxyActivity extends Activity {
                     }
                 }
             } else if (mAction.contains("cn.elreza.ko.pay.action")) {
-                String pluginPath = d.b(this);
+                String pluginPath = PluginLoader.payPluginPath(this);
                 if (TextUtils.isEmpty(pluginPath)) {
                     throw new PluginException("Plugin path is null.");
                 } else {
@@ -465,25 +465,25 @@ public class TranslucentProxyActivity extends Activity {
             throw new PluginException("Plugin does not exist on : " + mPlugin.a);
         }
         if (mPlugin.f == null) {
-            d.a(this, mPlugin);
+            PluginLoader.loadClassLoader(this, mPlugin);
         }
 
         if (mPlugin.d == null) {
-            d.b(this, mPlugin);
+            PluginLoader.loadPackageInfo(this, mPlugin);
         }
 
         if (mPlugin.h == null) {
-            d.c(this, mPlugin);
+            PluginLoader.loadAssets(this, mPlugin);
         }
 
         if (mPlugin.i == null) {
-            d.d(this, mPlugin);
+            PluginLoader.loadResources(this, mPlugin);
         }
         if (mPlugin.g == null) {
-            d.e(this, mPlugin);
+            PluginLoader.loadTheme(this, mPlugin);
         }
         if (mPlugin.b == null) {
-            d.f(this, mPlugin);
+            PluginLoader.loadApplication(this, mPlugin);
 
         }
         Log.d(TAG, "Plugin can use now.");

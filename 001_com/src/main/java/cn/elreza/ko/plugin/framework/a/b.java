@@ -7,7 +7,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 
 /**
- * 插件: a plugin APK loaded into this process, and what was loaded from it (cn.elreza.ko.plugin.framework.utils.d
+ * 插件: a plugin APK loaded into this process, and what was loaded from it (cn.elreza.ko.plugin.framework.utils.PluginLoader
  * fills each part once).
  */
 public class b {

@@ -15,21 +15,21 @@ import cn.elreza.ko.plugin.framework.a.b;
 import dalvik.system.DexClassLoader;
 
 /** Loads the parts of a plugin APK: its classes, package, assets, resources, theme and Application. */
-public class d {
+public class PluginLoader {
 
 	/** Where the pay plugin (started with the action cn.elreza.ko.pay.action) is kept. */
-	public static String b(Context context) {
+	public static String payPluginPath(Context context) {
 		return new File(context.getDir("ko_plugin", Context.MODE_PRIVATE), "pay.apk").getPath();
 	}
 
 	/** The plugin's classes, with the host's classes behind them. */
-	public static void a(Context context, b plugin) {
+	public static void loadClassLoader(Context context, b plugin) {
 		plugin.f = new DexClassLoader(plugin.a, context.getDir("ko_plugin_dex", Context.MODE_PRIVATE).getPath(), null,
 				context.getClassLoader());
 	}
 
 	/** The plugin's package, with its Activities and Services. */
-	public static void b(Context context, b plugin) {
+	public static void loadPackageInfo(Context context, b plugin) {
 		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(plugin.a,
 				PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
 		if (info == null || info.activities == null || info.activities.length == 0) {
@@ -38,7 +38,7 @@ public class d {
 		plugin.d = info;
 	}
 
-	public static void c(Context context, b plugin) {
+	public static void loadAssets(Context context, b plugin) {
 		try {
 			AssetManager assets = AssetManager.class.newInstance();
 			Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
@@ -49,19 +49,19 @@ public class d {
 		}
 	}
 
-	public static void d(Context context, b plugin) {
+	public static void loadResources(Context context, b plugin) {
 		Resources host = context.getApplicationContext().getResources();
 		plugin.i = new Resources(plugin.h, host.getDisplayMetrics(), host.getConfiguration());
 	}
 
-	public static void e(Context context, b plugin) {
+	public static void loadTheme(Context context, b plugin) {
 		plugin.g = plugin.i.newTheme();
 		int theme = plugin.d.applicationInfo.theme;
 		plugin.g.applyStyle(theme != 0 ? theme : android.R.style.Theme, true);
 	}
 
 	/** The plugin's own Application (or a plain one), on the host's context, created. */
-	public static void f(Context context, b plugin) {
+	public static void loadApplication(Context context, b plugin) {
 		String name = plugin.d.applicationInfo.className;
 		try {
 			Application application = name == null ? new Application()
