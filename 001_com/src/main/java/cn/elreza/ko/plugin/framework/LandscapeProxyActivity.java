@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.elreza.ko.plugin.framework.a.b;
-import cn.elreza.ko.plugin.framework.b.a;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
 import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
@@ -39,7 +38,7 @@ public class LandscapeProxyActivity extends Activity {
 
     private final static String TAG = LandscapeProxyActivity.class.getSimpleName();
 
-    private a mProxy;
+    private PluginActivityProxy mProxy;
 
     private b mPlugin;
 
@@ -116,20 +115,20 @@ public class LandscapeProxyActivity extends Activity {
         Log.d(TAG, "finish loadPlugin");
 
         Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.j);
-        a proxy = new a(this, mPlugin.j, mPlugin);
-        proxy.m();
+        PluginActivityProxy proxy = new PluginActivityProxy(this, mPlugin.j, mPlugin);
+        proxy.attach();
         mProxy = proxy;
 
         super.onCreate(savedInstanceState);
         Log.d(TAG, toString() + ".onCreate");
-        proxy.a(savedInstanceState);
+        proxy.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         Log.d(TAG, toString() + ".onStart");
         if (mProxy != null) {
-            mProxy.a();
+            mProxy.onStart();
         }
         super.onStart();
     }
@@ -138,7 +137,7 @@ public class LandscapeProxyActivity extends Activity {
     protected void onRestart() {
         Log.d(TAG, toString() + ".onRestart");
         if (mProxy != null) {
-            mProxy.b();
+            mProxy.onRestart();
         }
         super.onRestart();
     }
@@ -148,7 +147,7 @@ public class LandscapeProxyActivity extends Activity {
 
         Log.d(TAG, toString() + ".onResume");
         if (mProxy != null) {
-            mProxy.c();
+            mProxy.onResume();
         }
         super.onResume();
     }
@@ -157,7 +156,7 @@ public class LandscapeProxyActivity extends Activity {
     protected void onPostResume() {
         Log.d(TAG, "onPostResume");
         if (mProxy != null) {
-            mProxy.d();
+            mProxy.onPostResume();
         }
         super.onPostResume();
     }
@@ -166,7 +165,7 @@ public class LandscapeProxyActivity extends Activity {
     protected void onPause() {
         Log.d(TAG, toString() + ".onPause");
         if (mProxy != null) {
-            mProxy.e();
+            mProxy.onPause();
         }
         super.onPause();
     }
@@ -175,7 +174,7 @@ public class LandscapeProxyActivity extends Activity {
     protected void onStop() {
         Log.d(TAG, toString() + ".onStop");
         if (mProxy != null) {
-            mProxy.f();
+            mProxy.onStop();
         }
         super.onStop();
     }
@@ -184,7 +183,7 @@ public class LandscapeProxyActivity extends Activity {
     protected void onDestroy() {
         Log.d(TAG, toString() + ".onDestroy");
         if (mProxy != null) {
-            mProxy.g();
+            mProxy.onDestroy();
         }
         super.onDestroy();
     }
@@ -193,7 +192,7 @@ public class LandscapeProxyActivity extends Activity {
     public void onBackPressed() {
         Log.d(TAG, toString() + ".onBackPressed");
         if (mProxy != null) {
-            mProxy.h();
+            mProxy.onBackPressed();
         }
         super.onBackPressed();
     }
@@ -202,7 +201,7 @@ public class LandscapeProxyActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, toString() + ".onKeyDown");
         if (mProxy != null) {
-            return mProxy.a(keyCode, event);
+            return mProxy.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -211,7 +210,7 @@ public class LandscapeProxyActivity extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Log.d(TAG, toString() + ".onKeyUp");
         if (mProxy != null) {
-            return mProxy.b(keyCode, event);
+            return mProxy.onKeyUp(keyCode, event);
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -244,7 +243,7 @@ public class LandscapeProxyActivity extends Activity {
     public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.dump(prefix, fd, writer, args);
         if (mProxy != null) {
-            mProxy.a(prefix, fd, writer, args);
+            mProxy.dump(prefix, fd, writer, args);
         }
     }
 
@@ -252,7 +251,7 @@ public class LandscapeProxyActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d(TAG, toString() + ".onConfigurationChanged");
         if (mProxy != null) {
-            mProxy.a(newConfig);
+            mProxy.onConfigurationChanged(newConfig);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -260,7 +259,7 @@ public class LandscapeProxyActivity extends Activity {
     @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
         if (mProxy != null) {
-            mProxy.a(params);
+            mProxy.onWindowAttributesChanged(params);
         }
         super.onWindowAttributesChanged(params);
     }
@@ -270,7 +269,7 @@ public class LandscapeProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onAttachedToWindow");
         super.onAttachedToWindow();
         if (mProxy != null) {
-            mProxy.i();
+            mProxy.onAttachedToWindow();
         }
     }
 
@@ -279,7 +278,7 @@ public class LandscapeProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onDetachedFromWindow");
         super.onDetachedFromWindow();
         if (mProxy != null) {
-            mProxy.j();
+            mProxy.onDetachedFromWindow();
         }
     }
 
@@ -288,7 +287,7 @@ public class LandscapeProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onNewIntent");
         super.onNewIntent(intent);
         if (mProxy != null) {
-            mProxy.a(intent);
+            mProxy.onNewIntent(intent);
         }
     }
 
@@ -297,7 +296,7 @@ public class LandscapeProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         if (mProxy != null) {
-            mProxy.a(requestCode, resultCode, data);
+            mProxy.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -306,7 +305,7 @@ public class LandscapeProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onAttachFragment");
         super.onAttachFragment(fragment);
         if (mProxy != null) {
-            mProxy.a(fragment);
+            mProxy.onAttachFragment(fragment);
         }
     }
 
@@ -314,7 +313,7 @@ public class LandscapeProxyActivity extends Activity {
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         Log.d(TAG, toString() + ".onCreateView");
         if (mProxy != null) {
-            return mProxy.a(name, context, attrs);
+            return mProxy.onCreateView(name, context, attrs);
         }
         return super.onCreateView(name, context, attrs);
     }
@@ -323,7 +322,7 @@ public class LandscapeProxyActivity extends Activity {
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         Log.d(TAG, toString() + ".onCreateView parent");
         if (mProxy != null) {
-            return mProxy.a(parent, name, context, attrs);
+            return mProxy.onCreateView(parent, name, context, attrs);
         }
         return super.onCreateView(parent, name, context, attrs);
     }
@@ -332,7 +331,7 @@ public class LandscapeProxyActivity extends Activity {
     public View onCreatePanelView(int featureId) {
         Log.d(TAG, toString() + ".onCreatePanelView");
         if (mProxy != null) {
-            return mProxy.a(featureId);
+            return mProxy.onCreatePanelView(featureId);
         }
         return super.onCreatePanelView(featureId);
     }
@@ -341,7 +340,7 @@ public class LandscapeProxyActivity extends Activity {
     public void onOptionsMenuClosed(Menu menu) {
         Log.d(TAG, toString() + ".onOptionsMenuClosed");
         if (mProxy != null) {
-            mProxy.a(menu);
+            mProxy.onOptionsMenuClosed(menu);
         }
         super.onOptionsMenuClosed(menu);
     }
@@ -350,7 +349,7 @@ public class LandscapeProxyActivity extends Activity {
     public void onPanelClosed(int featureId, Menu menu) {
         Log.d(TAG, "onPanelClosed");
         if (mProxy != null) {
-            mProxy.a(featureId, menu);
+            mProxy.onPanelClosed(featureId, menu);
         }
         super.onPanelClosed(featureId, menu);
     }
@@ -359,7 +358,7 @@ public class LandscapeProxyActivity extends Activity {
     public CharSequence onCreateDescription() {
         Log.d(TAG, toString() + ".onCreateDescription");
         if (mProxy != null) {
-            return mProxy.k();
+            return mProxy.onCreateDescription();
         }
         return super.onCreateDescription();
     }
@@ -368,7 +367,7 @@ public class LandscapeProxyActivity extends Activity {
     public boolean onGenericMotionEvent(MotionEvent event) {
         Log.d(TAG, toString() + ".onGenericMotionEvent");
         if (mProxy != null) {
-            return mProxy.a(event);
+            return mProxy.onGenericMotionEvent(event);
         }
         return super.onGenericMotionEvent(event);
     }
@@ -377,7 +376,7 @@ public class LandscapeProxyActivity extends Activity {
     public void onContentChanged() {
         Log.d(TAG, "onContentChanged");
         if (mProxy != null) {
-            mProxy.l();
+            mProxy.onContentChanged();
         }
         super.onContentChanged();
     }
@@ -386,7 +385,7 @@ public class LandscapeProxyActivity extends Activity {
     public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas) {
         Log.d(TAG, toString() + ".onCreateThumbnail");
         if (mProxy != null) {
-            return mProxy.a(outBitmap, canvas);
+            return mProxy.onCreateThumbnail(outBitmap, canvas);
         }
         return super.onCreateThumbnail(outBitmap, canvas);
     }
@@ -428,7 +427,7 @@ public class LandscapeProxyActivity extends Activity {
     @Override
     public void overridePendingTransition(int enterAnim, int exitAnim) {
         if (mProxy != null) {
-            mProxy.a(enterAnim, exitAnim);
+            mProxy.overridePendingTransition(enterAnim, exitAnim);
         }
         super.overridePendingTransition(enterAnim, exitAnim);
     }

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.elreza.ko.plugin.framework.a.b;
-import cn.elreza.ko.plugin.framework.b.a;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
 import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
@@ -48,7 +47,7 @@ public class ProxyActivity extends Activity {
     /**
      * {@link ProxyActivity}的代理类型
      */
-    private a proxy;
+    private PluginActivityProxy proxy;
 
 
     @Override
@@ -112,19 +111,19 @@ public class ProxyActivity extends Activity {
         Log.d(TAG, "finish loadPlugin");
         // 设置代理
         Log.d(TAG, "mPlugin.currentPluginActivity=" + plugin.j);
-        a proxy = new a(this, plugin.j, plugin);
-        proxy.m();
+        PluginActivityProxy proxy = new PluginActivityProxy(this, plugin.j, plugin);
+        proxy.attach();
         this.proxy = proxy;
         super.onCreate(savedInstanceState);
         Log.d(TAG, toString() + ".onCreate");
-        proxy.a(savedInstanceState);
+        proxy.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         Log.d(TAG, toString() + ".onStart");
         if (proxy != null) {
-            proxy.a();
+            proxy.onStart();
         }
         super.onStart();
     }
@@ -133,7 +132,7 @@ public class ProxyActivity extends Activity {
     protected void onRestart() {
         Log.d(TAG, toString() + ".onRestart");
         if (proxy != null) {
-            proxy.b();
+            proxy.onRestart();
         }
         super.onRestart();
     }
@@ -142,7 +141,7 @@ public class ProxyActivity extends Activity {
     protected void onResume() {
         Log.d(TAG, toString() + ".onResume");
         if (proxy != null) {
-            proxy.c();
+            proxy.onResume();
         }
         super.onResume();
     }
@@ -151,7 +150,7 @@ public class ProxyActivity extends Activity {
     protected void onPostResume() {
         Log.d(TAG, "onPostResume");
         if (proxy != null) {
-            proxy.d();
+            proxy.onPostResume();
         }
         super.onPostResume();
     }
@@ -160,7 +159,7 @@ public class ProxyActivity extends Activity {
     protected void onPause() {
         Log.d(TAG, toString() + ".onPause");
         if (proxy != null) {
-            proxy.e();
+            proxy.onPause();
         }
         super.onPause();
     }
@@ -169,7 +168,7 @@ public class ProxyActivity extends Activity {
     protected void onStop() {
         Log.d(TAG, toString() + ".onStop");
         if (proxy != null) {
-            proxy.f();
+            proxy.onStop();
         }
         super.onStop();
     }
@@ -178,7 +177,7 @@ public class ProxyActivity extends Activity {
     protected void onDestroy() {
         Log.d(TAG, toString() + ".onDestroy");
         if (proxy != null) {
-            proxy.g();
+            proxy.onDestroy();
         }
         super.onDestroy();
     }
@@ -187,7 +186,7 @@ public class ProxyActivity extends Activity {
     public void onBackPressed() {
         Log.d(TAG, toString() + ".onBackPressed");
         if (proxy != null) {
-            proxy.h();
+            proxy.onBackPressed();
         }
         super.onBackPressed();
     }
@@ -195,13 +194,13 @@ public class ProxyActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, toString() + ".onKeyDown");
-        return proxy != null ? proxy.a(keyCode, event) : super.onKeyDown(keyCode, event);
+        return proxy != null ? proxy.onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Log.d(TAG, toString() + ".onKeyUp");
-        return proxy != null ? proxy.b(keyCode, event) : super.onKeyUp(keyCode, event);
+        return proxy != null ? proxy.onKeyUp(keyCode, event) : super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -232,7 +231,7 @@ public class ProxyActivity extends Activity {
     public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.dump(prefix, fd, writer, args);
         if (proxy != null) {
-            proxy.a(prefix, fd, writer, args);
+            proxy.dump(prefix, fd, writer, args);
         }
     }
 
@@ -240,7 +239,7 @@ public class ProxyActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d(TAG, toString() + ".onConfigurationChanged");
         if (proxy != null) {
-            proxy.a(newConfig);
+            proxy.onConfigurationChanged(newConfig);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -248,7 +247,7 @@ public class ProxyActivity extends Activity {
     @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
         if (proxy != null) {
-            proxy.a(params);
+            proxy.onWindowAttributesChanged(params);
         }
         super.onWindowAttributesChanged(params);
     }
@@ -258,7 +257,7 @@ public class ProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onAttachedToWindow");
         super.onAttachedToWindow();
         if (proxy != null) {
-            proxy.i();
+            proxy.onAttachedToWindow();
         }
     }
 
@@ -267,7 +266,7 @@ public class ProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onDetachedFromWindow");
         super.onDetachedFromWindow();
         if (proxy != null) {
-            proxy.j();
+            proxy.onDetachedFromWindow();
         }
     }
 
@@ -276,7 +275,7 @@ public class ProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onNewIntent");
         super.onNewIntent(intent);
         if (proxy != null) {
-            proxy.a(intent);
+            proxy.onNewIntent(intent);
         }
 
     }
@@ -286,7 +285,7 @@ public class ProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         if (proxy != null) {
-            proxy.a(requestCode, resultCode, data);
+            proxy.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -295,35 +294,35 @@ public class ProxyActivity extends Activity {
         Log.d(TAG, toString() + ".onAttachFragment");
         super.onAttachFragment(fragment);
         if (proxy != null) {
-            proxy.a(fragment);
+            proxy.onAttachFragment(fragment);
         }
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         Log.d(TAG, toString() + ".onCreateView");
-        return proxy != null ? proxy.a(name, context, attrs) : super.onCreateView(name, context, attrs);
+        return proxy != null ? proxy.onCreateView(name, context, attrs) : super.onCreateView(name, context, attrs);
     }
 
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         Log.d(TAG, toString() + ".onCreateView parent");
-        return proxy != null ? proxy.a(parent, name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+        return proxy != null ? proxy.onCreateView(parent, name, context, attrs) : super.onCreateView(parent, name, context, attrs);
     }
 
 
     @Override
     public View onCreatePanelView(int featureId) {
         Log.d(TAG, toString() + ".onCreatePanelView");
-        return proxy != null ? proxy.a(featureId) : super.onCreatePanelView(featureId);
+        return proxy != null ? proxy.onCreatePanelView(featureId) : super.onCreatePanelView(featureId);
     }
 
     @Override
     public void onOptionsMenuClosed(Menu menu) {
         Log.d(TAG, toString() + ".onOptionsMenuClosed");
         if (proxy != null) {
-            proxy.a(menu);
+            proxy.onOptionsMenuClosed(menu);
         }
         super.onOptionsMenuClosed(menu);
     }
@@ -332,7 +331,7 @@ public class ProxyActivity extends Activity {
     public void onPanelClosed(int featureId, Menu menu) {
         Log.d(TAG, "onPanelClosed");
         if (proxy != null) {
-            proxy.a(featureId, menu);
+            proxy.onPanelClosed(featureId, menu);
         }
         super.onPanelClosed(featureId, menu);
     }
@@ -341,21 +340,21 @@ public class ProxyActivity extends Activity {
     @Override
     public CharSequence onCreateDescription() {
         Log.d(TAG, toString() + ".onCreateDescription");
-        return proxy != null ? proxy.k() : super.onCreateDescription();
+        return proxy != null ? proxy.onCreateDescription() : super.onCreateDescription();
     }
 
 
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
         Log.d(TAG, toString() + ".onGenericMotionEvent");
-        return proxy != null ? proxy.a(event) : super.onGenericMotionEvent(event);
+        return proxy != null ? proxy.onGenericMotionEvent(event) : super.onGenericMotionEvent(event);
     }
 
     @Override
     public void onContentChanged() {
         Log.d(TAG, "onContentChanged");
         if (proxy != null) {
-            proxy.l();
+            proxy.onContentChanged();
         }
         super.onContentChanged();
     }
@@ -363,7 +362,7 @@ public class ProxyActivity extends Activity {
     @Override
     public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas) {
         Log.d(TAG, toString() + ".onCreateThumbnail");
-        return proxy != null ? proxy.a(outBitmap, canvas) : super.onCreateThumbnail(outBitmap, canvas);
+        return proxy != null ? proxy.onCreateThumbnail(outBitmap, canvas) : super.onCreateThumbnail(outBitmap, canvas);
     }
 
 
@@ -399,7 +398,7 @@ public class ProxyActivity extends Activity {
     @Override
     public void overridePendingTransition(int enterAnim, int exitAnim) {
         if (proxy != null) {
-            proxy.a(enterAnim, exitAnim);
+            proxy.overridePendingTransition(enterAnim, exitAnim);
         }
         super.overridePendingTransition(enterAnim, exitAnim);
     }

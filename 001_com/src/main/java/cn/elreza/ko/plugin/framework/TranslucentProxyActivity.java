@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.elreza.ko.plugin.framework.a.b;
-import cn.elreza.ko.plugin.framework.b.a;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
 import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
@@ -34,7 +33,7 @@ public class TranslucentProxyActivity extends Activity {
     private static final String TAG = TranslucentProxyActivity.class.getSimpleName();
 
     private b mPlugin;
-    private a mProxy;
+    private PluginActivityProxy mProxy;
     private String mAction;
 
     @Override
@@ -105,14 +104,14 @@ public class TranslucentProxyActivity extends Activity {
         loadPlugin();
         Log.d(TAG, "finish loadPlugin");
         Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.j);
-        a proxy = new a(this, mPlugin.j, mPlugin);
-        proxy.m();
+        PluginActivityProxy proxy = new PluginActivityProxy(this, mPlugin.j, mPlugin);
+        proxy.attach();
         mProxy = proxy;
 
         super.onCreate(savedInstanceState);
 
         Log.d(TAG, this.toString() + ".onCreate");
-        proxy.a(savedInstanceState);
+        proxy.onCreate(savedInstanceState);
     }
 
     @Override
@@ -120,7 +119,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onStart");
 
         if (mProxy != null) {
-            mProxy.a();
+            mProxy.onStart();
         }
         super.onStart();
     }
@@ -130,7 +129,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onRestart");
 
         if (mProxy != null) {
-            mProxy.b();
+            mProxy.onRestart();
         }
         super.onRestart();
     }
@@ -140,7 +139,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onResume");
 
         if (mProxy != null) {
-            mProxy.c();
+            mProxy.onResume();
         }
         super.onResume();
     }
@@ -150,7 +149,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, "onPostResume");
 
         if (mProxy != null) {
-            mProxy.d();
+            mProxy.onPostResume();
         }
         super.onPostResume();
     }
@@ -160,7 +159,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onPause");
 
         if (mProxy != null) {
-            mProxy.e();
+            mProxy.onPause();
         }
         super.onPause();
     }
@@ -170,7 +169,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onStop");
 
         if (mProxy != null) {
-            mProxy.f();
+            mProxy.onStop();
         }
         super.onStop();
     }
@@ -180,7 +179,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onDestroy");
 
         if (mProxy != null) {
-            mProxy.g();
+            mProxy.onDestroy();
         }
         super.onDestroy();
 
@@ -191,7 +190,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onBackPressed");
 
         if (mProxy != null) {
-            mProxy.h();
+            mProxy.onBackPressed();
         }
         super.onBackPressed();
     }
@@ -200,14 +199,14 @@ public class TranslucentProxyActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, this.toString() + ".onKeyDown");
 
-        return mProxy != null ? mProxy.a(keyCode, event) : super.onKeyDown(keyCode, event);
+        return mProxy != null ? mProxy.onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Log.d(TAG, this.toString() + ".onKeyUp");
 
-        return mProxy != null ? mProxy.b(keyCode, event) : super.onKeyUp(keyCode, event);
+        return mProxy != null ? mProxy.onKeyUp(keyCode, event) : super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -236,7 +235,7 @@ public class TranslucentProxyActivity extends Activity {
         super.dump(prefix, fd, writer, args);
 
         if (mProxy != null) {
-            mProxy.a(prefix, fd, writer, args);
+            mProxy.dump(prefix, fd, writer, args);
         }
     }
 
@@ -245,7 +244,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onConfigurationChanged");
 
         if (mProxy != null) {
-            mProxy.a(newConfig);
+            mProxy.onConfigurationChanged(newConfig);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -253,7 +252,7 @@ public class TranslucentProxyActivity extends Activity {
     @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
         if (mProxy != null) {
-            mProxy.a(params);
+            mProxy.onWindowAttributesChanged(params);
         }
         super.onWindowAttributesChanged(params);
     }
@@ -263,7 +262,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onAttachedToWindow");
         super.onAttachedToWindow();
         if (mProxy != null) {
-            mProxy.i();
+            mProxy.onAttachedToWindow();
         }
     }
 
@@ -272,7 +271,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onDetachedFromWindow");
         super.onDetachedFromWindow();
         if (mProxy != null) {
-            mProxy.j();
+            mProxy.onDetachedFromWindow();
         }
     }
 
@@ -281,7 +280,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onNewIntent");
         super.onNewIntent(intent);
         if (mProxy != null) {
-            mProxy.a(intent);
+            mProxy.onNewIntent(intent);
         }
     }
 
@@ -290,7 +289,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         if (mProxy != null) {
-            mProxy.a(requestCode, resultCode, data);
+            mProxy.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -299,7 +298,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onAttachFragment");
         super.onAttachFragment(f);
         if (mProxy != null) {
-            mProxy.a(f);
+            mProxy.onAttachFragment(f);
         }
     }
 
@@ -307,21 +306,21 @@ public class TranslucentProxyActivity extends Activity {
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         Log.d(TAG, this.toString() + ".onCreateView");
 
-        return mProxy != null ? mProxy.a(name, context, attrs) : super.onCreateView(name, context, attrs);
+        return mProxy != null ? mProxy.onCreateView(name, context, attrs) : super.onCreateView(name, context, attrs);
     }
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         Log.d(TAG, this.toString() + ".onCreateView parent");
 
-        return mProxy != null ? mProxy.a(parent, name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+        return mProxy != null ? mProxy.onCreateView(parent, name, context, attrs) : super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
     public View onCreatePanelView(int featureId) {
         Log.d(TAG, this.toString() + ".onCreatePanelView");
 
-        return mProxy != null ? mProxy.a(featureId) : super.onCreatePanelView(featureId);
+        return mProxy != null ? mProxy.onCreatePanelView(featureId) : super.onCreatePanelView(featureId);
     }
 
     @Override
@@ -329,7 +328,7 @@ public class TranslucentProxyActivity extends Activity {
         Log.d(TAG, this.toString() + ".onOptionsMenuClosed");
 
         if (mProxy != null) {
-            mProxy.a(menu);
+            mProxy.onOptionsMenuClosed(menu);
         }
         super.onOptionsMenuClosed(menu);
     }
@@ -338,7 +337,7 @@ public class TranslucentProxyActivity extends Activity {
     public void onPanelClosed(int featureId, Menu menu) {
         Log.d(TAG, "onPanelClosed");
         if (mProxy != null) {
-            mProxy.a(featureId, menu);
+            mProxy.onPanelClosed(featureId, menu);
         }
         super.onPanelClosed(featureId, menu);
     }
@@ -347,21 +346,21 @@ public class TranslucentProxyActivity extends Activity {
     public CharSequence onCreateDescription() {
         Log.d(TAG, this.toString() + ".onCreateDescription");
 
-        return mProxy != null ? mProxy.k() : super.onCreateDescription();
+        return mProxy != null ? mProxy.onCreateDescription() : super.onCreateDescription();
     }
 
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
         Log.d(TAG, this.toString() + ".onGenericMotionEvent");
 
-        return mProxy != null ? mProxy.a(event) : super.onGenericMotionEvent(event);
+        return mProxy != null ? mProxy.onGenericMotionEvent(event) : super.onGenericMotionEvent(event);
     }
 
     @Override
     public void onContentChanged() {
         Log.d(TAG, "onContentChanged");
         if (mProxy != null) {
-            mProxy.l();
+            mProxy.onContentChanged();
         }
         super.onContentChanged();
     }
@@ -370,7 +369,7 @@ public class TranslucentProxyActivity extends Activity {
     public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas) {
         Log.d(TAG, this.toString() + ".onCreateThumbnail");
 
-        return mProxy != null ? mProxy.a(outBitmap, canvas) : super.onCreateThumbnail(outBitmap, canvas);
+        return mProxy != null ? mProxy.onCreateThumbnail(outBitmap, canvas) : super.onCreateThumbnail(outBitmap, canvas);
     }
 
     @Override
@@ -411,7 +410,7 @@ public class TranslucentProxyActivity extends Activity {
     @Override
     public void overridePendingTransition(int enterAnim, int exitAnim) {
         if (null != mProxy) {
-            mProxy.a(enterAnim, exitAnim);
+            mProxy.overridePendingTransition(enterAnim, exitAnim);
         }
         super.overridePendingTransition(enterAnim, exitAnim);
     }

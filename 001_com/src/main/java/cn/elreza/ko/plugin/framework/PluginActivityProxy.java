@@ -1,4 +1,4 @@
-package cn.elreza.ko.plugin.framework.b;
+package cn.elreza.ko.plugin.framework;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -27,17 +27,17 @@ import java.lang.reflect.Method;
 import cn.elreza.ko.plugin.framework.a.b;
 
 /**
- * 代理: runs a plugin Activity inside a host (proxy) Activity. {@link #m()} attaches the plugin Activity
+ * 代理: runs a plugin Activity inside a host (proxy) Activity. {@link #attach()} attaches the plugin Activity
  * to the host (its context and window); each other method hands one of the host's callbacks to the plugin
  * Activity's own (by reflection, since most are protected).
  */
-public class a {
+public class PluginActivityProxy {
 
 	private final Activity host;
 	private final Activity target;
 	private final b plugin;
 
-	public a(Activity host, Activity target, b plugin) {
+	public PluginActivityProxy(Activity host, Activity target, b plugin) {
 		this.host = host;
 		this.target = target;
 		this.plugin = plugin;
@@ -48,7 +48,7 @@ public class a {
 	 * window manager, token, thread and instrumentation), with the plugin's Application and its activity info (the
 	 * host's for a class that the plugin's manifest does not declare).
 	 */
-	public void m() {
+	public void attach() {
 		try {
 			Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
 			attach.setAccessible(true);
@@ -67,153 +67,153 @@ public class a {
 			field("mApplication").set(target, plugin.b);
 			((FragmentController) field("mFragments").get(target)).attachHost(null);
 		} catch (Exception e) {
-			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin activity " + plugin.e_3 + " cannot be attached: " + e);
+			throw new PluginException("Plugin activity " + plugin.e_3 + " cannot be attached: " + e);
 		}
 		target.setIntent(host.getIntent());
 	}
 
 	/** The plugin Activity's onCreate. */
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		call("onCreate", new Class<?>[] { Bundle.class }, new Object[] { savedInstanceState });
 	}
 
 	/** The plugin Activity's onStart. */
-	public void a() {
+	public void onStart() {
 		call("onStart", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onRestart. */
-	public void b() {
+	public void onRestart() {
 		call("onRestart", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onResume. */
-	public void c() {
+	public void onResume() {
 		call("onResume", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onPostResume. */
-	public void d() {
+	public void onPostResume() {
 		call("onPostResume", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onPause. */
-	public void e() {
+	public void onPause() {
 		call("onPause", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onStop. */
-	public void f() {
+	public void onStop() {
 		call("onStop", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onDestroy. */
-	public void g() {
+	public void onDestroy() {
 		call("onDestroy", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onBackPressed. */
-	public void h() {
+	public void onBackPressed() {
 		call("onBackPressed", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onKeyDown. */
-	public boolean a(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return Boolean.TRUE.equals(call("onKeyDown", new Class<?>[] { int.class, KeyEvent.class }, new Object[] { keyCode, event }));
 	}
 
 	/** The plugin Activity's onKeyUp. */
-	public boolean b(int keyCode, KeyEvent event) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		return Boolean.TRUE.equals(call("onKeyUp", new Class<?>[] { int.class, KeyEvent.class }, new Object[] { keyCode, event }));
 	}
 
 	/** The plugin Activity's dump. */
-	public void a(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+	public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
 		call("dump", new Class<?>[] { String.class, FileDescriptor.class, PrintWriter.class, String[].class }, new Object[] { prefix, fd, writer, args });
 	}
 
 	/** The plugin Activity's onConfigurationChanged. */
-	public void a(Configuration newConfig) {
+	public void onConfigurationChanged(Configuration newConfig) {
 		call("onConfigurationChanged", new Class<?>[] { Configuration.class }, new Object[] { newConfig });
 	}
 
 	/** The plugin Activity's onWindowAttributesChanged. */
-	public void a(WindowManager.LayoutParams params) {
+	public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
 		call("onWindowAttributesChanged", new Class<?>[] { WindowManager.LayoutParams.class }, new Object[] { params });
 	}
 
 	/** The plugin Activity's onAttachedToWindow. */
-	public void i() {
+	public void onAttachedToWindow() {
 		call("onAttachedToWindow", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onDetachedFromWindow. */
-	public void j() {
+	public void onDetachedFromWindow() {
 		call("onDetachedFromWindow", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onNewIntent. */
-	public void a(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		call("onNewIntent", new Class<?>[] { Intent.class }, new Object[] { intent });
 	}
 
 	/** The plugin Activity's onActivityResult. */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		call("onActivityResult", new Class<?>[] { int.class, int.class, Intent.class }, new Object[] { requestCode, resultCode, data });
 	}
 
 	/** The plugin Activity's onAttachFragment. */
-	public void a(Fragment fragment) {
+	public void onAttachFragment(Fragment fragment) {
 		call("onAttachFragment", new Class<?>[] { Fragment.class }, new Object[] { fragment });
 	}
 
 	/** The plugin Activity's onCreateView. */
-	public View a(String name, Context context, AttributeSet attrs) {
+	public View onCreateView(String name, Context context, AttributeSet attrs) {
 		return (View) call("onCreateView", new Class<?>[] { String.class, Context.class, AttributeSet.class }, new Object[] { name, context, attrs });
 	}
 
 	/** The plugin Activity's onCreateView. */
-	public View a(View parent, String name, Context context, AttributeSet attrs) {
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
 		return (View) call("onCreateView", new Class<?>[] { View.class, String.class, Context.class, AttributeSet.class }, new Object[] { parent, name, context, attrs });
 	}
 
 	/** The plugin Activity's onCreatePanelView. */
-	public View a(int featureId) {
+	public View onCreatePanelView(int featureId) {
 		return (View) call("onCreatePanelView", new Class<?>[] { int.class }, new Object[] { featureId });
 	}
 
 	/** The plugin Activity's onOptionsMenuClosed. */
-	public void a(Menu menu) {
+	public void onOptionsMenuClosed(Menu menu) {
 		call("onOptionsMenuClosed", new Class<?>[] { Menu.class }, new Object[] { menu });
 	}
 
 	/** The plugin Activity's onPanelClosed. */
-	public void a(int featureId, Menu menu) {
+	public void onPanelClosed(int featureId, Menu menu) {
 		call("onPanelClosed", new Class<?>[] { int.class, Menu.class }, new Object[] { featureId, menu });
 	}
 
 	/** The plugin Activity's onCreateDescription. */
-	public CharSequence k() {
+	public CharSequence onCreateDescription() {
 		return (CharSequence) call("onCreateDescription", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onGenericMotionEvent. */
-	public boolean a(MotionEvent event) {
+	public boolean onGenericMotionEvent(MotionEvent event) {
 		return Boolean.TRUE.equals(call("onGenericMotionEvent", new Class<?>[] { MotionEvent.class }, new Object[] { event }));
 	}
 
 	/** The plugin Activity's onContentChanged. */
-	public void l() {
+	public void onContentChanged() {
 		call("onContentChanged", new Class<?>[0], new Object[0]);
 	}
 
 	/** The plugin Activity's onCreateThumbnail. */
-	public boolean a(Bitmap outBitmap, Canvas canvas) {
+	public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas) {
 		return Boolean.TRUE.equals(call("onCreateThumbnail", new Class<?>[] { Bitmap.class, Canvas.class }, new Object[] { outBitmap, canvas }));
 	}
 
 	/** The plugin Activity's overridePendingTransition. */
-	public void a(int enterAnim, int exitAnim) {
+	public void overridePendingTransition(int enterAnim, int exitAnim) {
 		call("overridePendingTransition", new Class<?>[] { int.class, int.class }, new Object[] { enterAnim, exitAnim });
 	}
 
@@ -232,9 +232,9 @@ public class a {
 			} catch (NoSuchMethodException e) {
 				// declared higher up
 			} catch (InvocationTargetException e) {
-				throw new cn.elreza.ko.plugin.framework.PluginException(plugin.e_3 + "." + name + ": " + e.getCause());
+				throw new PluginException(plugin.e_3 + "." + name + ": " + e.getCause());
 			} catch (IllegalAccessException e) {
-				throw new cn.elreza.ko.plugin.framework.PluginException(plugin.e_3 + "." + name + ": " + e);
+				throw new PluginException(plugin.e_3 + "." + name + ": " + e);
 			}
 		}
 		return null;
