@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.elreza.ko.plugin.framework.a.b;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
 import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
@@ -40,7 +39,7 @@ public class LandscapeProxyActivity extends Activity {
 
     private PluginActivityProxy mProxy;
 
-    private b mPlugin;
+    private PluginInfo mPlugin;
 
     private String mAction;
 
@@ -71,14 +70,14 @@ public class LandscapeProxyActivity extends Activity {
                 if (new File(path).exists()) {
                     // 更新当前保存的插件信息
                     if (PluginManager.plugin != null) {
-                        if (!PluginManager.plugin.a.equals(path)) {
+                        if (!PluginManager.plugin.path.equals(path)) {
                             PluginManager.release();
-                            PluginManager.plugin = new b();
+                            PluginManager.plugin = new PluginInfo();
                         }
                     } else {
-                        PluginManager.plugin = new b();
+                        PluginManager.plugin = new PluginInfo();
                     }
-                    PluginManager.plugin.a = path;
+                    PluginManager.plugin.path = path;
                 } else {
                     // Exit process
                     Log.e(TAG, "" + path + " file does not exist.");
@@ -93,29 +92,29 @@ public class LandscapeProxyActivity extends Activity {
 
                 if (new File(path).exists()) {
                     if (PluginManager.plugin != null) {
-                        if (!PluginManager.plugin.a.equals(path)) {
+                        if (!PluginManager.plugin.path.equals(path)) {
                             PluginManager.release();
-                            PluginManager.plugin = new b();
+                            PluginManager.plugin = new PluginInfo();
                         }
                     } else {
-                        PluginManager.plugin = new b();
+                        PluginManager.plugin = new PluginInfo();
                     }
-                    PluginManager.plugin.a = path;
+                    PluginManager.plugin.path = path;
                 } else {
                     // Exit process
                     Log.e(TAG, "" + path + " file does not exist.");
                     System.exit(0);
                 }
 
-                PluginManager.plugin.a = path;
+                PluginManager.plugin.path = path;
             }
         }
 
         loadPlugin();
         Log.d(TAG, "finish loadPlugin");
 
-        Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.j);
-        PluginActivityProxy proxy = new PluginActivityProxy(this, mPlugin.j, mPlugin);
+        Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.currentPluginActivity);
+        PluginActivityProxy proxy = new PluginActivityProxy(this, mPlugin.currentPluginActivity, mPlugin);
         proxy.attach();
         mProxy = proxy;
 
@@ -217,26 +216,26 @@ public class LandscapeProxyActivity extends Activity {
 
     @Override
     public Resources getResources() {
-        return mPlugin == null ? super.getResources() : (mPlugin.i == null
-                ? super.getResources() : mPlugin.i);
+        return mPlugin == null ? super.getResources() : (mPlugin.resources == null
+                ? super.getResources() : mPlugin.resources);
     }
 
     @Override
     public Resources.Theme getTheme() {
-        return mPlugin == null ? super.getTheme() : (mPlugin.g == null
-                ? super.getTheme() : mPlugin.g);
+        return mPlugin == null ? super.getTheme() : (mPlugin.theme == null
+                ? super.getTheme() : mPlugin.theme);
     }
 
     @Override
     public AssetManager getAssets() {
-        return mPlugin == null ? super.getAssets() : (mPlugin.h == null
-                ? super.getAssets() : mPlugin.h);
+        return mPlugin == null ? super.getAssets() : (mPlugin.assetManager == null
+                ? super.getAssets() : mPlugin.assetManager);
     }
 
     @Override
     public ClassLoader getClassLoader() {
-        return (mPlugin == null ? super.getClassLoader() : mPlugin.f == null ?
-                super.getClassLoader() : mPlugin.f);
+        return (mPlugin == null ? super.getClassLoader() : mPlugin.classLoader == null ?
+                super.getClassLoader() : mPlugin.classLoader);
     }
 
     @Override
@@ -448,11 +447,11 @@ public class LandscapeProxyActivity extends Activity {
             if (scIntent != null) {
                 Log.d(TAG, "scIntent != null");
                 ComponentName componentName = scIntent.getComponent();
-                String className = mPlugin.d.activities[0].name;
+                String className = mPlugin.packageInfo.activities[0].name;
                 if (componentName != null) {
                     className = componentName.getClassName();
                     if (className.contains("ProxyActivity")) {
-                        className = mPlugin.d.activities[0].name;
+                        className = mPlugin.packageInfo.activities[0].name;
                     }
                 } else {
                     String action = scIntent.getAction();
@@ -460,7 +459,7 @@ public class LandscapeProxyActivity extends Activity {
                         className = action;
                     }
                 }
-                scIntent.setAction(mPlugin.a + "&" + className);
+                scIntent.setAction(mPlugin.path + "&" + className);
                 Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
                 scIntent.setClass(this, LandscapeProxyActivity.class);
                 intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, scIntent);
@@ -475,15 +474,15 @@ public class LandscapeProxyActivity extends Activity {
      *
      * @return plugin object
      */
-    private b loadPlugin() {
+    private PluginInfo loadPlugin() {
 
         // Get plugin object which will be load in this time
         if (PluginManager.plugin == null
-                || TextUtils.isEmpty(PluginManager.plugin.a)) {
-            PluginManager.plugin = new b();
+                || TextUtils.isEmpty(PluginManager.plugin.path)) {
+            PluginManager.plugin = new PluginInfo();
             String mPluginPath = getIntent().getStringExtra("plugin_dex_path");
             if (!TextUtils.isEmpty(mPluginPath)) {
-                PluginManager.plugin.a = mPluginPath;
+                PluginManager.plugin.path = mPluginPath;
             } else {
                 Log.e(TAG, toString() + ".Can't start plugin because 'ProxyActivity' didn't have plugin path.");
                 System.exit(0);
@@ -491,30 +490,30 @@ public class LandscapeProxyActivity extends Activity {
         }
 
         // get this plugin
-        b plugin = mPlugin = PluginManager.plugin;
+        PluginInfo plugin = mPlugin = PluginManager.plugin;
 
         // Regen classloader, Resources, AssetManager,
         // PackageInfo instance for this plugin
-        if (!new File(plugin.a).exists()) {
-            throw new PluginException("Plugin does not exist on : " + plugin.a + "");
+        if (!new File(plugin.path).exists()) {
+            throw new PluginException("Plugin does not exist on : " + plugin.path + "");
         }
-        if (plugin.f == null) {
+        if (plugin.classLoader == null) {
             PluginLoader.loadClassLoader(this, plugin);
         }
-        if (plugin.d == null) {
+        if (plugin.packageInfo == null) {
             PluginLoader.loadPackageInfo(this, plugin);
         }
-        if (plugin.h == null) {
+        if (plugin.assetManager == null) {
             PluginLoader.loadAssets(this, plugin);
         }
-        if (plugin.i == null) {
+        if (plugin.resources == null) {
             PluginLoader.loadResources(this, plugin);
         }
-        if (plugin.g == null) {
+        if (plugin.theme == null) {
             PluginLoader.loadTheme(this, plugin);
         }
 
-        if (plugin.b == null) {
+        if (plugin.application == null) {
             PluginLoader.loadApplication(this, plugin);
         }
 
@@ -528,13 +527,13 @@ public class LandscapeProxyActivity extends Activity {
      * 有action时根据action匹配目标Activity，
      * 否则使用之前记录的Activity，没有记录则使用插件的第一个Activity
      */
-    private void initTopActivity(b plugin) {
+    private void initTopActivity(PluginInfo plugin) {
         Log.d(TAG, "Start to initialize plugin top activity.");
         String action = mAction;
         if (!TextUtils.isEmpty(action)) {
             Log.d(TAG, "action : " + action);
             if (action.equals("no_activity_proxy_now")) {
-                TopActivity.className = plugin.d.activities[0].name;
+                TopActivity.className = plugin.packageInfo.activities[0].name;
             } else {
                 if (action.contains("&")) {
                     action = action.split("&")[1];
@@ -553,14 +552,14 @@ public class LandscapeProxyActivity extends Activity {
             Log.d(TAG, "match class : " + TopActivity.className);
         } else {
             if (TextUtils.isEmpty(TopActivity.className)) {
-                TopActivity.className = plugin.d.activities[0].name;
+                TopActivity.className = plugin.packageInfo.activities[0].name;
             }
         }
 
-        plugin.e_3 = TopActivity.className;
+        plugin.currentPluginActivityName = TopActivity.className;
         try {
-            Log.d(TAG, "Initialize activity :" + plugin.e_3);
-            plugin.j = (Activity) plugin.f.loadClass(plugin.e_3).newInstance();
+            Log.d(TAG, "Initialize activity :" + plugin.currentPluginActivityName);
+            plugin.currentPluginActivity = (Activity) plugin.classLoader.loadClass(plugin.currentPluginActivityName).newInstance();
             return;
         } catch (Exception e) {
             throw new PluginException(e.getMessage());

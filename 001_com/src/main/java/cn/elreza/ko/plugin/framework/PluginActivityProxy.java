@@ -24,7 +24,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import cn.elreza.ko.plugin.framework.a.b;
 
 /**
  * 代理: runs a plugin Activity inside a host (proxy) Activity. {@link #attach()} attaches the plugin Activity
@@ -35,9 +34,9 @@ public class PluginActivityProxy {
 
 	private final Activity host;
 	private final Activity target;
-	private final b plugin;
+	private final PluginInfo plugin;
 
-	public PluginActivityProxy(Activity host, Activity target, b plugin) {
+	public PluginActivityProxy(Activity host, Activity target, PluginInfo plugin) {
 		this.host = host;
 		this.target = target;
 		this.plugin = plugin;
@@ -58,16 +57,16 @@ public class PluginActivityProxy {
 				field(name).set(target, field(name).get(host));
 			}
 			ActivityInfo info = (ActivityInfo) field("mActivityInfo").get(host);
-			for (ActivityInfo each : plugin.d.activities) {
-				if (each.name.equals(plugin.e_3)) {
+			for (ActivityInfo each : plugin.packageInfo.activities) {
+				if (each.name.equals(plugin.currentPluginActivityName)) {
 					info = each;
 				}
 			}
 			field("mActivityInfo").set(target, info);
-			field("mApplication").set(target, plugin.b);
+			field("mApplication").set(target, plugin.application);
 			((FragmentController) field("mFragments").get(target)).attachHost(null);
 		} catch (Exception e) {
-			throw new PluginException("Plugin activity " + plugin.e_3 + " cannot be attached: " + e);
+			throw new PluginException("Plugin activity " + plugin.currentPluginActivityName + " cannot be attached: " + e);
 		}
 		target.setIntent(host.getIntent());
 	}
@@ -232,9 +231,9 @@ public class PluginActivityProxy {
 			} catch (NoSuchMethodException e) {
 				// declared higher up
 			} catch (InvocationTargetException e) {
-				throw new PluginException(plugin.e_3 + "." + name + ": " + e.getCause());
+				throw new PluginException(plugin.currentPluginActivityName + "." + name + ": " + e.getCause());
 			} catch (IllegalAccessException e) {
-				throw new PluginException(plugin.e_3 + "." + name + ": " + e);
+				throw new PluginException(plugin.currentPluginActivityName + "." + name + ": " + e);
 			}
 		}
 		return null;

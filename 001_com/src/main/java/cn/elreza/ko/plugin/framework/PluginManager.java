@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 /** The plugin loaded into this process. */
 public class PluginManager {
 
-	public static cn.elreza.ko.plugin.framework.a.b plugin;
+	public static PluginInfo plugin;
 
 	/** Lets the loaded plugin go, before another one is loaded. */
 	public static void release() {
@@ -18,10 +18,10 @@ public class PluginManager {
 	 * name without the package ("MainActivity" or ".MainActivity"); null when none matches.
 	 */
 	public static String matchActivity(String action) {
-		if (plugin == null || plugin.d == null || plugin.d.activities == null || action == null) {
+		if (plugin == null || plugin.packageInfo == null || plugin.packageInfo.activities == null || action == null) {
 			return null;
 		}
-		for (ActivityInfo activity : plugin.d.activities) {
+		for (ActivityInfo activity : plugin.packageInfo.activities) {
 			if (activity.name.equals(action) || activity.name.endsWith(action.startsWith(".") ? action : "." + action)) {
 				return activity.name;
 			}

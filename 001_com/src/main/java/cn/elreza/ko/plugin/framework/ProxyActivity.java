@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.elreza.ko.plugin.framework.a.b;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
 import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
@@ -43,7 +42,7 @@ public class ProxyActivity extends Activity {
     /**
      * 加载到当前进程的插件
      */
-    private b plugin;
+    private PluginInfo plugin;
     /**
      * {@link ProxyActivity}的代理类型
      */
@@ -72,14 +71,14 @@ public class ProxyActivity extends Activity {
                 }
                 if (new File(pluginPath).exists()) {
                     if (PluginManager.plugin != null) {
-                        if (!PluginManager.plugin.a.equals(pluginPath)) {
+                        if (!PluginManager.plugin.path.equals(pluginPath)) {
                             PluginManager.release();
-                            PluginManager.plugin = new b();
+                            PluginManager.plugin = new PluginInfo();
                         }
                     } else {
-                        PluginManager.plugin = new b();
+                        PluginManager.plugin = new PluginInfo();
                     }
-                    PluginManager.plugin.a = pluginPath;
+                    PluginManager.plugin.path = pluginPath;
                 } else {
                     Log.e(TAG, new StringBuilder().append(pluginPath).append(" file does not exist.").toString());
                     System.exit(0);
@@ -92,26 +91,26 @@ public class ProxyActivity extends Activity {
                 }
                 if (new File(pluginPath).exists()) {
                     if (PluginManager.plugin != null) {
-                        if (!PluginManager.plugin.a.equals(pluginPath)) {
+                        if (!PluginManager.plugin.path.equals(pluginPath)) {
                             PluginManager.release();
-                            PluginManager.plugin = new b();
+                            PluginManager.plugin = new PluginInfo();
                         }
                     } else {
-                        PluginManager.plugin = new b();
+                        PluginManager.plugin = new PluginInfo();
                     }
-                    PluginManager.plugin.a = pluginPath;
+                    PluginManager.plugin.path = pluginPath;
                 } else {
                     Log.e(TAG, new StringBuilder().append(pluginPath).append(" file does not exist.").toString());
                     System.exit(0);
                 }
-                PluginManager.plugin.a = pluginPath;
+                PluginManager.plugin.path = pluginPath;
             }
         }
         loadPlugin();
         Log.d(TAG, "finish loadPlugin");
         // 设置代理
-        Log.d(TAG, "mPlugin.currentPluginActivity=" + plugin.j);
-        PluginActivityProxy proxy = new PluginActivityProxy(this, plugin.j, plugin);
+        Log.d(TAG, "mPlugin.currentPluginActivity=" + plugin.currentPluginActivity);
+        PluginActivityProxy proxy = new PluginActivityProxy(this, plugin.currentPluginActivity, plugin);
         proxy.attach();
         this.proxy = proxy;
         super.onCreate(savedInstanceState);
@@ -206,25 +205,25 @@ public class ProxyActivity extends Activity {
     @Override
     public Resources getResources() {
         return plugin == null ? super.getResources()
-                : (plugin.i == null ? super.getResources() : plugin.i);
+                : (plugin.resources == null ? super.getResources() : plugin.resources);
     }
 
     @Override
     public Resources.Theme getTheme() {
-        return plugin == null ? super.getTheme() : (plugin.g == null ? super
-                .getTheme() : plugin.g);
+        return plugin == null ? super.getTheme() : (plugin.theme == null ? super
+                .getTheme() : plugin.theme);
     }
 
     @Override
     public AssetManager getAssets() {
-        return plugin == null ? super.getAssets() : (plugin.h == null ? super
-                .getAssets() : plugin.h);
+        return plugin == null ? super.getAssets() : (plugin.assetManager == null ? super
+                .getAssets() : plugin.assetManager);
     }
 
     @Override
     public ClassLoader getClassLoader() {
-        return plugin == null || plugin.f == null ? super.getClassLoader()
-                : plugin.f;
+        return plugin == null || plugin.classLoader == null ? super.getClassLoader()
+                : plugin.classLoader;
     }
 
     @Override
@@ -411,12 +410,12 @@ public class ProxyActivity extends Activity {
             if (scIntent != null) {
                 Log.d(TAG, "scIntent != null");
                 ComponentName component = scIntent.getComponent();
-                String firstActivityName = plugin.d.activities[0].name;
+                String firstActivityName = plugin.packageInfo.activities[0].name;
                 String targetActivityAction;
                 if (component != null) {
                     targetActivityAction = component.getClassName();
                     if (targetActivityAction.contains("ProxyActivity")) {
-                        targetActivityAction = plugin.d.activities[0].name;
+                        targetActivityAction = plugin.packageInfo.activities[0].name;
                     }
                 } else {
                     targetActivityAction = scIntent.getAction();
@@ -425,7 +424,7 @@ public class ProxyActivity extends Activity {
                     }
                 }
                 //pluginApk&targetActivityAction
-                scIntent.setAction(plugin.a + "&" + targetActivityAction);
+                scIntent.setAction(plugin.path + "&" + targetActivityAction);
                 Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
                 scIntent.setClass(this, ProxyActivity.class);
 
@@ -436,39 +435,39 @@ public class ProxyActivity extends Activity {
     }
 
     /**
-     * @return 已加载的{@link b}
+     * @return 已加载的{@link PluginInfo}
      */
-    private b loadPlugin() {
-        if (PluginManager.plugin == null || TextUtils.isEmpty(PluginManager.plugin.a)) {
-            PluginManager.plugin = new b();
+    private PluginInfo loadPlugin() {
+        if (PluginManager.plugin == null || TextUtils.isEmpty(PluginManager.plugin.path)) {
+            PluginManager.plugin = new PluginInfo();
             String dexPath = getIntent().getStringExtra("plugin_dex_path");
             if (!TextUtils.isEmpty(dexPath)) {
-                PluginManager.plugin.a = dexPath;
+                PluginManager.plugin.path = dexPath;
             } else {
                 Log.e(TAG, new StringBuilder().append(toString()).append(".Can't start plugin because 'ProxyActivity' didn't have plugin path.").toString());
                 System.exit(0);
             }
         }
         plugin = PluginManager.plugin;
-        if (!new File(plugin.a).exists()) {
-            throw new PluginException("Plugin does not exist on : " + plugin.a);
+        if (!new File(plugin.path).exists()) {
+            throw new PluginException("Plugin does not exist on : " + plugin.path);
         }
-        if (plugin.f == null) {
+        if (plugin.classLoader == null) {
             PluginLoader.loadClassLoader(this, plugin);
         }
-        if (plugin.d == null) {
+        if (plugin.packageInfo == null) {
             PluginLoader.loadPackageInfo(this, plugin);
         }
-        if (plugin.h == null) {
+        if (plugin.assetManager == null) {
             PluginLoader.loadAssets(this, plugin);
         }
-        if (plugin.i == null) {
+        if (plugin.resources == null) {
             PluginLoader.loadResources(this, plugin);
         }
-        if (plugin.g == null) {
+        if (plugin.theme == null) {
             PluginLoader.loadTheme(this, plugin);
         }
-        if (plugin.b == null) {
+        if (plugin.application == null) {
             PluginLoader.loadApplication(this, plugin);
         }
         Log.d(TAG, "Plugin can use now.");
@@ -482,13 +481,13 @@ public class ProxyActivity extends Activity {
      * @param plugin 已加载的插件
      * @throws PluginException 入口Activity无法实例化时
      */
-    private void initPluginActivity(b plugin) {
+    private void initPluginActivity(PluginInfo plugin) {
         Log.d(TAG, "Start to initialize plugin top activity.");
         String currentActivity = action;
         if (!TextUtils.isEmpty(currentActivity)) {
             Log.d(TAG, "action : " + currentActivity);
             if (currentActivity.equals("no_activity_proxy_now")) {
-                TopActivity.className = plugin.d.activities[0].name;
+                TopActivity.className = plugin.packageInfo.activities[0].name;
             } else {
                 if (currentActivity.contains("&")) {
                     currentActivity = currentActivity.split("&")[1];
@@ -507,14 +506,14 @@ public class ProxyActivity extends Activity {
             Log.d(TAG, "match class : " + TopActivity.className);
         } else {
             if (TextUtils.isEmpty(TopActivity.className)) {
-                TopActivity.className = plugin.d.activities[0].name;
+                TopActivity.className = plugin.packageInfo.activities[0].name;
             }
         }
-        plugin.e_3 = TopActivity.className;
+        plugin.currentPluginActivityName = TopActivity.className;
         try {
 
-            Log.d(TAG, "Initialize activity :" + plugin.e_3);
-            plugin.j = (Activity) plugin.f.loadClass(plugin.e_3).newInstance();
+            Log.d(TAG, "Initialize activity :" + plugin.currentPluginActivityName);
+            plugin.currentPluginActivity = (Activity) plugin.classLoader.loadClass(plugin.currentPluginActivityName).newInstance();
         } catch (Exception e) {
             throw new PluginException(e.getMessage());
         }

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.elreza.ko.plugin.framework.a.b;
 import cn.elreza.ko.plugin.framework.service.ProxyService;
 import cn.elreza.ko.plugin.framework.utils.PluginLoader;
 
@@ -32,7 +31,7 @@ import java.io.PrintWriter;
 public class TranslucentProxyActivity extends Activity {
     private static final String TAG = TranslucentProxyActivity.class.getSimpleName();
 
-    private b mPlugin;
+    private PluginInfo mPlugin;
     private PluginActivityProxy mProxy;
     private String mAction;
 
@@ -58,14 +57,14 @@ public class TranslucentProxyActivity extends Activity {
 
                     if (new File(pluginPath).exists()) {
                         if (PluginManager.plugin != null) {
-                            if (!PluginManager.plugin.a.equals(pluginPath)) {
+                            if (!PluginManager.plugin.path.equals(pluginPath)) {
                                 PluginManager.release();
-                                PluginManager.plugin = new b();
+                                PluginManager.plugin = new PluginInfo();
                             }
                         } else {
-                            PluginManager.plugin = new b();
+                            PluginManager.plugin = new PluginInfo();
                         }
-                        PluginManager.plugin.a = pluginPath;
+                        PluginManager.plugin.path = pluginPath;
 
                     } else {
 
@@ -82,14 +81,14 @@ public class TranslucentProxyActivity extends Activity {
                     if (new File(pluginPath).exists()) {
 
                         if (PluginManager.plugin != null) {
-                            if (!PluginManager.plugin.a.equals(pluginPath)) {
+                            if (!PluginManager.plugin.path.equals(pluginPath)) {
                                 PluginManager.release();
-                                PluginManager.plugin = new b();
+                                PluginManager.plugin = new PluginInfo();
                             }
                         } else {
-                            PluginManager.plugin = new b();
+                            PluginManager.plugin = new PluginInfo();
                         }
-                        PluginManager.plugin.a = pluginPath;
+                        PluginManager.plugin.path = pluginPath;
 
                     } else {
 
@@ -97,14 +96,14 @@ public class TranslucentProxyActivity extends Activity {
                         System.exit(0);
                     }
                 }
-                PluginManager.plugin.a = pluginPath;
+                PluginManager.plugin.path = pluginPath;
             }
         }
 
         loadPlugin();
         Log.d(TAG, "finish loadPlugin");
-        Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.j);
-        PluginActivityProxy proxy = new PluginActivityProxy(this, mPlugin.j, mPlugin);
+        Log.d(TAG, "mPlugin.currentPluginActivity=" + mPlugin.currentPluginActivity);
+        PluginActivityProxy proxy = new PluginActivityProxy(this, mPlugin.currentPluginActivity, mPlugin);
         proxy.attach();
         mProxy = proxy;
 
@@ -211,23 +210,23 @@ public class TranslucentProxyActivity extends Activity {
 
     @Override
     public Resources getResources() {
-        return mPlugin == null ? super.getResources() : mPlugin.i == null ? super.getResources() : mPlugin.i;
+        return mPlugin == null ? super.getResources() : mPlugin.resources == null ? super.getResources() : mPlugin.resources;
     }
 
     @Override
     public Resources.Theme getTheme() {
-        return mPlugin == null ? super.getTheme() : mPlugin.g == null ? super.getTheme() : mPlugin.g;
+        return mPlugin == null ? super.getTheme() : mPlugin.theme == null ? super.getTheme() : mPlugin.theme;
     }
 
     @Override
     public AssetManager getAssets() {
-        return mPlugin == null ? super.getAssets() : mPlugin.h == null ? super.getAssets() : mPlugin.h;
+        return mPlugin == null ? super.getAssets() : mPlugin.assetManager == null ? super.getAssets() : mPlugin.assetManager;
     }
 
     @Override
     public ClassLoader getClassLoader() {
 
-        return (mPlugin != null && mPlugin.f != null) ? mPlugin.f : super.getClassLoader();
+        return (mPlugin != null && mPlugin.classLoader != null) ? mPlugin.classLoader : super.getClassLoader();
     }
 
     @Override
@@ -424,14 +423,14 @@ public class TranslucentProxyActivity extends Activity {
                 Log.d(TAG, "scIntent != null");
                 String action;
                 ComponentName componentName = scIntent.getComponent();
-                String launcherIntentClass = mPlugin.d.activities[0].name;
+                String launcherIntentClass = mPlugin.packageInfo.activities[0].name;
                 if (componentName != null) {
                     action = componentName.getClassName();
 
                     // 判断是不是插件自身的ComponentName
                     if (action.contains("ProxyActivity")) {
                         // 使用插件的launcer主activity替换
-                        action = mPlugin.d.activities[0].name;
+                        action = mPlugin.packageInfo.activities[0].name;
                     }
                 } else {
                     action = scIntent.getAction();
@@ -439,7 +438,7 @@ public class TranslucentProxyActivity extends Activity {
                         action = launcherIntentClass;
                     }
                 }
-                scIntent.setAction(mPlugin.a + "&" + action);
+                scIntent.setAction(mPlugin.path + "&" + action);
                 Log.d(TAG, "sendBroadcast action : " + scIntent.getAction());
                 scIntent.setClass(this, TranslucentProxyActivity.class);
                 intent.putExtra("android.intent.extra.shortcut.INTENT", scIntent);
@@ -448,40 +447,40 @@ public class TranslucentProxyActivity extends Activity {
         super.sendBroadcast(intent);
     }
 
-    private b loadPlugin() {
-        if (PluginManager.plugin == null || TextUtils.isEmpty(PluginManager.plugin.a)) {
-            PluginManager.plugin = new b();
+    private PluginInfo loadPlugin() {
+        if (PluginManager.plugin == null || TextUtils.isEmpty(PluginManager.plugin.path)) {
+            PluginManager.plugin = new PluginInfo();
             String pluginPath = getIntent().getStringExtra("plugin_dex_path");
             if (!TextUtils.isEmpty(pluginPath)) {
-                PluginManager.plugin.a = pluginPath;
+                PluginManager.plugin.path = pluginPath;
             } else {
                 Log.e(TAG, this.toString() + ".Can't start plugin because 'ProxyActivity' didn't have plugin path.");
                 System.exit(0);
             }
         }
         mPlugin = PluginManager.plugin;
-        if (!new File(mPlugin.a).exists()) {
-            throw new PluginException("Plugin does not exist on : " + mPlugin.a);
+        if (!new File(mPlugin.path).exists()) {
+            throw new PluginException("Plugin does not exist on : " + mPlugin.path);
         }
-        if (mPlugin.f == null) {
+        if (mPlugin.classLoader == null) {
             PluginLoader.loadClassLoader(this, mPlugin);
         }
 
-        if (mPlugin.d == null) {
+        if (mPlugin.packageInfo == null) {
             PluginLoader.loadPackageInfo(this, mPlugin);
         }
 
-        if (mPlugin.h == null) {
+        if (mPlugin.assetManager == null) {
             PluginLoader.loadAssets(this, mPlugin);
         }
 
-        if (mPlugin.i == null) {
+        if (mPlugin.resources == null) {
             PluginLoader.loadResources(this, mPlugin);
         }
-        if (mPlugin.g == null) {
+        if (mPlugin.theme == null) {
             PluginLoader.loadTheme(this, mPlugin);
         }
-        if (mPlugin.b == null) {
+        if (mPlugin.application == null) {
             PluginLoader.loadApplication(this, mPlugin);
 
         }
@@ -491,14 +490,14 @@ public class TranslucentProxyActivity extends Activity {
 
     }
 
-    private void initTopActivity(b plugin) {
+    private void initTopActivity(PluginInfo plugin) {
         Log.d(TAG, "Start to initialize plugin top activity.");
         String newClassName;
 
         if (!TextUtils.isEmpty(mAction)) {
             Log.d(TAG, "action : " + mAction);
             if (mAction.equals("no_activity_proxy_now")) {
-                TopActivity.className = plugin.d.activities[0].name;
+                TopActivity.className = plugin.packageInfo.activities[0].name;
             } else {
                 String newAction = mAction;
                 if (newAction.contains("&")) {
@@ -518,17 +517,17 @@ public class TranslucentProxyActivity extends Activity {
             Log.d(TAG, "match class : " + TopActivity.className);
         } else {
             if (TextUtils.isEmpty(TopActivity.className)) {
-                TopActivity.className = plugin.d.activities[0].name;
+                TopActivity.className = plugin.packageInfo.activities[0].name;
             }
 
             newClassName = TopActivity.className;
         }
-        plugin.e_3 = newClassName;
+        plugin.currentPluginActivityName = newClassName;
         try {
-            Log.d(TAG, "Initialize activity :" + plugin.e_3);
-            Class<?> pluginActivityClaz = plugin.f
-                    .loadClass(plugin.e_3);
-            plugin.j = (Activity) pluginActivityClaz.newInstance();
+            Log.d(TAG, "Initialize activity :" + plugin.currentPluginActivityName);
+            Class<?> pluginActivityClaz = plugin.classLoader
+                    .loadClass(plugin.currentPluginActivityName);
+            plugin.currentPluginActivity = (Activity) pluginActivityClaz.newInstance();
         } catch (Exception e) {
             throw new PluginException(e.getMessage());
         }

@@ -53,17 +53,17 @@ public class ProxyActivityTest {
 		ActivityController<ProxyActivity> controller = Robolectric.buildActivity(ProxyActivity.class,
 				new Intent(apk.getPath() + "&android.app.Activity")).create();
 		ProxyActivity proxy = controller.get();
-		cn.elreza.ko.plugin.framework.a.b plugin = PluginManager.plugin;
-		Activity target = plugin.j;
-		assertSame(plugin.b, target.getApplication());
+		PluginInfo plugin = PluginManager.plugin;
+		Activity target = plugin.currentPluginActivity;
+		assertSame(plugin.application, target.getApplication());
 		assertSame(proxy.getWindow(), target.getWindow());
 		// the plugin's layout, from the plugin's resources, shows in the proxy's window
-		target.setContentView(plugin.i.getIdentifier("main", "layout", "com.example.plugin"));
-		TextView text = (TextView) proxy.findViewById(plugin.i.getIdentifier("text", "id", "com.example.plugin"));
+		target.setContentView(plugin.resources.getIdentifier("main", "layout", "com.example.plugin"));
+		TextView text = (TextView) proxy.findViewById(plugin.resources.getIdentifier("text", "id", "com.example.plugin"));
 		assertEquals("插件", text.getText().toString());
 
 		final List<String> calls = new ArrayList<String>();
-		plugin.b.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		plugin.application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity activity, Bundle state) {
 			}
 
@@ -99,7 +99,7 @@ public class ProxyActivityTest {
 		File apk = pluginApk();
 		ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class,
 				new Intent(apk.getPath() + "&android.app.ListActivity")).create().get();
-		Activity target = PluginManager.plugin.j;
+		Activity target = PluginManager.plugin.currentPluginActivity;
 		assertEquals(ListActivity.class, target.getClass());
 		assertSame(proxy.getWindow(), target.getWindow());
 	}
@@ -117,7 +117,7 @@ public class ProxyActivityTest {
 		} catch (PluginException e) {
 			assertEquals("Plugin is not an APK with activities: " + apk.getPath(), e.getMessage());
 		}
-		assertEquals(apk.getPath(), PluginManager.plugin.a);
+		assertEquals(apk.getPath(), PluginManager.plugin.path);
 	}
 
 	@Test

@@ -24,22 +24,22 @@ public class ProxyService extends Service {
 
 	private Service service(Intent intent) {
 		String name = intent == null ? null : intent.getStringExtra("plugin_service_name");
-		cn.elreza.ko.plugin.framework.a.b plugin = cn.elreza.ko.plugin.framework.PluginManager.plugin;
-		if (name == null || plugin == null || plugin.f == null) {
+		cn.elreza.ko.plugin.framework.PluginInfo plugin = cn.elreza.ko.plugin.framework.PluginManager.plugin;
+		if (name == null || plugin == null || plugin.classLoader == null) {
 			return null;
 		}
-		if (loader != plugin.f) {
+		if (loader != plugin.classLoader) {
 			// another plugin was loaded: the Services of the one it replaced end
 			for (Service old : services.values()) {
 				old.onDestroy();
 			}
 			services.clear();
-			loader = plugin.f;
+			loader = plugin.classLoader;
 		}
 		Service service = services.get(name);
 		if (service == null) {
 			try {
-				service = (Service) plugin.f.loadClass(name).newInstance();
+				service = (Service) plugin.classLoader.loadClass(name).newInstance();
 				Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
 				attach.setAccessible(true);
 				attach.invoke(service, this);

@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import java.io.File;
 import java.lang.reflect.Method;
 
-import cn.elreza.ko.plugin.framework.a.b;
+import cn.elreza.ko.plugin.framework.PluginInfo;
 import dalvik.system.DexClassLoader;
 
 /** Loads the parts of a plugin APK: its classes, package, assets, resources, theme and Application. */
@@ -23,54 +23,54 @@ public class PluginLoader {
 	}
 
 	/** The plugin's classes, with the host's classes behind them. */
-	public static void loadClassLoader(Context context, b plugin) {
-		plugin.f = new DexClassLoader(plugin.a, context.getDir("ko_plugin_dex", Context.MODE_PRIVATE).getPath(), null,
+	public static void loadClassLoader(Context context, PluginInfo plugin) {
+		plugin.classLoader = new DexClassLoader(plugin.path, context.getDir("ko_plugin_dex", Context.MODE_PRIVATE).getPath(), null,
 				context.getClassLoader());
 	}
 
 	/** The plugin's package, with its Activities and Services. */
-	public static void loadPackageInfo(Context context, b plugin) {
-		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(plugin.a,
+	public static void loadPackageInfo(Context context, PluginInfo plugin) {
+		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(plugin.path,
 				PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
 		if (info == null || info.activities == null || info.activities.length == 0) {
-			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin is not an APK with activities: " + plugin.a);
+			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin is not an APK with activities: " + plugin.path);
 		}
-		plugin.d = info;
+		plugin.packageInfo = info;
 	}
 
-	public static void loadAssets(Context context, b plugin) {
+	public static void loadAssets(Context context, PluginInfo plugin) {
 		try {
 			AssetManager assets = AssetManager.class.newInstance();
 			Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
-			addAssetPath.invoke(assets, plugin.a);
-			plugin.h = assets;
+			addAssetPath.invoke(assets, plugin.path);
+			plugin.assetManager = assets;
 		} catch (Exception e) {
 			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin assets cannot be read: " + e);
 		}
 	}
 
-	public static void loadResources(Context context, b plugin) {
+	public static void loadResources(Context context, PluginInfo plugin) {
 		Resources host = context.getApplicationContext().getResources();
-		plugin.i = new Resources(plugin.h, host.getDisplayMetrics(), host.getConfiguration());
+		plugin.resources = new Resources(plugin.assetManager, host.getDisplayMetrics(), host.getConfiguration());
 	}
 
-	public static void loadTheme(Context context, b plugin) {
-		plugin.g = plugin.i.newTheme();
-		int theme = plugin.d.applicationInfo.theme;
-		plugin.g.applyStyle(theme != 0 ? theme : android.R.style.Theme, true);
+	public static void loadTheme(Context context, PluginInfo plugin) {
+		plugin.theme = plugin.resources.newTheme();
+		int theme = plugin.packageInfo.applicationInfo.theme;
+		plugin.theme.applyStyle(theme != 0 ? theme : android.R.style.Theme, true);
 	}
 
 	/** The plugin's own Application (or a plain one), on the host's context, created. */
-	public static void loadApplication(Context context, b plugin) {
-		String name = plugin.d.applicationInfo.className;
+	public static void loadApplication(Context context, PluginInfo plugin) {
+		String name = plugin.packageInfo.applicationInfo.className;
 		try {
 			Application application = name == null ? new Application()
-					: (Application) plugin.f.loadClass(name).newInstance();
+					: (Application) plugin.classLoader.loadClass(name).newInstance();
 			Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
 			attach.setAccessible(true);
 			attach.invoke(application, context.getApplicationContext());
 			application.onCreate();
-			plugin.b = application;
+			plugin.application = application;
 		} catch (Exception e) {
 			throw new cn.elreza.ko.plugin.framework.PluginException("Plugin application cannot start: " + e);
 		}

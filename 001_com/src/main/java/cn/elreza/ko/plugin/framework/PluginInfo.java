@@ -1,4 +1,4 @@
-package cn.elreza.ko.plugin.framework.a;
+package cn.elreza.ko.plugin.framework;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,19 +10,19 @@ import android.content.res.Resources;
  * 插件: a plugin APK loaded into this process, and what was loaded from it (cn.elreza.ko.plugin.framework.utils.PluginLoader
  * fills each part once).
  */
-public class b {
+public class PluginInfo {
 	/** The plugin APK's path. */
-	public String a;
+	public String path;
 	/** The plugin's Application. */
-	public Application b;
+	public Application application;
 	/** The plugin's package, with its Activities and Services. */
-	public PackageInfo d;
+	public PackageInfo packageInfo;
 	/** The class name of the plugin Activity that the proxy runs now. */
-	public String e_3;
-	public ClassLoader f;
-	public Resources.Theme g;
-	public AssetManager h;
-	public Resources i;
+	public String currentPluginActivityName;
+	public ClassLoader classLoader;
+	public Resources.Theme theme;
+	public AssetManager assetManager;
+	public Resources resources;
 	/** The plugin Activity that the proxy runs now. */
-	public Activity j;
+	public Activity currentPluginActivity;
 }
