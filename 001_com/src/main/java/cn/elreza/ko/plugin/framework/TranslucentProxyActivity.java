@@ -418,7 +418,7 @@ public class TranslucentProxyActivity extends Activity {
     public void sendBroadcast(Intent intent) {
         Log.d(TAG, this.toString() + ".sendBroadcast : " + intent.getAction());
         if (intent.getAction() != null && (intent.getAction().contains("com.android.launcher.action.INSTALL_SHORTCUT") || intent.getAction().contains("com.android.launcher.action.UNINSTALL_SHORTCUT"))) {
-            Intent scIntent = (Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+            Intent scIntent = intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
             if (scIntent != null) {
                 Log.d(TAG, "scIntent != null");
                 String action;
