@@ -53,18 +53,18 @@ public final class Aprptstrategy {
     /**
      * This file declares no extensions, so there is nothing to add to the registry.
      */
-    public static void registerAllExtensions(ExtensionRegistry paramExtensionRegistry) {}
+    public static void registerAllExtensions(ExtensionRegistry registry) {}
 
     static {
         // The serialized file descriptor, kept as a Java string. Parsing, writing and the defaults
         // below use their own hard-coded field numbers and values, not this descriptor. A change
         // to a field therefore has to be made here and in the code alike.
-        String[] arrayOfString = { "\n\023aprptstrategy.proto\022\022aipai.log.strategy\")\n\013RptKVItemSI\022\013\n\003key\030\001 \002(\t\022\r\n\005value\030\002 \002(\005\"\u00e8\002\n\013RptStrategy\022\017\n\007enabled\030\013 \002(\b\022\030\n\020domainRetryCount\030\001 \002(\005\022\016\n\006iplist\030\002 \003(\t\0225\n\factionSample\030\003 \003(\0132\037.privetix.log.strategy.RptKVItemSI\022\037\n\020cacheClickEvents\030\004 \001(\b:\005false\022\036\n\022clickEventInterval\030\005 \001(\005:\00230\022\032\n\017clickEventItems\030\006 \001(\005:\0015\0227\n\016actionPriority\030\007 \003(\0132\037.privetix.log.strategy.RptKVItemSI\022\034\n\017defaultPriority\030\b \001(\005:\003999\022\031\n\016eventPartition\030\t \001(\005:\0010\022\030\n\rsendThreadNum\030\n \001(\005:\0011" };
+        String[] descriptorData = { "\n\023aprptstrategy.proto\022\022aipai.log.strategy\")\n\013RptKVItemSI\022\013\n\003key\030\001 \002(\t\022\r\n\005value\030\002 \002(\005\"\u00e8\002\n\013RptStrategy\022\017\n\007enabled\030\013 \002(\b\022\030\n\020domainRetryCount\030\001 \002(\005\022\016\n\006iplist\030\002 \003(\t\0225\n\factionSample\030\003 \003(\0132\037.privetix.log.strategy.RptKVItemSI\022\037\n\020cacheClickEvents\030\004 \001(\b:\005false\022\036\n\022clickEventInterval\030\005 \001(\005:\00230\022\032\n\017clickEventItems\030\006 \001(\005:\0015\0227\n\016actionPriority\030\007 \003(\0132\037.privetix.log.strategy.RptKVItemSI\022\034\n\017defaultPriority\030\b \001(\005:\003999\022\031\n\016eventPartition\030\t \001(\005:\0010\022\030\n\rsendThreadNum\030\n \001(\005:\0011" };
 
-        DescriptorAssigner localDescriptorAssigner = new DescriptorAssigner();
+        DescriptorAssigner assigner = new DescriptorAssigner();
         // There are no dependency files, hence the empty array. The assigner callback stores the
         // resulting descriptors into the static fields before this call returns.
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(arrayOfString, new Descriptors.FileDescriptor[0], localDescriptorAssigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class Aprptstrategy {
          * Scalars read more than once keep the last value, and repeated fields keep every
          * occurrence in wire order, duplicates included.
          */
-        private RptStrategy(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+        private RptStrategy(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             // The memo fields must start at -1 before anything can call isInitialized or
             // getSerializedSize on the partly built object.
@@ -141,25 +141,25 @@ public final class Aprptstrategy {
             int mutableBits = 0;
             // Collects tags this class does not know. writeTo emits them again, so a
             // parse-and-write round trip keeps them.
-            UnknownFieldSet.Builder localBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             try {
-                int i = 0;
-                while (i == 0) {
+                int done = 0;
+                while (done == 0) {
                     // A tag is (field number << 3) | wire type. For example, 8 is field 1 as a
                     // varint, 18 is field 2 length-delimited (2 << 3 | 2), and 88 is field 11 as a
                     // varint (11 << 3 | 0). A known field number arriving with another wire type
                     // matches no case and is stored as unknown.
-                    int j = paramCodedInputStream.readTag();
-                    switch (j) {
+                    int tag = input.readTag();
+                    switch (tag) {
                         case 0:
-                            i = 1;
+                            done = 1;
                             break;
                         case 8:
                             // Presence bits here follow the message layout, not the Builder's:
                             // domainRetryCount is 0x2 in both, but cacheClickEvents is 0x4 here
                             // and 0x10 in Builder.
                             this.bitField0_ |= 2;
-                            this.domainRetryCount_ = paramCodedInputStream.readInt32();
+                            this.domainRetryCount_ = input.readInt32();
                             break;
                         case 18:
                             // The first element swaps the shared empty constant for a fresh list.
@@ -171,7 +171,7 @@ public final class Aprptstrategy {
                             }
                             // Stored as raw bytes; the list decodes each entry to a String only
                             // when it is read as one.
-                            this.iplist_.add(paramCodedInputStream.readBytes());
+                            this.iplist_.add(input.readBytes());
                             break;
                         case 26:
                             if ((mutableBits & 0x8) != 8) {
@@ -181,60 +181,60 @@ public final class Aprptstrategy {
                             // readMessage does not check the item's required key and value. An
                             // incomplete item is still added here, and only isInitialized reports
                             // it.
-                            this.actionSample_.add(paramCodedInputStream.readMessage(Aprptstrategy.RptKVItemSI.PARSER, paramExtensionRegistryLite));
+                            this.actionSample_.add(input.readMessage(Aprptstrategy.RptKVItemSI.PARSER, extensionRegistry));
                             break;
                         case 32:
                             this.bitField0_ |= 4;
-                            this.cacheClickEvents_ = paramCodedInputStream.readBool();
+                            this.cacheClickEvents_ = input.readBool();
                             break;
                         case 40:
                             this.bitField0_ |= 8;
-                            this.clickEventInterval_ = paramCodedInputStream.readInt32();
+                            this.clickEventInterval_ = input.readInt32();
                             break;
                         case 48:
                             this.bitField0_ |= 16;
-                            this.clickEventItems_ = paramCodedInputStream.readInt32();
+                            this.clickEventItems_ = input.readInt32();
                             break;
                         case 58:
                             if ((mutableBits & 0x80) != 128) {
                                 this.actionPriority_ = new ArrayList<>();
                                 mutableBits |= 128;
                             }
-                            this.actionPriority_.add(paramCodedInputStream.readMessage(Aprptstrategy.RptKVItemSI.PARSER, paramExtensionRegistryLite));
+                            this.actionPriority_.add(input.readMessage(Aprptstrategy.RptKVItemSI.PARSER, extensionRegistry));
                             break;
                         case 64:
                             this.bitField0_ |= 32;
-                            this.defaultPriority_ = paramCodedInputStream.readInt32();
+                            this.defaultPriority_ = input.readInt32();
                             break;
                         case 72:
                             this.bitField0_ |= 64;
-                            this.eventPartition_ = paramCodedInputStream.readInt32();
+                            this.eventPartition_ = input.readInt32();
                             break;
                         case 80:
                             this.bitField0_ |= 128;
-                            this.sendThreadNum_ = paramCodedInputStream.readInt32();
+                            this.sendThreadNum_ = input.readInt32();
                             break;
                         case 88:
                             this.bitField0_ |= 1;
-                            this.enabled_ = paramCodedInputStream.readBool();
+                            this.enabled_ = input.readBool();
                             break;
                         default:
                             // parseUnknownField returns false on an end-group tag, which ends this
                             // message the same way tag 0 does.
-                            if (!parseUnknownField(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, j)) {
-                                i = 1;
+                            if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                                done = 1;
                             }
                             break;
                     }
                 }
-            } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
+            } catch (InvalidProtocolBufferException e) {
                 // The partly read message is attached to the exception so that Builder.mergeFrom
                 // can still merge what was read before the failure.
-                throw localInvalidProtocolBufferException.setUnfinishedMessage(this);
-            } catch (IOException localIOException) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
                 // Other read failures are rewrapped the same way, so callers only ever see
                 // InvalidProtocolBufferException.
-                throw new InvalidProtocolBufferException(localIOException.getMessage()).setUnfinishedMessage(this);
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 // Runs on success and on failure, so even the unfinished message carried by an
                 // exception exposes only unmodifiable lists.
@@ -249,7 +249,7 @@ public final class Aprptstrategy {
                 }
                 // unknownFields is final and must be assigned on every path, which only the
                 // finally block guarantees.
-                this.unknownFields = localBuilder.build();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         }
@@ -258,18 +258,18 @@ public final class Aprptstrategy {
          * Used by Builder.buildPartial, which fills every field and bitField0_ after this
          * constructor returns.
          */
-        private RptStrategy(GeneratedMessage.Builder<?> paramBuilder) {
-            super(paramBuilder);
+        private RptStrategy(GeneratedMessage.Builder<?> builder) {
+            super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = paramBuilder.getUnknownFields();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         /**
          * Used only for the default instance. It skips parsing and initFields; the static block at
          * the end of the class supplies the defaults.
          */
-        private RptStrategy(boolean paramBoolean) {
+        private RptStrategy(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             this.unknownFields = UnknownFieldSet.getDefaultInstance();
@@ -305,8 +305,8 @@ public final class Aprptstrategy {
          * or value is missing.
          */
         public static Parser<RptStrategy> PARSER = new AbstractParser<RptStrategy>() {
-            public Aprptstrategy.RptStrategy parsePartialFrom(CodedInputStream paramAnonymousCodedInputStream, ExtensionRegistryLite paramAnonymousExtensionRegistryLite) throws InvalidProtocolBufferException {
-                return new Aprptstrategy.RptStrategy(paramAnonymousCodedInputStream, paramAnonymousExtensionRegistryLite);
+            public Aprptstrategy.RptStrategy parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new Aprptstrategy.RptStrategy(input, extensionRegistry);
             }
         };
 
@@ -347,15 +347,15 @@ public final class Aprptstrategy {
             return this.iplist_.size();
         }
 
-        public String getIplist(int paramInt) {
-            return this.iplist_.get(paramInt);
+        public String getIplist(int index) {
+            return this.iplist_.get(index);
         }
 
         /**
          * Returns the raw bytes without any UTF-8 decoding.
          */
-        public ByteString getIplistBytes(int paramInt) {
-            return this.iplist_.getByteString(paramInt);
+        public ByteString getIplistBytes(int index) {
+            return this.iplist_.getByteString(index);
         }
 
         public List<Aprptstrategy.RptKVItemSI> getActionSampleList() {
@@ -373,12 +373,12 @@ public final class Aprptstrategy {
             return this.actionSample_.size();
         }
 
-        public Aprptstrategy.RptKVItemSI getActionSample(int paramInt) {
-            return this.actionSample_.get(paramInt);
+        public Aprptstrategy.RptKVItemSI getActionSample(int index) {
+            return this.actionSample_.get(index);
         }
 
-        public Aprptstrategy.RptKVItemSIOrBuilder getActionSampleOrBuilder(int paramInt) {
-            return this.actionSample_.get(paramInt);
+        public Aprptstrategy.RptKVItemSIOrBuilder getActionSampleOrBuilder(int index) {
+            return this.actionSample_.get(index);
         }
 
         public boolean hasCacheClickEvents() {
@@ -420,12 +420,12 @@ public final class Aprptstrategy {
             return this.actionPriority_.size();
         }
 
-        public Aprptstrategy.RptKVItemSI getActionPriority(int paramInt) {
-            return this.actionPriority_.get(paramInt);
+        public Aprptstrategy.RptKVItemSI getActionPriority(int index) {
+            return this.actionPriority_.get(index);
         }
 
-        public Aprptstrategy.RptKVItemSIOrBuilder getActionPriorityOrBuilder(int paramInt) {
-            return this.actionPriority_.get(paramInt);
+        public Aprptstrategy.RptKVItemSIOrBuilder getActionPriorityOrBuilder(int index) {
+            return this.actionPriority_.get(index);
         }
 
         public boolean hasDefaultPriority() {
@@ -477,9 +477,9 @@ public final class Aprptstrategy {
          * afterwards.
          */
         public final boolean isInitialized() {
-            byte b = this.memoizedIsInitialized;
-            if (b != -1) {
-                return b == 1;
+            byte isInitialized = this.memoizedIsInitialized;
+            if (isInitialized != -1) {
+                return isInitialized == 1;
             }
             if (!hasEnabled()) {
                 this.memoizedIsInitialized = 0;
@@ -510,49 +510,49 @@ public final class Aprptstrategy {
          * writeMessage takes each item's length prefix from them. Fields are written in
          * field-number order 1 to 10, then enabled (11), then the unknown fields.
          */
-        public void writeTo(CodedOutputStream paramCodedOutputStream) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0_ & 0x2) == 2) {
-                paramCodedOutputStream.writeInt32(1, this.domainRetryCount_);
+                output.writeInt32(1, this.domainRetryCount_);
             }
             int i;
             // One tag per element without packing. An empty list writes nothing, and the reader
             // then sees the empty default.
             for (i = 0; i < this.iplist_.size(); i++) {
-                paramCodedOutputStream.writeBytes(2, this.iplist_.getByteString(i));
+                output.writeBytes(2, this.iplist_.getByteString(i));
             }
             for (i = 0; i < this.actionSample_.size(); i++) {
-                paramCodedOutputStream.writeMessage(3, this.actionSample_.get(i));
+                output.writeMessage(3, this.actionSample_.get(i));
             }
             // Absent scalars are not written at all. A reader then falls back to its own default,
             // not to the value held here.
             if ((this.bitField0_ & 0x4) == 4) {
-                paramCodedOutputStream.writeBool(4, this.cacheClickEvents_);
+                output.writeBool(4, this.cacheClickEvents_);
             }
             if ((this.bitField0_ & 0x8) == 8) {
-                paramCodedOutputStream.writeInt32(5, this.clickEventInterval_);
+                output.writeInt32(5, this.clickEventInterval_);
             }
             if ((this.bitField0_ & 0x10) == 16) {
-                paramCodedOutputStream.writeInt32(6, this.clickEventItems_);
+                output.writeInt32(6, this.clickEventItems_);
             }
             for (i = 0; i < this.actionPriority_.size(); i++) {
-                paramCodedOutputStream.writeMessage(7, this.actionPriority_.get(i));
+                output.writeMessage(7, this.actionPriority_.get(i));
             }
             if ((this.bitField0_ & 0x20) == 32) {
-                paramCodedOutputStream.writeInt32(8, this.defaultPriority_);
+                output.writeInt32(8, this.defaultPriority_);
             }
             if ((this.bitField0_ & 0x40) == 64) {
-                paramCodedOutputStream.writeInt32(9, this.eventPartition_);
+                output.writeInt32(9, this.eventPartition_);
             }
             if ((this.bitField0_ & 0x80) == 128) {
-                paramCodedOutputStream.writeInt32(10, this.sendThreadNum_);
+                output.writeInt32(10, this.sendThreadNum_);
             }
             if ((this.bitField0_ & 0x1) == 1) {
-                paramCodedOutputStream.writeBool(11, this.enabled_);
+                output.writeBool(11, this.enabled_);
             }
             // Unknown fields go last, so whatever was read but not understood is passed on
             // unchanged.
-            getUnknownFields().writeTo(paramCodedOutputStream);
+            getUnknownFields().writeTo(output);
         }
 
         /**
@@ -560,61 +560,61 @@ public final class Aprptstrategy {
          * to writeTo needs the matching change here.
          */
         public int getSerializedSize() {
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            i = 0;
+            size = 0;
             if ((this.bitField0_ & 0x2) == 2) {
                 // An int32 varint takes 1 to 5 bytes for non-negative values and always 10 for
                 // negative ones. For example, domainRetryCount -1 costs 1 + 10 = 11 bytes.
-                i += CodedOutputStream.computeInt32Size(1, this.domainRetryCount_);
+                size += CodedOutputStream.computeInt32Size(1, this.domainRetryCount_);
             }
-            int j = 0;
+            int dataSize = 0;
             int k;
             // Adds up the element payloads, each a length prefix plus its bytes, without tags; the
             // tags are added next.
             for (k = 0; k < this.iplist_.size(); k++) {
-                j += CodedOutputStream.computeBytesSizeNoTag(this.iplist_.getByteString(k));
+                dataSize += CodedOutputStream.computeBytesSizeNoTag(this.iplist_.getByteString(k));
             }
-            i += j;
+            size += dataSize;
             // The tag for field 2 with wire type 2 is 18, which fits in one varint byte, so each
             // element adds one byte. For example, iplist "a","bc" gives (1+1)+(1+2) = 5 plus 2 tag
             // bytes = 7.
-            i += 1 * getIplistList().size();
+            size += 1 * getIplistList().size();
             for (k = 0; k < this.actionSample_.size(); k++) {
                 // computeMessageSize covers the tag, the length prefix and the item's memoized
                 // body size.
-                i += CodedOutputStream.computeMessageSize(3, this.actionSample_.get(k));
+                size += CodedOutputStream.computeMessageSize(3, this.actionSample_.get(k));
             }
             if ((this.bitField0_ & 0x4) == 4) {
-                i += CodedOutputStream.computeBoolSize(4, this.cacheClickEvents_);
+                size += CodedOutputStream.computeBoolSize(4, this.cacheClickEvents_);
             }
             if ((this.bitField0_ & 0x8) == 8) {
-                i += CodedOutputStream.computeInt32Size(5, this.clickEventInterval_);
+                size += CodedOutputStream.computeInt32Size(5, this.clickEventInterval_);
             }
             if ((this.bitField0_ & 0x10) == 16) {
-                i += CodedOutputStream.computeInt32Size(6, this.clickEventItems_);
+                size += CodedOutputStream.computeInt32Size(6, this.clickEventItems_);
             }
             for (k = 0; k < this.actionPriority_.size(); k++) {
-                i += CodedOutputStream.computeMessageSize(7, this.actionPriority_.get(k));
+                size += CodedOutputStream.computeMessageSize(7, this.actionPriority_.get(k));
             }
             if ((this.bitField0_ & 0x20) == 32) {
-                i += CodedOutputStream.computeInt32Size(8, this.defaultPriority_);
+                size += CodedOutputStream.computeInt32Size(8, this.defaultPriority_);
             }
             if ((this.bitField0_ & 0x40) == 64) {
-                i += CodedOutputStream.computeInt32Size(9, this.eventPartition_);
+                size += CodedOutputStream.computeInt32Size(9, this.eventPartition_);
             }
             if ((this.bitField0_ & 0x80) == 128) {
-                i += CodedOutputStream.computeInt32Size(10, this.sendThreadNum_);
+                size += CodedOutputStream.computeInt32Size(10, this.sendThreadNum_);
             }
             if ((this.bitField0_ & 0x1) == 1) {
-                i += CodedOutputStream.computeBoolSize(11, this.enabled_);
+                size += CodedOutputStream.computeBoolSize(11, this.enabled_);
             }
             // Unknown fields are counted so the cached total matches writeTo byte for byte.
-            i += getUnknownFields().getSerializedSize();
-            this.memoizedSerializedSize = i;
-            return i;
+            size += getUnknownFields().getSerializedSize();
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
         /**
@@ -629,48 +629,48 @@ public final class Aprptstrategy {
          * These helpers throw InvalidProtocolBufferException on malformed bytes and also when
          * required fields are missing.
          */
-        public static RptStrategy parseFrom(ByteString paramByteString) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramByteString);
+        public static RptStrategy parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static RptStrategy parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
+        public static RptStrategy parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
-        public static RptStrategy parseFrom(byte[] paramArrayOfByte) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramArrayOfByte);
+        public static RptStrategy parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static RptStrategy parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
+        public static RptStrategy parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
-        public static RptStrategy parseFrom(InputStream paramInputStream) throws IOException {
-            return PARSER.parseFrom(paramInputStream);
+        public static RptStrategy parseFrom(InputStream input) throws IOException {
+            return PARSER.parseFrom(input);
         }
 
-        public static RptStrategy parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            return PARSER.parseFrom(paramInputStream, paramExtensionRegistryLite);
+        public static RptStrategy parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         /**
          * Reads a varint length prefix first, then exactly that many bytes. Returns null when the
          * stream is already at its end.
          */
-        public static RptStrategy parseDelimitedFrom(InputStream paramInputStream) throws IOException {
-            return PARSER.parseDelimitedFrom(paramInputStream);
+        public static RptStrategy parseDelimitedFrom(InputStream input) throws IOException {
+            return PARSER.parseDelimitedFrom(input);
         }
 
-        public static RptStrategy parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            return PARSER.parseDelimitedFrom(paramInputStream, paramExtensionRegistryLite);
+        public static RptStrategy parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
-        public static RptStrategy parseFrom(CodedInputStream paramCodedInputStream) throws IOException {
-            return PARSER.parseFrom(paramCodedInputStream);
+        public static RptStrategy parseFrom(CodedInputStream input) throws IOException {
+            return PARSER.parseFrom(input);
         }
 
-        public static RptStrategy parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            return PARSER.parseFrom(paramCodedInputStream, paramExtensionRegistryLite);
+        public static RptStrategy parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         /**
@@ -688,8 +688,8 @@ public final class Aprptstrategy {
          * Copies only the present scalars. Repeated lists are shared, not copied, until the
          * builder first modifies them.
          */
-        public static Builder newBuilder(RptStrategy paramRptStrategy) {
-            return newBuilder().mergeFrom(paramRptStrategy);
+        public static Builder newBuilder(RptStrategy prototype) {
+            return newBuilder().mergeFrom(prototype);
         }
 
         public Builder toBuilder() {
@@ -699,9 +699,8 @@ public final class Aprptstrategy {
         /**
          * For builders nested under a parent; their changes are reported to that parent.
          */
-        protected Builder newBuilderForType(GeneratedMessage.BuilderParent paramBuilderParent) {
-            Builder localBuilder = new Builder(paramBuilderParent);
-            return localBuilder;
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
+            return new Builder(parent);
         }
 
         static {
@@ -755,8 +754,8 @@ public final class Aprptstrategy {
                 maybeForceBuilderInitialization();
             }
 
-            private Builder(GeneratedMessage.BuilderParent paramBuilderParent) {
-                super(paramBuilderParent);
+            private Builder(GeneratedMessage.BuilderParent parent) {
+                super(parent);
                 maybeForceBuilderInitialization();
             }
 
@@ -834,11 +833,11 @@ public final class Aprptstrategy {
              * when any item lacks its key or value.
              */
             public Aprptstrategy.RptStrategy build() {
-                Aprptstrategy.RptStrategy localRptStrategy = buildPartial();
-                if (!localRptStrategy.isInitialized()) {
-                    throw newUninitializedMessageException(localRptStrategy);
+                Aprptstrategy.RptStrategy result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
                 }
-                return localRptStrategy;
+                return result;
             }
 
             /**
@@ -848,19 +847,19 @@ public final class Aprptstrategy {
              * builder's defaults.
              */
             public Aprptstrategy.RptStrategy buildPartial() {
-                Aprptstrategy.RptStrategy localRptStrategy = new Aprptstrategy.RptStrategy(this);
-                // i holds the bits before the list freezing below clears the ownership bits. The
-                // scalar checks use this snapshot.
-                int i = this.bitField0_;
-                int j = 0;
-                if ((i & 0x1) == 1) {
-                    j |= 1;
+                Aprptstrategy.RptStrategy result = new Aprptstrategy.RptStrategy(this);
+                // from_bitField0_ holds the bits before the list freezing below clears the ownership
+                // bits. The scalar checks use this snapshot.
+                int from_bitField0_ = this.bitField0_;
+                int to_bitField0_ = 0;
+                if ((from_bitField0_ & 0x1) == 1) {
+                    to_bitField0_ |= 1;
                 }
-                localRptStrategy.enabled_ = this.enabled_;
-                if ((i & 0x2) == 2) {
-                    j |= 2;
+                result.enabled_ = this.enabled_;
+                if ((from_bitField0_ & 0x2) == 2) {
+                    to_bitField0_ |= 2;
                 }
-                localRptStrategy.domainRetryCount_ = this.domainRetryCount_;
+                result.domainRetryCount_ = this.domainRetryCount_;
                 // Freezes the list and drops ownership. The message and this builder now share one
                 // unmodifiable list, and the builder's next write copies it first. The built
                 // message therefore never changes afterwards.
@@ -868,64 +867,64 @@ public final class Aprptstrategy {
                     this.iplist_ = new UnmodifiableLazyStringList(this.iplist_);
                     this.bitField0_ &= -5;
                 }
-                localRptStrategy.iplist_ = this.iplist_;
+                result.iplist_ = this.iplist_;
                 if (this.actionSampleBuilder_ == null) {
                     if ((this.bitField0_ & 0x8) == 8) {
                         this.actionSample_ = Collections.unmodifiableList(this.actionSample_);
                         this.bitField0_ &= -9;
                     }
-                    localRptStrategy.actionSample_ = this.actionSample_;
+                    result.actionSample_ = this.actionSample_;
                 } else {
                     // In field-builder mode, the field builder produces the message's list.
-                    localRptStrategy.actionSample_ = this.actionSampleBuilder_.build();
+                    result.actionSample_ = this.actionSampleBuilder_.build();
                 }
-                if ((i & 0x10) == 16) {
-                    j |= 4;
+                if ((from_bitField0_ & 0x10) == 16) {
+                    to_bitField0_ |= 4;
                 }
-                localRptStrategy.cacheClickEvents_ = this.cacheClickEvents_;
-                if ((i & 0x20) == 32) {
-                    j |= 8;
+                result.cacheClickEvents_ = this.cacheClickEvents_;
+                if ((from_bitField0_ & 0x20) == 32) {
+                    to_bitField0_ |= 8;
                 }
-                localRptStrategy.clickEventInterval_ = this.clickEventInterval_;
-                if ((i & 0x40) == 64) {
-                    j |= 16;
+                result.clickEventInterval_ = this.clickEventInterval_;
+                if ((from_bitField0_ & 0x40) == 64) {
+                    to_bitField0_ |= 16;
                 }
-                localRptStrategy.clickEventItems_ = this.clickEventItems_;
+                result.clickEventItems_ = this.clickEventItems_;
                 if (this.actionPriorityBuilder_ == null) {
                     if ((this.bitField0_ & 0x80) == 128) {
                         this.actionPriority_ = Collections.unmodifiableList(this.actionPriority_);
                         this.bitField0_ &= -129;
                     }
-                    localRptStrategy.actionPriority_ = this.actionPriority_;
+                    result.actionPriority_ = this.actionPriority_;
                 } else {
-                    localRptStrategy.actionPriority_ = this.actionPriorityBuilder_.build();
+                    result.actionPriority_ = this.actionPriorityBuilder_.build();
                 }
-                if ((i & 0x100) == 256) {
-                    j |= 32;
+                if ((from_bitField0_ & 0x100) == 256) {
+                    to_bitField0_ |= 32;
                 }
-                localRptStrategy.defaultPriority_ = this.defaultPriority_;
-                if ((i & 0x200) == 512) {
-                    j |= 64;
+                result.defaultPriority_ = this.defaultPriority_;
+                if ((from_bitField0_ & 0x200) == 512) {
+                    to_bitField0_ |= 64;
                 }
-                localRptStrategy.eventPartition_ = this.eventPartition_;
-                if ((i & 0x400) == 1024) {
-                    j |= 128;
+                result.eventPartition_ = this.eventPartition_;
+                if ((from_bitField0_ & 0x400) == 1024) {
+                    to_bitField0_ |= 128;
                 }
-                localRptStrategy.sendThreadNum_ = this.sendThreadNum_;
+                result.sendThreadNum_ = this.sendThreadNum_;
                 // Only scalar bits are set; repeated fields have no bit in the message.
-                localRptStrategy.bitField0_ = j;
+                result.bitField0_ = to_bitField0_;
                 onBuilt();
-                return localRptStrategy;
+                return result;
             }
 
             /**
              * Messages of any other type go through the superclass's reflective merge.
              */
-            public Builder mergeFrom(Message paramMessage) {
-                if ((paramMessage instanceof Aprptstrategy.RptStrategy)) {
-                    return mergeFrom((Aprptstrategy.RptStrategy) paramMessage);
+            public Builder mergeFrom(Message other) {
+                if (other instanceof Aprptstrategy.RptStrategy) {
+                    return mergeFrom((Aprptstrategy.RptStrategy) other);
                 }
-                super.mergeFrom(paramMessage);
+                super.mergeFrom(other);
                 return this;
             }
 
@@ -934,94 +933,94 @@ public final class Aprptstrategy {
              * appended after ours, and its unknown fields are merged. Merging the default instance
              * changes nothing.
              */
-            public Builder mergeFrom(Aprptstrategy.RptStrategy paramRptStrategy) {
-                if (paramRptStrategy == Aprptstrategy.RptStrategy.getDefaultInstance()) {
+            public Builder mergeFrom(Aprptstrategy.RptStrategy other) {
+                if (other == Aprptstrategy.RptStrategy.getDefaultInstance()) {
                     return this;
                 }
-                if (paramRptStrategy.hasEnabled()) {
-                    setEnabled(paramRptStrategy.getEnabled());
+                if (other.hasEnabled()) {
+                    setEnabled(other.getEnabled());
                 }
-                if (paramRptStrategy.hasDomainRetryCount()) {
-                    setDomainRetryCount(paramRptStrategy.getDomainRetryCount());
+                if (other.hasDomainRetryCount()) {
+                    setDomainRetryCount(other.getDomainRetryCount());
                 }
-                if (!paramRptStrategy.iplist_.isEmpty()) {
+                if (!other.iplist_.isEmpty()) {
                     // Our list is empty, so we take the other message's immutable list without
                     // copying. Ownership is cleared so that the next write copies it.
                     if (this.iplist_.isEmpty()) {
-                        this.iplist_ = paramRptStrategy.iplist_;
+                        this.iplist_ = other.iplist_;
                         this.bitField0_ &= -5;
                     } else {
                         ensureIplistIsMutable();
-                        this.iplist_.addAll(paramRptStrategy.iplist_);
+                        this.iplist_.addAll(other.iplist_);
                     }
                     onChanged();
                 }
                 if (this.actionSampleBuilder_ == null) {
-                    if (!paramRptStrategy.actionSample_.isEmpty()) {
+                    if (!other.actionSample_.isEmpty()) {
                         if (this.actionSample_.isEmpty()) {
-                            this.actionSample_ = paramRptStrategy.actionSample_;
+                            this.actionSample_ = other.actionSample_;
                             this.bitField0_ &= -9;
                         } else {
                             ensureActionSampleIsMutable();
-                            this.actionSample_.addAll(paramRptStrategy.actionSample_);
+                            this.actionSample_.addAll(other.actionSample_);
                         }
                         onChanged();
                     }
-                } else if (!paramRptStrategy.actionSample_.isEmpty()) {
+                } else if (!other.actionSample_.isEmpty()) {
                     // The field builder holds nothing, so it is dropped and the other list is
                     // shared. A new field builder is created only when alwaysUseFieldBuilders is
                     // set.
                     if (this.actionSampleBuilder_.isEmpty()) {
                         this.actionSampleBuilder_.dispose();
                         this.actionSampleBuilder_ = null;
-                        this.actionSample_ = paramRptStrategy.actionSample_;
+                        this.actionSample_ = other.actionSample_;
                         this.bitField0_ &= -9;
                         this.actionSampleBuilder_ = (Aprptstrategy.RptStrategy.alwaysUseFieldBuilders ? getActionSampleFieldBuilder() : null);
                     } else {
-                        this.actionSampleBuilder_.addAllMessages(paramRptStrategy.actionSample_);
+                        this.actionSampleBuilder_.addAllMessages(other.actionSample_);
                     }
                 }
-                if (paramRptStrategy.hasCacheClickEvents()) {
-                    setCacheClickEvents(paramRptStrategy.getCacheClickEvents());
+                if (other.hasCacheClickEvents()) {
+                    setCacheClickEvents(other.getCacheClickEvents());
                 }
-                if (paramRptStrategy.hasClickEventInterval()) {
-                    setClickEventInterval(paramRptStrategy.getClickEventInterval());
+                if (other.hasClickEventInterval()) {
+                    setClickEventInterval(other.getClickEventInterval());
                 }
-                if (paramRptStrategy.hasClickEventItems()) {
-                    setClickEventItems(paramRptStrategy.getClickEventItems());
+                if (other.hasClickEventItems()) {
+                    setClickEventItems(other.getClickEventItems());
                 }
                 if (this.actionPriorityBuilder_ == null) {
-                    if (!paramRptStrategy.actionPriority_.isEmpty()) {
+                    if (!other.actionPriority_.isEmpty()) {
                         if (this.actionPriority_.isEmpty()) {
-                            this.actionPriority_ = paramRptStrategy.actionPriority_;
+                            this.actionPriority_ = other.actionPriority_;
                             this.bitField0_ &= -129;
                         } else {
                             ensureActionPriorityIsMutable();
-                            this.actionPriority_.addAll(paramRptStrategy.actionPriority_);
+                            this.actionPriority_.addAll(other.actionPriority_);
                         }
                         onChanged();
                     }
-                } else if (!paramRptStrategy.actionPriority_.isEmpty()) {
+                } else if (!other.actionPriority_.isEmpty()) {
                     if (this.actionPriorityBuilder_.isEmpty()) {
                         this.actionPriorityBuilder_.dispose();
                         this.actionPriorityBuilder_ = null;
-                        this.actionPriority_ = paramRptStrategy.actionPriority_;
+                        this.actionPriority_ = other.actionPriority_;
                         this.bitField0_ &= -129;
                         this.actionPriorityBuilder_ = (Aprptstrategy.RptStrategy.alwaysUseFieldBuilders ? getActionPriorityFieldBuilder() : null);
                     } else {
-                        this.actionPriorityBuilder_.addAllMessages(paramRptStrategy.actionPriority_);
+                        this.actionPriorityBuilder_.addAllMessages(other.actionPriority_);
                     }
                 }
-                if (paramRptStrategy.hasDefaultPriority()) {
-                    setDefaultPriority(paramRptStrategy.getDefaultPriority());
+                if (other.hasDefaultPriority()) {
+                    setDefaultPriority(other.getDefaultPriority());
                 }
-                if (paramRptStrategy.hasEventPartition()) {
-                    setEventPartition(paramRptStrategy.getEventPartition());
+                if (other.hasEventPartition()) {
+                    setEventPartition(other.getEventPartition());
                 }
-                if (paramRptStrategy.hasSendThreadNum()) {
-                    setSendThreadNum(paramRptStrategy.getSendThreadNum());
+                if (other.hasSendThreadNum()) {
+                    setSendThreadNum(other.getSendThreadNum());
                 }
-                mergeUnknownFields(paramRptStrategy.getUnknownFields());
+                mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -1054,16 +1053,16 @@ public final class Aprptstrategy {
              * finally block, and then the exception is rethrown. The builder keeps that partial
              * content.
              */
-            public Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-                Aprptstrategy.RptStrategy localRptStrategy = null;
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                Aprptstrategy.RptStrategy parsedMessage = null;
                 try {
-                    localRptStrategy = Aprptstrategy.RptStrategy.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
-                } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
-                    localRptStrategy = (Aprptstrategy.RptStrategy) localInvalidProtocolBufferException.getUnfinishedMessage();
-                    throw localInvalidProtocolBufferException;
+                    parsedMessage = Aprptstrategy.RptStrategy.PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (Aprptstrategy.RptStrategy) e.getUnfinishedMessage();
+                    throw e;
                 } finally {
-                    if (localRptStrategy != null) {
-                        mergeFrom(localRptStrategy);
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
                     }
                 }
                 return this;
@@ -1080,9 +1079,9 @@ public final class Aprptstrategy {
             /**
              * Sets the presence bit and calls onChanged, which informs a parent builder.
              */
-            public Builder setEnabled(boolean paramBoolean) {
+            public Builder setEnabled(boolean value) {
                 this.bitField0_ |= 1;
-                this.enabled_ = paramBoolean;
+                this.enabled_ = value;
                 onChanged();
                 return this;
             }
@@ -1106,9 +1105,9 @@ public final class Aprptstrategy {
                 return this.domainRetryCount_;
             }
 
-            public Builder setDomainRetryCount(int paramInt) {
+            public Builder setDomainRetryCount(int value) {
                 this.bitField0_ |= 2;
-                this.domainRetryCount_ = paramInt;
+                this.domainRetryCount_ = value;
                 onChanged();
                 return this;
             }
@@ -1142,34 +1141,34 @@ public final class Aprptstrategy {
                 return this.iplist_.size();
             }
 
-            public String getIplist(int paramInt) {
-                return this.iplist_.get(paramInt);
+            public String getIplist(int index) {
+                return this.iplist_.get(index);
             }
 
-            public ByteString getIplistBytes(int paramInt) {
-                return this.iplist_.getByteString(paramInt);
+            public ByteString getIplistBytes(int index) {
+                return this.iplist_.getByteString(index);
             }
 
             /**
              * A null is rejected before any copy. An index out of range throws
              * IndexOutOfBoundsException from the list.
              */
-            public Builder setIplist(int paramInt, String paramString) {
-                if (paramString == null) {
+            public Builder setIplist(int index, String value) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
                 ensureIplistIsMutable();
-                this.iplist_.set(paramInt, paramString);
+                this.iplist_.set(index, value);
                 onChanged();
                 return this;
             }
 
-            public Builder addIplist(String paramString) {
-                if (paramString == null) {
+            public Builder addIplist(String value) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
                 ensureIplistIsMutable();
-                this.iplist_.add(paramString);
+                this.iplist_.add(value);
                 onChanged();
                 return this;
             }
@@ -1177,9 +1176,9 @@ public final class Aprptstrategy {
             /**
              * Appends the elements in iteration order after the existing ones.
              */
-            public Builder addAllIplist(Iterable<String> paramIterable) {
+            public Builder addAllIplist(Iterable<String> values) {
                 ensureIplistIsMutable();
-                GeneratedMessage.Builder.addAll(paramIterable, this.iplist_);
+                GeneratedMessage.Builder.addAll(values, this.iplist_);
                 onChanged();
                 return this;
             }
@@ -1197,12 +1196,12 @@ public final class Aprptstrategy {
             /**
              * Stores the bytes as given, without a UTF-8 check.
              */
-            public Builder addIplistBytes(ByteString paramByteString) {
-                if (paramByteString == null) {
+            public Builder addIplistBytes(ByteString value) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
                 ensureIplistIsMutable();
-                this.iplist_.add(paramByteString);
+                this.iplist_.add(value);
                 onChanged();
                 return this;
             }
@@ -1235,26 +1234,26 @@ public final class Aprptstrategy {
                 return this.actionSampleBuilder_.getCount();
             }
 
-            public Aprptstrategy.RptKVItemSI getActionSample(int paramInt) {
+            public Aprptstrategy.RptKVItemSI getActionSample(int index) {
                 if (this.actionSampleBuilder_ == null) {
-                    return this.actionSample_.get(paramInt);
+                    return this.actionSample_.get(index);
                 }
-                return this.actionSampleBuilder_.getMessage(paramInt);
+                return this.actionSampleBuilder_.getMessage(index);
             }
 
             /**
              * In list mode, a null item throws NullPointerException before any copy is made.
              */
-            public Builder setActionSample(int paramInt, Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
+            public Builder setActionSample(int index, Aprptstrategy.RptKVItemSI value) {
                 if (this.actionSampleBuilder_ == null) {
-                    if (paramRptKVItemSI == null) {
+                    if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureActionSampleIsMutable();
-                    this.actionSample_.set(paramInt, paramRptKVItemSI);
+                    this.actionSample_.set(index, value);
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.setMessage(paramInt, paramRptKVItemSI);
+                    this.actionSampleBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -1263,63 +1262,63 @@ public final class Aprptstrategy {
              * The Builder overloads call build() on the item, which throws if its key or value is
              * unset. A null builder throws NullPointerException.
              */
-            public Builder setActionSample(int paramInt, Aprptstrategy.RptKVItemSI.Builder paramBuilder) {
+            public Builder setActionSample(int index, Aprptstrategy.RptKVItemSI.Builder builderForValue) {
                 if (this.actionSampleBuilder_ == null) {
                     ensureActionSampleIsMutable();
-                    this.actionSample_.set(paramInt, paramBuilder.build());
+                    this.actionSample_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.setMessage(paramInt, paramBuilder.build());
+                    this.actionSampleBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
 
-            public Builder addActionSample(Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
+            public Builder addActionSample(Aprptstrategy.RptKVItemSI value) {
                 if (this.actionSampleBuilder_ == null) {
-                    if (paramRptKVItemSI == null) {
+                    if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureActionSampleIsMutable();
-                    this.actionSample_.add(paramRptKVItemSI);
+                    this.actionSample_.add(value);
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.addMessage(paramRptKVItemSI);
+                    this.actionSampleBuilder_.addMessage(value);
                 }
                 return this;
             }
 
-            public Builder addActionSample(int paramInt, Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
+            public Builder addActionSample(int index, Aprptstrategy.RptKVItemSI value) {
                 if (this.actionSampleBuilder_ == null) {
-                    if (paramRptKVItemSI == null) {
+                    if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureActionSampleIsMutable();
-                    this.actionSample_.add(paramInt, paramRptKVItemSI);
+                    this.actionSample_.add(index, value);
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.addMessage(paramInt, paramRptKVItemSI);
+                    this.actionSampleBuilder_.addMessage(index, value);
                 }
                 return this;
             }
 
-            public Builder addActionSample(Aprptstrategy.RptKVItemSI.Builder paramBuilder) {
+            public Builder addActionSample(Aprptstrategy.RptKVItemSI.Builder builderForValue) {
                 if (this.actionSampleBuilder_ == null) {
                     ensureActionSampleIsMutable();
-                    this.actionSample_.add(paramBuilder.build());
+                    this.actionSample_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.addMessage(paramBuilder.build());
+                    this.actionSampleBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
 
-            public Builder addActionSample(int paramInt, Aprptstrategy.RptKVItemSI.Builder paramBuilder) {
+            public Builder addActionSample(int index, Aprptstrategy.RptKVItemSI.Builder builderForValue) {
                 if (this.actionSampleBuilder_ == null) {
                     ensureActionSampleIsMutable();
-                    this.actionSample_.add(paramInt, paramBuilder.build());
+                    this.actionSample_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.addMessage(paramInt, paramBuilder.build());
+                    this.actionSampleBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -1327,13 +1326,13 @@ public final class Aprptstrategy {
             /**
              * Appends in iteration order; the items are not checked for key or value here.
              */
-            public Builder addAllActionSample(Iterable<? extends Aprptstrategy.RptKVItemSI> paramIterable) {
+            public Builder addAllActionSample(Iterable<? extends Aprptstrategy.RptKVItemSI> values) {
                 if (this.actionSampleBuilder_ == null) {
                     ensureActionSampleIsMutable();
-                    GeneratedMessage.Builder.addAll(paramIterable, this.actionSample_);
+                    GeneratedMessage.Builder.addAll(values, this.actionSample_);
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.addAllMessages(paramIterable);
+                    this.actionSampleBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -1352,13 +1351,13 @@ public final class Aprptstrategy {
             /**
              * An index out of range throws after the ownership copy has been made.
              */
-            public Builder removeActionSample(int paramInt) {
+            public Builder removeActionSample(int index) {
                 if (this.actionSampleBuilder_ == null) {
                     ensureActionSampleIsMutable();
-                    this.actionSample_.remove(paramInt);
+                    this.actionSample_.remove(index);
                     onChanged();
                 } else {
-                    this.actionSampleBuilder_.remove(paramInt);
+                    this.actionSampleBuilder_.remove(index);
                 }
                 return this;
             }
@@ -1367,15 +1366,15 @@ public final class Aprptstrategy {
              * Switches this field to field-builder mode for good. Edits made through the returned
              * builder show up in this builder.
              */
-            public Aprptstrategy.RptKVItemSI.Builder getActionSampleBuilder(int paramInt) {
-                return (Aprptstrategy.RptKVItemSI.Builder) getActionSampleFieldBuilder().getBuilder(paramInt);
+            public Aprptstrategy.RptKVItemSI.Builder getActionSampleBuilder(int index) {
+                return getActionSampleFieldBuilder().getBuilder(index);
             }
 
-            public Aprptstrategy.RptKVItemSIOrBuilder getActionSampleOrBuilder(int paramInt) {
+            public Aprptstrategy.RptKVItemSIOrBuilder getActionSampleOrBuilder(int index) {
                 if (this.actionSampleBuilder_ == null) {
-                    return this.actionSample_.get(paramInt);
+                    return this.actionSample_.get(index);
                 }
-                return this.actionSampleBuilder_.getMessageOrBuilder(paramInt);
+                return this.actionSampleBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends Aprptstrategy.RptKVItemSIOrBuilder> getActionSampleOrBuilderList() {
@@ -1390,11 +1389,11 @@ public final class Aprptstrategy {
              * this builder can succeed.
              */
             public Aprptstrategy.RptKVItemSI.Builder addActionSampleBuilder() {
-                return (Aprptstrategy.RptKVItemSI.Builder) getActionSampleFieldBuilder().addBuilder(Aprptstrategy.RptKVItemSI.getDefaultInstance());
+                return getActionSampleFieldBuilder().addBuilder(Aprptstrategy.RptKVItemSI.getDefaultInstance());
             }
 
-            public Aprptstrategy.RptKVItemSI.Builder addActionSampleBuilder(int paramInt) {
-                return (Aprptstrategy.RptKVItemSI.Builder) getActionSampleFieldBuilder().addBuilder(paramInt, Aprptstrategy.RptKVItemSI.getDefaultInstance());
+            public Aprptstrategy.RptKVItemSI.Builder addActionSampleBuilder(int index) {
+                return getActionSampleFieldBuilder().addBuilder(index, Aprptstrategy.RptKVItemSI.getDefaultInstance());
             }
 
             public List<Aprptstrategy.RptKVItemSI.Builder> getActionSampleBuilderList() {
@@ -1426,9 +1425,9 @@ public final class Aprptstrategy {
                 return this.cacheClickEvents_;
             }
 
-            public Builder setCacheClickEvents(boolean paramBoolean) {
+            public Builder setCacheClickEvents(boolean value) {
                 this.bitField0_ |= 16;
-                this.cacheClickEvents_ = paramBoolean;
+                this.cacheClickEvents_ = value;
                 onChanged();
                 return this;
             }
@@ -1448,9 +1447,9 @@ public final class Aprptstrategy {
                 return this.clickEventInterval_;
             }
 
-            public Builder setClickEventInterval(int paramInt) {
+            public Builder setClickEventInterval(int value) {
                 this.bitField0_ |= 32;
-                this.clickEventInterval_ = paramInt;
+                this.clickEventInterval_ = value;
                 onChanged();
                 return this;
             }
@@ -1470,9 +1469,9 @@ public final class Aprptstrategy {
                 return this.clickEventItems_;
             }
 
-            public Builder setClickEventItems(int paramInt) {
+            public Builder setClickEventItems(int value) {
                 this.bitField0_ |= 64;
-                this.clickEventItems_ = paramInt;
+                this.clickEventItems_ = value;
                 onChanged();
                 return this;
             }
@@ -1512,26 +1511,26 @@ public final class Aprptstrategy {
                 return this.actionPriorityBuilder_.getCount();
             }
 
-            public Aprptstrategy.RptKVItemSI getActionPriority(int paramInt) {
+            public Aprptstrategy.RptKVItemSI getActionPriority(int index) {
                 if (this.actionPriorityBuilder_ == null) {
-                    return this.actionPriority_.get(paramInt);
+                    return this.actionPriority_.get(index);
                 }
-                return this.actionPriorityBuilder_.getMessage(paramInt);
+                return this.actionPriorityBuilder_.getMessage(index);
             }
 
             /**
              * In list mode, a null item throws NullPointerException before any copy is made.
              */
-            public Builder setActionPriority(int paramInt, Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
+            public Builder setActionPriority(int index, Aprptstrategy.RptKVItemSI value) {
                 if (this.actionPriorityBuilder_ == null) {
-                    if (paramRptKVItemSI == null) {
+                    if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.set(paramInt, paramRptKVItemSI);
+                    this.actionPriority_.set(index, value);
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.setMessage(paramInt, paramRptKVItemSI);
+                    this.actionPriorityBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -1540,74 +1539,74 @@ public final class Aprptstrategy {
              * The Builder overloads call build() on the item, which throws if its key or value is
              * unset.
              */
-            public Builder setActionPriority(int paramInt, Aprptstrategy.RptKVItemSI.Builder paramBuilder) {
+            public Builder setActionPriority(int index, Aprptstrategy.RptKVItemSI.Builder builderForValue) {
                 if (this.actionPriorityBuilder_ == null) {
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.set(paramInt, paramBuilder.build());
+                    this.actionPriority_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.setMessage(paramInt, paramBuilder.build());
+                    this.actionPriorityBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
 
-            public Builder addActionPriority(Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
+            public Builder addActionPriority(Aprptstrategy.RptKVItemSI value) {
                 if (this.actionPriorityBuilder_ == null) {
-                    if (paramRptKVItemSI == null) {
+                    if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.add(paramRptKVItemSI);
+                    this.actionPriority_.add(value);
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.addMessage(paramRptKVItemSI);
+                    this.actionPriorityBuilder_.addMessage(value);
                 }
                 return this;
             }
 
-            public Builder addActionPriority(int paramInt, Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
+            public Builder addActionPriority(int index, Aprptstrategy.RptKVItemSI value) {
                 if (this.actionPriorityBuilder_ == null) {
-                    if (paramRptKVItemSI == null) {
+                    if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.add(paramInt, paramRptKVItemSI);
+                    this.actionPriority_.add(index, value);
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.addMessage(paramInt, paramRptKVItemSI);
+                    this.actionPriorityBuilder_.addMessage(index, value);
                 }
                 return this;
             }
 
-            public Builder addActionPriority(Aprptstrategy.RptKVItemSI.Builder paramBuilder) {
+            public Builder addActionPriority(Aprptstrategy.RptKVItemSI.Builder builderForValue) {
                 if (this.actionPriorityBuilder_ == null) {
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.add(paramBuilder.build());
+                    this.actionPriority_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.addMessage(paramBuilder.build());
+                    this.actionPriorityBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
 
-            public Builder addActionPriority(int paramInt, Aprptstrategy.RptKVItemSI.Builder paramBuilder) {
+            public Builder addActionPriority(int index, Aprptstrategy.RptKVItemSI.Builder builderForValue) {
                 if (this.actionPriorityBuilder_ == null) {
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.add(paramInt, paramBuilder.build());
+                    this.actionPriority_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.addMessage(paramInt, paramBuilder.build());
+                    this.actionPriorityBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
 
-            public Builder addAllActionPriority(Iterable<? extends Aprptstrategy.RptKVItemSI> paramIterable) {
+            public Builder addAllActionPriority(Iterable<? extends Aprptstrategy.RptKVItemSI> values) {
                 if (this.actionPriorityBuilder_ == null) {
                     ensureActionPriorityIsMutable();
-                    GeneratedMessage.Builder.addAll(paramIterable, this.actionPriority_);
+                    GeneratedMessage.Builder.addAll(values, this.actionPriority_);
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.addAllMessages(paramIterable);
+                    this.actionPriorityBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -1626,13 +1625,13 @@ public final class Aprptstrategy {
             /**
              * An index out of range throws after the ownership copy has been made.
              */
-            public Builder removeActionPriority(int paramInt) {
+            public Builder removeActionPriority(int index) {
                 if (this.actionPriorityBuilder_ == null) {
                     ensureActionPriorityIsMutable();
-                    this.actionPriority_.remove(paramInt);
+                    this.actionPriority_.remove(index);
                     onChanged();
                 } else {
-                    this.actionPriorityBuilder_.remove(paramInt);
+                    this.actionPriorityBuilder_.remove(index);
                 }
                 return this;
             }
@@ -1641,15 +1640,15 @@ public final class Aprptstrategy {
              * Switches this field to field-builder mode for good. Edits made through the returned
              * builder show up in this builder.
              */
-            public Aprptstrategy.RptKVItemSI.Builder getActionPriorityBuilder(int paramInt) {
-                return (Aprptstrategy.RptKVItemSI.Builder) getActionPriorityFieldBuilder().getBuilder(paramInt);
+            public Aprptstrategy.RptKVItemSI.Builder getActionPriorityBuilder(int index) {
+                return getActionPriorityFieldBuilder().getBuilder(index);
             }
 
-            public Aprptstrategy.RptKVItemSIOrBuilder getActionPriorityOrBuilder(int paramInt) {
+            public Aprptstrategy.RptKVItemSIOrBuilder getActionPriorityOrBuilder(int index) {
                 if (this.actionPriorityBuilder_ == null) {
-                    return this.actionPriority_.get(paramInt);
+                    return this.actionPriority_.get(index);
                 }
-                return this.actionPriorityBuilder_.getMessageOrBuilder(paramInt);
+                return this.actionPriorityBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends Aprptstrategy.RptKVItemSIOrBuilder> getActionPriorityOrBuilderList() {
@@ -1664,11 +1663,11 @@ public final class Aprptstrategy {
              * build() succeeds.
              */
             public Aprptstrategy.RptKVItemSI.Builder addActionPriorityBuilder() {
-                return (Aprptstrategy.RptKVItemSI.Builder) getActionPriorityFieldBuilder().addBuilder(Aprptstrategy.RptKVItemSI.getDefaultInstance());
+                return getActionPriorityFieldBuilder().addBuilder(Aprptstrategy.RptKVItemSI.getDefaultInstance());
             }
 
-            public Aprptstrategy.RptKVItemSI.Builder addActionPriorityBuilder(int paramInt) {
-                return (Aprptstrategy.RptKVItemSI.Builder) getActionPriorityFieldBuilder().addBuilder(paramInt, Aprptstrategy.RptKVItemSI.getDefaultInstance());
+            public Aprptstrategy.RptKVItemSI.Builder addActionPriorityBuilder(int index) {
+                return getActionPriorityFieldBuilder().addBuilder(index, Aprptstrategy.RptKVItemSI.getDefaultInstance());
             }
 
             public List<Aprptstrategy.RptKVItemSI.Builder> getActionPriorityBuilderList() {
@@ -1696,9 +1695,9 @@ public final class Aprptstrategy {
                 return this.defaultPriority_;
             }
 
-            public Builder setDefaultPriority(int paramInt) {
+            public Builder setDefaultPriority(int value) {
                 this.bitField0_ |= 256;
-                this.defaultPriority_ = paramInt;
+                this.defaultPriority_ = value;
                 onChanged();
                 return this;
             }
@@ -1721,9 +1720,9 @@ public final class Aprptstrategy {
                 return this.eventPartition_;
             }
 
-            public Builder setEventPartition(int paramInt) {
+            public Builder setEventPartition(int value) {
                 this.bitField0_ |= 512;
-                this.eventPartition_ = paramInt;
+                this.eventPartition_ = value;
                 onChanged();
                 return this;
             }
@@ -1743,9 +1742,9 @@ public final class Aprptstrategy {
                 return this.sendThreadNum_;
             }
 
-            public Builder setSendThreadNum(int paramInt) {
+            public Builder setSendThreadNum(int value) {
                 this.bitField0_ |= 1024;
-                this.sendThreadNum_ = paramInt;
+                this.sendThreadNum_ = value;
                 onChanged();
                 return this;
             }
@@ -1793,8 +1792,8 @@ public final class Aprptstrategy {
         }
 
         public static Parser<RptKVItemSI> PARSER = new AbstractParser<RptKVItemSI>() {
-            public Aprptstrategy.RptKVItemSI parsePartialFrom(CodedInputStream paramAnonymousCodedInputStream, ExtensionRegistryLite paramAnonymousExtensionRegistryLite) throws InvalidProtocolBufferException {
-                return new Aprptstrategy.RptKVItemSI(paramAnonymousCodedInputStream, paramAnonymousExtensionRegistryLite);
+            public Aprptstrategy.RptKVItemSI parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new Aprptstrategy.RptKVItemSI(input, extensionRegistry);
             }
         };
 
@@ -1812,29 +1811,29 @@ public final class Aprptstrategy {
          * original bytes, so writeTo emits them unchanged.
          */
         public String getKey() {
-            Object localObject = this.key_;
-            if ((localObject instanceof String)) {
-                return (String) localObject;
+            Object ref = this.key_;
+            if (ref instanceof String) {
+                return (String) ref;
             }
-            ByteString localByteString = (ByteString) localObject;
-            String str = localByteString.toStringUtf8();
-            if (localByteString.isValidUtf8()) {
-                this.key_ = str;
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
+                this.key_ = s;
             }
-            return str;
+            return s;
         }
 
         /**
          * Caches the encoded form, so writeTo and getSerializedSize encode only once.
          */
         public ByteString getKeyBytes() {
-            Object localObject = this.key_;
-            if ((localObject instanceof String)) {
-                ByteString localByteString = ByteString.copyFromUtf8((String) localObject);
-                this.key_ = localByteString;
-                return localByteString;
+            Object ref = this.key_;
+            if (ref instanceof String) {
+                ByteString b = ByteString.copyFromUtf8((String) ref);
+                this.key_ = b;
+                return b;
             }
-            return (ByteString) localObject;
+            return (ByteString) ref;
         }
 
         public boolean hasValue() {
@@ -1854,9 +1853,9 @@ public final class Aprptstrategy {
          * Both key and value must be present; the result is memoized.
          */
         public final boolean isInitialized() {
-            byte b = this.memoizedIsInitialized;
-            if (b != -1) {
-                return b == 1;
+            byte isInitialized = this.memoizedIsInitialized;
+            if (isInitialized != -1) {
+                return isInitialized == 1;
             }
             if (!hasKey()) {
                 this.memoizedIsInitialized = 0;
@@ -1874,15 +1873,15 @@ public final class Aprptstrategy {
          * getSerializedSize first, to match the RptStrategy order; the key is written as raw
          * bytes.
          */
-        public void writeTo(CodedOutputStream paramCodedOutputStream) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0_ & 0x1) == 1) {
-                paramCodedOutputStream.writeBytes(1, getKeyBytes());
+                output.writeBytes(1, getKeyBytes());
             }
             if ((this.bitField0_ & 0x2) == 2) {
-                paramCodedOutputStream.writeInt32(2, this.value_);
+                output.writeInt32(2, this.value_);
             }
-            getUnknownFields().writeTo(paramCodedOutputStream);
+            getUnknownFields().writeTo(output);
         }
 
         /**
@@ -1890,64 +1889,64 @@ public final class Aprptstrategy {
          * 2, total 6. A negative value costs 10 bytes after its tag.
          */
         public int getSerializedSize() {
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            i = 0;
+            size = 0;
             if ((this.bitField0_ & 0x1) == 1) {
-                i += CodedOutputStream.computeBytesSize(1, getKeyBytes());
+                size += CodedOutputStream.computeBytesSize(1, getKeyBytes());
             }
             if ((this.bitField0_ & 0x2) == 2) {
-                i += CodedOutputStream.computeInt32Size(2, this.value_);
+                size += CodedOutputStream.computeInt32Size(2, this.value_);
             }
-            i += getUnknownFields().getSerializedSize();
-            this.memoizedSerializedSize = i;
-            return i;
+            size += getUnknownFields().getSerializedSize();
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
         protected Object writeReplace() throws ObjectStreamException {
             return super.writeReplace();
         }
 
-        public static RptKVItemSI parseFrom(ByteString paramByteString) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramByteString);
+        public static RptKVItemSI parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static RptKVItemSI parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
+        public static RptKVItemSI parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
-        public static RptKVItemSI parseFrom(byte[] paramArrayOfByte) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramArrayOfByte);
+        public static RptKVItemSI parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static RptKVItemSI parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
+        public static RptKVItemSI parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
-        public static RptKVItemSI parseFrom(InputStream paramInputStream) throws IOException {
-            return PARSER.parseFrom(paramInputStream);
+        public static RptKVItemSI parseFrom(InputStream input) throws IOException {
+            return PARSER.parseFrom(input);
         }
 
-        public static RptKVItemSI parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            return PARSER.parseFrom(paramInputStream, paramExtensionRegistryLite);
+        public static RptKVItemSI parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
-        public static RptKVItemSI parseDelimitedFrom(InputStream paramInputStream) throws IOException {
-            return PARSER.parseDelimitedFrom(paramInputStream);
+        public static RptKVItemSI parseDelimitedFrom(InputStream input) throws IOException {
+            return PARSER.parseDelimitedFrom(input);
         }
 
-        public static RptKVItemSI parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            return PARSER.parseDelimitedFrom(paramInputStream, paramExtensionRegistryLite);
+        public static RptKVItemSI parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
-        public static RptKVItemSI parseFrom(CodedInputStream paramCodedInputStream) throws IOException {
-            return PARSER.parseFrom(paramCodedInputStream);
+        public static RptKVItemSI parseFrom(CodedInputStream input) throws IOException {
+            return PARSER.parseFrom(input);
         }
 
-        public static RptKVItemSI parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            return PARSER.parseFrom(paramCodedInputStream, paramExtensionRegistryLite);
+        public static RptKVItemSI parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1958,17 +1957,16 @@ public final class Aprptstrategy {
             return newBuilder();
         }
 
-        public static Builder newBuilder(RptKVItemSI paramRptKVItemSI) {
-            return newBuilder().mergeFrom(paramRptKVItemSI);
+        public static Builder newBuilder(RptKVItemSI prototype) {
+            return newBuilder().mergeFrom(prototype);
         }
 
         public Builder toBuilder() {
             return newBuilder(this);
         }
 
-        protected Builder newBuilderForType(GeneratedMessage.BuilderParent paramBuilderParent) {
-            Builder localBuilder = new Builder(paramBuilderParent);
-            return localBuilder;
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
+            return new Builder(parent);
         }
 
         static {
@@ -1993,8 +1991,8 @@ public final class Aprptstrategy {
                 maybeForceBuilderInitialization();
             }
 
-            private Builder(GeneratedMessage.BuilderParent paramBuilderParent) {
-                super(paramBuilderParent);
+            private Builder(GeneratedMessage.BuilderParent parent) {
+                super(parent);
                 maybeForceBuilderInitialization();
             }
 
@@ -2057,11 +2055,11 @@ public final class Aprptstrategy {
              * Throws UninitializedMessageException when key or value is unset.
              */
             public Aprptstrategy.RptKVItemSI build() {
-                Aprptstrategy.RptKVItemSI localRptKVItemSI = buildPartial();
-                if (!localRptKVItemSI.isInitialized()) {
-                    throw newUninitializedMessageException(localRptKVItemSI);
+                Aprptstrategy.RptKVItemSI result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
                 }
-                return localRptKVItemSI;
+                return result;
             }
 
             /**
@@ -2069,46 +2067,46 @@ public final class Aprptstrategy {
              * in whatever form it is held, String or ByteString.
              */
             public Aprptstrategy.RptKVItemSI buildPartial() {
-                Aprptstrategy.RptKVItemSI localRptKVItemSI = new Aprptstrategy.RptKVItemSI(this);
-                int i = this.bitField0_;
-                int j = 0;
-                if ((i & 0x1) == 1) {
-                    j |= 1;
+                Aprptstrategy.RptKVItemSI result = new Aprptstrategy.RptKVItemSI(this);
+                int from_bitField0_ = this.bitField0_;
+                int to_bitField0_ = 0;
+                if ((from_bitField0_ & 0x1) == 1) {
+                    to_bitField0_ |= 1;
                 }
-                localRptKVItemSI.key_ = this.key_;
-                if ((i & 0x2) == 2) {
-                    j |= 2;
+                result.key_ = this.key_;
+                if ((from_bitField0_ & 0x2) == 2) {
+                    to_bitField0_ |= 2;
                 }
-                localRptKVItemSI.value_ = this.value_;
-                localRptKVItemSI.bitField0_ = j;
+                result.value_ = this.value_;
+                result.bitField0_ = to_bitField0_;
                 onBuilt();
-                return localRptKVItemSI;
+                return result;
             }
 
-            public Builder mergeFrom(Message paramMessage) {
-                if ((paramMessage instanceof Aprptstrategy.RptKVItemSI)) {
-                    return mergeFrom((Aprptstrategy.RptKVItemSI) paramMessage);
+            public Builder mergeFrom(Message other) {
+                if (other instanceof Aprptstrategy.RptKVItemSI) {
+                    return mergeFrom((Aprptstrategy.RptKVItemSI) other);
                 }
-                super.mergeFrom(paramMessage);
+                super.mergeFrom(other);
                 return this;
             }
 
             /**
              * Present fields overwrite ours. The key is taken in its stored form without decoding.
              */
-            public Builder mergeFrom(Aprptstrategy.RptKVItemSI paramRptKVItemSI) {
-                if (paramRptKVItemSI == Aprptstrategy.RptKVItemSI.getDefaultInstance()) {
+            public Builder mergeFrom(Aprptstrategy.RptKVItemSI other) {
+                if (other == Aprptstrategy.RptKVItemSI.getDefaultInstance()) {
                     return this;
                 }
-                if (paramRptKVItemSI.hasKey()) {
+                if (other.hasKey()) {
                     this.bitField0_ |= 1;
-                    this.key_ = paramRptKVItemSI.key_;
+                    this.key_ = other.key_;
                     onChanged();
                 }
-                if (paramRptKVItemSI.hasValue()) {
-                    setValue(paramRptKVItemSI.getValue());
+                if (other.hasValue()) {
+                    setValue(other.getValue());
                 }
-                mergeUnknownFields(paramRptKVItemSI.getUnknownFields());
+                mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -2126,16 +2124,16 @@ public final class Aprptstrategy {
              * On malformed input, whatever was read before the error is still merged by the
              * finally block, and then the exception is rethrown.
              */
-            public Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-                Aprptstrategy.RptKVItemSI localRptKVItemSI = null;
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                Aprptstrategy.RptKVItemSI parsedMessage = null;
                 try {
-                    localRptKVItemSI = Aprptstrategy.RptKVItemSI.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
-                } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
-                    localRptKVItemSI = (Aprptstrategy.RptKVItemSI) localInvalidProtocolBufferException.getUnfinishedMessage();
-                    throw localInvalidProtocolBufferException;
+                    parsedMessage = Aprptstrategy.RptKVItemSI.PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (Aprptstrategy.RptKVItemSI) e.getUnfinishedMessage();
+                    throw e;
                 } finally {
-                    if (localRptKVItemSI != null) {
-                        mergeFrom(localRptKVItemSI);
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
                     }
                 }
                 return this;
@@ -2151,31 +2149,31 @@ public final class Aprptstrategy {
              * original bytes.
              */
             public String getKey() {
-                Object localObject = this.key_;
-                if (!(localObject instanceof String)) {
-                    String str = ((ByteString) localObject).toStringUtf8();
-                    this.key_ = str;
-                    return str;
+                Object ref = this.key_;
+                if (!(ref instanceof String)) {
+                    String s = ((ByteString) ref).toStringUtf8();
+                    this.key_ = s;
+                    return s;
                 }
-                return (String) localObject;
+                return (String) ref;
             }
 
             public ByteString getKeyBytes() {
-                Object localObject = this.key_;
-                if ((localObject instanceof String)) {
-                    ByteString localByteString = ByteString.copyFromUtf8((String) localObject);
-                    this.key_ = localByteString;
-                    return localByteString;
+                Object ref = this.key_;
+                if (ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
+                    this.key_ = b;
+                    return b;
                 }
-                return (ByteString) localObject;
+                return (ByteString) ref;
             }
 
-            public Builder setKey(String paramString) {
-                if (paramString == null) {
+            public Builder setKey(String value) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
                 this.bitField0_ |= 1;
-                this.key_ = paramString;
+                this.key_ = value;
                 onChanged();
                 return this;
             }
@@ -2183,12 +2181,12 @@ public final class Aprptstrategy {
             /**
              * The bytes are stored as given, without a UTF-8 check.
              */
-            public Builder setKeyBytes(ByteString paramByteString) {
-                if (paramByteString == null) {
+            public Builder setKeyBytes(ByteString value) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
                 this.bitField0_ |= 1;
-                this.key_ = paramByteString;
+                this.key_ = value;
                 onChanged();
                 return this;
             }
@@ -2201,9 +2199,9 @@ public final class Aprptstrategy {
                 return this.value_;
             }
 
-            public Builder setValue(int paramInt) {
+            public Builder setValue(int value) {
                 this.bitField0_ |= 2;
-                this.value_ = paramInt;
+                this.value_ = value;
                 onChanged();
                 return this;
             }
@@ -2213,7 +2211,7 @@ public final class Aprptstrategy {
          * Default instance only. The memo fields are already -1 from their initializers, and the
          * static block sets key and value.
          */
-        private RptKVItemSI(boolean paramBoolean) {
+        private RptKVItemSI(boolean noInit) {
             this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
@@ -2234,41 +2232,41 @@ public final class Aprptstrategy {
          * length-delimited and 16 is field 2 as a varint; other tags, including known numbers with
          * another wire type, go to default. Repeated occurrences overwrite, so the last one wins.
          */
-        private RptKVItemSI(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+        private RptKVItemSI(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             initFields();
-            UnknownFieldSet.Builder localBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             try {
-                int i = 0;
-                while (i == 0) {
-                    int j = paramCodedInputStream.readTag();
-                    switch (j) {
+                int done = 0;
+                while (done == 0) {
+                    int tag = input.readTag();
+                    switch (tag) {
                         case 0:
-                            i = 1;
+                            done = 1;
                             break;
                         default:
-                            if (!parseUnknownField(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, j)) {
-                                i = 1;
+                            if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                                done = 1;
                             }
                             break;
                         case 10:
                             this.bitField0_ |= 1;
-                            this.key_ = paramCodedInputStream.readBytes();
+                            this.key_ = input.readBytes();
                             break;
                         case 16:
                             this.bitField0_ |= 2;
                             // This is the last case, so control leaves the switch without a break.
                             // A case added after it needs one.
-                            this.value_ = paramCodedInputStream.readInt32();
+                            this.value_ = input.readInt32();
                     }
                 }
-            } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
-                throw localInvalidProtocolBufferException.setUnfinishedMessage(this);
-            } catch (IOException localIOException) {
-                throw new InvalidProtocolBufferException(localIOException.getMessage()).setUnfinishedMessage(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 // unknownFields is final and is assigned on every path, failure included.
-                this.unknownFields = localBuilder.build();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         }
@@ -2276,9 +2274,9 @@ public final class Aprptstrategy {
         /**
          * Used by Builder.buildPartial, which sets key, value and bits after this returns.
          */
-        private RptKVItemSI(GeneratedMessage.Builder<?> paramBuilder) {
-            super(paramBuilder);
-            this.unknownFields = paramBuilder.getUnknownFields();
+        private RptKVItemSI(GeneratedMessage.Builder<?> builder) {
+            super(builder);
+            this.unknownFields = builder.getUnknownFields();
         }
     }
 
@@ -2314,19 +2312,19 @@ public final class Aprptstrategy {
 
         public abstract int getIplistCount();
 
-        public abstract String getIplist(int paramInt);
+        public abstract String getIplist(int index);
 
-        public abstract ByteString getIplistBytes(int paramInt);
+        public abstract ByteString getIplistBytes(int index);
 
         public abstract List<Aprptstrategy.RptKVItemSI> getActionSampleList();
 
-        public abstract Aprptstrategy.RptKVItemSI getActionSample(int paramInt);
+        public abstract Aprptstrategy.RptKVItemSI getActionSample(int index);
 
         public abstract int getActionSampleCount();
 
         public abstract List<? extends Aprptstrategy.RptKVItemSIOrBuilder> getActionSampleOrBuilderList();
 
-        public abstract Aprptstrategy.RptKVItemSIOrBuilder getActionSampleOrBuilder(int paramInt);
+        public abstract Aprptstrategy.RptKVItemSIOrBuilder getActionSampleOrBuilder(int index);
 
         public abstract boolean hasCacheClickEvents();
 
@@ -2342,13 +2340,13 @@ public final class Aprptstrategy {
 
         public abstract List<Aprptstrategy.RptKVItemSI> getActionPriorityList();
 
-        public abstract Aprptstrategy.RptKVItemSI getActionPriority(int paramInt);
+        public abstract Aprptstrategy.RptKVItemSI getActionPriority(int index);
 
         public abstract int getActionPriorityCount();
 
         public abstract List<? extends Aprptstrategy.RptKVItemSIOrBuilder> getActionPriorityOrBuilderList();
 
-        public abstract Aprptstrategy.RptKVItemSIOrBuilder getActionPriorityOrBuilder(int paramInt);
+        public abstract Aprptstrategy.RptKVItemSIOrBuilder getActionPriorityOrBuilder(int index);
 
         public abstract boolean hasDefaultPriority();
 

@@ -11,12 +11,12 @@ import com.google.protobuf.GeneratedMessage;
 final class DescriptorAssigner implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
 
 	@Override
-	public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor paramFileDescriptor) {
-		Aprptstrategy.descriptor = paramFileDescriptor;
+	public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
+		Aprptstrategy.descriptor = root;
 
 		// The index follows declaration order in the file descriptor: 0 is RptKVItemSI, 1 is
 		// RptStrategy.
-		Aprptstrategy.internal_static_privetix_log_strategy_RptKVItemSI_descriptor = (Descriptors.Descriptor) Aprptstrategy
+		Aprptstrategy.internal_static_privetix_log_strategy_RptKVItemSI_descriptor = Aprptstrategy
 				.getDescriptor().getMessageTypes().get(0);
 
 		// The names are accessor suffixes, resolved by reflection to methods such as getKey and
@@ -25,7 +25,7 @@ final class DescriptorAssigner implements Descriptors.FileDescriptor.InternalDes
 				Aprptstrategy.internal_static_privetix_log_strategy_RptKVItemSI_descriptor, new String[] { "Key",
 						"Value" });
 
-		Aprptstrategy.internal_static_privetix_log_strategy_RptStrategy_descriptor = (Descriptors.Descriptor) Aprptstrategy
+		Aprptstrategy.internal_static_privetix_log_strategy_RptStrategy_descriptor = Aprptstrategy
 				.getDescriptor().getMessageTypes().get(1);
 
 		Aprptstrategy.internal_static_privetix_log_strategy_RptStrategy_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
