@@ -596,8 +596,7 @@ public final class Mbcustevent {
 
         @Override
         protected Builder newBuilderForType(BuilderParent parent) {
-            Builder builder = new Builder(parent);
-            return builder;
+            return new Builder(parent);
         }
 
         public static final class Builder extends GeneratedMessage.Builder<Builder>

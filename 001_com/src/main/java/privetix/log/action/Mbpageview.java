@@ -535,8 +535,7 @@ public final class Mbpageview {
     @Override
     protected Builder newBuilderForType(
         BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+      return new Builder(parent);
     }
     public static final class Builder extends
         GeneratedMessage.Builder<Builder>

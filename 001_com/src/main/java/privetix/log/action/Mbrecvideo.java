@@ -456,8 +456,7 @@ public final class Mbrecvideo {
     @Override
     protected Builder newBuilderForType(
         BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+      return new Builder(parent);
     }
     public static final class Builder extends
         GeneratedMessage.Builder<Builder> implements
