@@ -171,8 +171,7 @@ public class ApMobileSDK {
 			} finally {
 				out.close();
 			}
-			boolean sent = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-			return sent;
+			return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
 		} catch (IOException e) {
 			return false;
 		} finally {

@@ -60,9 +60,8 @@ public class AprData {
 	public String toString(){
 		// Builds a form-urlencoded string. clitime is numeric, so it is not encoded. The key is
 		// written as lowercase "appkey".
-		String ret = String.format("action=%s&hdr=%s&logid=%s&clitime=%d&data=%s&appkey=%s&guid=%s",
+		return String.format("action=%s&hdr=%s&logid=%s&clitime=%d&data=%s&appkey=%s&guid=%s",
 				urlEncode(action), urlEncode(hdr), urlEncode(logid), clitime, 
 				urlEncode(data), urlEncode(appKey), urlEncode(guid));
-		return ret;
 	}	
 }
