@@ -31,13 +31,13 @@ public class PlayTimeDao extends BaseDao {
 			// closes it after every insert.
 			database = openHelper.getWritableDatabase();
 			database.beginTransaction();
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("starttime", obj.getStartTime());
-			localContentValues.put("elapsetime", obj.getElapseTime());
-			localContentValues.put("startcount", obj.getStartCount());
-			localContentValues.put("suspendtime", obj.getSuspendTime());
-			localContentValues.put("s", obj.getTag());
-			l = database.insert("playtime", null, localContentValues);
+			ContentValues values = new ContentValues();
+			values.put("starttime", obj.getStartTime());
+			values.put("elapsetime", obj.getElapseTime());
+			values.put("startcount", obj.getStartCount());
+			values.put("suspendtime", obj.getSuspendTime());
+			values.put("s", obj.getTag());
+			l = database.insert("playtime", null, values);
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,8 +25,8 @@ public class AdWebActivity extends Activity {
             this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             setContentView(this.webView);
 
-            WebSettings localWebSettings = this.webView.getSettings();
-            localWebSettings.setJavaScriptEnabled(true);
+            WebSettings settings = this.webView.getSettings();
+            settings.setJavaScriptEnabled(true);
             this.webView.setWebViewClient(new AdWebViewClient(this));
             this.webView.loadUrl(this.adInfo.ad_url);
         } else {

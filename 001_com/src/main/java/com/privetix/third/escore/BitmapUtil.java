@@ -22,18 +22,18 @@ public class BitmapUtil {
 	}
 
 	public static Drawable loadAssetDrawable(String uri, Context cxt) {
-		Drawable localDrawable = null;
+		Drawable drawable = null;
 
 		InputStream is = null;
 		AssetManager assetManager = cxt.getResources().getAssets();
 		try {
 			is = assetManager.open(uri);
-			localDrawable = streamToDrawable(is);
+			drawable = streamToDrawable(is);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	public static InputStream toInputStream(byte[] bitmapBytes) {

@@ -89,8 +89,8 @@ class DownloadTask implements Runnable {
                     bridge.activity.adTask.delay_time = Integer
                             .parseInt(attr[7]);
                 }
-            } catch (NumberFormatException localNumberFormatException1) {
-                localNumberFormatException1.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         bridge.activity.adTask.isDownload = isDownload;
         bridge.activity.adTask.resourceSize = ((int) resourceSize);

@@ -20,19 +20,19 @@ public class EscoreSdk {
 
     private static void saveConfig(String appId, String appKey, String devId,
                                    String appChannel, Context context) {
-        SharedPreferences localSharedPrefernece = context.getSharedPreferences(
+        SharedPreferences prefs = context.getSharedPreferences(
                 "com.emar.escore.sdk.SharedPreferences", 0);
 
-        localSharedPrefernece.edit().putString("APP_ID", appId).commit();
+        prefs.edit().putString("APP_ID", appId).commit();
 
-        localSharedPrefernece.edit().putString("APP_KEY", appKey).commit();
+        prefs.edit().putString("APP_KEY", appKey).commit();
 
-        localSharedPrefernece.edit().putString("DEV_ID", devId).commit();
+        prefs.edit().putString("DEV_ID", devId).commit();
 
-        localSharedPrefernece.edit().putString("APP_CHANNEL", appChannel)
+        prefs.edit().putString("APP_CHANNEL", appChannel)
                 .commit();
 
-        localSharedPrefernece.edit()
+        prefs.edit()
                 .putString("IMSI",
                         DeviceUtils.getImsi((TelephonyManager) context
                                 .getApplicationContext().getSystemService(

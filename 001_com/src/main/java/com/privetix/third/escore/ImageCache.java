@@ -26,24 +26,24 @@ public class ImageCache {
 	 * 获得本地或网络图片 本地或网络
 	 */
 	public static Drawable loadDrawable(Context cxt, String url, String name) {
-		Drawable localDrawable = null;
+		Drawable drawable = null;
 
 		try {
 			if (isValidUrl(url)) {
-				Bitmap localBitmap = getLocalBitmap(cxt, url);
-				if (localBitmap == null) {
+				Bitmap bitmap = getLocalBitmap(cxt, url);
+				if (bitmap == null) {
 					if (downloadImage(cxt, url)) {
-						localBitmap = getLocalBitmap(cxt, url);
-						localDrawable = new BitmapDrawable(localBitmap);
+						bitmap = getLocalBitmap(cxt, url);
+						drawable = new BitmapDrawable(bitmap);
 					}
 				} else {
-					localDrawable = new BitmapDrawable(localBitmap);
+					drawable = new BitmapDrawable(bitmap);
 				}
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	/**

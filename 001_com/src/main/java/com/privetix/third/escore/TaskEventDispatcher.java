@@ -21,15 +21,15 @@ public class TaskEventDispatcher implements TaskEventListener {
 
 	@Override
 	public void onTaskStart(DownloadInfo dInfo) {
-		Download localDownload = DownloadHelper.getEngine(this.context,(Handler) null);
-		localDownload.start(dInfo.id);
+		Download download = DownloadHelper.getEngine(this.context,(Handler) null);
+		download.start(dInfo.id);
 	}
 
 	@Override
 	public void onTaskStop(DownloadInfo dInfo) {
 		int downloadID = (int) dInfo.id;
-		Download localDownload = DownloadHelper.getEngine(this.context, (Handler) null);
-		localDownload.stop(downloadID);
+		Download download = DownloadHelper.getEngine(this.context, (Handler) null);
+		download.stop(downloadID);
 	}
 
 }
