@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.Shape;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.util.Timer;
@@ -28,7 +29,7 @@ public class CountdownView extends TextView {
         setTextColor(Color.WHITE);
         setTextSize(18F);
         setPadding(10, 7, 10, 7);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
     }
 

@@ -22,7 +22,7 @@ public class AdWebActivity extends Activity {
 
         if ((this.adInfo != null) && (this.adInfo.ad_url != null) && (!this.adInfo.ad_url.trim().equals("")) && (DeviceUtils.isNetworkAvailable(this))) {
             this.webView = new WebView(this);
-            this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setContentView(this.webView);
 
             WebSettings settings = this.webView.getSettings();
@@ -41,7 +41,7 @@ public class AdWebActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView.canGoBack())
                 this.webView.goBack();
             else {

@@ -57,13 +57,13 @@ public class DTActivity extends Activity {
 		root.addView(topBar);
 
 		FrameLayout body = new FrameLayout(this);
-		body.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1));
+		body.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		container = new FrameLayout(this);
-		container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		container.addView(new LoadingView(this));
 		body.addView(container);
 		bottomBar = new FrameLayout(this);
-		bottomBar.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+		bottomBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		body.addView(bottomBar);
 		root.addView(body);
 		setContentView(root);

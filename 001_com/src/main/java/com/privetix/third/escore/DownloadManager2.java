@@ -47,7 +47,7 @@ public class DownloadManager2 extends Observable {
 			result = true;
 			notifyObservers(task);
 		} else {
-			Toast.makeText(context, "不好意思，最多同时只能下载2个咯！", 0).show();
+			Toast.makeText(context, "不好意思，最多同时只能下载2个咯！", Toast.LENGTH_SHORT).show();
 		}
 		return result;
 	}
@@ -69,7 +69,7 @@ public class DownloadManager2 extends Observable {
 			result = true;
 			notifyObservers(task);
 		} else {
-			Toast.makeText(context, "不好意思，最多同时只能下载2个咯！", 0).show();
+			Toast.makeText(context, "不好意思，最多同时只能下载2个咯！", Toast.LENGTH_SHORT).show();
 
 			Message message = new Message();
 			try {

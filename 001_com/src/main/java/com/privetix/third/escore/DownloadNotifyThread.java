@@ -63,7 +63,7 @@ public class DownloadNotifyThread extends Thread {
 
             Notification notification = new Notification();
             notification.icon = android.R.drawable.stat_sys_download;
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
 
             Intent cancelIntent = new Intent("com.emar.escore.sdk.NOTIFY_DOWNLOADING_CANCEL");
 
@@ -72,13 +72,13 @@ public class DownloadNotifyThread extends Thread {
             cancelIntent.putExtras(bundle);
 
             int id = Integer.valueOf(task.id).intValue();
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, cancelIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Intent in = new Intent("com.emar.escore.sdk.NOTIFY_CANCEL");
             Bundle bd = new Bundle();
             bd.putString("notify_clear", "notify_clear_all");
             bd.putInt("notify_clear_id", task.id);
             in.putExtras(bd);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.id, in, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.id, in, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.deleteIntent = pendingIntent;
 
             do {

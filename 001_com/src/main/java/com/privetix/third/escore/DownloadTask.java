@@ -29,7 +29,7 @@ class DownloadTask implements Runnable {
 
     public void run() {
         if ((url == null) || (url.equals(""))) {
-            Toast.makeText(bridge.activity.context, "下载路径为空！", 1).show();
+            Toast.makeText(bridge.activity.context, "下载路径为空！", Toast.LENGTH_LONG).show();
 
             return;
         }

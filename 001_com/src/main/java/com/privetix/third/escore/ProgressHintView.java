@@ -3,6 +3,7 @@ package com.privetix.third.escore;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -24,30 +25,27 @@ public class ProgressHintView extends LinearLayout {
     }
 
     private void setupViews(Context context) {
-        // Gravity 17 is CENTER and 80 is BOTTOM. Mode 2 sets no gravity, and any other mode leaves
-        // the layout params unset. -1 is MATCH_PARENT.
+        // Mode 2 sets no gravity, and any other mode leaves the layout params unset.
         if (this.mode == 0) {
-            this.setLayoutParams(new FrameLayout.LayoutParams(-1, DeviceUtils.dipToPx(context, 50), 17));
+            this.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(context, 50), Gravity.CENTER));
         } else if (this.mode == 1) {
-            this.setLayoutParams(new FrameLayout.LayoutParams(-1, DeviceUtils.dipToPx(context, 50), 80));
+            this.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(context, 50), Gravity.BOTTOM));
         } else if (this.mode == 2) {
-            this.setLayoutParams(new FrameLayout.LayoutParams(-1, DeviceUtils.dipToPx(context, 50)));
+            this.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(context, 50)));
         }
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.rowLayout = new LinearLayout(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.rowLayout.setLayoutParams(rowParams);
-        this.rowLayout.setGravity(17);
-        // 0 is horizontal.
-        this.rowLayout.setOrientation(0);
+        this.rowLayout.setGravity(Gravity.CENTER);
+        this.rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.spinner = new ProgressBar(context);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         hintParams.leftMargin = DeviceUtils.dipToPx(context, 15);
         this.spinner.setLayoutParams(hintParams);
         this.rowLayout.addView(this.spinner);
         this.titleText = new TextView(context);
-        LinearLayout.LayoutParams hintTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hintTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.titleText.setLayoutParams(hintTextParams);
         this.titleText.setSingleLine();
         this.titleText.setTextColor(Color.rgb(59, 62, 71));

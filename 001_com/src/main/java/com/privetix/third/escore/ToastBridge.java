@@ -13,6 +13,6 @@ class ToastBridge
 
 	public void toast(String msg)
 	{
-		Toast.makeText(activity.context, msg, 0).show();
+		Toast.makeText(activity.context, msg, Toast.LENGTH_SHORT).show();
 	}
 }

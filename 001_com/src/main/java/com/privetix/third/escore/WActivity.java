@@ -43,7 +43,7 @@ public class WActivity extends Activity {
 
 		container = new FrameLayout(this);
 		webView = new WebView(this);
-		webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WallWebViewClient(this));
 		webView.setWebChromeClient(new WallChromeClient(this));

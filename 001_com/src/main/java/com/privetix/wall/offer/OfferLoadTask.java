@@ -44,7 +44,7 @@ class OfferLoadTask extends AsyncTask {
 			}
 			Intent intent = new Intent(context, OActivity.class);
 			// FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			// Count how many times the offer list has been shown
 			String s = OfferUtils.getPreference(context, "maxshows_record");
