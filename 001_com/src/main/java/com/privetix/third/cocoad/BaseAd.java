@@ -101,7 +101,7 @@ public abstract class BaseAd {
     /**
      * 用于处理work中的消息由主线程执行
      */
-    protected Handler handler = new AdInfo2(this);
+    protected Handler handler = new BaseAdHandler(this);
     private AdResponseListener adListener = new AdResponseHandler(this);
 
     private Runnable predownRunnable = new PredownTask(this);

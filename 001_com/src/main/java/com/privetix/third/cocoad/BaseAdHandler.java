@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-class AdInfo2 extends Handler {
+class BaseAdHandler extends Handler {
     final BaseAd owner;
 
-    AdInfo2(BaseAd owner1) {
+    BaseAdHandler(BaseAd owner) {
         super();
-        owner = owner1;
+        this.owner = owner;
     }
 
     @Override
