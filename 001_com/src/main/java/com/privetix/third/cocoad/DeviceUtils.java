@@ -343,14 +343,14 @@ public class DeviceUtils {
      * Skips system apps and updated system apps. apk is always empty, and tms comes from
      * getLastUpdateTime.
      */
-    public static List<AppInitializer> getInstalledApps(Context context) {
-        List<AppInitializer> appInfoList = new LinkedList<AppInitializer>();
+    public static List<InstalledApp> getInstalledApps(Context context) {
+        List<InstalledApp> appInfoList = new LinkedList<InstalledApp>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> pkgs = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
         for (PackageInfo pinfo : pkgs) {
             boolean isSysApp = isSystemApp(pinfo) || isSystemUpdateApp(pinfo);
             if (!isSysApp) {
-                AppInitializer appInfo = new AppInitializer();
+                InstalledApp appInfo = new InstalledApp();
                 appInfo.pkg = pinfo.packageName;
                 appInfo.apk = "";
                 appInfo.vern = pinfo.versionName;

@@ -3,7 +3,7 @@ package com.privetix.third.cocoad;
 /**
  * An installed app as DeviceUtils lists it.
  */
-public class AppInitializer {
+public class InstalledApp {
 
 	public String pkg;
 
