@@ -5,8 +5,8 @@ import android.os.Message;
 class AdResponseHandler implements AdResponseListener {
     final BaseAd owner;
 
-    AdResponseHandler(BaseAd owner1) {
-        owner = owner1;
+    AdResponseHandler(BaseAd owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.privetix.third.cocoad;
 class ConfigCallback implements ServiceCallback {
     final BaseAd owner;
 
-    ConfigCallback(BaseAd owner1) {
-        owner = owner1;
+    ConfigCallback(BaseAd owner) {
+        this.owner = owner;
     }
 
     @Override

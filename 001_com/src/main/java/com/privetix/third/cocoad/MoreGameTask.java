@@ -10,12 +10,12 @@ class MoreGameTask implements Runnable {
     final String query;
     final String adInfo;
     final String callback;
-    MoreGameTask(BaseAd owner1, AdEventRequest request1, String query1, String adInfo1, String callback1) {
-        owner = owner1;
-        request = request1;
-        query = query1;
-        adInfo = adInfo1;
-        callback = callback1;
+    MoreGameTask(BaseAd owner, AdEventRequest request, String query, String adInfo, String callback) {
+        this.owner = owner;
+        this.request = request;
+        this.query = query;
+        this.adInfo = adInfo;
+        this.callback = callback;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final CountdownView countdown;
 
-    PreDrawListener(CountdownView countdown1) {
-        countdown = countdown1;
+    PreDrawListener(CountdownView countdown) {
+        this.countdown = countdown;
     }
 
     @Override

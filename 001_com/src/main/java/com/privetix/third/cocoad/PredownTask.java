@@ -3,8 +3,8 @@ package com.privetix.third.cocoad;
 class PredownTask implements Runnable {
     final BaseAd owner;
 
-    PredownTask(BaseAd owner1) {
-        owner = owner1;
+    PredownTask(BaseAd owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,9 +5,9 @@ import java.util.TimerTask;
 class TickTask extends TimerTask {
     final CountdownView countdown;
 
-    TickTask(CountdownView countdown1) {
+    TickTask(CountdownView countdown) {
         super();
-        countdown = countdown1;
+        this.countdown = countdown;
     }
 
     @Override
