@@ -11,8 +11,8 @@ import java.util.TreeMap;
 public class AppOfferSet {
     private final Map offers = new TreeMap();
 
-    public AppOffer getOffer(String s) {
-        return (AppOffer) offers.get(s);
+    public AppOffer getOffer(String name) {
+        return (AppOffer) offers.get(name);
     }
 
     public void clear() {
@@ -39,8 +39,8 @@ public class AppOfferSet {
     /**
      * A name with no offer is ignored and the callback is never run.
      */
-    public void applyToOffer(String s, OfferCallback offercallback) {
-        AppOffer appoffer = getOffer(s);
+    public void applyToOffer(String name, OfferCallback offercallback) {
+        AppOffer appoffer = getOffer(name);
         if (appoffer != null) {
             appoffer.forEachItem(offercallback);
         }

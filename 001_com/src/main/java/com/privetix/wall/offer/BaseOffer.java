@@ -15,10 +15,10 @@ public abstract class BaseOffer implements Entity {
 	 * These values are stored exactly as given. getTitle and getUrl ignore their offer argument
 	 * and return them.
 	 */
-	protected BaseOffer(int i, String s, String s1) {
-		id = i;
-		title = s;
-		url = s1;
+	protected BaseOffer(int id, String title, String url) {
+		this.id = id;
+		this.title = title;
+		this.url = url;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class InitRunnable implements Runnable {
 	final ZOffer offer;
 	private final Context context;
 
-	InitRunnable(ZOffer zoffer, Context context1) {
-		offer = zoffer;
-		context = context1;
+	InitRunnable(ZOffer offer, Context context) {
+		this.offer = offer;
+		this.context = context;
 	}
 
 	@Override

@@ -11,22 +11,22 @@ class InstalledCheckTask extends AsyncTask {
 	private final Context context;
 	private final int position;
 
-	InstalledCheckTask(ZBroadcastReceiver zbroadcastreceiver,
-			String s, String s1, Context context1, int i) {
+	InstalledCheckTask(ZBroadcastReceiver receiver,
+			String packageName, String tag, Context context, int position) {
 		super();
-		receiver = zbroadcastreceiver;
-		packageName = s;
-		tag = s1;
-		context = context1;
-		position = i;
+		this.receiver = receiver;
+		this.packageName = packageName;
+		this.tag = tag;
+		this.context = context;
+		this.position = position;
 	}
 
-	protected Integer checkInstalled(Void avoid[]) {
+	protected Integer checkInstalled(Void params[]) {
 		return HttpUtils.sendRequest(packageName);
 	}
 
-	protected void onInstallChecked(Integer integer) {
-		super.onPostExecute(integer);
+	protected void onInstallChecked(Integer result) {
+		super.onPostExecute(result);
 		// The state is recorded whatever the request returned, including null.
 		OfferUtils.putState(tag, "installed", context);
 		if (OActivity.handler != null) {
@@ -46,12 +46,12 @@ class InstalledCheckTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return checkInstalled((Void[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return checkInstalled((Void[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		onInstallChecked((Integer) obj);
+	protected void onPostExecute(Object result) {
+		onInstallChecked((Integer) result);
 	}
 }

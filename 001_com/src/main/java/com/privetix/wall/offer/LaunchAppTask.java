@@ -12,14 +12,14 @@ class LaunchAppTask implements Runnable {
 	private final String packageName;
 	private final int position;
 
-	LaunchAppTask(ZBroadcastReceiver zbroadcastreceiver,
-			Context context1, String s, String s1, int i) {
+	LaunchAppTask(ZBroadcastReceiver receiver,
+			Context context, String url, String packageName, int position) {
 		super();
-		receiver = zbroadcastreceiver;
-		context = context1;
-		url = s;
-		packageName = s1;
-		position = i;
+		this.receiver = receiver;
+		this.context = context;
+		this.url = url;
+		this.packageName = packageName;
+		this.position = position;
 	}
 
 	@Override

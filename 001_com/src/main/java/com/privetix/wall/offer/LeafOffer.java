@@ -6,8 +6,8 @@ public class LeafOffer extends BaseOffer implements OfferItem {
 	public LeafOffer() {
 	}
 
-	public LeafOffer(int i, String s, String s1) {
-		super(i, s, s1);
+	public LeafOffer(int id, String title, String url) {
+		super(id, title, url);
 	}
 
 	@Override

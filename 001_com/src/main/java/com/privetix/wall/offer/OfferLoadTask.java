@@ -13,14 +13,14 @@ class OfferLoadTask extends AsyncTask {
 	private final Context context;
 	private final String placement;
 
-	OfferLoadTask(ZOffer zoffer, Context context1, String s) {
+	OfferLoadTask(ZOffer offer, Context context, String placement) {
 		super();
-		offer = zoffer;
-		context = context1;
-		placement = s;
+		this.offer = offer;
+		this.context = context;
+		this.placement = placement;
 	}
 
-	protected List loadOffers(Void avoid[]) {
+	protected List loadOffers(Void params[]) {
 		// Set on the worker thread. It is cleared only after the result is handled on the UI
 		// thread.
 		offer.loading = true;
@@ -68,12 +68,12 @@ class OfferLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return loadOffers((Void[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return loadOffers((Void[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showOffers((List) obj);
+	protected void onPostExecute(Object result) {
+		showOffers((List) result);
 	}
 }

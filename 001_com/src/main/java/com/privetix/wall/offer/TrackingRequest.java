@@ -5,9 +5,9 @@ class TrackingRequest implements Runnable {
 	private final String trackingUrl;
 	final LaunchAppTask parent;
 
-	TrackingRequest(LaunchAppTask launchapptask, String s) {
-		parent = launchapptask;
-		trackingUrl = s;
+	TrackingRequest(LaunchAppTask parent, String trackingUrl) {
+		this.parent = parent;
+		this.trackingUrl = trackingUrl;
 	}
 
 	@Override
