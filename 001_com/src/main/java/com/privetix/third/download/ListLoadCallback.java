@@ -3,7 +3,7 @@ package com.privetix.third.download;
 import java.util.List;
 
 public interface ListLoadCallback {
-    void gALS(List list);
+    void onListLoaded(List list);
 
-    void gALF(String errorMsg);
+    void onListLoadFailed(String errorMsg);
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ListLoadListener {
 
-    public void gALS(List list);
+    public void onListLoaded(List list);
 
-    public void gALF(String errorMsg);
+    public void onListLoadFailed(String errorMsg);
 }

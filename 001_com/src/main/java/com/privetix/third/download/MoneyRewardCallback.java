@@ -14,19 +14,19 @@ final class MoneyRewardCallback implements TaskMoneyCallback {
     }
 
     @Override
-    public void gTMF(String taskId) {
-        listener.sTMF(taskId);
+    public void getTaskMoneyFailed(String taskId) {
+        listener.setTaskMoneyFailed(taskId);
     }
 
     @Override
-    public void gTMS(String taskId, long money) {
+    public void getTaskMoneySuccess(String taskId, long money) {
         int delta = (int) money;
         if (amount > delta) {
             DlHandler.giveMoney(context, amount - delta, new GiveMoneyCallback(this, taskId));
         }
 
         if (delta == amount) {
-            listener.sTMS(taskId, money);
+            listener.setTaskMoneySuccess(taskId, money);
         }
 
         if (delta > amount) {

@@ -1,7 +1,7 @@
 package com.privetix.third.download;
 
 public interface TaskMoneyCallback {
-    void gTMS(String taskId, long money);
+    void getTaskMoneySuccess(String taskId, long money);
 
-    void gTMF(String errorMsg);
+    void getTaskMoneyFailed(String errorMsg);
 }

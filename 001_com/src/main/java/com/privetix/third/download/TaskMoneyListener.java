@@ -2,7 +2,7 @@ package com.privetix.third.download;
 
 public interface TaskMoneyListener {
 
-    public void sTMS(String taskId, long money);
+    public void setTaskMoneySuccess(String taskId, long money);
 
-    public void sTMF(String errorMsg);
+    public void setTaskMoneyFailed(String errorMsg);
 }
