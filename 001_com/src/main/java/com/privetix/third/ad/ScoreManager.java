@@ -15,7 +15,7 @@ import org.json.JSONException;
 public class ScoreManager {
     private static Context appContext;
     //广告平台事件回调listener
-    private static VideoViewCompletionListener listener = null;
+    private static ScoreListener listener = null;
     //请求广告的参数列表
     static String[] requestParams;
     private static Context context;
@@ -213,7 +213,7 @@ public class ScoreManager {
      * @param listener 事件回调接口
      */
     public static void getScore(String from, Context context,
-                                VideoViewCompletionListener listener,Hashtable map) {
+                                ScoreListener listener,Hashtable map) {
         appContext = context;
         VideoViewPreparedListener.init();
 
@@ -408,7 +408,7 @@ public class ScoreManager {
      * @param payPoint 消耗的积分
      */
     public static void reducScore(String from, Context context,
-                                  VideoViewCompletionListener listener, int payPoint, Hashtable tab) {
+                                  ScoreListener listener, int payPoint, Hashtable tab) {
         appContext = context;
         VideoViewPreparedListener.init();
 

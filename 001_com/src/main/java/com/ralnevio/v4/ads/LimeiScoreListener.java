@@ -2,12 +2,12 @@ package com.ralnevio.v4.ads;
 
 import android.util.Log;
 
-import com.privetix.third.ad.VideoViewCompletionListener;
+import com.privetix.third.ad.ScoreListener;
 
 /**
  * Keeps the points that the Limei score server answered.
  */
-class LimeiScoreListener implements VideoViewCompletionListener {
+class LimeiScoreListener implements ScoreListener {
 	final LimeiOfferWall owner;
 
 	LimeiScoreListener(LimeiOfferWall wall) {
