@@ -38,7 +38,7 @@ public class LmWebActivity extends Activity {
 			Logger2.init(this);
 		}
 		String adUnit = getIntent().getStringExtra("adunit");
-		web.loadUrl(VideoViewPreparedListener.otherRequestUrl + "wall?" + ParamBuilder.build(
+		web.loadUrl(ApiServer.otherRequestUrl + "wall?" + ParamBuilder.build(
 				new String[] { adUnit, getIntent().getStringExtra("accountname") }, "requestWall"));
 	}
 }

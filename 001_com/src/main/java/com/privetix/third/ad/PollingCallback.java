@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Picks the api server for the next requests; no server list has been fetched, so the default
- * (VideoViewPreparedListener.otherRequestUrl) stays.
+ * (ApiServer.otherRequestUrl) stays.
  */
 public class PollingCallback {
 

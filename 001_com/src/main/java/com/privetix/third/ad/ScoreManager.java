@@ -158,7 +158,7 @@ public class ScoreManager {
      * 请求查询积分
      */
     static void requestScore(){
-            String url = VideoViewPreparedListener.getScoreUrl()+"?"+ParamBuilder.build(requestParams, "requestGetScore");
+            String url = ApiServer.getScoreUrl()+"?"+ParamBuilder.build(requestParams, "requestGetScore");
             LogUtil.logInfo(TAG, "getScore() -- the url is:" + url);
 
             Logger task = new Logger(handler, url, 1,
@@ -172,7 +172,7 @@ public class ScoreManager {
      * 用户兑换积分
      */
     static void requestReduceScore(){
-        String url = VideoViewPreparedListener.getReduceScoreUrl()+"?"+ParamBuilder.build(requestParams, "requestReducScore");
+        String url = ApiServer.getReduceScoreUrl()+"?"+ParamBuilder.build(requestParams, "requestReducScore");
         LogUtil.logInfo(TAG, "reducScore() -- the url is:" + url);
 
         Logger task = new Logger(handler, url, 1,
@@ -215,7 +215,7 @@ public class ScoreManager {
     public static void getScore(String from, Context context,
                                 ScoreListener listener,Hashtable map) {
         appContext = context;
-        VideoViewPreparedListener.init();
+        ApiServer.init();
 
         // 检查参数
         if (context == null || from == null) {
@@ -233,10 +233,10 @@ public class ScoreManager {
         PollingCallback.setUrl(context);
         
         LogUtil.logInfo(TAG, "getScore() -- Config.OTHER_REQUEST_URL is:"
-                + VideoViewPreparedListener.otherRequestUrl);
+                + ApiServer.otherRequestUrl);
         LogUtil.logInfo(TAG,
                 "getScore() -- Config.REQUEST_QUERY_ADWALL_SCORE is:"
-                        + VideoViewPreparedListener.getScoreUrl());
+                        + ApiServer.getScoreUrl());
 
         ScoreManager.listener = listener;
         LmView.adUnitID = from;
@@ -410,7 +410,7 @@ public class ScoreManager {
     public static void reducScore(String from, Context context,
                                   ScoreListener listener, int payPoint, Hashtable tab) {
         appContext = context;
-        VideoViewPreparedListener.init();
+        ApiServer.init();
 
         // 检查参数
         if (context == null || from == null) {

@@ -3,7 +3,7 @@ package com.privetix.third.ad;
 /**
  * The Limei servers' addresses: the score query and reduction of the api server.
  */
-public class VideoViewPreparedListener {
+public class ApiServer {
 
 	/** The api server, set by PollingCallback.setUrl. */
 	public static String otherRequestUrl = "http://api.lmmob.example/";
