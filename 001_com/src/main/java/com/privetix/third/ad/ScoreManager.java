@@ -25,7 +25,7 @@ public class ScoreManager {
     static boolean enabled = true;
 
 
-    private static Handler handler = new AppRecord();
+    private static Handler handler = new ScoreManagerHandler();
 
     /**
      * 检查是否有所需权限

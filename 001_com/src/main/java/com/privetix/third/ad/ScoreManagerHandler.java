@@ -6,7 +6,7 @@ import android.os.Message;
  * ScoreManager's handler: once the device is known (1) it sends the pending score request; an
  * answer (100008) goes to onScroreRecevied, anything else is a failure of the request.
  */
-class AppRecord extends android.os.Handler {
+class ScoreManagerHandler extends android.os.Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
