@@ -5,7 +5,7 @@ package com.privetix.third.ad;
  */
 public class ApiServer {
 
-	/** The api server, set by PollingCallback.setUrl. */
+	/** The api server, set by ApiServerPicker.setUrl. */
 	public static String otherRequestUrl = "http://api.lmmob.example/";
 
 	public static void init() {

@@ -230,7 +230,7 @@ public class ScoreManager {
         ScoreManager.context = context;
         long randomNum = generateRandom();
 
-        PollingCallback.setUrl(context);
+        ApiServerPicker.setUrl(context);
         
         LogUtil.logInfo(TAG, "getScore() -- Config.OTHER_REQUEST_URL is:"
                 + ApiServer.otherRequestUrl);
@@ -424,7 +424,7 @@ public class ScoreManager {
         ScoreManager.context = context;
         long randomNum = generateRandom();
 
-        PollingCallback.setUrl(context);
+        ApiServerPicker.setUrl(context);
 
         ScoreManager.listener = listener;
         LmView.adUnitID = from;
