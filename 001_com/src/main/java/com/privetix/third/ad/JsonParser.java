@@ -105,7 +105,7 @@ public class JsonParser {
         sb.append("]}");
 
         try {
-            jsonObject.put("uid", Logger2.uid);
+            jsonObject.put("uid", DeviceRegistration.uid);
             jsonObject.put("slist", Base642.encode(sb.toString().getBytes()));
         } catch (JSONException e) {
             e.printStackTrace();

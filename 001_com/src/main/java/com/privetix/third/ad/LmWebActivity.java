@@ -34,8 +34,8 @@ public class LmWebActivity extends Activity {
 		root.addView(bar);
 		setContentView(root);
 
-		if (Logger2.uid == null) {
-			Logger2.init(this);
+		if (DeviceRegistration.uid == null) {
+			DeviceRegistration.init(this);
 		}
 		String adUnit = getIntent().getStringExtra("adunit");
 		web.loadUrl(ApiServer.otherRequestUrl + "wall?" + ParamBuilder.build(

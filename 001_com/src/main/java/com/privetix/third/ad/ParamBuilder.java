@@ -12,8 +12,8 @@ public class ParamBuilder {
 		String[] names = "requestReducScore".equals(action) ? new String[] { "point", "accountname", "adunit", "rn" }
 				: new String[] { "adunit", "accountname", "rn" };
 		StringBuilder sb = new StringBuilder();
-		sb.append("uid=").append(Uri.encode(String.valueOf(Logger2.uid)));
-		sb.append("&sdkv=").append(Logger2.sdkVersion);
+		sb.append("uid=").append(Uri.encode(String.valueOf(DeviceRegistration.uid)));
+		sb.append("&sdkv=").append(DeviceRegistration.sdkVersion);
 		for (int i = 0; i < names.length && i < values.length; i++) {
 			sb.append("&").append(names[i]).append("=").append(values[i] == null ? "" : Uri.encode(values[i]));
 		}

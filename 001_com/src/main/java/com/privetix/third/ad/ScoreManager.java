@@ -203,7 +203,7 @@ public class ScoreManager {
     }
     
     public static String getPv(){
-        return Logger2.pv;
+        return DeviceRegistration.pv;
     }
 
     /**
@@ -247,19 +247,19 @@ public class ScoreManager {
         //广告唯一标识,用户名和随机数
         requestParams = new String[]{from,username,String.valueOf(randomNum)};
         
-        if(Logger2.uid != null && !"".equals(Logger2.uid)){
+        if(DeviceRegistration.uid != null && !"".equals(DeviceRegistration.uid)){
             requestScore();
         }else{
-            Logger2.init(context);
+            DeviceRegistration.init(context);
             
-            Logger2.setHandler(handler);
+            DeviceRegistration.setHandler(handler);
         }
         
 
     }
     
     public static String getSdkVersion(){
-        return Logger2.sdkVersion;
+        return DeviceRegistration.sdkVersion;
     }
 
     /**
@@ -434,11 +434,11 @@ public class ScoreManager {
             username = (String) tab.get("accountname");
         }
         requestParams = new String[]{String.valueOf(payPoint),username,from,String.valueOf(randomNum)};
-        if(Logger2.uid != null && !"".equals(Logger2.uid)){
+        if(DeviceRegistration.uid != null && !"".equals(DeviceRegistration.uid)){
             requestReduceScore();
         }else{
-            Logger2.init(context);
-            Logger2.setHandler(handler);
+            DeviceRegistration.init(context);
+            DeviceRegistration.setHandler(handler);
         }
     }
 

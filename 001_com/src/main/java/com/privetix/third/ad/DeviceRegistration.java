@@ -11,7 +11,7 @@ import java.util.UUID;
  * The Limei SDK's device registration: the device's id (uid) and page-view id, and the handler told
  * (message 1) once the device is known.
  */
-public class Logger2 {
+public class DeviceRegistration {
 
 	public static String uid;
 
