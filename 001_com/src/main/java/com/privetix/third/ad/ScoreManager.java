@@ -161,7 +161,7 @@ public class ScoreManager {
             String url = ApiServer.getScoreUrl()+"?"+ParamBuilder.build(requestParams, "requestGetScore");
             LogUtil.logInfo(TAG, "getScore() -- the url is:" + url);
 
-            Logger task = new Logger(handler, url, 1,
+            ApiRequest task = new ApiRequest(handler, url, 1,
                     null, "requestGetScore", 0,
                     appContext, null);
             task.setRequestMethod("GET");
@@ -175,7 +175,7 @@ public class ScoreManager {
         String url = ApiServer.getReduceScoreUrl()+"?"+ParamBuilder.build(requestParams, "requestReducScore");
         LogUtil.logInfo(TAG, "reducScore() -- the url is:" + url);
 
-        Logger task = new Logger(handler, url, 1,
+        ApiRequest task = new ApiRequest(handler, url, 1,
                 null, "requestReducScore", 0,
                 appContext, null);
         task.setRequestMethod("GET");

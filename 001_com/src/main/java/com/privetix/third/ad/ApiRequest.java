@@ -12,14 +12,14 @@ import java.net.URL;
  * One request of the Limei SDK, sent on its own thread; the answer goes to the handler as 100008
  * with the body, a failure as the HTTP status (or -1) with the error, both carrying the action.
  */
-public class Logger {
+public class ApiRequest {
 
 	private final Handler handler;
 	private final String url;
 	private final RequestData requestData = new RequestData();
 	private String method = "GET";
 
-	public Logger(Handler handler, String url, int type, Object content, String action, int retry,
+	public ApiRequest(Handler handler, String url, int type, Object content, String action, int retry,
 			Context context, Object extra) {
 		this.handler = handler;
 		this.url = url;
