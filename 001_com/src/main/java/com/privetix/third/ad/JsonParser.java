@@ -45,13 +45,13 @@ public class JsonParser {
     }
 
     
-    public static CountState readAdType(File adtypeFile) throws IOException {
+    public static AdTypeInfo readAdType(File adtypeFile) throws IOException {
         Log.i(TAG, adtypeFile.toString());
         // 读取本地缓存的文件
         String json = readFile(adtypeFile);
 
         // 解析
-        CountState ct = parseAdType(json);
+        AdTypeInfo ct = parseAdType(json);
 
         return ct;
     }
@@ -292,7 +292,7 @@ public class JsonParser {
      * 
      * @return
      */
-    private static CountState parseAdType(String json) {
+    private static AdTypeInfo parseAdType(String json) {
 
         if(json == null || "".equals(json.trim())){
             return null;
@@ -300,7 +300,7 @@ public class JsonParser {
         
         LogUtil.logInfo(TAG, "getAdTypeFromJson():" + json);
         
-        CountState ct = null;
+        AdTypeInfo ct = null;
         
         // 系统类型的判断
         try {
@@ -308,7 +308,7 @@ public class JsonParser {
             if(jo ==null){
                 return null;
             }
-            ct = new CountState();
+            ct = new AdTypeInfo();
             
             
             try {
@@ -328,10 +328,10 @@ public class JsonParser {
                     String h = m.getString("h");
                     
                     if(w !=null && !w.equals("")){
-                        ct.setTotal(Integer.parseInt(w));
+                        ct.setWidth(Integer.parseInt(w));
                     }
                     if(h !=null && !h.equals("")){
-                        ct.setIndex(Integer.parseInt(h));
+                        ct.setHeight(Integer.parseInt(h));
                     }
                     
                 }
