@@ -1,6 +1,6 @@
 package com.privetix.third.ad;
 
-public enum AT {
+public enum AdType {
 
     //banner
     BANNER(1),
@@ -20,7 +20,7 @@ public enum AT {
      * 构造函数 
      * @param value 值
      */
-    private AT(int value) {
+    private AdType(int value) {
         this.value = value;
     }
     
