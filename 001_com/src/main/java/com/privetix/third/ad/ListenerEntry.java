@@ -4,8 +4,8 @@ class ListenerEntry {
     final NetworkMonitor owner;
 	private NetworkChangeListener listener;
 	private String tag;
-    ListenerEntry(NetworkMonitor context) {
-        owner = context;
+    ListenerEntry(NetworkMonitor owner) {
+        this.owner = owner;
     }
     public String getTag(){
     	return tag;
