@@ -62,7 +62,7 @@ public class DServiceHandler extends Handler {
 
                 service.onDownloadSuccess();
             } else if (requestType == 2) {
-                String action = (String) msg.getData().getString(
+                String action = msg.getData().getString(
                         "requestAction");
 
                 service.saveState("fwstate_" + service.curAdId, -1, service.context);
@@ -78,10 +78,10 @@ public class DServiceHandler extends Handler {
                 }
 
             } else if (requestType == 1) {
-                String content = (String) msg.getData().getString("content");
-                String responseContent = (String) msg.getData().getString(
+                String content = msg.getData().getString("content");
+                String responseContent = msg.getData().getString(
                         "responseContent");
-                String action = (String) msg.getData().getString(
+                String action = msg.getData().getString(
                         "requestAction");
 
                 LogUtil.logInfo(DService.getTag(), "handleMessage() -- the content is:"
@@ -137,7 +137,7 @@ public class DServiceHandler extends Handler {
 
                 intent.setAction(MessageUtil.getFrameworkFailedAction(service, service.curAdId));
 
-                String error = (String) msg.getData().getString("error");
+                String error = msg.getData().getString("error");
 
                 LogUtil.logWarning(DService.getTag(), "handleMessage() -- request error,the request num is:"
                                 + (data != null ? data.getRetryCount() : 0)

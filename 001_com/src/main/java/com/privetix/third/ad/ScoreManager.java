@@ -93,9 +93,9 @@ public class ScoreManager {
     static void handleScoreFailure(Message msg){
         LogUtil.logWarning(TAG, "onScoreReducFaile()");
         
-        String requestAction = (String) msg.getData().getString("requestAction");
+        String requestAction = msg.getData().getString("requestAction");
         
-        Object object = ((Object) msg.getData().getString("responseContent"));
+        Object object = msg.getData().getString("responseContent");
         
         LogUtil.logWarning(TAG, "onScoreReducFaile() -- content is:" + object);
 
@@ -273,7 +273,7 @@ public class ScoreManager {
         LogUtil.logInfo(TAG, "onScroreRecevied() -- responseContent is:"
                 + object);
         
-        String requestType = (String) msg.getData().getString(
+        String requestType = msg.getData().getString(
                 "requestAction");
 
         String responseContent = (String) object;

@@ -52,17 +52,17 @@ class PackageAddedReceiver extends BroadcastReceiver {
             }
             String pkg = intent.getDataString().split(":")[1];
             for (PendingItem task : (List<PendingItem>) DlService.pendingItems) {
-                if (pkg.equals(((PendingItem) task).packageName)) {
+                if (pkg.equals(task.packageName)) {
                     // "stp" holds '&'-separated values; the third one is compared with the task id
                     String stp = PrefsHelper.getString(context, "stp");
                     if (stp != null && !stp.trim().equals("")) {
                         String[] optstr = stp.split("&");
                         if (optstr.length > 2
-                                && ((PendingItem) task).taskId.intValue() == Integer
+                                && task.taskId.intValue() == Integer
                                 .parseInt(optstr[2])) {
                             ReportHelper.reportTask(service, optstr[1],
-                                    ((PendingItem) task).adId,
-                                    ((PendingItem) task).packageName, optstr[0]);
+                                    task.adId,
+                                    task.packageName, optstr[0]);
                             return;
                         }
                     }

@@ -18,9 +18,9 @@ class TopActivityWatchTask extends TimerTask {
     }
 
     public void run() {
-        String curPkg = ((ActivityManager.RunningTaskInfo) ((ActivityManager) service
+        String curPkg = ((ActivityManager) service
                 .getSystemService(Context.ACTIVITY_SERVICE))
-                .getRunningTasks(1).get(0)).topActivity.getPackageName();
+                .getRunningTasks(1).get(0).topActivity.getPackageName();
         int i;
 
         if (!app.getPackageName().equals(curPkg)) {
