@@ -51,9 +51,7 @@ public class JsonParser {
         String json = readFile(adtypeFile);
 
         // 解析
-        AdTypeInfo ct = parseAdType(json);
-
-        return ct;
+        return parseAdType(json);
     }
 
     /**
@@ -205,9 +203,7 @@ public class JsonParser {
         isr.close();
         in.close();
 
-        String json = sb.toString();
-
-        return json;
+        return sb.toString();
     }
 
     public static String getRandomNumber(String content) throws JSONException {
@@ -224,25 +220,19 @@ public class JsonParser {
         
         JSONObject jo = new JSONObject(content);
 
-        boolean rt = jo.getBoolean("status");
-        
-        return rt;
+        return jo.getBoolean("status");
     }
     public static int getResult(String content) throws JSONException {
         
         JSONObject jo = new JSONObject(content);
 
-        int rt = jo.getInt("result");
-        
-        return rt;
+        return jo.getInt("result");
     }
     
     public static String getErrorCode(String content) throws JSONException {
         JSONObject jo = new JSONObject(content);
 
-        String rt = jo.getString("code");
-        
-        return rt;
+        return jo.getString("code");
     }
     
     

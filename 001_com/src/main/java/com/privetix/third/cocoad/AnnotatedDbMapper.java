@@ -45,8 +45,7 @@ public abstract class AnnotatedDbMapper {
 	private Class getEntityClass() {
 		ParameterizedType superType = (ParameterizedType) this.getClass()
 				.getGenericSuperclass();
-		Class clazz = (Class) superType.getActualTypeArguments()[0];
-		return clazz;
+		return (Class) superType.getActualTypeArguments()[0];
 	}
 
 	/**

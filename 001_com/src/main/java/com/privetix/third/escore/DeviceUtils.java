@@ -319,9 +319,7 @@ public class DeviceUtils
 	
 	public static String getPhoneModel()
 	{
-        String model = Build.MODEL.toLowerCase().replace(" ", "");
-        
-        return model;
+        return Build.MODEL.toLowerCase().replace(" ", "");
 	}
 	
 	private static String getOperatorName(TelephonyManager telephonyManager)
@@ -333,9 +331,7 @@ public class DeviceUtils
 	{
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis()); 
-		String currentTime = simpleDateFormat.format(curDate); 
-		
-		return currentTime;
+		return simpleDateFormat.format(curDate);
 	}
 	
 	public static String getBootTime()
@@ -490,9 +486,7 @@ public class DeviceUtils
         String imei = readImei(telephonyManager);
     	SharedPreferences prefs = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
         String saveName = imei + "," + adId;
-        String timestamps = prefs.getString(saveName, "");
-        
-        return timestamps;
+        return prefs.getString(saveName, "");
     }
     
     public static void saveTimestamp(Context context, String adId)
