@@ -21,7 +21,7 @@ public class EscoreSdk {
     private static void saveConfig(String appId, String appKey, String devId,
                                    String appChannel, Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
-                "com.emar.escore.sdk.SharedPreferences", 0);
+                "com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
 
         prefs.edit().putString("APP_ID", appId).commit();
 
@@ -36,7 +36,7 @@ public class EscoreSdk {
                 .putString("IMSI",
                         DeviceUtils.getImsi((TelephonyManager) context
                                 .getApplicationContext().getSystemService(
-                                        "phone"))).commit();
+                                        Context.TELEPHONY_SERVICE))).commit();
     }
 
     public static void initSdk(String appId, String appKey, String devId,
