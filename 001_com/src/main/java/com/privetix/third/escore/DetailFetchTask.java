@@ -19,7 +19,7 @@ class DetailFetchTask implements Runnable {
         if ((manager.info != null) && (manager.mHandler != null)) {
             manager.mHandler.sendEmptyMessage(0);
 
-            Thread t = new Thread(new DetailSaveTask(this, context, adTask));
+            Thread t = new Thread(new DetailOpenStatTask(this, context, adTask));
             t.start();
         } else if (manager.mHandler != null) {
             manager.mHandler.sendEmptyMessage(1);

@@ -2,12 +2,12 @@ package com.privetix.third.escore;
 
 import android.content.Context;
 
-class DetailSaveTask implements Runnable {
+class DetailOpenStatTask implements Runnable {
     private final Context context;
     private final AdTask adTask;
     final DetailFetchTask fetchTask;
 
-    DetailSaveTask(DetailFetchTask fetchTask, Context context, AdTask adTask) {
+    DetailOpenStatTask(DetailFetchTask fetchTask, Context context, AdTask adTask) {
         this.fetchTask = fetchTask;
         this.context = context;
         this.adTask = adTask;
