@@ -82,8 +82,8 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 		((TextView) layout.findViewById(R.id.tv_video_title)).setText(getIntent().getStringExtra("title"));
 		layout.findViewById(R.id.btn_back).setOnClickListener(this);
 		playButton.setOnClickListener(this);
-		videoView.setOnTouchListener(new DownloadInfo(this));
-		seekBar.setOnSeekBarChangeListener(new FileStore(this));
+		videoView.setOnTouchListener(new VideoViewTouchListener(this));
+		seekBar.setOnSeekBarChangeListener(new VideoViewSeekBarListener(this));
 		seekBar.setEnabled(false);
 
 		videoView.setOnPreparedListener(new VideoViewPreparedListener(this));

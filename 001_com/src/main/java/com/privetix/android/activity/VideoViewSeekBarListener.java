@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * 进度条
  */
-class FileStore implements SeekBar.OnSeekBarChangeListener {
+class VideoViewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final  FullScreenVideoPlayActivity_VideoView activity;
 
-    FileStore(FullScreenVideoPlayActivity_VideoView act) {
+    VideoViewSeekBarListener(FullScreenVideoPlayActivity_VideoView act) {
         activity = act;
     }
 

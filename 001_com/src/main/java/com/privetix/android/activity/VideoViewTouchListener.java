@@ -3,7 +3,7 @@ package com.privetix.android.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class DownloadInfo implements View.OnTouchListener {
+class VideoViewTouchListener implements View.OnTouchListener {
     /**
      * moved is reset on every ACTION_DOWN and decides on ACTION_UP whether the touch counts as a
      * tap.
@@ -13,7 +13,7 @@ class DownloadInfo implements View.OnTouchListener {
     float startY = 0;
     final FullScreenVideoPlayActivity_VideoView activity;
 
-    DownloadInfo(FullScreenVideoPlayActivity_VideoView act) {
+    VideoViewTouchListener(FullScreenVideoPlayActivity_VideoView act) {
         activity = act;
     }
 
