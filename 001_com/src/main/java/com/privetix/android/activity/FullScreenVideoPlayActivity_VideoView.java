@@ -89,7 +89,7 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 		videoView.setOnPreparedListener(new VideoViewPreparedListener(this));
 		videoView.setOnCompletionListener(new VideoViewCompletionListener(this));
 		videoView.setOnErrorListener(new StatsRecorder(this));
-		runOnUiThread(new CachePaths(this, getString(R.string.video_detail_activity_loading)));
+		runOnUiThread(new VideoViewMessageRunnable(this, getString(R.string.video_detail_activity_loading)));
 		playState = 0;
 		videoView.setVideoPath(videoUrl);
 		playState = 1;

@@ -3,11 +3,11 @@ package com.privetix.android.activity;
 /**
  * Posts showMessage with a fixed text, so it can run on the UI thread.
  */
-class CachePaths implements Runnable {
+class VideoViewMessageRunnable implements Runnable {
     final FullScreenVideoPlayActivity_VideoView activity;
     final String message;
 
-    CachePaths(FullScreenVideoPlayActivity_VideoView act, String m){
+    VideoViewMessageRunnable(FullScreenVideoPlayActivity_VideoView act, String m){
         activity = act;
         message = m;
     }
