@@ -193,7 +193,7 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 		view.findViewById(R.id.tv_countdown).setVisibility(View.GONE);
 		View closeButton = view.findViewById(R.id.btn_close_ad);
 		closeButton.setVisibility(View.VISIBLE);
-		closeButton.setOnClickListener(new AdResult(this));
+		closeButton.setOnClickListener(new VideoViewAdCloseListener(this));
 		view.setOnTouchListener(new ParamSigner(this));
 		dialog.setContentView(view);
 		isAdShowing = true;

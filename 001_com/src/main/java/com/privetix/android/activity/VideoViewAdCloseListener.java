@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class AdResult implements View.OnClickListener {
+class VideoViewAdCloseListener implements View.OnClickListener {
     final FullScreenVideoPlayActivity_VideoView activity;
 
-    AdResult(FullScreenVideoPlayActivity_VideoView act) {
+    VideoViewAdCloseListener(FullScreenVideoPlayActivity_VideoView act) {
         activity = act;
     }
 
