@@ -18,7 +18,7 @@ class ProgressTimerTask extends TimerTask {
         if (activity.playState == 3) {
             final int position = activity.videoView.getCurrentPosition(); // 毫秒
             final int duration = activity.videoView.getDuration(); // 毫秒
-            activity.runOnUiThread(new AppLauncher(this, position, duration));
+            activity.runOnUiThread(new VideoViewProgressRunnable(this, position, duration));
         }
     }
 };

@@ -4,12 +4,12 @@ package com.privetix.android.activity;
  * Carries one position and duration snapshot from the timer thread to updateProgress on the UI
  * thread.
  */
-class AppLauncher implements Runnable {
+class VideoViewProgressRunnable implements Runnable {
     final ProgressTimerTask task;
    final int position;
    final int duration;
 
-    AppLauncher(ProgressTimerTask tt, int pos, int dur){
+    VideoViewProgressRunnable(ProgressTimerTask tt, int pos, int dur){
         task = tt;
         position = pos;
         duration = dur;
