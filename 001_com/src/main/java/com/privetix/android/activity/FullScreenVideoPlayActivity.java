@@ -81,7 +81,7 @@ public class FullScreenVideoPlayActivity extends BaseSherlockActivity implements
 		seekBar.setEnabled(false);
 
 		mediaPlayer = PrivetixApplication.getInstance().new PlaybackState();
-		mediaPlayer.setOnPreparedListener(new DetailRepository(this));
+		mediaPlayer.setOnPreparedListener(new FullScreenPreparedListener(this));
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 		mediaPlayer.setOnErrorListener(new ErrorListener(this));
 		mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));

@@ -7,10 +7,10 @@ import com.ralnevio.v4.ad.Logger;
 /**
  * Decides on prepare whether to start playback or hold it paused, and restores any saved position.
  */
-class DetailRepository implements MediaPlayer.OnPreparedListener {
+class FullScreenPreparedListener implements MediaPlayer.OnPreparedListener {
     final  FullScreenVideoPlayActivity activity;
 
-    DetailRepository(FullScreenVideoPlayActivity act) {
+    FullScreenPreparedListener(FullScreenVideoPlayActivity act) {
         activity = act;
     }
 
