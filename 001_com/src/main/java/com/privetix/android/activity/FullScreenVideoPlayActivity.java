@@ -34,7 +34,7 @@ public class FullScreenVideoPlayActivity extends BaseSherlockActivity implements
 	TextView timeText;
 
 	Handler handler = new Handler();
-	Runnable hideRunnable = new DownloadEngine(this);
+	Runnable hideRunnable = new FullScreenHideBarRunnable(this);
 	Runnable progressRunnable = new FullScreenProgressRunnable(this);
 	Handler controlHandler = new VideoSrcHandler(this);
 	Dialog dialog;

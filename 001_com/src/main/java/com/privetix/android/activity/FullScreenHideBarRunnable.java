@@ -5,14 +5,14 @@ import com.ralnevio.v4.ad.Logger;
 /**
  * 隐藏控件
  */
-class DownloadEngine implements Runnable {
+class FullScreenHideBarRunnable implements Runnable {
     /**
      * Runs from a delayed post, so playback may have stopped meanwhile; the bar is hidden only
      * while playing and stays up when paused.
      */
     final  FullScreenVideoPlayActivity activity;
 
-    DownloadEngine(FullScreenVideoPlayActivity act) {
+    FullScreenHideBarRunnable(FullScreenVideoPlayActivity act) {
         activity = act;
     }
 
