@@ -85,7 +85,7 @@ public class FullScreenVideoPlayActivity extends BaseSherlockActivity implements
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 		mediaPlayer.setOnErrorListener(new ErrorListener(this));
 		mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
-		mediaPlayer.setOnInfoListener(new DownloadQueue(this));
+		mediaPlayer.setOnInfoListener(new FullScreenInfoListener(this));
 		mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this));
 		try {
 			mediaPlayer.setDataSource(videoUrl);

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * 在加载时取消隐藏控件和进度的隐藏
  */
-class DownloadQueue implements MediaPlayer.OnInfoListener {
+class FullScreenInfoListener implements MediaPlayer.OnInfoListener {
     final  FullScreenVideoPlayActivity activity;
 
-    DownloadQueue(FullScreenVideoPlayActivity act) {
+    FullScreenInfoListener(FullScreenVideoPlayActivity act) {
         activity = act;
     }
 
