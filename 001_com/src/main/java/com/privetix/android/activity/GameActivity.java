@@ -234,7 +234,7 @@ public class GameActivity extends BaseSherlockActivity implements View.OnClickLi
 			adapter = new StaggeredAdapter(this, dataList, null, loader);
 			adapter.setDataChangeListener(new GameViewListener(this));
 			adapter.setItemsShownListener(new AllViewsGotListener(this));
-			adapter.setGameBindListener(new DrawableUtil(this));
+			adapter.setGameBindListener(new GameGameBindListener(this));
 			adapter.setAuthorBindListener(new Logger3(this));
 			gridView.setAdapter(adapter);
 		}

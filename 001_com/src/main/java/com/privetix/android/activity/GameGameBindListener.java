@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 
-class DrawableUtil implements StaggeredAdapter.GameBindListener {
+class GameGameBindListener implements StaggeredAdapter.GameBindListener {
     final GameActivity activity;
 
-    DrawableUtil(GameActivity act) {
+    GameGameBindListener(GameActivity act) {
         activity = act;
     }
 
