@@ -78,7 +78,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
     String pendingUrl = null;
     String cardApiUrl = null;
 
-    private Runnable cardRequestTask = new GonglueProgressTask( this );
+    private Runnable cardRequestTask = new GonglueCardRequestRunnable( this );
 
     String currentUrl = null;
 

@@ -1,10 +1,10 @@
 package com.privetix.android.activity;
 
-/*package*/class GonglueProgressTask implements Runnable {
+/*package*/class GonglueCardRequestRunnable implements Runnable {
 
 	final GonglueActivity3 activity;
 	
-	GonglueProgressTask(GonglueActivity3 activity) {
+	GonglueCardRequestRunnable(GonglueActivity3 activity) {
 		this.activity = activity;
 	}
 	
