@@ -78,7 +78,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		videoUrl = intent.getExtras().getString("uservideo");
 		trackEnabled = false;
 		pageName = title;
-		showExitDialog();
+		initActionBar();
 		if (TextUtils.isEmpty(videoUrl)) {
 			String gameId = intent.getExtras().getString("gameid");
 			String assetId = intent.getExtras().getString("assetid");
@@ -104,7 +104,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		AdManager.getInstance().showSearchBanner(this, adLayout, false);
 	}
 
-	private void showExitDialog() {
+	private void initActionBar() {
 		View customNav = LayoutInflater.from(this).inflate(R.layout.actionbar_customview_channel, null);
 		
 		backButton = (ImageButton) customNav.findViewById(R.id.ibtn_back);
@@ -234,11 +234,11 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 		return null;
 	}
 	
-	public void setupExitPopup(){
+	public void saveGridState(){
 		gridState = gridView.onSaveInstanceState();
 	};
 	
-	public void setupExitDialog(){
+	public void restoreGridState(){
 		gridView.onRestoreInstanceState(gridState);
 	};
 }

@@ -16,14 +16,14 @@ class DataChangeListener implements StaggeredAdapter.DataChangeListener {
 	@Override
 	public void onStart() {
 		if (activity.state == 0) {
-			activity.setupExitPopup();
+			activity.saveGridState();
 		}
 	}
 
 	@Override
 	public void onEnd() {
 		if (activity.state == 0) {
-			activity.setupExitDialog();
+			activity.restoreGridState();
 		}
 	}
 }
