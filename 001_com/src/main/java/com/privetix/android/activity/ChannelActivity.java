@@ -118,7 +118,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		trackEnabled = false;
 		pageName = title;
 		// Reads the title field, so title has to be assigned above first.
-		showExitDialog();
+		initActionBar();
 
 		focusList = new VideoStore<FocusInfo>();
 
@@ -141,7 +141,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		am.showSearchBanner(this, adLayout, false);
 	}
 
-	private void showExitDialog() {
+	private void initActionBar() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.actionbar_customview_channel, null);
 		backButton = (ImageButton) v.findViewById(R.id.ibtn_back);
@@ -407,12 +407,12 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		}
 	}
 
-	public void setupExitPopup() {
-		// Saves the grid's scroll position for setupExitDialog to restore.
+	public void saveGridState() {
+		// Saves the grid's scroll position for restoreGridState to restore.
 		gridState = gridView.onSaveInstanceState();
 	}
 	
-	public void setupExitDialog() {
+	public void restoreGridState() {
 		// If nothing was saved first, gridState is still null.
 		gridView.onRestoreInstanceState(gridState);
 	}

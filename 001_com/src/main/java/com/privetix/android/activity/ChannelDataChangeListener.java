@@ -13,14 +13,14 @@ class ChannelDataChangeListener implements StaggeredAdapter.DataChangeListener{
 	@Override
 	public void onStart() {
 		if (activity.state == 0) {
-			activity.setupExitPopup();
+			activity.saveGridState();
 		}
 		
 	}
 	@Override
 	public void onEnd() {
 		if (activity.state == 0) {
-			activity.setupExitDialog();
+			activity.restoreGridState();
 		}
 	}
 }
