@@ -119,7 +119,7 @@ public class GanhuoActivity extends BaseSherlockActivity implements View.OnClick
 	/**
 	 * Hides the loading view and the grid and shows the error layout with its retry button.
 	 */
-	final void showLoadingState() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		pullToRefreshGrid.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);
@@ -168,13 +168,13 @@ public class GanhuoActivity extends BaseSherlockActivity implements View.OnClick
 	}
 
 	/**
-	 * Saves the grid scroll state for setupExitDialog to restore after the next page is added.
+	 * Saves the grid scroll state for restoreGridState to restore after the next page is added.
 	 */
-	public void setupExitPopup() {
+	public void saveGridState() {
 		gridState = gridView.onSaveInstanceState();
 	}
 
-	public void setupExitDialog() {
+	public void restoreGridState() {
 		gridView.onRestoreInstanceState(gridState);
 	}
 }

@@ -13,14 +13,14 @@ import com.ralnevio.v4.adapter.StaggeredAdapter.DataChangeListener;
 	@Override
 	public void onStart() {
 		if (activity.pageState == 0) {
-			activity.setupExitPopup();
+			activity.saveGridState();
 		}
 	}
 
 	@Override
 	public void onEnd() {
 		if (activity.pageState == 0) {
-			activity.setupExitDialog();
+			activity.restoreGridState();
 		}
 	}
 
