@@ -243,11 +243,11 @@ public class GameActivity extends BaseSherlockActivity implements View.OnClickLi
 	/**
 	 * Saves the grid's scroll position before the list grows, so that appending keeps it.
 	 */
-	final void showLoading() {
+	final void saveGridState() {
 		gridState = gridView.onSaveInstanceState();
 	}
 
-	final void hideLoading() {
+	final void restoreGridState() {
 		gridView.onRestoreInstanceState(gridState);
 	}
 }

@@ -12,15 +12,15 @@ class GameViewListener implements StaggeredAdapter.DataChangeListener {
     @Override
     public void onEnd() {
         if (activity.loadState == 0) {
-            activity.hideLoading();
+            activity.restoreGridState();
         }
     }
 
     @Override
     public void onStart() {
-        // The loading indicator is shown and hidden only while loadState is 0.
+        // The grid position is saved and restored only while loadState is 0.
         if (activity.loadState == 0) {
-            activity.showLoading();
+            activity.saveGridState();
         }
     }
 }
