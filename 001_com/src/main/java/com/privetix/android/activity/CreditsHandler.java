@@ -19,7 +19,7 @@ class CreditsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 88888 && !PrivetixApplication.getWallConfigured()) {
-			activity.setupExitPopup();
+			activity.showLoginHintDialog();
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 		super.onCreate(savedInstanceState);
 		skipPageStart = true;
 
-		// Must come before addViewToContainer. setupTitleBar calls setupExitDialog, which needs
+		// Must come before addViewToContainer. setupTitleBar calls updateRightIcon, which needs
 		// titleBar to be assigned first.
 		setupTitleBar();
 
@@ -140,7 +140,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 		} 
 	}
 	
-	protected void setupExitPopup() {
+	protected void showLoginHintDialog() {
 		SharedPreferences prefs = getSharedPreferences(getPackageName(),
 				Context.MODE_PRIVATE);
 		// Defaults to true, so the dialog appears once, until the flag is written false below.
@@ -169,7 +169,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 		}
 	}
 
-	protected void showExitDialog() {
+	protected void showCreditsRemainDialog() {
 		final Dialog dialog = new Dialog(this, R.style.exit_dialog);
 
 		View contentView = View.inflate(this, R.layout.has_credits_remain_dialog, null);
@@ -321,7 +321,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 	private void setupTitleBar() {
 		titleBar = new ActionBarView(this);
 		titleBar.setVersion("for_wall");
-		setupExitDialog();
+		updateRightIcon();
 		
 		titleBar.setIbtnbackClickListener(new CreditsBackClickListener(this));
 		titleBar.setTitle(AdManager.getInstance().adConfig.getShopName());
@@ -331,7 +331,7 @@ public class CreditsTaskActivity extends BaseSherlockActivity implements UPNotif
 		ab.setCustomView(titleBar);
 	}
 	
-	public void setupExitDialog() {
+	public void updateRightIcon() {
 		// The right icon reflects whether lastRemain is above zero; the click listener is set
 		// in both cases.
 		if (PrivetixApplication.lastRemain > 0) {

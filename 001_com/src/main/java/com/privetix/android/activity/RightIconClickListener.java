@@ -18,7 +18,7 @@ class RightIconClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (PrivetixApplication.lastRemain > 0) {
-			activity.showExitDialog();
+			activity.showCreditsRemainDialog();
 		} else {
 			activity.showNoCreditsDialog();
 		}

@@ -1,7 +1,7 @@
 package com.ralnevio.v4.fragment;
 
 /**
- * Posted to the UI thread after each accepted response so the activity rebuilds its exit dialog.
+ * Posted to the UI thread after each accepted response so the activity updates its right icon.
  */
 class RefreshViewRunnable implements Runnable {
 	final TaskInfoResponseHandler owner;
@@ -12,6 +12,6 @@ class RefreshViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.fragment.activity.setupExitDialog();
+		owner.fragment.activity.updateRightIcon();
 	}
 }
