@@ -16,7 +16,7 @@ class CommitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.submitting) {
-			activity.setupExitDialog();
+			activity.submitComplaint();
 			activity.submitting = activity.progressBar.getVisibility() == View.VISIBLE;
 		}
 	}

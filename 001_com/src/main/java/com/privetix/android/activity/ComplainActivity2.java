@@ -68,7 +68,7 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 	 * Collects wallName and adName from each controller whose status is nonzero. The order of
 	 * these checks sets the order of the radio buttons.
 	 */
-	void setupExitPopup() {
+	void initAdNames() {
 		Logger.debug(TAG, "initAdNames");
 		adIds.clear();
 		if (WanpuManager.getInstance().status != 0) {
@@ -109,8 +109,8 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 		trackEnabled = false;
 		pageName = getResources().getString(R.string.activity_name_complain);
 		// Must run before setupViews, because fillOptions builds the radio buttons from adIds.
-		setupExitPopup();
-		showExitDialog();
+		initAdNames();
+		initActionBar();
 
 		contentView = View.inflate(this, R.layout.activity2_complain, null);
 
@@ -119,7 +119,7 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 		addViewToContainer(contentView);
 	}
 
-	private void showExitDialog() {
+	private void initActionBar() {
 		ActionBarView actionBar = new ActionBarView(this);
 		actionBar.setVersion("3");
 		actionBar
@@ -144,7 +144,7 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 	 * The text is checked only after a wall is picked. Empty text shows a tip, but whitespace-only
 	 * text is still posted.
 	 */
-	protected void setupExitDialog() {
+	protected void submitComplaint() {
 		if (thirdId == null) {
 			showNoSelectionTip();
 		} else {
