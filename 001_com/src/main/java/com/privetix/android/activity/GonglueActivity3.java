@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Shows one channel page in a pull-to-refresh WebView and handles in-page login, card lookups and
  * APK downloads. The intent must carry a "choutiInfo" extra, because onCreate, the title bar and
- * setupExitDialog read its fields without a null check.
+ * updateTitle read its fields without a null check.
  */
 public class GonglueActivity3 extends BaseSherlockActivity
 {
@@ -89,7 +89,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
 
     /**
      * Order matters here. choutiInfo is read before pageTitle uses it, and initViews starts the
-     * first page load before initActionBar creates titleBar, which setupExitDialog and onKeyDown
+     * first page load before initActionBar creates titleBar, which updateTitle and onKeyDown
      * need.
      */
     @Override
@@ -282,7 +282,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
      * createInstance must come first, because CookieSyncManager.getInstance() throws if no
      * instance exists.
      */
-    protected void setupExitPopup()
+    protected void saveLoginCookies()
     {
         // 第三方登录后，保存cookie
         CookieSyncManager.createInstance( this );
@@ -298,7 +298,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
      * With WebView history the title shows the generic "detail" text. On the first page it returns
      * to the channel name.
      */
-    protected void setupExitDialog()
+    protected void updateTitle()
     {
         if ( webView.canGoBack() )
         {
@@ -330,7 +330,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
         }
     }
 
-    public void showExitDialog()
+    public void showErrorView()
     {
         networkLoadingLayout.setVisibility( View.GONE );
         webView.setVisibility( View.GONE );
@@ -377,7 +377,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
 
             if ( code == 1 )
             {
-                setupExitPopup();
+                saveLoginCookies();
                 Intent intent = new Intent();
                 intent.putExtra( "nickName", keyValue[4] );
                 intent.putExtra( "bid", keyValue[3] );

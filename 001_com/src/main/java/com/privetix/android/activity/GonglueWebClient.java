@@ -24,7 +24,7 @@ import java.net.URLDecoder;
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		activity.showExitDialog();
+		activity.showErrorView();
 		if (activity.hasLoaded) {
 			activity.hasLoaded = false;
 			Toast.makeText(activity, "刷新失败", Toast.LENGTH_SHORT).show();
@@ -46,7 +46,7 @@ import java.net.URLDecoder;
 			activity.setLoadingState(false);
 		}
 		
-		activity.setupExitDialog();
+		activity.updateTitle();
 		if (activity.hasLoaded) {
 			activity.hasLoaded = false;
 			Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
