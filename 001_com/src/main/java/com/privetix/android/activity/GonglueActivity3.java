@@ -75,7 +75,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
 
     ChoutiInfo choutiInfo;
 
-    String pendingUrl = null;
+    String cardJson = null;
     String cardApiUrl = null;
 
     private Runnable cardRequestTask = new GonglueCardRequestRunnable( this );
@@ -246,10 +246,10 @@ public class GonglueActivity3 extends BaseSherlockActivity
     final String fetchUrlContent( String url )
     {
         String content = "null";
-        BasicHttpParams localHttpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout( localHttpParams, 3000 );
-        HttpConnectionParams.setSoTimeout( localHttpParams, 3000 );
-        HttpClient client = new DefaultHttpClient( localHttpParams );
+        BasicHttpParams httpParams = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout( httpParams, 3000 );
+        HttpConnectionParams.setSoTimeout( httpParams, 3000 );
+        HttpClient client = new DefaultHttpClient( httpParams );
         HttpGet get = new HttpGet( url );
         HttpResponse response;
         try

@@ -11,7 +11,7 @@ package com.privetix.android.activity;
 	@Override
 	public void run() {
 		// Fetch the video url
-		activity.pendingUrl = activity.fetchUrlContent(activity.cardApiUrl);
+		activity.cardJson = activity.fetchUrlContent(activity.cardApiUrl);
 		activity.handler.sendEmptyMessageDelayed(100, 100);
 	}
 

@@ -17,7 +17,7 @@ import com.ralnevio.v4.ad.MediaPlayerLauncher;
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		VideoInfo video = activity.parseVideoInfo(activity.pendingUrl);
+		VideoInfo video = activity.parseVideoInfo(activity.cardJson);
 		MediaPlayerLauncher.playVideo(activity, video);
 	}
 
