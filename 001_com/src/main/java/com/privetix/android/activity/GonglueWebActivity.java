@@ -45,7 +45,7 @@ public class GonglueWebActivity extends BaseSherlockActivity implements View.OnC
 		info = getIntent().getParcelableExtra("choutiInfo");
 		bindListeners();
 		setupActionBar();
-		setupExitDialog();
+		setupWebView();
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
 		}
@@ -59,7 +59,7 @@ public class GonglueWebActivity extends BaseSherlockActivity implements View.OnC
 		webView.saveState(outState);
 	}
 
-	private void setupExitDialog() {
+	private void setupWebView() {
 		if (info.url == null) {
 			currentUrl = homeUrl;
 		} else {
@@ -84,7 +84,7 @@ public class GonglueWebActivity extends BaseSherlockActivity implements View.OnC
 		webView.loadUrl(currentUrl);
 	}
 
-	protected void setupExitPopup() {
+	protected void saveLoginCookies() {
 
 		//Set Cookie
 		CookieSyncManager.createInstance(this);
@@ -97,7 +97,7 @@ public class GonglueWebActivity extends BaseSherlockActivity implements View.OnC
 		CookieSyncManager.getInstance().sync();
 	}
 
-	final void showExitDialog() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		webView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Logger.info("GonlueActivity", "onReceivedError(" + view + ", " + errorCode + ", " + description + ", " + failingUrl);
-		activity.showExitDialog();
+		activity.showErrorView();
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ import org.json.JSONObject;
 				if (values[5].equals(""))
 					values[5] = "0";
 				if (code == 1) {
-					activity.setupExitPopup();
+					activity.saveLoginCookies();
 					Intent data = new Intent();
 					data.putExtra("nickName", values[4]);
 					data.putExtra("bid", values[3]);
