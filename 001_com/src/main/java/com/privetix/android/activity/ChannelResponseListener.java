@@ -25,23 +25,23 @@ class ChannelResponseListener implements DataLoader.ResponseListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, String arguement) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		JSONArray focusArray = null;
-		Logger.info("ChannelActivity", arguement);
-		if (arguement != null && !"".equals(arguement)) {
+		Logger.info("ChannelActivity", response);
+		if (response != null && !"".equals(response)) {
 			try {
-				JSONArray state_details;
+				JSONArray videoArray;
 				if (activity.type == 1) {
-					state_details = new JSONArray(arguement);
+					videoArray = new JSONArray(response);
 				} else {
-					JSONObject object = new JSONObject(arguement);
-					state_details = object.isNull("video") ? null : object
+					JSONObject object = new JSONObject(response);
+					videoArray = object.isNull("video") ? null : object
 							.getJSONArray("video");
 					if (!object.isNull("focus")) {
 						focusArray = object.getJSONArray("focus");
 					}
 				}
-				if (state_details != null && state_details.length() > 0) {
+				if (videoArray != null && videoArray.length() > 0) {
 					// Focus entries are filled only while the focus list is empty, so later pages
 					// never change them.
 					if (activity.type != 1
@@ -53,7 +53,7 @@ class ChannelResponseListener implements DataLoader.ResponseListener {
 							activity.focusList.addAll(parseFocusList);
 						}
 					}
-					ArrayList<VideoInfo> parseVideos = activity.parseVideos(state_details);
+					ArrayList<VideoInfo> parseVideos = activity.parseVideos(videoArray);
 					if (parseVideos != null && parseVideos.size() > 0) {
 						// Refresh (1) and first load (3) replace the list. Load-more (0) appends.
 						if (activity.state == 1) {
@@ -106,7 +106,7 @@ class ChannelResponseListener implements DataLoader.ResponseListener {
 		activity.state = 4;
 	}
 	@Override
-	public void onFailure(Throwable throwable, String arguement) {
+	public void onFailure(Throwable throwable, String response) {
 		Logger.info("ChannelActivity", "onFailure:" + throwable.getMessage());
 		if (activity.state == 3) {
 			activity.showNetworkError();
