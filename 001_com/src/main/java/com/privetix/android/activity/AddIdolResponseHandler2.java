@@ -23,30 +23,30 @@ class AddIdolResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
     final String nickname;
     final View followButton;
 
-    AddIdolResponseHandler2(VideoDetailActivity_new videodetailactivity_new, Context context, String s, String s1, View view) {
+    AddIdolResponseHandler2(VideoDetailActivity_new activity, Context context, String bid, String nickname, View followButton) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
         this.context = context;
-        bid = s;
-        nickname = s1;
-        followButton = view;
+        this.bid = bid;
+        this.nickname = nickname;
+        this.followButton = followButton;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), 0).show();
         followButton.setEnabled(true);
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        Logger.info("VideoDetailActivity_new", s);
-        if (!TextUtils.isEmpty(s)) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+        super.onSuccess(statusCode, headers, content);
+        Logger.info("VideoDetailActivity_new", content);
+        if (!TextUtils.isEmpty(content)) {
             try {
                 // A missing code reads as -2, which takes the failure toast.
-                int code = (new JSONObject(s)).optInt("code", -2);
+                int code = new JSONObject(content).optInt("code", -2);
                 // Code 8401 goes to onAddIdolResult together with 0, and that method receives the
                 // code itself.
                 if (code == 0 || code == 8401) {
@@ -54,8 +54,8 @@ class AddIdolResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
                 } else {
                     Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), 0).show();
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // This runs after the try, so an empty body or a JSONException still frees the button.

@@ -6,14 +6,14 @@ import com.ralnevio.v4.adapter.VideoDetailListAdapter;
 /**
  * Runs when the comments tab is picked: shows the comment bar and loads comments once.
  */
-class CommentTabClickListener implements com.ralnevio.v4.adapter.VideoDetailListAdapter.Tab3Listener {
+class CommentTabClickListener implements VideoDetailListAdapter.Tab3Listener {
     final VideoDetailActivity_new activity;
     final VideoDetailListAdapter adapter;
 
-    CommentTabClickListener(VideoDetailActivity_new videodetailactivity_new, VideoDetailListAdapter videodetaillistadapter) {
+    CommentTabClickListener(VideoDetailActivity_new activity, VideoDetailListAdapter adapter) {
         super();
-        activity = videodetailactivity_new;
-        adapter = videodetaillistadapter;
+        this.activity = activity;
+        this.adapter = adapter;
     }
 
     @Override

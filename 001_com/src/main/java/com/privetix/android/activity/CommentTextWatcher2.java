@@ -9,9 +9,9 @@ import android.text.TextUtils;
 class CommentTextWatcher2 implements android.text.TextWatcher {
     final VideoDetailActivity_new activity;
 
-    CommentTextWatcher2(VideoDetailActivity_new videodetailactivity_new) {
+    CommentTextWatcher2(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
@@ -28,10 +28,10 @@ class CommentTextWatcher2 implements android.text.TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

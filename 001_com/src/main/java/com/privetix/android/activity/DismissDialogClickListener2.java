@@ -10,9 +10,9 @@ class DismissDialogClickListener2 implements android.view.View.OnClickListener {
     final VideoDetailActivity_new activity;
     final Dialog dialog;
 
-    DismissDialogClickListener2(VideoDetailActivity_new videodetailactivity_new, Dialog dialog) {
+    DismissDialogClickListener2(VideoDetailActivity_new activity, Dialog dialog) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

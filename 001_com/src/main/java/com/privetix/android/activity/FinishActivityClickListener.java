@@ -8,9 +8,9 @@ import android.view.View;
 class FinishActivityClickListener implements android.view.View.OnClickListener {
     final VideoDetailActivity_new activity;
 
-    FinishActivityClickListener(VideoDetailActivity_new videodetailactivity_new) {
+    FinishActivityClickListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.ralnevio.v4.ad.MediaPlayerLauncher;
 class FullScreenClickListener implements android.view.View.OnClickListener {
     final VideoDetailActivity_new activity;
 
-    FullScreenClickListener(VideoDetailActivity_new videodetailactivity_new) {
+    FullScreenClickListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ class FullScreenClickListener implements android.view.View.OnClickListener {
             // over.
             activity.mediaPlayer.pause();
             activity.mediaPlayer.setDisplay(null);
-            Intent intent = new Intent(activity, com.privetix.android.activity.FullScreenVideoPlayActivity.class);
+            Intent intent = new Intent(activity, FullScreenVideoPlayActivity.class);
             // playUrl, when set, wins over videoInfo.flv; the next extra always carries
             // videoInfo.flv.
             if (activity.playUrl != null) {
@@ -42,7 +42,7 @@ class FullScreenClickListener implements android.view.View.OnClickListener {
             intent.putExtra("currentPosition", activity.mediaPlayer.getCurrentPosition());
             intent.putExtra("mediaPlayerPreStatus", activity.mediaPlayer.playState);
             activity.startActivity(intent);
-            Logger.info("VideoDetailActivity_new", (new StringBuilder()).append("clickFullScreenTimes == ").append(activity.clickFullScreenTimes).toString());
+            Logger.info("VideoDetailActivity_new", "clickFullScreenTimes == " + activity.clickFullScreenTimes);
             // reportFullScreen fires only on the first full-screen open, because the counter stops
             // at 1.
             if (activity.clickFullScreenTimes == 0) {
