@@ -35,7 +35,7 @@ class AddIdolResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
     @Override
     public void onFailure(Throwable throwable, String content) {
         super.onFailure(throwable, content);
-        Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), 0).show();
+        Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), Toast.LENGTH_SHORT).show();
         followButton.setEnabled(true);
     }
 
@@ -52,7 +52,7 @@ class AddIdolResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
                 if (code == 0 || code == 8401) {
                     activity.onAddIdolResult(context, bid, nickname, code);
                 } else {
-                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), 0).show();
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_add_idol_fail), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -257,7 +257,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 
 		rotateAnimation.setDuration(1000);
 
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 
 		rotateAnimation.setInterpolator(lir);
 

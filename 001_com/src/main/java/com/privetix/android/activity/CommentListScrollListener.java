@@ -1,5 +1,6 @@
 package com.privetix.android.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -19,7 +20,7 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int tab = this.activity.getListAdapter().selectedTab;
-        if(this.atBottom && this.activity.loadState == 4 && scrollState == 0) {
+        if(this.atBottom && this.activity.loadState == 4 && scrollState == SCROLL_STATE_IDLE) {
             // Tab 3 with comments loads the next page. Otherwise, when related videos exist, a
             // no-more-data toast shows.
             if(tab == 3 && this.activity.commentList.size() > 0) {
@@ -30,22 +31,22 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
             else if(this.activity.videoList.size() <= 0) {
             }
             else {
-                Toast.makeText(this.activity, this.activity.getString(R.string.loading_no_more_data), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.loading_no_more_data), Toast.LENGTH_SHORT).show();
             }
         }
 
-        if(scrollState == 0) {
+        if(scrollState == SCROLL_STATE_IDLE) {
             // Back-to-top shows only at rest, and only when the first visible position is 2 or
             // more. While scrolling it is hidden.
             if(view.getFirstVisiblePosition() >= 2) {
-                this.activity.backToTopButton.setVisibility(0);
+                this.activity.backToTopButton.setVisibility(View.VISIBLE);
             }
             else {
-                this.activity.backToTopButton.setVisibility(8);
+                this.activity.backToTopButton.setVisibility(View.GONE);
             }
         }
         else {
-            this.activity.backToTopButton.setVisibility(8);
+            this.activity.backToTopButton.setVisibility(View.GONE);
         }
     }
 

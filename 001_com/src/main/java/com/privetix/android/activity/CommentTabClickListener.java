@@ -1,5 +1,7 @@
 package com.privetix.android.activity;
 
+import android.view.View;
+
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.adapter.VideoDetailListAdapter;
 
@@ -19,7 +21,7 @@ class CommentTabClickListener implements VideoDetailListAdapter.Tab3Listener {
     @Override
     public void onSelected() {
         Logger.info("VideoDetailActivity_new", "tab3CLick");
-        activity.commentBar.setVisibility(0);
+        activity.commentBar.setVisibility(View.VISIBLE);
         activity.listView.setDividerHeight(1);
         // Loads only when no comments are held and loadState is 4. Setting state 3 first keeps a
         // second tap from starting another load.

@@ -1,5 +1,6 @@
 package com.privetix.android.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 
@@ -21,8 +22,7 @@ class CommentTextWatcher2 implements android.text.TextWatcher {
             activity.commentButton.setTextColor(-10048806);
             activity.commentButton.setEnabled(false);
         } else {
-            // -1 is opaque white as an ARGB int.
-            activity.commentButton.setTextColor(-1);
+            activity.commentButton.setTextColor(Color.WHITE);
             activity.commentButton.setEnabled(true);
         }
     }

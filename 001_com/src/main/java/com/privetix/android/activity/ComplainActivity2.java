@@ -171,13 +171,12 @@ public class ComplainActivity2 extends BaseSherlockActivity {
 	}
 
 	private void showContentEmptyTip() {
-		// The duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(ComplainActivity2.this, R.string.complain_tip5, 1)
+		Toast.makeText(ComplainActivity2.this, R.string.complain_tip5, Toast.LENGTH_LONG)
 				.show();
 	}
 
 	private void showNoSelectionTip() {
-		Toast.makeText(ComplainActivity2.this, R.string.complain_tip4, 1)
+		Toast.makeText(ComplainActivity2.this, R.string.complain_tip4, Toast.LENGTH_LONG)
 				.show();
 	}
 
