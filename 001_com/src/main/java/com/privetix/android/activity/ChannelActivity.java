@@ -152,7 +152,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 
 		TextView titleTV = (TextView) v.findViewById(R.id.tv_title);
 		titleTV.setText(title);
-		searchButton = ((ImageButton) v.findViewById(R.id.ibtn_search)); // 搜索
+		searchButton = (ImageButton) v.findViewById(R.id.ibtn_search); // 搜索
 
 		searchButton.setOnClickListener(this);
 		ActionBar actionBar = getSupportActionBar();
@@ -274,7 +274,7 @@ public class ChannelActivity extends BaseSherlockActivity implements
 		pullToRefresh = (PullToRefreshStaggeredGridView) rootLayout
 				.findViewById(R.id.ptr_staggereGridView_base);
 
-		gridView = (StaggeredGridView) pullToRefresh.getRefreshableView();
+		gridView = pullToRefresh.getRefreshableView();
 
 		// network loading
 		loadingLayout = (RelativeLayout) rootLayout

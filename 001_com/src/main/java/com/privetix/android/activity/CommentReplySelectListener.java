@@ -27,7 +27,7 @@ class CommentReplySelectListener implements VideoDetailListAdapter.SelectionList
             KeyboardUtils.showSoftInput(this.activity, this.activity.commentInput);
             // position is one past the comments index, so position 1 maps to comments[0] and
             // position 0 is out of range.
-            CommentInfo comment = ((CommentInfo)this.activity.commentList.get(position - 1));
+            CommentInfo comment = this.activity.commentList.get(position - 1);
             this.activity.commentInput.setHint(this.activity.getString(R.string.video_detail_activity_reply) + comment.userName + ":");
             this.activity.commentButton.setText(this.activity.getString(R.string.video_detail_activity_reply));
             this.activity.replyCommentId = comment.id;

@@ -106,7 +106,7 @@ public class GameActivity extends BaseSherlockActivity implements View.OnClickLi
 	private void initViews(RelativeLayout baseView) {
 		pullToRefreshGrid = (PullToRefreshStaggeredGridView) baseView
 				.findViewById(R.id.ptr_staggereGridView_base);
-		gridView = (StaggeredGridView) pullToRefreshGrid.getRefreshableView();
+		gridView = pullToRefreshGrid.getRefreshableView();
 
 		loadingLayout = (RelativeLayout) baseView.findViewById(R.id.network_loading);
 		loadingImage = (ImageView) loadingLayout.findViewById(R.id.loading_image);

@@ -91,7 +91,7 @@ public class GanhuoActivity extends BaseSherlockActivity implements View.OnClick
 	private void initViews(RelativeLayout baseView) {
 		pullToRefreshGrid = (PullToRefreshStaggeredGridView) baseView
 				.findViewById(R.id.ptr_staggereGridView_base);
-		gridView = (StaggeredGridView) pullToRefreshGrid.getRefreshableView();
+		gridView = pullToRefreshGrid.getRefreshableView();
 
 		loadingLayout = (RelativeLayout) baseView.findViewById(R.id.network_loading);
 		loadingImage = (ImageView) loadingLayout.findViewById(R.id.loading_image);

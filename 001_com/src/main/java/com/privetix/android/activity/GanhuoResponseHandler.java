@@ -28,8 +28,7 @@ import org.json.JSONObject;
 			try {
 				JSONObject obj = new JSONObject(content);
 				Logger.warning("saishi", "obj == " + obj);
-				JSONArray array = null;
-				array = obj.isNull("video") ? null : obj.getJSONArray("video");
+				JSONArray array = obj.isNull("video") ? null : obj.getJSONArray("video");
 				if (array != null && array.length() > 0) {
 					ArrayList videoList = activity.parseVideos(array);
 					if (videoList != null && videoList.size() > 0) {

@@ -141,7 +141,7 @@ public class GonglueActivity3 extends BaseSherlockActivity
         retryButton = (Button) networkErrorLayout.findViewById( R.id.btn_retry );
 
         pullToRefreshWebView = (PullToRefreshWebView) parent.findViewById( R.id.ptr_webview_base );
-        webView = (WebView) pullToRefreshWebView.getRefreshableView();
+        webView = pullToRefreshWebView.getRefreshableView();
         pullToRefreshWebView.setOnRefreshListener( new GonglueWebRefreshListener( this ) );
         configureWebView();
 
