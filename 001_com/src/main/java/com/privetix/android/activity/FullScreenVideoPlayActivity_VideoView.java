@@ -88,7 +88,7 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 
 		videoView.setOnPreparedListener(new VideoViewPreparedListener(this));
 		videoView.setOnCompletionListener(new VideoViewCompletionListener(this));
-		videoView.setOnErrorListener(new StatsRecorder(this));
+		videoView.setOnErrorListener(new VideoViewErrorListener(this));
 		runOnUiThread(new VideoViewMessageRunnable(this, getString(R.string.video_detail_activity_loading)));
 		playState = 0;
 		videoView.setVideoPath(videoUrl);

@@ -2,10 +2,10 @@ package com.privetix.android.activity;
 
 import android.view.View;
 
-class VideoReplayClickListener implements View.OnClickListener {
+class PausePlayClickListener implements View.OnClickListener {
     final VideoDetailActivity_new activity;
 
-    VideoReplayClickListener(VideoDetailActivity_new activity) {
+    PausePlayClickListener(VideoDetailActivity_new activity) {
         this.activity = activity;
     }
 

@@ -177,7 +177,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 		playerHolder.surfaceView.setSurfaceTextureListener(new VideoSurfaceTextureListener(this));
 		playerHolder.surfaceView.setOnClickListener(new ToggleControlsClickListener(this));
 		playerHolder.playButton.setOnClickListener(new ResumePlayClickListener(this));
-		playerHolder.pauseButton.setOnClickListener(new VideoReplayClickListener(this));
+		playerHolder.pauseButton.setOnClickListener(new PausePlayClickListener(this));
 		playerHolder.seekBar.setOnSeekBarChangeListener(new PlayProgressSeekListener(this));
 		playerHolder.seekBar.setEnabled(false);
 		playerHolder.skipAdButton.setOnClickListener(new PlayClickListener(this));

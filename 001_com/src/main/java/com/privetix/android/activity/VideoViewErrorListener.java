@@ -10,10 +10,10 @@ import com.privetix.android.R;
 /**
  * 播放出错监听器
  */
-class StatsRecorder implements MediaPlayer.OnErrorListener {
+class VideoViewErrorListener implements MediaPlayer.OnErrorListener {
     final  FullScreenVideoPlayActivity_VideoView activity;
 
-    StatsRecorder(FullScreenVideoPlayActivity_VideoView act) {
+    VideoViewErrorListener(FullScreenVideoPlayActivity_VideoView act) {
         activity = act;
     }
 
