@@ -189,7 +189,7 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 		View view = View.inflate(this, R.layout.dialog_pause_ad, null);
 		ImageView adImage = (ImageView) view.findViewById(R.id.iv_pause_ad);
 		ImageLoader.getInstance().displayImage(adInfo.getImageUrl(), adImage);
-		adImage.setOnClickListener(new ShareClickListener(this));
+		adImage.setOnClickListener(new VideoViewAdClickListener(this));
 		view.findViewById(R.id.tv_countdown).setVisibility(View.GONE);
 		View closeButton = view.findViewById(R.id.btn_close_ad);
 		closeButton.setVisibility(View.VISIBLE);

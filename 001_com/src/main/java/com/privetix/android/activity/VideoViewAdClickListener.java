@@ -5,10 +5,10 @@ import android.view.View;
 import com.ralnevio.v4.ad.AdManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class ShareClickListener implements View.OnClickListener {
+class VideoViewAdClickListener implements View.OnClickListener {
     final FullScreenVideoPlayActivity_VideoView activity;
 
-    ShareClickListener(FullScreenVideoPlayActivity_VideoView act) {
+    VideoViewAdClickListener(FullScreenVideoPlayActivity_VideoView act) {
         activity = act;
     }
 
