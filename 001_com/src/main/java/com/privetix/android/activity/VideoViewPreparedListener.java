@@ -13,7 +13,7 @@ class VideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer arg0) {
         // VideoView offers no buffering listener, so it is attached to the MediaPlayer here on
         // every prepare.
-        arg0.setOnBufferingUpdateListener(new VideoViewPreparedListener2(this) );
+        arg0.setOnBufferingUpdateListener(new VideoViewBufferingListener(this) );
         // While the dialog is showing playback is held paused with playState 4 instead of
         // starting.
         if(activity.dialog != null && activity.dialog.isShowing()){

@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 /**
  * Reaches the activity through the prepared listener that created it.
  */
-class VideoViewPreparedListener2 implements MediaPlayer.OnBufferingUpdateListener {
+class VideoViewBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     final VideoViewPreparedListener listener;
 
-    VideoViewPreparedListener2(VideoViewPreparedListener list) {
-        listener = list;
+    VideoViewBufferingListener(VideoViewPreparedListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
