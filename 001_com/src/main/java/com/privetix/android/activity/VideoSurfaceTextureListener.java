@@ -66,7 +66,7 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
             } else if (com.privetix.android.base.PrivetixApplication.unusedRatio >= 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
                 activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
-            } else if (Math.random() < (double)(com.privetix.android.base.PrivetixApplication.unusedRatio / 100F) && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
+            } else if (Math.random() < com.privetix.android.base.PrivetixApplication.unusedRatio / 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
                 activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
             } else {
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");

@@ -15,7 +15,7 @@ class VideoViewBufferingListener implements MediaPlayer.OnBufferingUpdateListene
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         int duration = listener.activity.seekBar.getMax();
         // Maps buffered percent onto the seek bar range, e.g. max 500 and 60% gives 300.
-        int secondaryProgress = (int) ((percent / 100.0f) * duration);
+        int secondaryProgress = (int) (percent / 100.0f * duration);
         listener.activity.seekBar.setSecondaryProgress(secondaryProgress);
     }
 }
