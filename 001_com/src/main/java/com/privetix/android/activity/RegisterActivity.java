@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 				+ "metadata="
 				+ URLEncoder.encode("{\"nickname\":" + JSONObject.quote(nickname) + "}");
 		Logger.info(LOG_TAG, url);
-		HttpUtils.get(url, null, new RegisterErrorHandler(this));
+		HttpUtils.get(url, null, new NicknameErrorHandler(this));
 	}
 
 	protected void checkEmailAvailable(String email) {

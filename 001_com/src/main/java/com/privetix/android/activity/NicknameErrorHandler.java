@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Marks the nickname field as invalid only for codes 6014 and 6011, showing the server's "msg"
  * text. Any other code leaves the form untouched.
  */
-class RegisterErrorHandler extends AsyncHttpResponseHandler {
+class NicknameErrorHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
 
-    RegisterErrorHandler(RegisterActivity a) {
+    NicknameErrorHandler(RegisterActivity a) {
         this.activity = a;
     }
 
