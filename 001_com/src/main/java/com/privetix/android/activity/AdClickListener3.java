@@ -11,11 +11,11 @@ import java.util.HashMap;
 
 class AdClickListener3 implements View.OnClickListener {
     final VideoDetailActivity_new activity;
-    final VideoDetailActivity_new.AdInfo ad;
+    final VideoDetailActivity_new.PlayerHolder ad;
     final Handler handler;
     final Runnable runnable;
 
-    AdClickListener3(VideoDetailActivity_new activity, VideoDetailActivity_new.AdInfo ad, Handler handler, Runnable runnable) {
+    AdClickListener3(VideoDetailActivity_new activity, VideoDetailActivity_new.PlayerHolder ad, Handler handler, Runnable runnable) {
         super();
         this.activity = activity;
         this.ad = ad;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 class AdCountdownTimer extends CountDownTimer {
     final VideoDetailActivity_new activity;
     final TextView countdownText;
-    final VideoDetailActivity_new.AdInfo ad;
+    final VideoDetailActivity_new.PlayerHolder ad;
     final Handler handler;
     final Runnable runnable;
 
-    AdCountdownTimer(VideoDetailActivity_new activity, long millisInFuture, long countDownInterval, TextView countdownText, VideoDetailActivity_new.AdInfo ad, Handler handler, Runnable runnable) {
+    AdCountdownTimer(VideoDetailActivity_new activity, long millisInFuture, long countDownInterval, TextView countdownText, VideoDetailActivity_new.PlayerHolder ad, Handler handler, Runnable runnable) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.countdownText = countdownText;

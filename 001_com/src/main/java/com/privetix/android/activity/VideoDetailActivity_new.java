@@ -61,7 +61,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 	/**
 	 * 播放器上的视图：控制栏（topBar）、标题栏（bottomBar）、侧边栏、画面内的暂停广告
 	 */
-	static class AdInfo {
+	static class PlayerHolder {
 		View videoContainer;
 		TextureView surfaceView;
 		View loadingView;
@@ -86,7 +86,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 	// 播放器
 	PrivetixApplication.PlaybackState mediaPlayer;
 	Surface surface;
-	AdInfo playerHolder;
+	PlayerHolder playerHolder;
 	Handler handler = new Handler();
 	Runnable hideControlsRunnable = new HideControlsRunnable2(this);
 	Runnable resumeRunnable = new PlayerResumeRunnable(this);
@@ -155,7 +155,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 
 		View layout = View.inflate(this, R.layout.activity_video_detail_new, null);
 		addViewToContainer(layout);
-		playerHolder = new AdInfo();
+		playerHolder = new PlayerHolder();
 		playerHolder.videoContainer = layout.findViewById(R.id.fl_player);
 		playerHeight = playerHolder.videoContainer.getLayoutParams().height;
 		playerHolder.surfaceView = (TextureView) layout.findViewById(R.id.ttv_video);
@@ -254,7 +254,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 		playerHolder.skipAdButton.setVisibility(View.VISIBLE);
 	}
 
-	void startPlayback(AdInfo holder, Handler handler, Runnable hideRunnable) {
+	void startPlayback(PlayerHolder holder, Handler handler, Runnable hideRunnable) {
 		handler.removeCallbacks(hideRunnable);
 		playVideo(videoInfo.flv, holder.videoContainer, "");
 	}
@@ -365,7 +365,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 	/**
 	 * 在画面里显示暂停广告，倒计时结束或确认下载后关闭
 	 */
-	void showPauseAd(View adLayout, ImageView adImage, TextView countdownText, AdInfo holder, Handler handler,
+	void showPauseAd(View adLayout, ImageView adImage, TextView countdownText, PlayerHolder holder, Handler handler,
 			Runnable hideRunnable) {
 		if (currentAd == null) {
 			return;
@@ -383,7 +383,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 		new AdCountdownTimer(this, seconds * 1000L, 1000L, countdownText, holder, handler, hideRunnable).start();
 	}
 
-	void closeAd(AdInfo holder, Handler handler, Runnable hideRunnable) {
+	void closeAd(PlayerHolder holder, Handler handler, Runnable hideRunnable) {
 		holder.adLayout.setVisibility(View.GONE);
 		adFinished = true;
 	}
