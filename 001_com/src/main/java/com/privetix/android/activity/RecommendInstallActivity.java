@@ -64,11 +64,11 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 				R.layout.activity_recommend_install, null);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.root_activity_view_container);
 		root.addView(contentView);
-		setupExitPopup();
+		initViews();
 
 		appsList = new VideoStore<AppsInfo>();
 		title = getString(R.string.recommend_install_activity_title);
-		setupExitDialog();
+		initActionBar();
 		dataRequest = new DataLoader("http://www.videosite.example/api/videositeApp.php?action=recommendApp&menuid=24&apptype=1&key=YOUR_API_KEY");
 		dataRequest.setResponseListener(responseListener);
 		loadState = 3;
@@ -101,7 +101,7 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 	// Methods
 	// ===========================================================
 
-	private void setupExitPopup() {
+	private void initViews() {
 		loadingLayout = (RelativeLayout) findViewById(R.id.network_loading);
 		errorLayout = (RelativeLayout) findViewById(R.id.network_load_error);
 		retryButton = (Button) errorLayout.findViewById(R.id.btn_retry);
@@ -113,7 +113,7 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 				.setOnRefreshListener(new StaggeredGridRefreshListener(this));
 	}
 
-	private void setupExitDialog() {
+	private void initActionBar() {
 
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		View imageView = inflater.inflate(
@@ -169,7 +169,7 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 		}
 	}
 
-	final void showExitDialog() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		pullToRefreshGrid.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);

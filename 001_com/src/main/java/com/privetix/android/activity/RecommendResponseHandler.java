@@ -42,7 +42,7 @@ class RecommendResponseHandler implements ResponseListener{
 				}
 				if(null == apps||apps.length()<=0){
 					if(activity.loadState == 3){
-						activity.showExitDialog();
+						activity.showErrorView();
 					}else if(activity.loadState == 1){
 						activity.updateLoadingState(false);
 						Toast.makeText(activity,activity.getResources().getString(R.string.refresh_fail), Toast.LENGTH_SHORT).show();
@@ -67,7 +67,7 @@ class RecommendResponseHandler implements ResponseListener{
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if(activity.loadState == 3){
-					activity.showExitDialog();
+					activity.showErrorView();
 				}else{
 					activity.updateLoadingState(false);
 				}
@@ -81,7 +81,7 @@ class RecommendResponseHandler implements ResponseListener{
 	public void onFailure(Throwable error, String content) {
 		Logger.info("RecommendInstallActivity", "onFailure:" + error.getMessage());
 		if(activity.loadState == 3){
-			activity.showExitDialog();
+			activity.showErrorView();
 		}else{
 			if(activity.loadState == 1){
 					Toast.makeText(activity,activity.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
