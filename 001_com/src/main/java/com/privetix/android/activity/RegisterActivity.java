@@ -47,9 +47,9 @@ public class RegisterActivity extends BaseSherlockActivity implements
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.root_activity_view_container);
 		root.addView(contentView);
 
-		setupExitDialog();
-		showExitDialog();
-		setupExitPopup();
+		initViews();
+		setListeners();
+		initActionBar();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 	// Methods
 	// ===========================================================
 
-	private void setupExitPopup() {
+	private void initActionBar() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		View imageView = inflater.inflate(
 				R.layout.actionbar_customview_register, null);
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 		actionBar.setCustomView(imageView);
 	}
 
-	private void setupExitDialog() {
+	private void initViews() {
 		emailInput = (EditText) findViewById(R.id.et_email);
 		passwordInput = (EditText) findViewById(R.id.et_password);
 		nicknameInput = (EditText) findViewById(R.id.et_nickname);
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 		protocolLink = (TextView) findViewById(R.id.tv_privetix_service_protocol);
 	}
 
-	private void showExitDialog() {
+	private void setListeners() {
 		registerButton.setOnClickListener(this);
 		protocolLink.setOnClickListener(this);
 		emailInput.setOnFocusChangeListener(new EmailFocusListener(this));
