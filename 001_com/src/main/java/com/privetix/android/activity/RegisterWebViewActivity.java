@@ -29,8 +29,8 @@ public class RegisterWebViewActivity extends BaseSherlockActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_web_view);
-		setupExitPopup();
-		setupExitDialog();
+		initActionBar();
+		initWebView();
 		webView.loadUrl("http://m.videosite.example/mobile/signup.php?action=phone&from=android&appId="
 				+ PrivetixApplication.APP_ID);
 	}
@@ -39,7 +39,7 @@ public class RegisterWebViewActivity extends BaseSherlockActivity implements
 	// Methods
 	// ===========================================================
 
-	private void setupExitPopup() {
+	private void initActionBar() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		View imageView = inflater.inflate(
 				R.layout.actionbar_customview_register, null);
@@ -57,7 +57,7 @@ public class RegisterWebViewActivity extends BaseSherlockActivity implements
 		actionBar.setCustomView(imageView);
 	}
 
-	private void setupExitDialog() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.webview_activity_login);
 		// 设置支持js脚本
 		webView.getSettings().setJavaScriptEnabled(true);
