@@ -62,15 +62,15 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		root.addView(contentView);
 
 		initViews();
-		setupExitPopup();
-		setupExitDialog();
+		initActionBar();
+		loadKeywords();
 	}
 
 	// ===========================================================
 	// Methods
 	// ===========================================================
 
-	private void setupExitPopup() {
+	private void initActionBar() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		View imageView = inflater.inflate(
 				R.layout.actionbar_customview_channel, null);
@@ -91,7 +91,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 		actionBar.setCustomView(imageView);
 	}
 
-	private void setupExitDialog() {
+	private void loadKeywords() {
 		updateLoadingState(true);
 		RequestParams params = new RequestParams();
 		Logger.info(
@@ -125,7 +125,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 
 	}
 
-	final void showExitDialog() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);
 		keywordsFlow.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 			}
 			break;
 		case R.id.btn_retry:
-			setupExitDialog();
+			loadKeywords();
 			break;
 		default:
 			break;

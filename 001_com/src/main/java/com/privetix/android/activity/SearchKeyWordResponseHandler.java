@@ -26,7 +26,7 @@ class SearchKeyWordResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String content) {
         super.onSuccess(statusCode, headers, content);
         Logger.info("SearchKeyWordActivity", content);
-        // An empty body calls neither showKeywords nor showExitDialog. Only the loading state is
+        // An empty body calls neither showKeywords nor showErrorView. Only the loading state is
         // cleared below.
         if (null != content && !"".equals(content)) {
             try {
@@ -44,13 +44,13 @@ class SearchKeyWordResponseHandler extends AsyncHttpResponseHandler {
                     this.activity.showKeywords(keywords);
                 } else {
                     this.activity.updateLoadingState(false);
-                    this.activity.showExitDialog();
+                    this.activity.showErrorView();
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.activity.updateLoadingState(false);
-                this.activity.showExitDialog();
+                this.activity.showErrorView();
                 return;
             }
         }
@@ -63,6 +63,6 @@ class SearchKeyWordResponseHandler extends AsyncHttpResponseHandler {
         super.onFailure(error, content);
         Logger.info("SearchKeyWordActivity", error.getMessage());
         this.activity.updateLoadingState(false);
-        this.activity.showExitDialog();
+        this.activity.showErrorView();
     }
 }
