@@ -42,12 +42,12 @@ class SearchKeyWord2ResponseHandler extends AsyncHttpResponseHandler {
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // A non-object element or missing "key" throws here, after the trim, and
-                        // setupExitPopup is then not called.
+                        // setupAdapter is then not called.
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         String key = jsonObject.getString("key");
                         this.activity.keyWords.add(key);
                     }
-                    this.activity.setupExitPopup();
+                    this.activity.setupAdapter();
                 } else {
                     this.activity.setLoadingVisible(false);
                     this.activity.showErrorState();

@@ -89,16 +89,16 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 		rootViewContainer.addView(contentView);
 
 		initViews();
-		setupExitDialog();
+		initActionBar();
 		// Needs loadingLayout and the grid from initViews, so it must stay after that call.
-		showExitDialog();
+		loadKeywords();
 	}
 
 	/**
 	 * Builds the custom action bar: back closes the screen, and the refresh and search icons are
 	 * hidden but still take up space.
 	 */
-	private void setupExitDialog() {
+	private void initActionBar() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.actionbar_customview_channel,
 				null);
@@ -171,7 +171,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	 * Shows the loading state and requests the keyword list. The retry button calls this again,
 	 * and SearchKeyWord2ResponseHandler receives the outcome.
 	 */
-	private void showExitDialog() {
+	private void loadKeywords() {
 		setLoadingVisible(true);
 
 		RequestParams params = new RequestParams();
@@ -302,7 +302,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 			 }
 			break;
 		case R.id.btn_retry:
-			showExitDialog();
+			loadKeywords();
 			break;
 		}
 	}
@@ -344,7 +344,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	 * Creates the grid adapter once and only notifies it on later calls. The click listener is set
 	 * again on every call.
 	 */
-	protected void setupExitPopup(){
+	protected void setupAdapter(){
 		KeyWordAdapter keyWordAdapter = (KeyWordAdapter)keyWordGridView
 				.getAdapter();
 		if (keyWordAdapter == null) {
