@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 		setContentView(R.layout.activity_search_result);
 
 		initViews();
-		showExitDialog();
+		initActionBar();
 		// Must run before the keyword is shown and encoded into the request URL.
 		readKeywordFromIntent();
 		searchEditText.setText(keyword);
@@ -125,7 +125,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 		super.onPause();
 		Logger.info(TAG8,"onPause");
 	}
-	private void showExitDialog() {
+	private void initActionBar() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.actionbar_customview_channel,
 				null);
@@ -349,16 +349,16 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	}
 
 	/**
-	 * Saves the grid scroll state for setupExitDialog to restore.
+	 * Saves the grid scroll state for restoreGridState to restore.
 	 */
-	public void setupExitPopup() {
+	public void saveGridState() {
 		this.listState = staggeredGridView.onSaveInstanceState();
 	}
 
 	private Parcelable listState;
 
-	public void setupExitDialog() {
-		// Restores whatever setupExitPopup last saved; before any save, listState is null.
+	public void restoreGridState() {
+		// Restores whatever saveGridState last saved; before any save, listState is null.
 		staggeredGridView.onRestoreInstanceState(listState);
 	}
 }

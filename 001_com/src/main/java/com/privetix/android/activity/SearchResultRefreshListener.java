@@ -16,14 +16,14 @@ class SearchResultRefreshListener implements StaggeredAdapter.DataChangeListener
     @Override
     public void onStart() {
         if (this.activity.pageState == 0) {
-            this.activity.setupExitPopup();
+            this.activity.saveGridState();
         }
     }
 
     @Override
     public void onEnd() {
         if (this.activity.pageState == 0) {
-            this.activity.setupExitDialog();
+            this.activity.restoreGridState();
         }
     }
 }
