@@ -16,14 +16,14 @@ class SearchResult2RefreshListener implements StaggeredAdapter.DataChangeListene
     @Override
     public void onStart() {
         if (this.activity.mode == 0) {
-            this.activity.setupExitPopup();
+            this.activity.saveGridState();
         }
     }
 
     @Override
     public void onEnd() {
         if (this.activity.mode == 0) {
-            this.activity.setupExitDialog();
+            this.activity.restoreGridState();
         }
     }
 

@@ -95,7 +95,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 		super.onCreate(savedInstanceState);
 		trackEnabled = false;
 		pageName = LOG_TAG;
-		// This must run before showExitDialog and the URL build, because both read keyword.
+		// This must run before updateAdZone and the URL build, because both read keyword.
 		readIntentKeyword();
 
 		setContentView(R.layout.activity_search_result2);
@@ -104,7 +104,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 		initActionBar();
 		// This runs only after initViews, because it touches adZoneLayout and adView, which
 		// initViews assigns.
-		showExitDialog();
+		updateAdZone();
 
 		searchEdit.setText(keyword);
 		focusItems = new VideoStore<FocusInfo>();
@@ -138,7 +138,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 	}
 
 	// Shows the ad zone when the search keyword matches an ad keyword, hides it otherwise.
-	private void showExitDialog() {
+	private void updateAdZone() {
 		// An empty ad keyword list or an empty keyword hides the zone.
 		if (AdManager.getInstance().searchKeywords.size() <= 0 || TextUtils.isEmpty(keyword)) {
 			adZoneLayout.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 		keyword = searchEdit.getText().toString().trim();
 		if (keyword != null && !"".equals(keyword)) {
 			// The ad zone is matched again against the new keyword before loading.
-			showExitDialog();
+			updateAdZone();
 			mode = 3;
 			String url = "http://so.videosite.example/api/search.php?key=" + URLEncoder.encode(keyword) + "&gameid=" + PrivetixApplication.PARTNER_ID;
 			loader.setUrl(url);
@@ -406,18 +406,18 @@ public class SearchResultActivity2 extends BaseSherlockActivity implements View.
 	}
 
 	/**
-	 * This stays null until setupExitPopup runs, and setupExitDialog restores whatever was last
+	 * This stays null until saveGridState runs, and restoreGridState restores whatever was last
 	 * saved.
 	 */
 	private Parcelable gridState;
 
 	// Saves the grid's scroll state.
-	public void setupExitPopup() {
+	public void saveGridState() {
 		gridState = gridView.onSaveInstanceState();
 	}
 
 	// Restores the grid's saved scroll state.
-	public void setupExitDialog() {
+	public void restoreGridState() {
 		gridView.onRestoreInstanceState(gridState);
 	}
 }
