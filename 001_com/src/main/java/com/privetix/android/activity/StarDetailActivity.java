@@ -66,7 +66,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 		
 		// The animation exists before any load starts, but setLoadingState plays it only when a
 		// reload was requested.
-		spinAnimation = showExitDialog();	
+		spinAnimation = createRotateAnimation();	
 
 				findViews();
 				
@@ -78,7 +78,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 					webView.restoreState(savedInstanceState);
 				}
 				
-				setupExitDialog();
+				initWebView();
 				pageName = "web_"+starName;
 	}
 	
@@ -90,7 +90,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 	}
 	
 	// Configures the web view and loads the start page.
-	private void setupExitDialog(){
+	private void initWebView(){
 		baseUrl = "http://m.videosite.example";
 		
 		
@@ -117,7 +117,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 	}
 	
 	// Builds the endless spinning animation.
-	private Animation showExitDialog(){
+	private Animation createRotateAnimation(){
 		// One full turn every 1000 ms about the view's centre (0.5 of its own size), repeating
 		// until clearAnimation.
 		RotateAnimation animation = new RotateAnimation(0, 360, 
@@ -131,7 +131,7 @@ public class StarDetailActivity extends BaseSherlockActivity  implements View.On
 	}
 	
 	// Stores the site cookie again with an expiry 14 days ahead.
-	protected void setupExitPopup(){
+	protected void saveCookie(){
 		// CookieSyncManager.getInstance throws unless createInstance ran first. The cookie is
 		// re-saved with expiry now plus 14 days.
 		CookieSyncManager.createInstance(this);

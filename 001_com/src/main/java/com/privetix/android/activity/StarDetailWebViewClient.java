@@ -62,7 +62,7 @@ class StarDetailWebViewClient extends WebViewClient {
 		if (intent == null) {
 			return false;
 		}
-		activity.setupExitPopup();
+		activity.saveCookie();
 		activity.setResult(102, intent);
 		activity.finish();
 		return true;
