@@ -65,7 +65,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.activity_webview);
 		trackEnabled = false;
-		// The "StarInfo" extra is required. initActionBar, setupExitDialog and pageName all read
+		// The "StarInfo" extra is required. initActionBar, initWebView and pageName all read
 		// it without a null check.
 		starInfo = getIntent().getParcelableExtra("StarInfo");
 		
@@ -74,7 +74,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 				
 				initActionBar();
 				
-				setupExitDialog();
+				initWebView();
 				
 				if (savedInstanceState != null) {
 					webView.restoreState(savedInstanceState);
@@ -90,7 +90,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 	}
 	
 	// Configures the web view and loads the star's page, or the home page when it has none.
-	private void setupExitDialog(){
+	private void initWebView(){
 		
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -185,7 +185,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 	}
 	
 	// Stores the site cookie again with an expiry 14 days ahead.
-	protected void setupExitPopup(){
+	protected void saveCookie(){
 		// CookieSyncManager.getInstance throws unless createInstance ran first. The cookie is
 		// re-saved with expiry now plus 14 days.
 		CookieSyncManager.createInstance(this);
@@ -197,7 +197,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 	}
 	
 	// Shows the load error view.
-	final void showExitDialog() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		webView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class StarWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		failed = true;
-		activity.showExitDialog();
+		activity.showErrorView();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class StarWebViewClient extends WebViewClient {
 		if (intent == null) {
 			return false;
 		}
-		activity.setupExitPopup();
+		activity.saveCookie();
 		activity.setResult(102, intent);
 		activity.finish();
 		return true;
