@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 		initViews();
 		setListeners();
 		initActionBar();
-		setupExitDialog();
+		initWebView();
 		// Restores the WebView back/forward history that onSaveInstanceState wrote.
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	 * Expects the "baseUrl" extra. getExtras() must not be null. Configures the WebView, installs
 	 * the client and starts loading baseUrl. Retry reloads this same URL.
 	 */
-	private void setupExitDialog() {
+	private void initWebView() {
 		baseUrl = this.getIntent().getExtras().getString("baseUrl");
 		Log.e("WebViewActivity", "baseUrl == " + baseUrl);
 		webView.setVerticalScrollBarEnabled(false);
@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 			@Override
 			public void onPageFinished(WebView view, final String url) {
 				setLoadingVisible(false);
-				setupExitPopup();
+				saveCookie();
 			}
 
 		});
@@ -153,7 +153,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	final void finishQqLogin(String url) {
 		Intent intent = qqLoginResult(url);
 		if (intent != null) {
-			setupExitPopup();
+			saveCookie();
 			PrivetixApplication.setWallConfigured(true);
 			PrivetixApplication.loginStateChanged = true;
 			setResult(102, intent);
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	 * For example, a save on day 100 of the year expires on day 114. createInstance must run
 	 * before CookieSyncManager.getInstance(), which throws otherwise.
 	 */
-	protected void setupExitPopup() {
+	protected void saveCookie() {
 		CookieSyncManager.createInstance(this);
 		// 同步cookie
 		String cookies = CookieManager.getInstance().getCookie("privetix.com");
@@ -199,7 +199,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	/**
 	 * Shows the error layout with the retry button and hides the page and the loading overlay.
 	 */
-	final void showExitDialog() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		webView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);
