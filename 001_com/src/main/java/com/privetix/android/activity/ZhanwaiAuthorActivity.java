@@ -144,7 +144,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		trackEnabled = false;
 		pageName = title;
 		// Builds the action bar, so title must already be read.
-		showExitDialog();
+		initActionBar();
 		Logger.error("ZhanwaiAuthorActivity", "uservideo == " + uservideoUrl);
 		// Keeps everything before the last "appver" and appends the app version and page 1. With
 		// version 2.1, ".../x_appver-9_page-3.html" becomes ".../x_appver-a2.1_page-1.html".
@@ -183,13 +183,13 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 
 			@Override
 			public void onStart() {
-				setupExitPopup();
+				saveGridState();
 
 			}
 
 			@Override
 			public void onEnd() {
-				setupExitDialog();
+				restoreGridState();
 
 			}
 		});
@@ -205,7 +205,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		
 	}
 
-	private void showExitDialog() {
+	private void initActionBar() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View customBar = inflater.inflate(R.layout.actionbar_customview_channel,
 				null);
@@ -364,14 +364,14 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 	}
 
 	/**
-	 * Paired with setupExitDialog through the adapter's data change listener.
+	 * Paired with restoreGridState through the adapter's data change listener.
 	 */
-	public void setupExitPopup() {
+	public void saveGridState() {
 		// 记录列表状态
 		 gridState = gridView.onSaveInstanceState();
 	}
 
-	public void setupExitDialog() {
+	public void restoreGridState() {
 		 gridView.onRestoreInstanceState(gridState);
 	}
 }
