@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnClickListener {
 
-	private static final String TAG7 = "SearchKeyWordActivity2";
+	private static final String LOG_TAG = "SearchKeyWordActivity2";
 
 	private RelativeLayout loadingLayout, errorLayout;
 	ImageView loadingImage, removeKeyWordImage;
@@ -68,7 +68,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 		super.onCreate(savedInstanceState);
 		trackEnabled=false;
 
-		pageName=TAG7;
+		pageName=LOG_TAG;
 		
 		// Promoted keywords are copied into keyWords first, so the first redThreshold entries are
 		// the red ones. With 3 promoted keywords, positions 0 to 2 are red.
@@ -77,7 +77,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 		if(redThreshold>0){
 			for(int i=0;i<redThreshold;i++){
 				CommonADInfo info=AdManager.getInstance().searchKeywords.get(i);
-				Logger.info(TAG7,"info.keyword == "+info.keyword);
+				Logger.info(LOG_TAG,"info.keyword == "+info.keyword);
 				keyWords.add(info.keyword);
 			}
 		}
@@ -178,7 +178,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 
 		String requestUrl = HttpUtils.signUrl(
 				PrivetixApplication.KEYWORDS_URL, params);
-		Logger.info(TAG7, requestUrl);
+		Logger.info(LOG_TAG, requestUrl);
 
 		HttpUtils.get(PrivetixApplication.KEYWORDS_URL, params,
 				new SearchKeyWord2ResponseHandler(this));
@@ -325,7 +325,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	protected void onResume() {
 		super.onResume();
 		
-		Logger.info(TAG7,"onResume");
+		Logger.info(LOG_TAG,"onResume");
 		// Logged at most once per activity instance. If AdSwitch is off on the first resume the
 		// flag stays set, so a later resume can still log it.
 		if(isFirstResume && AdSwitch.enabled){
@@ -338,7 +338,7 @@ public class SearchKeyWordActivity2 extends BaseSherlockActivity implements OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Logger.info(TAG7,"onPause");
+		Logger.info(LOG_TAG,"onPause");
 	}
 	/**
 	 * Creates the grid adapter once and only notifies it on later calls. The click listener is set

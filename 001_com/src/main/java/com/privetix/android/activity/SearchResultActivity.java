@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class SearchResultActivity extends BaseSherlockActivity implements OnClickListener {
 
-	private static final String TAG8 = "SearchResultActivity";
+	private static final String LOG_TAG = "SearchResultActivity";
 
 	private RelativeLayout loadingLayout, errorLayout, noResultLayout;
 
@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		trackEnabled=false;
-		pageName=TAG8;
+		pageName=LOG_TAG;
 		setContentView(R.layout.activity_search_result);
 
 		initViews();
@@ -118,12 +118,12 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	@Override
 	protected void onResume(){
 		super.onResume();
-		Logger.info(TAG8,"onResume");
+		Logger.info(LOG_TAG,"onResume");
 	}
 	@Override
 	protected void onPause(){
 		super.onPause();
-		Logger.info(TAG8,"onPause");
+		Logger.info(LOG_TAG,"onPause");
 	}
 	private void initActionBar() {
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -294,7 +294,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		Logger.info(TAG8, "onDestroy");
+		Logger.info(LOG_TAG, "onDestroy");
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

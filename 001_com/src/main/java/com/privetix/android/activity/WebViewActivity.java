@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 	 */
 	String title = null;
 
-	private static final String TAG11 = "WebViewActivity";
+	private static final String LOG_TAG = "WebViewActivity";
 	private WebView webView;
 	boolean loadFinished;
 	boolean needsReload = false;
@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseSherlockActivity implements
 			webView.restoreState(savedInstanceState);
 		}
 		trackEnabled = false;
-		pageName = TAG11;
+		pageName = LOG_TAG;
 	}
 
 	@Override

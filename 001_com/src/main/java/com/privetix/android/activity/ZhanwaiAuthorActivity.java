@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		OnClickListener {
-	private static final String TAG12 = "ZhanwaiAuthorActivity";
+	private static final String LOG_TAG = "ZhanwaiAuthorActivity";
 	LinearLayout adContainer;
 
 	PullToRefreshStaggeredGridView pullToRefreshGrid;
