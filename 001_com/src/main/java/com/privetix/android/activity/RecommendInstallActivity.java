@@ -116,22 +116,22 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 	private void initActionBar() {
 
 		final LayoutInflater inflater = LayoutInflater.from(this);
-		View imageView = inflater.inflate(
+		View customBar = inflater.inflate(
 				R.layout.actionbar_customview_channel, null);
-		backButton = (ImageButton) imageView.findViewById(R.id.ibtn_back);
-		refreshButton = (ImageButton) imageView.findViewById(R.id.ibtn_refresh);
-		searchButton = (ImageButton) imageView.findViewById(R.id.ibtn_search);
+		backButton = (ImageButton) customBar.findViewById(R.id.ibtn_back);
+		refreshButton = (ImageButton) customBar.findViewById(R.id.ibtn_refresh);
+		searchButton = (ImageButton) customBar.findViewById(R.id.ibtn_search);
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 		refreshButton.setVisibility(View.INVISIBLE);
 		searchButton.setVisibility(View.INVISIBLE);
-		TextView titleTextView = (TextView) imageView
+		TextView titleTextView = (TextView) customBar
 				.findViewById(R.id.tv_title);
 		titleTextView.setText(title);
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setCustomView(imageView);
+		actionBar.setCustomView(customBar);
 	}
 
 	@Override

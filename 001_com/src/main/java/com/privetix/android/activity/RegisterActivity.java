@@ -63,11 +63,11 @@ public class RegisterActivity extends BaseSherlockActivity implements
 
 	private void initActionBar() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
-		View imageView = inflater.inflate(
+		View customBar = inflater.inflate(
 				R.layout.actionbar_customview_register, null);
-		backButton = (ImageButton) imageView.findViewById(R.id.ibtn_back);
+		backButton = (ImageButton) customBar.findViewById(R.id.ibtn_back);
 
-		TextView titleTextView = (TextView) imageView
+		TextView titleTextView = (TextView) customBar
 				.findViewById(R.id.tv_title);
 		titleTextView.setText(getString(R.string.register_activity_actionbar_title));
 
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseSherlockActivity implements
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setCustomView(imageView);
+		actionBar.setCustomView(customBar);
 	}
 
 	private void initViews() {

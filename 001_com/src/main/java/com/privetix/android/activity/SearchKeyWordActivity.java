@@ -72,23 +72,23 @@ public class SearchKeyWordActivity extends BaseSherlockActivity implements
 
 	private void initActionBar() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
-		View imageView = inflater.inflate(
+		View customBar = inflater.inflate(
 				R.layout.actionbar_customview_channel, null);
-		backButton = (ImageButton) imageView.findViewById(R.id.ibtn_back);
-		refreshButton = (ImageButton) imageView.findViewById(R.id.ibtn_refresh);
-		searchIconButton = (ImageButton) imageView.findViewById(R.id.ibtn_search);
+		backButton = (ImageButton) customBar.findViewById(R.id.ibtn_back);
+		refreshButton = (ImageButton) customBar.findViewById(R.id.ibtn_refresh);
+		searchIconButton = (ImageButton) customBar.findViewById(R.id.ibtn_search);
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 		refreshButton.setVisibility(View.INVISIBLE);
 		searchIconButton.setVisibility(View.INVISIBLE);
 
-		TextView titleTextView = (TextView) imageView
+		TextView titleTextView = (TextView) customBar
 				.findViewById(R.id.tv_title);
 		titleTextView.setText(getString(R.string.search_key_word_activity_title));
-		((TextView) imageView.findViewById(R.id.tv_title)).setTextColor(0xFFFFFFFF);
+		((TextView) customBar.findViewById(R.id.tv_title)).setTextColor(0xFFFFFFFF);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setCustomView(imageView);
+		actionBar.setCustomView(customBar);
 	}
 
 	private void loadKeywords() {
