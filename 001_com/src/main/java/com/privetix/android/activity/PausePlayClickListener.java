@@ -15,8 +15,8 @@ class PausePlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.mediaPlayer.pause();
         this.activity.mediaPlayer.playState = 4;
-        this.activity.playerHolder.playButton.setVisibility(0);
-        this.activity.playerHolder.pauseButton.setVisibility(8);
+        this.activity.playerHolder.playButton.setVisibility(View.VISIBLE);
+        this.activity.playerHolder.pauseButton.setVisibility(View.GONE);
         // Cancels the pending auto-hide so the controls stay on screen while paused.
         this.activity.handler.removeCallbacks(this.activity.hideControlsRunnable);
         // A pause ad is fetched and shown only when the ad manager reports pause ads. adFinished

@@ -17,8 +17,8 @@ class ResumePlayClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         activity.mediaPlayer.start();
         activity.mediaPlayer.playState = 3;
-        activity.playerHolder.playButton.setVisibility(8);
-        activity.playerHolder.pauseButton.setVisibility(0);
+        activity.playerHolder.playButton.setVisibility(View.GONE);
+        activity.playerHolder.pauseButton.setVisibility(View.VISIBLE);
         // The controls hide 2 s after playback resumes.
         activity.handler.postDelayed(activity.hideControlsRunnable, 2000L);
     }

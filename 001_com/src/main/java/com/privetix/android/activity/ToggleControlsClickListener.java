@@ -16,17 +16,17 @@ class ToggleControlsClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.controlsShowing) {
-            activity.playerHolder.topBar.setVisibility(8);
-            activity.playerHolder.bottomBar.setVisibility(8);
+            activity.playerHolder.topBar.setVisibility(View.GONE);
+            activity.playerHolder.bottomBar.setVisibility(View.GONE);
             activity.controlsShowing = false;
         } else {
             // Showing cancels any pending hide, then schedules a new one after 1 s only while
             // playing.
             activity.handler.removeCallbacks(activity.hideControlsRunnable);
-            activity.playerHolder.topBar.setVisibility(0);
+            activity.playerHolder.topBar.setVisibility(View.VISIBLE);
             // The overlay stays hidden while the loading view is shown.
             if (!activity.playerHolder.loadingView.isShown()) {
-                activity.playerHolder.bottomBar.setVisibility(0);
+                activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
             }
             activity.controlsShowing = true;
             if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {

@@ -1,5 +1,7 @@
 package com.privetix.android.activity;
 
+import android.view.View;
+
 import com.privetix.android.entity.VideoInfo;
 import com.ralnevio.v4.adapter.VideoDetailListAdapter;
 
@@ -17,7 +19,7 @@ class VideoChangeListener implements VideoDetailListAdapter.VideoSwitchListener 
      * Selecting the same id again only hides the back-to-top button.
      */
     public void onVideoSwitched(VideoInfo oldVideo, VideoInfo newVideo) {
-        this.activity.backToTopButton.setVisibility(8);
+        this.activity.backToTopButton.setVisibility(View.GONE);
         if(!oldVideo.id.equals(newVideo.id)) {
             this.activity.videoChanged = true;
             this.activity.videoInfo = newVideo;

@@ -3,6 +3,7 @@ package com.privetix.android.activity;
 import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.view.Surface;
+import android.view.View;
 
 import com.ralnevio.v4.ad.Logger;
 
@@ -33,34 +34,34 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
                     activity.mediaPlayer.start();
                     activity.mediaPlayer.seekTo(activity.savedPosition);
                     activity.mediaPlayer.playState = 3;
-                    activity.playerHolder.playButton.setVisibility(8);
-                    activity.playerHolder.pauseButton.setVisibility(0);
-                    activity.playerHolder.topBar.setVisibility(4);
-                    activity.playerHolder.bottomBar.setVisibility(4);
+                    activity.playerHolder.playButton.setVisibility(View.GONE);
+                    activity.playerHolder.pauseButton.setVisibility(View.VISIBLE);
+                    activity.playerHolder.topBar.setVisibility(View.INVISIBLE);
+                    activity.playerHolder.bottomBar.setVisibility(View.INVISIBLE);
                     activity.controlsShowing = false;
                 } else {
                     activity.mediaPlayer.seekTo(activity.savedPosition);
-                    activity.playerHolder.playButton.setVisibility(0);
-                    activity.playerHolder.pauseButton.setVisibility(8);
-                    activity.playerHolder.topBar.setVisibility(0);
-                    activity.playerHolder.bottomBar.setVisibility(0);
+                    activity.playerHolder.playButton.setVisibility(View.VISIBLE);
+                    activity.playerHolder.pauseButton.setVisibility(View.GONE);
+                    activity.playerHolder.topBar.setVisibility(View.VISIBLE);
+                    activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
                     activity.controlsShowing = true;
                     activity.onPaused();
                 }
                 activity.setShouldRestore(false);
             } else if (4 == activity.mediaPlayer.playState) {
-                activity.playerHolder.playButton.setVisibility(0);
-                activity.playerHolder.pauseButton.setVisibility(8);
-                activity.playerHolder.topBar.setVisibility(0);
-                activity.playerHolder.bottomBar.setVisibility(0);
+                activity.playerHolder.playButton.setVisibility(View.VISIBLE);
+                activity.playerHolder.pauseButton.setVisibility(View.GONE);
+                activity.playerHolder.topBar.setVisibility(View.VISIBLE);
+                activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
                 activity.controlsShowing = true;
                 activity.onPaused();
             } else if (3 == activity.mediaPlayer.playState) {
                 activity.mediaPlayer.start();
-                activity.playerHolder.playButton.setVisibility(8);
-                activity.playerHolder.pauseButton.setVisibility(0);
-                activity.playerHolder.topBar.setVisibility(4);
-                activity.playerHolder.bottomBar.setVisibility(4);
+                activity.playerHolder.playButton.setVisibility(View.GONE);
+                activity.playerHolder.pauseButton.setVisibility(View.VISIBLE);
+                activity.playerHolder.topBar.setVisibility(View.INVISIBLE);
+                activity.playerHolder.bottomBar.setVisibility(View.INVISIBLE);
             // the ratio is the percentage of plays that start with the ad
             } else if (com.privetix.android.base.PrivetixApplication.unusedRatio <= 0.0F) {
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
