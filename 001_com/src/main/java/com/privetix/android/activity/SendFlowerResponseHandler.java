@@ -30,7 +30,7 @@ class SendFlowerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), 0).show();
+        Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -47,17 +47,17 @@ class SendFlowerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                     // the requested flowerCount. With flowerCount "5" the toast reads 成功赠送5朵鲜花.
                     int j = jsonobject.optInt("flower_add");
                     activity.addFlowerCount(j);
-                    Toast.makeText(context, (new StringBuilder()).append("成功赠送").append(flowerCount).append("朵鲜花").toString(), 0).show();
+                    Toast.makeText(context, (new StringBuilder()).append("成功赠送").append(flowerCount).append("朵鲜花").toString(), Toast.LENGTH_SHORT).show();
                 } else if (code == 7501) {
-                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7501), 0).show();
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7501), Toast.LENGTH_SHORT).show();
                 } else if (code == 7500) {
-                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7500), 0).show();
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7500), Toast.LENGTH_SHORT).show();
                 } else if (code == 7505) {
-                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7505), 0).show();
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7505), Toast.LENGTH_SHORT).show();
                 } else if (code == 7506) {
-                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7506), 0).show();
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7506), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), 0).show();
+                    Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -17,6 +17,6 @@ class ShowToastRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(owner.activity, message, 0).show();
+        Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
     }
 }
