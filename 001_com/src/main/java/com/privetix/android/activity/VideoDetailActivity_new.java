@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.net.Uri;
@@ -275,7 +276,7 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 			mediaPlayer.playState = 7;
 		} catch (Exception e) {
 			e.printStackTrace();
-			errorListener.onError(mediaPlayer, 1, 0);
+			errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 

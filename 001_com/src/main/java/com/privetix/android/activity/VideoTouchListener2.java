@@ -22,12 +22,12 @@ class VideoTouchListener2 implements android.view.View.OnTouchListener {
         // 0 is ACTION_DOWN, which records the start point; 1 is ACTION_UP, which measures the
         // move.
         switch (motionevent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.touchDownX = motionevent.getX();
                 activity.touchDownY = motionevent.getY();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Down at (100, 50) and up at (109, 47) give 9 and -3, both under 10, so the touch
                 // is a tap.
                 float f = motionevent.getX() - activity.touchDownX;

@@ -61,7 +61,7 @@ class VideoUrlParseCallback extends AsyncHttpResponseHandler {
                             String mainUrl = video.optString("main_url");
                             quality = video.optString("definition");
                             // main_url holds Base64 text, and flag 0 is Base64.DEFAULT.
-                            byte[] urlBytes = Base64.decode(mainUrl, 0);
+                            byte[] urlBytes = Base64.decode(mainUrl, Base64.DEFAULT);
                             try {
                                 videoUrl = new String(urlBytes, "UTF-8");
                                 break;
