@@ -5,6 +5,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class TabCheckedChangeListener implements android.widget.RadioGroup.OnCheckedChangeListener {
 	final MainActivity_RadioTab tab;
 
@@ -43,7 +45,7 @@ class TabCheckedChangeListener implements android.widget.RadioGroup.OnCheckedCha
 		}
 
 		if (checkedId == 0) {
-			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(1);
+			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			tab.hideAdLayout();
 		} else {
 			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(2);

@@ -2,6 +2,8 @@ package com.privetix.android.activity;
 
 import android.widget.RadioButton;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MainActivity_RadioTab tab;
 
@@ -25,7 +27,7 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 		}
 		// Only the first page sets touch mode 1 on the sliding menu; every other page uses 2.
 		if (position == 0) {
-			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(1);
+			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			tab.hideAdLayout();
 		} else {
 			MainActivity_RadioTab.slidingMenu.setTouchModeAbove(2);
