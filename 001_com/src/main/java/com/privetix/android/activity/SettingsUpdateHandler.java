@@ -17,11 +17,11 @@ class SettingsUpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if(1111 == msg.what){
+		if(activity.MSG_APK_READY == msg.what){
 			Logger.debug("MySettingsActivity", "mUpdateInfo == " + activity.updateInfo);
 			Logger.debug("MySettingsActivity", "newVersionUrl == " + activity.apkUrl);
 			activity.setupExitPopup();
-		} else if (1112 == msg.what) {
+		} else if (activity.MSG_CHECK_DONE == msg.what) {
 			if(activity.initialized){
 				activity.initialized = false;
 			} else{

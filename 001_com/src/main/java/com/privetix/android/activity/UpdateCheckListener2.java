@@ -25,7 +25,7 @@ class UpdateCheckListener2 implements net.hockeyapp.android.UpdateManagerListene
 		if(!TextUtils.isEmpty(activity.apkUrl)) {
 			activity.runOnUiThread(new NotifyDataRunnable(this));
 			if (manualCheck) {
-				activity.handler.sendEmptyMessage(1111);
+				activity.handler.sendEmptyMessage(activity.MSG_APK_READY);
 			}
 		}
 	}
