@@ -16,17 +16,17 @@ class TabSwitchHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// The index ad is requested at most once per tab instance.
-		if (msg.what == 0) { // 发射广告请求
+		if (msg.what == tab.MSG_SHOW_HOME) { // 发射广告请求
 			if (!tab.thirdPopupShown) {
 				tab.thirdPopupShown = true;
 				AdManager.getInstance().showIndexAd(tab);
 			}
-		} else if (msg.what == 3) { // 发射弹窗广告请求
+		} else if (msg.what == tab.MSG_SHOW_OTHER) { // 发射弹窗广告请求
 			// While the screen is stopped, the check retries every 5000 ms. Once it is back,
 			// the ad is shown exactly once.
 			if (!tab.popupShown) {
 				if (tab.stopped) {
-					sendEmptyMessageDelayed(3, 5000);
+					sendEmptyMessageDelayed(tab.MSG_SHOW_OTHER, 5000);
 				} else {
 					AdManager.getInstance().showRandomAd(tab);
 					tab.popupShown = true;
