@@ -8,9 +8,9 @@ import android.os.Message;
 class RefreshHandler extends android.os.Handler {
     final VideoDetailActivity_new activity;
 
-    RefreshHandler(VideoDetailActivity_new videodetailactivity_new) {
+    RefreshHandler(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class ResumePlayClickListener implements android.view.View.OnClickListener {
     final VideoDetailActivity_new activity;
 
-    ResumePlayClickListener(VideoDetailActivity_new videodetailactivity_new) {
+    ResumePlayClickListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override

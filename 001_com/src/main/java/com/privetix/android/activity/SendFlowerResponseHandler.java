@@ -20,34 +20,34 @@ class SendFlowerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     final Context context;
     final String flowerCount;
 
-    SendFlowerResponseHandler(VideoDetailActivity_new videodetailactivity_new, Context context, String s) {
+    SendFlowerResponseHandler(VideoDetailActivity_new activity, Context context, String flowerCount) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
         this.context = context;
-        flowerCount = s;
+        this.flowerCount = flowerCount;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        if (!TextUtils.isEmpty(s)) {
-            Logger.info("VideoDetailActivity_new", s);
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+        super.onSuccess(statusCode, headers, content);
+        if (!TextUtils.isEmpty(content)) {
+            Logger.info("VideoDetailActivity_new", content);
             try {
-                JSONObject jsonobject = new JSONObject(s);
+                JSONObject json = new JSONObject(content);
                 // A missing "code" reads as -1 and falls through to the generic failure toast.
-                int code = jsonobject.optInt("code", -1);
+                int code = json.optInt("code", -1);
                 if (0 == code) {
                     // The count added locally is the server's flower_add, while the toast repeats
                     // the requested flowerCount. With flowerCount "5" the toast reads 成功赠送5朵鲜花.
-                    int j = jsonobject.optInt("flower_add");
-                    activity.addFlowerCount(j);
-                    Toast.makeText(context, (new StringBuilder()).append("成功赠送").append(flowerCount).append("朵鲜花").toString(), Toast.LENGTH_SHORT).show();
+                    int flowerAdd = json.optInt("flower_add");
+                    activity.addFlowerCount(flowerAdd);
+                    Toast.makeText(context, "成功赠送" + flowerCount + "朵鲜花", Toast.LENGTH_SHORT).show();
                 } else if (code == 7501) {
                     Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_7501), Toast.LENGTH_SHORT).show();
                 } else if (code == 7500) {
@@ -59,8 +59,8 @@ class SendFlowerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 } else {
                     Toast.makeText(context, activity.getString(R.string.video_detail_activity_send_flower_fail_other), Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -9,13 +9,13 @@ import com.umeng.socialize.bean.SocializeEntity;
 class ShareResultListener2 implements com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener {
     final VideoDetailActivity_new activity;
 
-    ShareResultListener2(VideoDetailActivity_new videodetailactivity_new) {
+    ShareResultListener2(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeentity) {
+    public void onComplete(SHARE_MEDIA media, int status, SocializeEntity entity) {
     }
 
     @Override

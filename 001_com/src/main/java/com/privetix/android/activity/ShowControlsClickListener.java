@@ -8,9 +8,9 @@ import android.view.View;
 class ShowControlsClickListener implements android.view.View.OnClickListener {
     final PlayerControlsListener wrapper;
 
-    ShowControlsClickListener(PlayerControlsListener playercontrolslistener) {
+    ShowControlsClickListener(PlayerControlsListener wrapper) {
         super();
-        wrapper = playercontrolslistener;
+        this.wrapper = wrapper;
     }
 
     @Override

@@ -9,10 +9,10 @@ class ShowToastRunnable implements java.lang.Runnable {
     final LoginStateListener owner;
     final String message;
 
-    ShowToastRunnable(LoginStateListener loginstatelistener, String s) {
+    ShowToastRunnable(LoginStateListener owner, String message) {
         super();
-        owner = loginstatelistener;
-        message = s;
+        this.owner = owner;
+        this.message = message;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class ToggleControlsClickListener implements android.view.View.OnClickListener {
     final VideoDetailActivity_new activity;
 
-    ToggleControlsClickListener(VideoDetailActivity_new videodetailactivity_new) {
+    ToggleControlsClickListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override

@@ -13,18 +13,18 @@ import com.ralnevio.v4.ad.Logger;
 class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTextureListener {
     final VideoDetailActivity_new activity;
 
-    VideoSurfaceTextureListener(VideoDetailActivity_new videodetailactivity_new) {
+    VideoSurfaceTextureListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Logger.info("VideoDetailActivity_new", "onSurfaceTextureAvailable");
         try {
             // A new Surface is built each time the texture becomes available and is handed to the
             // player.
-            activity.surface = new Surface(surfacetexture);
+            activity.surface = new Surface(surfaceTexture);
             activity.mediaPlayer.setSurface(activity.surface);
             // Restore happens once: setShouldRestore(false) runs after either branch.
             if (activity.shouldRestore()) {
@@ -73,8 +73,8 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
             }
             return;
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
             activity.resetPlayer();
             return;
         } catch (Exception exception) {
@@ -83,18 +83,18 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Logger.info("VideoDetailActivity_new", "onSurfaceTextureDestroyed");
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         Logger.info("VideoDetailActivity_new", "onSurfaceTextureSizeChanged");
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surfacetexture) {
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 }

@@ -12,30 +12,30 @@ import com.ralnevio.v4.adapter.VideoDetailListAdapter;
 class VideoTouchListener2 implements android.view.View.OnTouchListener {
     final VideoDetailActivity_new activity;
 
-    VideoTouchListener2(VideoDetailActivity_new videodetailactivity_new) {
+    VideoTouchListener2(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // 0 is ACTION_DOWN, which records the start point; 1 is ACTION_UP, which measures the
         // move.
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.touchDownX = motionevent.getX();
-                activity.touchDownY = motionevent.getY();
+                activity.touchDownX = event.getX();
+                activity.touchDownY = event.getY();
                 break;
 
             case MotionEvent.ACTION_UP:
                 // Down at (100, 50) and up at (109, 47) give 9 and -3, both under 10, so the touch
                 // is a tap.
-                float f = motionevent.getX() - activity.touchDownX;
-                float f1 = motionevent.getY() - activity.touchDownY;
-                VideoDetailListAdapter videodetaillistadapter = activity.getListAdapter();
+                float dx = event.getX() - activity.touchDownX;
+                float dy = event.getY() - activity.touchDownY;
+                VideoDetailListAdapter adapter = activity.getListAdapter();
                 // a finger that moved less than 10px counts as a tap
-                if (!(view instanceof CheckedTextView) && videodetaillistadapter.isItemChecked() && Math.abs(f) < 10F && Math.abs(f1) < 10F) {
-                    activity.cancelReply(videodetaillistadapter);
+                if (!(view instanceof CheckedTextView) && adapter.isItemChecked() && Math.abs(dx) < 10F && Math.abs(dy) < 10F) {
+                    activity.cancelReply(adapter);
                 }
                 break;
 

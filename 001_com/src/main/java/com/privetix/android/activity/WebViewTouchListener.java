@@ -11,8 +11,8 @@ class WebViewTouchListener implements android.view.View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_UP:
 				// Takes focus on touch so fields inside the web view can receive keyboard input.
