@@ -38,12 +38,12 @@ class RewardResponseHandler2 extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2) {
-		super.onSuccess(arg0, arg1, arg2);
-		Logger.info("VideoDetailActivity3", arg2);
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		super.onSuccess(statusCode, headers, content);
+		Logger.info("VideoDetailActivity3", content);
 		try {
-			if (!TextUtils.isEmpty(arg2)) {
-				JSONObject json = new JSONObject(arg2);
+			if (!TextUtils.isEmpty(content)) {
+				JSONObject json = new JSONObject(content);
 				// A missing code defaults to -1, so it gets the failure toast carrying the
 				// server's msg.
 				int code = json.optInt("code", -1);
@@ -83,8 +83,8 @@ class RewardResponseHandler2 extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		Toast.makeText(
 				context,
 				activity.getString(R.string.video_detail_activity_send_reward_fail),

@@ -12,7 +12,7 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

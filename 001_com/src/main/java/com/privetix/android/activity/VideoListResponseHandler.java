@@ -23,11 +23,11 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2) {
-		super.onSuccess(arg0, arg1, arg2);
-		if (arg2 != null && !"".equals(arg2)) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		super.onSuccess(statusCode, headers, content);
+		if (content != null && !"".equals(content)) {
 			try {
-				JSONObject json = new JSONObject(arg2);
+				JSONObject json = new JSONObject(content);
 				JSONArray jsonArray = json.isNull("video") ? null : json
 						.getJSONArray("video");
 				if (jsonArray != null && jsonArray.length() > 0) {
@@ -56,8 +56,8 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// 没有更多视频了！
 		activity.showNoMoreVideos();
 		activity.loadingState = 4;

@@ -32,11 +32,11 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2) {
-		super.onSuccess(arg0, arg1, arg2);
-		if (!TextUtils.isEmpty(arg2)) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		super.onSuccess(statusCode, headers, content);
+		if (!TextUtils.isEmpty(content)) {
 			try {
-				JSONObject root = new JSONObject(arg2);
+				JSONObject root = new JSONObject(content);
 				int code = root.optInt("code", -1);
 				JSONObject data;
 				JSONObject main_url;
@@ -91,8 +91,8 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.playUrl(PrivetixApplication.applyVideoSource(
 				PrivetixApplication.videoSourceSwitchArray, videoId));
 	}

@@ -10,10 +10,10 @@ class VideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer mp) {
         // VideoView offers no buffering listener, so it is attached to the MediaPlayer here on
         // every prepare.
-        arg0.setOnBufferingUpdateListener(new VideoViewBufferingListener(this) );
+        mp.setOnBufferingUpdateListener(new VideoViewBufferingListener(this) );
         // While the dialog is showing playback is held paused with playState 4 instead of
         // starting.
         if(activity.dialog != null && activity.dialog.isShowing()){

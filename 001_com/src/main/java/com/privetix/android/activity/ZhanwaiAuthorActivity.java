@@ -82,9 +82,9 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
-				String arguement) {
+				String content) {
 			try {
-				JSONObject object = new JSONObject(arguement);
+				JSONObject object = new JSONObject(content);
 
 				JSONArray vArray = object.getJSONArray("video");
 
@@ -110,7 +110,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 		}
 
 		@Override
-		public void onFailure(Throwable throwable, String arguement) {
+		public void onFailure(Throwable throwable, String content) {
 			// Only a failed first load or retry swaps the grid for the error view. A failed pull
 			// keeps the items already shown.
 			if (loadMode == 3) {
@@ -320,14 +320,14 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == backButton) {
+	public void onClick(View v) {
+		if (v == backButton) {
 			finish();
-		} else if (arg0 == retryButton) {
+		} else if (v == retryButton) {
 			loadMode = 3;
 			setLoadingVisible(true);
 			videoLoader.load();
-		} else if (arg0 == refreshButton) {
+		} else if (v == refreshButton) {
 			// Ignored while a load is still running (mode not 4) or while the grid is empty. In
 			// mode 1, setLoadingVisible changes nothing.
 			if (loadMode == 4
@@ -336,7 +336,7 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 				setLoadingVisible(true);
 				videoLoader.load();
 			}
-		} else if (arg0 == searchButton) {
+		} else if (v == searchButton) {
 			startActivity(new Intent(ZhanwaiAuthorActivity.this,
 					SearchKeyWordActivity.class));
 		}
@@ -346,14 +346,14 @@ public class ZhanwaiAuthorActivity extends BaseSherlockActivity implements
 	 * Returns null for a null or empty array. It also returns null when any element fails to
 	 * parse, dropping the ones already parsed.
 	 */
-	private ArrayList<VideoInfo> parseVideoList(JSONArray state_details) {
+	private ArrayList<VideoInfo> parseVideoList(JSONArray array) {
 		try {
-			if (state_details != null && state_details.length() > 0) {
+			if (array != null && array.length() > 0) {
 				ArrayList<VideoInfo> videoList = new ArrayList<VideoInfo>(
-						state_details.length());
-				for (int i = 0; i < state_details.length(); i++) {
+						array.length());
+				for (int i = 0; i < array.length(); i++) {
 					videoList.add(new VideoInfo(
-							(JSONObject) state_details.get(i)));
+							(JSONObject) array.get(i)));
 				}
 				return videoList;
 			}
