@@ -39,7 +39,7 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 				JSONObject root = new JSONObject(content);
 				int code = root.optInt("code", -1);
 				JSONObject data;
-				JSONObject main_url;
+				JSONObject video;
 				String playUrl = "";
 				// The label lets the first decoded entry leave the loop and the if together.
 				outter: if (code == 0) {
@@ -50,9 +50,9 @@ class VideoUrlResponseHandler extends AsyncHttpResponseHandler {
 						}
 						Iterator<String> i = video_list.keys();
 						while (i.hasNext()) {
-							if ((main_url = video_list.optJSONObject(i.next())) != null) {
-								String url = main_url.optString("main_url");
-								@SuppressWarnings("unused") String definition = main_url.optString("definition");
+							if ((video = video_list.optJSONObject(i.next())) != null) {
+								String url = video.optString("main_url");
+								@SuppressWarnings("unused") String definition = video.optString("definition");
 								// main_url holds Base64 text, and the decoded bytes are read as
 								// UTF-8. Base64.decode throws IllegalArgumentException on
 								// malformed input.
