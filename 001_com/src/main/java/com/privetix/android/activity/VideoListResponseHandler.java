@@ -34,7 +34,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
 					// 视频列表信息
 					ArrayList videoList = activity
 							.parseVideoList(jsonArray);
-					// With tab type 2 the page is also added to tabVideoList.
+					// With tab type 2 the page is also added to relativeAssetList.
 					if (((VideoDetailAdapter2) activity.listView.getAdapter())
 							.tabType == 2)
 						activity.relativeAssetList.addAll(videoList);
