@@ -48,9 +48,7 @@ class RegisterWebViewClient extends WebViewClient {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_urlWeb;
-                        content_urlWeb = Uri.parse(newUrl);
-                        intent.setData(content_urlWeb);
+                        intent.setData(Uri.parse(newUrl));
                         this.activity.startActivity(intent);
                         Toast.makeText(this.activity, "请检查您的邮箱，并使用新密码登录", Toast.LENGTH_SHORT).show();
                         this.activity.finish();
