@@ -219,7 +219,7 @@ public class RecommendInstallActivity extends BaseSherlockActivity implements
 	}
 
 	final void setupAdapter() {
-		if ((RecommendAppsAdapter) gridView.getAdapter() == null || loadState == 1) {
+		if (gridView.getAdapter() == null || loadState == 1) {
 			adapter = new RecommendAppsAdapter(this, appsList, focusList);
 			gridView.setAdapter(adapter);
 		}

@@ -53,7 +53,7 @@ class VideoUrlParseCallback extends AsyncHttpResponseHandler {
                                 break;
                             }
 
-                            JSONObject video = videoList.optJSONObject(((String)keys.next()));
+                            JSONObject video = videoList.optJSONObject((String)keys.next());
                             if(video == null) {
                                 continue;
                             }
