@@ -124,7 +124,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 	final int MSG_SHOW_HOME = 0;
 	final int MSG_SHOW_OTHER = 3;
 	
-	Handler handler = new TabSwitchHandler(this);
+	Handler handler = new PopupAdHandler(this);
 
 	@Override
 	protected void onNewIntent(Intent intent) {

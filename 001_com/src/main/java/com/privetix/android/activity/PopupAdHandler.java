@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.ralnevio.v4.ad.AdManager;
 
-class TabSwitchHandler extends Handler {
+class PopupAdHandler extends Handler {
 	final MainActivity_RadioTab tab;
 
-	TabSwitchHandler(MainActivity_RadioTab tab) {
+	PopupAdHandler(MainActivity_RadioTab tab) {
 		this.tab = tab;
 	}
 
