@@ -245,7 +245,7 @@ public class SearchResultActivity extends BaseSherlockActivity implements OnClic
 	protected DataLoader.ResponseListener requestListener = new SearchResultResponseHandler(this);
 
 	/**
-	 * Reuses the one DataRequest and only changes its URL. The keyword field is overwritten even
+	 * Reuses the one DataLoader and only changes its URL. The keyword field is overwritten even
 	 * when the new text is empty.
 	 */
 	private void startSearch() {
