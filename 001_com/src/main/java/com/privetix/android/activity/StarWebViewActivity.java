@@ -58,7 +58,7 @@ public class StarWebViewActivity extends BaseSherlockActivity  implements View.O
 	
 	Handler handler = new StarWebViewHandler(this);
 
-	String extraUrl = null;
+	String cardResponse = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

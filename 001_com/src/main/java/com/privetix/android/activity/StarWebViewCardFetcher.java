@@ -1,7 +1,7 @@
 package com.privetix.android.activity;
 
 /**
- * Fetches the card of cardUrl off the main thread into extraUrl, then tells the screen's handler.
+ * Fetches the card of cardUrl off the main thread into cardResponse, then tells the screen's handler.
  */
 class StarWebViewCardFetcher implements Runnable {
 
@@ -13,7 +13,7 @@ class StarWebViewCardFetcher implements Runnable {
 
 	@Override
 	public void run() {
-		activity.extraUrl = activity.httpGet(activity.cardUrl);
+		activity.cardResponse = activity.httpGet(activity.cardUrl);
 		activity.handler.sendEmptyMessageDelayed(100, 100);
 	}
 }

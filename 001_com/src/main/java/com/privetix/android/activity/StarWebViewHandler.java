@@ -17,6 +17,6 @@ class StarWebViewHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		MediaPlayerLauncher.playVideo(activity, activity.parseVideoInfo(activity.extraUrl));
+		MediaPlayerLauncher.playVideo(activity, activity.parseVideoInfo(activity.cardResponse));
 	}
 }
