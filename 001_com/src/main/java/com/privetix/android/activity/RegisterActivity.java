@@ -150,10 +150,10 @@ public class RegisterActivity extends BaseSherlockActivity implements
 	}
 
 	private String buildSignKey(String email) {
-		String reahString = email + "YOUR_SIGNUP_SALT";
-		reahString = SignatureEncoder.encode(reahString.getBytes());
-		reahString += "10";
-		char[] mChars = reahString.toCharArray();
+		String signKey = email + "YOUR_SIGNUP_SALT";
+		signKey = SignatureEncoder.encode(signKey.getBytes());
+		signKey += "10";
+		char[] mChars = signKey.toCharArray();
 		char tmp = mChars[1];
 		mChars[1] = mChars[5];
 		mChars[5] = tmp;
@@ -163,9 +163,9 @@ public class RegisterActivity extends BaseSherlockActivity implements
 		tmp = mChars[15];
 		mChars[15] = mChars[3];
 		mChars[3] = tmp;
-		reahString = new String(mChars);
-		reahString = SignatureEncoder.encode(reahString.getBytes());
-		return reahString;
+		signKey = new String(mChars);
+		signKey = SignatureEncoder.encode(signKey.getBytes());
+		return signKey;
 	}
 
 	private boolean validateInputs() {
