@@ -235,7 +235,7 @@ public class GameActivity extends BaseSherlockActivity implements View.OnClickLi
 			adapter.setDataChangeListener(new GameViewListener(this));
 			adapter.setItemsShownListener(new AllViewsGotListener(this));
 			adapter.setGameBindListener(new GameGameBindListener(this));
-			adapter.setAuthorBindListener(new Logger3(this));
+			adapter.setAuthorBindListener(new GameAuthorBindListener(this));
 			gridView.setAdapter(adapter);
 		}
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 
-class Logger3 implements StaggeredAdapter.AuthorBindListener {
+class GameAuthorBindListener implements StaggeredAdapter.AuthorBindListener {
     final GameActivity activity;
 
-    Logger3(GameActivity act) {
+    GameAuthorBindListener(GameActivity act) {
         activity = act;
     }
 
