@@ -194,7 +194,7 @@ public class FullScreenVideoPlayActivity_VideoView extends BaseSherlockActivity 
 		View closeButton = view.findViewById(R.id.btn_close_ad);
 		closeButton.setVisibility(View.VISIBLE);
 		closeButton.setOnClickListener(new VideoViewAdCloseListener(this));
-		view.setOnTouchListener(new ParamSigner(this));
+		view.setOnTouchListener(new PauseAdTouchListener(this));
 		dialog.setContentView(view);
 		isAdShowing = true;
 		dialog.show();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class ParamSigner implements View.OnTouchListener {
+class PauseAdTouchListener implements View.OnTouchListener {
     final FullScreenVideoPlayActivity_VideoView activity;
 
-    ParamSigner(FullScreenVideoPlayActivity_VideoView act){
+    PauseAdTouchListener(FullScreenVideoPlayActivity_VideoView act){
         activity = act;
     }
 
