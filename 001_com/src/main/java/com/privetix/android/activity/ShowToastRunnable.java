@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Shows the error message as a short toast, using the owner's activity as context.
  */
 class ShowToastRunnable implements java.lang.Runnable {
-    final LoginStateListener owner;
+    final SkipAdItemCallback owner;
     final String message;
 
-    ShowToastRunnable(LoginStateListener owner, String message) {
+    ShowToastRunnable(SkipAdItemCallback owner, String message) {
         super();
         this.owner = owner;
         this.message = message;

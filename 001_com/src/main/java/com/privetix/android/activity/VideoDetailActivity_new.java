@@ -394,10 +394,10 @@ public class VideoDetailActivity_new extends BaseSherlockActivity {
 	}
 
 	/**
-	 * 领取跳过广告的物品，领到后兑换（LoginStateListener）
+	 * 领取跳过广告的物品，领到后兑换（SkipAdItemCallback）
 	 */
 	void showNoAdExchange() {
-		noAdManager.requestSkipAdItem(this, new LoginStateListener(this));
+		noAdManager.requestSkipAdItem(this, new SkipAdItemCallback(this));
 	}
 
 	// 点击
