@@ -359,7 +359,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 	
 	private void initExitButton() {
 		exitButton = (Button) findViewById(R.id.btn_exit);
-		exitButton.setOnClickListener(new HideBannerClickListener(this));
+		exitButton.setOnClickListener(new MainExitButtonClickListener(this));
 	}
 
 	private ArrayList<SherlockFragment> createTabFragments() {

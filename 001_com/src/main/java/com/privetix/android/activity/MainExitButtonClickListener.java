@@ -2,10 +2,10 @@ package com.privetix.android.activity;
 
 import android.view.View;
 
-class HideBannerClickListener implements android.view.View.OnClickListener {
+class MainExitButtonClickListener implements android.view.View.OnClickListener {
 	final MainActivity_RadioTab tab;
 
-	HideBannerClickListener(MainActivity_RadioTab tab) {
+	MainExitButtonClickListener(MainActivity_RadioTab tab) {
 		this.tab = tab;
 	}
 
