@@ -100,7 +100,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 		trackEnabled = false;
 		pageName = heroInfo.title;
 		// This builds the action bar from heroInfo, so heroInfo must already be read.
-		showExitDialog();
+		initActionBar();
 
 		focusList = new VideoStore<FocusInfo>();
 
@@ -118,7 +118,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 		AdManager.getInstance().showSearchBanner(this, adLayout, false);
 	}
 
-	private void showExitDialog() {
+	private void initActionBar() {
 		ActionBarView abv = new ActionBarView(this);
 		abv.setTitle(heroInfo.title);
 
@@ -130,7 +130,7 @@ public class HeroActivity extends BaseSherlockActivity implements
 	/**
 	 * Hides the loading view and the grid and shows the error layout with its retry button.
 	 */
-	final void showLoadingState() {
+	final void showErrorView() {
 		loadingLayout.setVisibility(View.GONE);
 		pullToRefreshGrid.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);
@@ -293,19 +293,19 @@ public class HeroActivity extends BaseSherlockActivity implements
 		if (adapter2 == null) {
 			adapter = new StaggeredAdapter(HeroActivity.this, videoList,
 					focusList, loader);
-			adapter.setDataChangeListener(new HeroScrollListener(this));
+			adapter.setDataChangeListener(new HeroDataChangeListener(this));
 			gridView.setAdapter(adapter);
 		}
 	}
 
 	/**
-	 * Saves the grid scroll state for setupExitDialog to restore.
+	 * Saves the grid scroll state for restoreGridState to restore.
 	 */
-	public void setupExitPopup() {
+	public void saveGridState() {
 		gridState = gridView.onSaveInstanceState();
 	}
 
-	public void setupExitDialog() {
+	public void restoreGridState() {
 		gridView.onRestoreInstanceState(gridState);
 	}
 }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 					activity.updateVisibility(false);
 				} else {
 					if (activity.pageState == 3) {
-						activity.showLoadingState();
+						activity.showErrorView();
 					} else if (activity.pageState == 1) {
 						activity.updateVisibility(false);
 						Toast.makeText(activity, activity.getResources().getString(R.string.refresh_fail), Toast.LENGTH_SHORT).show();
@@ -55,11 +55,11 @@ import org.json.JSONObject;
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (activity.pageState == 3) {
-					activity.showLoadingState();
+					activity.showErrorView();
 				}
 			}
 		} else if (activity.pageState == 3) {
-			activity.showLoadingState();
+			activity.showErrorView();
 		}
 		activity.pullToRefreshGrid.onRefreshComplete();
 		activity.pageState = 4;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
 	public void onFailure(Throwable error, String content) {
 		Logger.info("HeroActivity", "onFailure:" + error.getMessage());
 		if (activity.pageState == 3) {
-			activity.showLoadingState();
+			activity.showErrorView();
 		} else {
 			if (activity.pageState == 1) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
