@@ -83,7 +83,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	 * Replaces videoList with every stored row, in reverse of the order queryAll returns, closes
 	 * the database, then posts message 0 to the handler. videoList must already exist.
 	 */
-	public void setupExitPopup() {
+	public void loadHistory() {
 		historyStore = new VideoDbManager(this);
 		ArrayList<VideoInfo> list = historyStore.queryAll();
 		Collections.reverse(list);
@@ -115,7 +115,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 
 		initActionBar();
 
-		// setupExitPopup fills this list, so it is created before the load below.
+		// loadHistory fills this list, so it is created before the load below.
 		videoList = new VideoStore<VideoInfo>();
 
 		pageState = 3;
@@ -124,7 +124,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 		// Any failure while reading history resets the table, so the next read starts from an
 		// empty table. historyStore is still null if the VideoDbManager constructor itself threw.
 		try {
-			setupExitPopup();
+			loadHistory();
 		} catch (Exception e) {
 			if (historyStore == null) {
 				historyStore = new VideoDbManager(this);
@@ -250,7 +250,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	/**
 	 * Marks everything as shown: shows the toast, hides the loading view and sets state 4.
 	 */
-	protected void setupExitDialog() {
+	protected void showNoMoreData() {
 		Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT).show();
 		updateVisibility(false);
 		pullToRefreshGrid.onRefreshComplete();
@@ -260,12 +260,12 @@ public class HistoryActivity extends BaseSherlockActivity implements
 	/**
 	 * Rereads the database on the calling thread.
 	 */
-	protected void showExitDialog() {
+	protected void refreshHistory() {
 		reloadHistory();
 	}
 
 	private void reloadHistory() {
-		setupExitPopup();
+		loadHistory();
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 					if (adapter.getCount() != 0) {
 						pageState = 1;
 						updateVisibility(true);
-						showExitDialog();
+						refreshHistory();
 					}
 				}
 			}
@@ -319,7 +319,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 			// Retry returns to the first-load state and rereads the database.
 			pageState = 3;
 			updateVisibility(true);
-			showExitDialog();
+			refreshHistory();
 		} else if (view == clearButton) {
 
 			showClearDialog();
@@ -342,7 +342,7 @@ public class HistoryActivity extends BaseSherlockActivity implements
 		if (needRefresh && pageState == 4) {
 			if (adapter.getCount() != 0) {
 				pageState = 1;
-				showExitDialog();
+				refreshHistory();
 			}
 			needRefresh = false;
 		}

@@ -16,13 +16,13 @@ import com.origamilabs.library.views.StaggeredGridView;
 	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.pageState = 1;
 		activity.handler.sendEmptyMessage(1);
-		activity.showExitDialog();
+		activity.refreshHistory();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.pageState = 0;
-		activity.setupExitDialog();
+		activity.showNoMoreData();
 	}
 
 }
