@@ -1,5 +1,7 @@
 package com.privetix.android.activity;
 
+import android.view.View;
+
 class HideControlsRunnable2 implements Runnable {
     final VideoDetailActivity_new activity;
 
@@ -11,8 +13,8 @@ class HideControlsRunnable2 implements Runnable {
      * Hides both bars and records that the controls are no longer showing.
      */
     public void run() {
-        this.activity.playerHolder.topBar.setVisibility(8);
-        this.activity.playerHolder.bottomBar.setVisibility(8);
+        this.activity.playerHolder.topBar.setVisibility(View.GONE);
+        this.activity.playerHolder.bottomBar.setVisibility(View.GONE);
         this.activity.controlsShowing = false;
     }
 }

@@ -17,16 +17,16 @@ class HistoryDeleteClickListener implements View.OnClickListener
     this.dialog = dialog;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.btn_1:
         dialog.dismiss();
         historyActivity.clearHistory();
         historyActivity.videoList.clear();
         historyActivity.handler.sendEmptyMessage(0);
-        Toast.makeText(historyActivity, R.string.history_activity_delete_success, 0).show();
+        Toast.makeText(historyActivity, R.string.history_activity_delete_success, Toast.LENGTH_SHORT).show();
       break;
     case R.id.btn_cancel:
       this.dialog.dismiss();

@@ -30,7 +30,7 @@ class IdolResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseList
 						if (idolActivity.loadState == 1) {
 							idolActivity.videoList.clear();
 							Toast.makeText(idolActivity,
-									idolActivity.getResources().getString(R.string.refresh_success), 0)
+									idolActivity.getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT)
 									.show();
 						} else if (idolActivity.loadState == 3) {
 							idolActivity.videoList.clear();
@@ -45,10 +45,10 @@ class IdolResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseList
 				} else if (idolActivity.loadState == 1) {
 					idolActivity.updateLoadingState(false);
 					Toast.makeText(idolActivity,
-							idolActivity.getResources().getString(R.string.refresh_fail), 0).show();
+							idolActivity.getResources().getString(R.string.refresh_fail), Toast.LENGTH_SHORT).show();
 				} else if (idolActivity.loadState == 0) {
 					Toast.makeText(idolActivity, idolActivity.getString(R.string.loading_no_more_data),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -65,7 +65,7 @@ class IdolResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseList
 		} else {
 			if (idolActivity.loadState == 1) {
 				Toast.makeText(idolActivity,
-						idolActivity.getResources().getString(R.string.netword_error), 0).show();
+						idolActivity.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
 			}
 			idolActivity.updateLoadingState(false);
 		}

@@ -15,15 +15,14 @@ class IdolsRefreshListener implements PullToRefreshBase.OnRefreshListener2<Stagg
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		activity.adapter.reload();
-		// Both pull directions call f() on the pull view right after acting.
+		// Both pull directions call onRefreshComplete() on the pull view right after acting.
 		activity.pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
-		// Pulling up loads nothing more; it only shows an end-of-list toast. Duration 0 equals
-		// Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "到底了", 0).show();
+		// Pulling up loads nothing more; it only shows an end-of-list toast.
+		Toast.makeText(activity, "到底了", Toast.LENGTH_SHORT).show();
 		activity.pullRefreshView.onRefreshComplete();
 	}
 

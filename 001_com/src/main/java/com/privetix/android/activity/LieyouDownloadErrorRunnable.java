@@ -14,6 +14,6 @@ class LieyouDownloadErrorRunnable
 
   public void run()
   {
-    Toast.makeText(this.downloadListener.lieyouActivity, "对不起，出错了！", 0).show();
+    Toast.makeText(this.downloadListener.lieyouActivity, "对不起，出错了！", Toast.LENGTH_SHORT).show();
   }
 }

@@ -46,6 +46,6 @@ class LieyouVideoInfoHandler extends AsyncHttpResponseHandler
   {
     super.onFailure(paramThrowable, paramString);
     this.lieyouActivity.toggleLoading(false);
-    Toast.makeText(this.lieyouActivity, R.string.annual_reward_activity_request_video_info_fail, 0).show();
+    Toast.makeText(this.lieyouActivity, R.string.annual_reward_activity_request_video_info_fail, Toast.LENGTH_SHORT).show();
   }
 }

@@ -32,7 +32,7 @@ class LoadCommentPageResponseHandler implements com.ralnevio.v4.net.DataLoader.R
         if (activity.loadState == 3) {
             activity.onLoadFailed();
         } else if (activity.loadState == 1) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.netword_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
         }
         activity.loadState = 4;
     }
@@ -66,7 +66,7 @@ class LoadCommentPageResponseHandler implements com.ralnevio.v4.net.DataLoader.R
                 } else if (activity.loadState == 3) {
                     activity.onNoData();
                 } else if (activity.loadState == 0) {
-                    Toast.makeText(activity, activity.getString(R.string.loading_no_more_data), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.loading_no_more_data), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -66,13 +66,13 @@ class PaidanResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
                 else {
-                    Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), 0).show();
+                    Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), Toast.LENGTH_SHORT).show();
                     this.button.setEnabled(true);
                 }
             }
             catch(JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), 0).show();
+                Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), Toast.LENGTH_SHORT).show();
                 this.button.setEnabled(true);
             }
         }
@@ -86,7 +86,7 @@ class PaidanResponseHandler extends AsyncHttpResponseHandler {
      */
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), 0).show();
+        Toast.makeText(this.context, this.activity.getString(R.string.video_detail_activity_get_paidan_fail), Toast.LENGTH_SHORT).show();
         this.button.setEnabled(true);
     }
 }

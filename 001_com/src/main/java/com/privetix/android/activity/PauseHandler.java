@@ -2,6 +2,7 @@ package com.privetix.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class PauseHandler extends Handler {
     final VideoDetailActivity_new activity;
@@ -17,17 +18,17 @@ class PauseHandler extends Handler {
         if(this.activity.mediaPlayer.playState == 3 || this.activity.mediaPlayer.playState == 4) {
             this.activity.mediaPlayer.pause();
             this.activity.mediaPlayer.playState = 4;
-            this.activity.playerHolder.topBar.setVisibility(0);
-            // bottomBar shows only when sidePanel is gone (8). topBar always shows.
-            if(this.activity.playerHolder.sidePanel.getVisibility() == 8) {
-                this.activity.playerHolder.bottomBar.setVisibility(0);
+            this.activity.playerHolder.topBar.setVisibility(View.VISIBLE);
+            // bottomBar shows only when sidePanel is gone. topBar always shows.
+            if(this.activity.playerHolder.sidePanel.getVisibility() == View.GONE) {
+                this.activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
             }
             else {
-                this.activity.playerHolder.bottomBar.setVisibility(8);
+                this.activity.playerHolder.bottomBar.setVisibility(View.GONE);
             }
 
-            this.activity.playerHolder.playButton.setVisibility(0);
-            this.activity.playerHolder.pauseButton.setVisibility(8);
+            this.activity.playerHolder.playButton.setVisibility(View.VISIBLE);
+            this.activity.playerHolder.pauseButton.setVisibility(View.GONE);
         }
     }
 }

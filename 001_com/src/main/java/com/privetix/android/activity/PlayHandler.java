@@ -2,6 +2,7 @@ package com.privetix.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class PlayHandler extends Handler {
     final VideoDetailActivity_new activity;
@@ -20,17 +21,17 @@ class PlayHandler extends Handler {
             this.activity.mediaPlayer.start();
             this.activity.showLoading(false);
             this.activity.mediaPlayer.playState = 3;
-            // bottomBar stays hidden while sidePanel is visible (0), so the two never show
+            // bottomBar stays hidden while sidePanel is visible, so the two never show
             // together.
-            if(this.activity.playerHolder.sidePanel.getVisibility() == 0) {
-                this.activity.playerHolder.bottomBar.setVisibility(8);
+            if(this.activity.playerHolder.sidePanel.getVisibility() == View.VISIBLE) {
+                this.activity.playerHolder.bottomBar.setVisibility(View.GONE);
             }
             else {
-                this.activity.playerHolder.bottomBar.setVisibility(0);
+                this.activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
             }
 
-            this.activity.playerHolder.playButton.setVisibility(8);
-            this.activity.playerHolder.pauseButton.setVisibility(0);
+            this.activity.playerHolder.playButton.setVisibility(View.GONE);
+            this.activity.playerHolder.pauseButton.setVisibility(View.VISIBLE);
             // 0x7D0 is 2000 ms, the same auto-hide delay used after prepare.
             this.activity.handler.postDelayed(this.activity.hideControlsRunnable, 0x7D0);
         }

@@ -1,5 +1,6 @@
 package com.privetix.android.activity;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 /**
@@ -25,10 +26,10 @@ class PlayProgressSeekListener implements android.widget.SeekBar.OnSeekBarChange
             activity.playerHolder.currentTimeText.setText(activity.formatTime((long)(f * (float)activity.mediaPlayer.getDuration())));
             activity.mediaPlayer.seekTo((int)((float)activity.mediaPlayer.getDuration() * f));
             if (activity.mediaPlayer == null || !activity.mediaPlayer.isPlaying()) {
-                activity.playerHolder.bottomBar.setVisibility(0);
+                activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
                 activity.setPlayButtonVisible(true);
             } else {
-                activity.playerHolder.bottomBar.setVisibility(0);
+                activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
                 activity.setPlayButtonVisible(false);
             }
         }

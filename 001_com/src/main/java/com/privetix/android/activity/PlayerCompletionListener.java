@@ -1,6 +1,7 @@
 package com.privetix.android.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class PlayerCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
     final VideoDetailActivity_new activity;
@@ -18,9 +19,9 @@ class PlayerCompletionListener implements android.media.MediaPlayer.OnCompletion
         this.activity.mediaPlayer.seekTo(0);
         this.activity.playerHolder.seekBar.setProgress(0);
         this.activity.playerHolder.currentTimeText.setText(this.activity.formatTime(0));
-        this.activity.playerHolder.topBar.setVisibility(0);
-        this.activity.playerHolder.bottomBar.setVisibility(0);
-        this.activity.playerHolder.playButton.setVisibility(0);
-        this.activity.playerHolder.pauseButton.setVisibility(8);
+        this.activity.playerHolder.topBar.setVisibility(View.VISIBLE);
+        this.activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
+        this.activity.playerHolder.playButton.setVisibility(View.VISIBLE);
+        this.activity.playerHolder.pauseButton.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.privetix.android.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.ralnevio.v4.db.VideoSaver;
 
@@ -36,15 +37,15 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
                 this.activity.mediaPlayer.playState = 3;
                 this.activity.showLoading(false);
-                this.activity.playerHolder.playButton.setVisibility(8);
-                this.activity.playerHolder.pauseButton.setVisibility(0);
+                this.activity.playerHolder.playButton.setVisibility(View.GONE);
+                this.activity.playerHolder.pauseButton.setVisibility(View.VISIBLE);
                 // Controls hide 2000 ms after playback starts.
                 this.activity.handler.postDelayed(this.activity.hideControlsRunnable, 2000);
             }
             else {
                 this.activity.showLoading(false);
-                this.activity.playerHolder.playButton.setVisibility(0);
-                this.activity.playerHolder.pauseButton.setVisibility(8);
+                this.activity.playerHolder.playButton.setVisibility(View.VISIBLE);
+                this.activity.playerHolder.pauseButton.setVisibility(View.GONE);
             }
         }
     }

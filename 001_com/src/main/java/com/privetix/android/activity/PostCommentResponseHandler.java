@@ -57,10 +57,10 @@ class PostCommentResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                     // An empty replyId means a top-level comment; otherwise the checked reply
                     // target is cleared.
                     if (TextUtils.isEmpty(replyId)) {
-                        Toast.makeText(context, activity.getString(R.string.video_detail_activity_comment_success), 0).show();
+                        Toast.makeText(context, activity.getString(R.string.video_detail_activity_comment_success), Toast.LENGTH_SHORT).show();
                     } else {
                         inputPanel.clearChecked();
-                        Toast.makeText(context, activity.getString(R.string.video_detail_activity_reply_success), 0).show();
+                        Toast.makeText(context, activity.getString(R.string.video_detail_activity_reply_success), Toast.LENGTH_SHORT).show();
                     }
                     CommentInfo commentinfo = new CommentInfo(jsonobject.optJSONObject("data"));
                     // Inserted at index 0, so the new comment sits at the head of commentList.
@@ -85,7 +85,7 @@ class PostCommentResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                     }
                 } else {
                     // On any other code the server's msg text is shown as it is.
-                    Toast.makeText(context, jsonobject.optString("msg"), 0).show();
+                    Toast.makeText(context, jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
