@@ -9,22 +9,22 @@ import android.widget.SeekBar;
 class PlayProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final VideoDetailActivity_new activity;
 
-    PlayProgressSeekListener(VideoDetailActivity_new videodetailactivity_new) {
+    PlayProgressSeekListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags act; programmatic progress updates are ignored.
-        if (flag) {
+        if (fromUser) {
             // The pending auto-hide is cancelled so the controls stay up during the drag.
             activity.handler.removeCallbacks(activity.hideControlsRunnable);
             // Progress 50 of max 200 gives 0.25, so on a 60000 ms video the player seeks to 15000
             // ms.
-            float f = (float)i / (float)seekbar.getMax();
-            activity.playerHolder.currentTimeText.setText(activity.formatTime((long)(f * (float)activity.mediaPlayer.getDuration())));
-            activity.mediaPlayer.seekTo((int)((float)activity.mediaPlayer.getDuration() * f));
+            float fraction = (float) progress / seekBar.getMax();
+            activity.playerHolder.currentTimeText.setText(activity.formatTime((long) (fraction * activity.mediaPlayer.getDuration())));
+            activity.mediaPlayer.seekTo((int) (activity.mediaPlayer.getDuration() * fraction));
             if (activity.mediaPlayer == null || !activity.mediaPlayer.isPlaying()) {
                 activity.playerHolder.bottomBar.setVisibility(View.VISIBLE);
                 activity.setPlayButtonVisible(true);
@@ -36,10 +36,10 @@ class PlayProgressSeekListener implements android.widget.SeekBar.OnSeekBarChange
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekbar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekbar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

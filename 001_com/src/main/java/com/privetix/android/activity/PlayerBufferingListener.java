@@ -13,6 +13,6 @@ class PlayerBufferingListener implements android.media.MediaPlayer.OnBufferingUp
         int max = this.activity.playerHolder.seekBar.getMax();
         // Maps percent onto the bar range. For example, 40 percent with max 1000 gives secondary
         // progress 400.
-        this.activity.playerHolder.seekBar.setSecondaryProgress(((int)(((((float)percent)) / 100f) * ((((float)max))))));
+        this.activity.playerHolder.seekBar.setSecondaryProgress((int) (percent / 100f * max));
     }
 }

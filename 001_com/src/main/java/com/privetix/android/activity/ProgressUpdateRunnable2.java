@@ -22,7 +22,7 @@ class ProgressUpdateRunnable2 implements Runnable {
 		task.activity.viewHolderOfTop.tvCurrentTime.setText(task.activity.formatTime(position));
 		task.activity.viewHolderOfTop.tvTotalTime.setText(task.activity.formatTime(duration));
 		// 更新SeekBar
-		float percent = (float) position / (float) duration;
+		float percent = (float) position / duration;
 		int maxProgress = task.activity.viewHolderOfTop.seekBar.getMax();
 		// This local hides the position field. The field's uses come before this line.
 		int position = (int) (percent * maxProgress);

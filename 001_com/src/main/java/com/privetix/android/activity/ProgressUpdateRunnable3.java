@@ -16,10 +16,8 @@ class ProgressUpdateRunnable3 implements Runnable {
         // position and duration are snapshots taken on the timer thread.
         this.task.activity.playerHolder.currentTimeText.setText(this.task.activity.formatTime(this.position));
         this.task.activity.playerHolder.totalTimeText.setText(this.task.activity.formatTime(this.duration));
-        float positionValue = ((float)this.position);
-        float durationValue = ((float)this.duration);
         // Scales the position onto the bar. For example, 30000 of 120000 ms with max 1000 gives
         // 250.
-        this.task.activity.playerHolder.seekBar.setProgress(((int)((positionValue / durationValue * ((float)this.task.activity.playerHolder.seekBar.getMax())))));
+        this.task.activity.playerHolder.seekBar.setProgress((int) ((float) this.position / this.duration * this.task.activity.playerHolder.seekBar.getMax()));
     }
 }
