@@ -20,13 +20,13 @@ import org.json.JSONObject;
 class LoadCommentPageResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseListener {
     final VideoDetailActivity_new activity;
 
-    LoadCommentPageResponseHandler(VideoDetailActivity_new videodetailactivity_new) {
+    LoadCommentPageResponseHandler(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         // A failure in state 3 shows the failed view, in state 1 a network toast, and in other
         // states nothing.
         if (activity.loadState == 3) {
@@ -38,27 +38,27 @@ class LoadCommentPageResponseHandler implements com.ralnevio.v4.net.DataLoader.R
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         // An empty body or unparsable JSON changes nothing but loadState.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                JSONArray jsonarray;
-                if (jsonobject.isNull("list")) {
-                    jsonarray = null;
+                JSONObject json = new JSONObject(content);
+                JSONArray array;
+                if (json.isNull("list")) {
+                    array = null;
                 } else {
-                    jsonarray = jsonobject.getJSONArray("list");
+                    array = json.getJSONArray("list");
                 }
-                if (jsonarray != null && jsonarray.length() > 0) {
-                    ArrayList arraylist = activity.parseComments(jsonarray);
+                if (array != null && array.length() > 0) {
+                    ArrayList comments = activity.parseComments(array);
                     // A page is added to commentList first, then to the adapter along with
                     // commentPageInfo.
-                    if (arraylist != null && arraylist.size() > 0) {
-                        activity.commentList.addAll(arraylist);
+                    if (comments != null && comments.size() > 0) {
+                        activity.commentList.addAll(comments);
                         activity.notifyCommentsChanged();
-                        VideoDetailListAdapter videodetaillistadapter = activity.getListAdapter();
-                        if (videodetaillistadapter != null) {
-                            videodetaillistadapter.addComments(arraylist, activity.commentPageInfo);
+                        VideoDetailListAdapter adapter = activity.getListAdapter();
+                        if (adapter != null) {
+                            adapter.addComments(comments, activity.commentPageInfo);
                         }
                     } else if (activity.loadState == 3) {
                         activity.onNoData();
@@ -68,8 +68,8 @@ class LoadCommentPageResponseHandler implements com.ralnevio.v4.net.DataLoader.R
                 } else if (activity.loadState == 0) {
                     Toast.makeText(activity, activity.getString(R.string.loading_no_more_data), Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         activity.loadState = 4;

@@ -6,9 +6,9 @@ package com.privetix.android.activity;
 class LoadRelativeAssetsListener implements com.ralnevio.v4.adapter.VideoDetailListAdapter.Tab2RefreshListener {
     final VideoDetailActivity_new activity;
 
-    LoadRelativeAssetsListener(VideoDetailActivity_new videodetailactivity_new) {
+    LoadRelativeAssetsListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
@@ -16,7 +16,7 @@ class LoadRelativeAssetsListener implements com.ralnevio.v4.adapter.VideoDetailL
         // loadState becomes 3 before the request is built. id, gameId and bid fill the URL in that
         // order.
         activity.loadState = 3;
-        String s = (new StringBuilder()).append("http://www.videosite.example/api/siteApp_action-xifenAssetRelative_cid-").append(activity.videoInfo.id).append("_gameid-").append(activity.videoInfo.gameId).append("_bid-").append(activity.videoInfo.bid).append(".html").toString();
-        activity.loadRelativeAssets(s);
+        String url = (new StringBuilder()).append("http://www.videosite.example/api/siteApp_action-xifenAssetRelative_cid-").append(activity.videoInfo.id).append("_gameid-").append(activity.videoInfo.gameId).append("_bid-").append(activity.videoInfo.bid).append(".html").toString();
+        activity.loadRelativeAssets(url);
     }
 }

@@ -14,46 +14,46 @@ import org.json.JSONObject;
 class LoadVideoListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final VideoDetailActivity_new activity;
 
-    LoadVideoListResponseHandler(VideoDetailActivity_new videodetailactivity_new) {
+    LoadVideoListResponseHandler(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.onLoadFailed();
         activity.loadState = 4;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        if (s != null && !"".equals(s)) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+        super.onSuccess(statusCode, headers, content);
+        if (content != null && !"".equals(content)) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                JSONArray jsonarray;
+                JSONObject json = new JSONObject(content);
+                JSONArray array;
                 // A null or missing "video" field leaves the lists untouched without reporting
                 // failure.
-                if (jsonobject.isNull("video")) {
-                    jsonarray = null;
+                if (json.isNull("video")) {
+                    array = null;
                 } else {
-                    jsonarray = jsonobject.getJSONArray("video");
+                    array = json.getJSONArray("video");
                 }
-                if (jsonarray != null && jsonarray.length() > 0) {
-                    ArrayList arraylist = activity.parseVideos(jsonarray);
+                if (array != null && array.length() > 0) {
+                    ArrayList videos = activity.parseVideos(array);
                     // On tab 2 the parsed page is also added to tabVideoList.
                     if (activity.getListAdapter().selectedTab == 2) {
-                        activity.relativeAssetList.addAll(arraylist);
+                        activity.relativeAssetList.addAll(videos);
                     }
-                    if (arraylist != null && arraylist.size() > 0) {
-                        activity.videoList.addAll(arraylist);
+                    if (videos != null && videos.size() > 0) {
+                        activity.videoList.addAll(videos);
                     } else {
                         activity.onLoadFailed();
                     }
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 activity.onLoadFailed();
             }
         }

@@ -14,11 +14,11 @@ class OpenIdolPageClickListener implements android.view.View.OnClickListener {
     final String bid;
     final Context context;
 
-    OpenIdolPageClickListener(VideoDetailActivity_new videodetailactivity_new, Dialog dialog1, String s, Context context) {
+    OpenIdolPageClickListener(VideoDetailActivity_new activity, Dialog dialog, String bid, Context context) {
         super();
-        activity = videodetailactivity_new;
-        dialog = dialog1;
-        bid = s;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.bid = bid;
         this.context = context;
     }
 
@@ -27,9 +27,9 @@ class OpenIdolPageClickListener implements android.view.View.OnClickListener {
         // The dialog is dismissed before the new activity starts.
         dialog.dismiss();
         // bid is appended as is, and the millisecond timestamp makes every opened URL different.
-        String s = (new StringBuilder()).append("http://m.videosite.example/mobile/home.php?action=idol&bid=").append(bid).append("&from=android&appMobile=1&t=").append(System.currentTimeMillis()).toString();
+        String url = (new StringBuilder()).append("http://m.videosite.example/mobile/home.php?action=idol&bid=").append(bid).append("&from=android&appMobile=1&t=").append(System.currentTimeMillis()).toString();
         Intent intent = new Intent(context, com.privetix.android.activity.LieyouActivity.class);
-        intent.putExtra("baseUrl", s);
+        intent.putExtra("baseUrl", url);
         activity.startActivity(intent);
     }
 }

@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 class PausePlayerTimer extends CountDownTimer {
     final VideoDetailActivity_new activity;
 
-    PausePlayerTimer(VideoDetailActivity_new videodetailactivity_new, long l, long l1) {
-        super(l, l1);
-        activity = videodetailactivity_new;
+    PausePlayerTimer(VideoDetailActivity_new activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     @Override
@@ -19,6 +19,6 @@ class PausePlayerTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
     }
 }

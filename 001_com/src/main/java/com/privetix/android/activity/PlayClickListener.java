@@ -8,9 +8,9 @@ import android.view.View;
 class PlayClickListener implements android.view.View.OnClickListener {
     final VideoDetailActivity_new activity;
 
-    PlayClickListener(VideoDetailActivity_new videodetailactivity_new) {
+    PlayClickListener(VideoDetailActivity_new activity) {
         super();
-        activity = videodetailactivity_new;
+        this.activity = activity;
     }
 
     @Override

@@ -26,33 +26,33 @@ class PostCommentResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     final String videoId;
     final String videoTitle;
 
-    PostCommentResponseHandler(VideoDetailActivity_new videodetailactivity_new, String s, Context context, VideoDetailListAdapter videodetaillistadapter, String s1, String s2) {
+    PostCommentResponseHandler(VideoDetailActivity_new activity, String replyId, Context context, VideoDetailListAdapter inputPanel, String videoId, String videoTitle) {
         super();
-        activity = videodetailactivity_new;
-        replyId = s;
+        this.activity = activity;
+        this.replyId = replyId;
         this.context = context;
-        inputPanel = videodetaillistadapter;
-        videoId = s1;
-        videoTitle = s2;
+        this.inputPanel = inputPanel;
+        this.videoId = videoId;
+        this.videoTitle = videoTitle;
     }
 
     /**
      * A failed request shows nothing to the user.
      */
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        Logger.info("VideoDetailActivity_new", s);
-        if (!TextUtils.isEmpty(s)) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+        super.onSuccess(statusCode, headers, content);
+        Logger.info("VideoDetailActivity_new", content);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
+                JSONObject json = new JSONObject(content);
                 // A missing code reads as -1 and is treated like any other server error.
-                int code = jsonobject.optInt("code", -1);
+                int code = json.optInt("code", -1);
                 if (0 == code) {
                     // An empty replyId means a top-level comment; otherwise the checked reply
                     // target is cleared.
@@ -62,9 +62,9 @@ class PostCommentResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                         inputPanel.clearChecked();
                         Toast.makeText(context, activity.getString(R.string.video_detail_activity_reply_success), Toast.LENGTH_SHORT).show();
                     }
-                    CommentInfo commentinfo = new CommentInfo(jsonobject.optJSONObject("data"));
+                    CommentInfo comment = new CommentInfo(json.optJSONObject("data"));
                     // Inserted at index 0, so the new comment sits at the head of commentList.
-                    activity.commentList.add(0, commentinfo);
+                    activity.commentList.add(0, comment);
                     // Input text, hint and button label are reset for the next comment.
                     activity.commentInput.setText("");
                     activity.commentInput.setHint(activity.getString(R.string.video_detail_activity_comment_hint));
@@ -73,22 +73,22 @@ class PostCommentResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                     // never reaches the outer handler.
                     try {
                         if (com.ralnevio.v4.ads.AdSwitch.enabled) {
-                            HashMap<String, String> hashmap = new HashMap<String, String>();
-                            hashmap.put("video_id", videoId);
-                            hashmap.put("video_title", videoTitle);
-                            hashmap.put("bid", com.privetix.android.base.PrivetixApplication.currentUserInfo.bid);
-                            hashmap.put("divice_id", com.ralnevio.v4.ad.DeviceUtils.getDeviceId(activity));
-                            com.umeng.analytics.MobclickAgent.onEvent(activity, "COMMENT", hashmap);
+                            HashMap<String, String> args = new HashMap<String, String>();
+                            args.put("video_id", videoId);
+                            args.put("video_title", videoTitle);
+                            args.put("bid", com.privetix.android.base.PrivetixApplication.currentUserInfo.bid);
+                            args.put("divice_id", com.ralnevio.v4.ad.DeviceUtils.getDeviceId(activity));
+                            com.umeng.analytics.MobclickAgent.onEvent(activity, "COMMENT", args);
                         }
-                    } catch (Exception exception1) {
-                        exception1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     // On any other code the server's msg text is shown as it is.
-                    Toast.makeText(context, jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
