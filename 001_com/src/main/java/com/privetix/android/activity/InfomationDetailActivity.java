@@ -47,10 +47,10 @@ public class InfomationDetailActivity extends BaseSherlockActivity
     trackEnabled = false;
     pageName = "InfomationDetailActivity";
     setContentView(R.layout.activity_detail_infomation);
-    loadingAnimation = showExitDialog();
+    loadingAnimation = createRotateAnimation();
     initViews();
     initActionBar();
-    setupExitDialog();
+    initWebView();
 		if (savedInstanceState != null)
 			webView.restoreState(savedInstanceState);
   }
@@ -61,37 +61,37 @@ public class InfomationDetailActivity extends BaseSherlockActivity
 		webView.saveState(outState);
 	}
 
-  private void setupExitDialog()
+  private void initWebView()
   {
 	baseUrl = "http://m.videosite.example";
     Logger.info("InfomationDetailActivity", "baseUrl:" + baseUrl);
     webView.setVerticalScrollBarEnabled(false);
     webView.setHorizontalScrollBarEnabled(false);
     webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.setDomStorageEnabled(true);
-    localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-    localWebSettings.setPluginState(WebSettings.PluginState.ON);
-    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.setDomStorageEnabled(true);
+    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+    settings.setPluginState(WebSettings.PluginState.ON);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
     this.webView.setOnTouchListener(new InfomationDetailTouchListener(this));
     this.webView.setWebViewClient(new InfomationDetailWebViewClient(this));
     this.webView.loadUrl(baseUrl);
   }
 
-  private Animation showExitDialog()
+  private Animation createRotateAnimation()
   {
-    RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-    LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-    localRotateAnimation.setDuration(1000L);
-    localRotateAnimation.setRepeatCount(-1);
-    localRotateAnimation.setInterpolator(localLinearInterpolator);
-    return localRotateAnimation;
+    RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    LinearInterpolator interpolator = new LinearInterpolator();
+    rotateAnimation.setDuration(1000L);
+    rotateAnimation.setRepeatCount(Animation.INFINITE);
+    rotateAnimation.setInterpolator(interpolator);
+    return rotateAnimation;
   }
 
-  protected void setupExitPopup()
+  protected void saveCookies()
   {
     CookieSyncManager.createInstance(this);
     String cookie = CookieManager.getInstance().getCookie("videosite.example");
@@ -110,9 +110,9 @@ public class InfomationDetailActivity extends BaseSherlockActivity
     refreshButton.clearAnimation();
   }
 
-  final void setLoading(boolean paramBoolean)
+  final void setLoading(boolean loading)
   {
-    if (paramBoolean)
+    if (loading)
     {
       loadingLayout.setVisibility(View.VISIBLE);
       webView.setVisibility(View.GONE);
@@ -134,24 +134,24 @@ public class InfomationDetailActivity extends BaseSherlockActivity
   {
     ActionBar actionBar = getSupportActionBar();
     View view = LayoutInflater.from(this).inflate(R.layout.actionbar_detai_infomation, null);
-    this.refreshButton = ((ImageButton)view.findViewById(R.id.ibtn_refresh));
-    this.backButton = ((ImageButton)view.findViewById(R.id.ibtn_back));
-    this.searchButton = ((ImageButton)view.findViewById(R.id.ibtn_search));
+    this.refreshButton = (ImageButton)view.findViewById(R.id.ibtn_refresh);
+    this.backButton = (ImageButton)view.findViewById(R.id.ibtn_back);
+    this.searchButton = (ImageButton)view.findViewById(R.id.ibtn_search);
     this.refreshButton.setOnClickListener(this);
     this.backButton.setOnClickListener(this);
     this.searchButton.setOnClickListener(this);
     actionBar.setDisplayShowHomeEnabled(false);
     actionBar.setDisplayHomeAsUpEnabled(false);
-    actionBar.setDisplayOptions(16, 16);
+    actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
     actionBar.setCustomView(view);
   }
 
   private void initViews()
   {
-    webView = ((WebView)findViewById(R.id.mWebView));
-    loadingLayout = ((RelativeLayout)findViewById(R.id.network_loading));
-    errorLayout = ((RelativeLayout)findViewById(R.id.network_load_error));
-    retryButton = ((Button)errorLayout.findViewById(R.id.btn_retry));
+    webView = (WebView)findViewById(R.id.mWebView);
+    loadingLayout = (RelativeLayout)findViewById(R.id.network_loading);
+    errorLayout = (RelativeLayout)findViewById(R.id.network_load_error);
+    retryButton = (Button)errorLayout.findViewById(R.id.btn_retry);
     retryButton.setOnClickListener(this);
   }
 
@@ -167,16 +167,16 @@ public class InfomationDetailActivity extends BaseSherlockActivity
     Logger.info("InfomationDetailActivity", "onPause");
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean result = true;
 
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
       webView.goBack();
-    else if (paramInt == KeyEvent.KEYCODE_BACK)
+    else if (keyCode == KeyEvent.KEYCODE_BACK)
       finish();
     else
-      result = super.onKeyDown(paramInt, paramKeyEvent);
+      result = super.onKeyDown(keyCode, event);
 
     return result;
   }

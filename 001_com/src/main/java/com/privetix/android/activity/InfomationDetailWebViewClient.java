@@ -22,39 +22,39 @@ class InfomationDetailWebViewClient extends WebViewClient
     this.infomationDetailActivity = infomationDetailActivity;
   }
 
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    Logger.info("InfomationDetailActivity", "onReceivedError(" + paramWebView + ", " + paramInt + ", " + paramString1 + ", " + paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
+    Logger.info("InfomationDetailActivity", "onReceivedError(" + view + ", " + errorCode + ", " + description + ", " + failingUrl);
     Log.e("", "onReceivedError isReloadMode == " + this.infomationDetailActivity.reloadMode);
     this.infomationDetailActivity.showErrorState();
   }
 
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
-    Logger.info("InfomationDetailActivity", "onPageStarted:" + paramString);
+    super.onPageStarted(view, url, favicon);
+    Logger.info("InfomationDetailActivity", "onPageStarted:" + url);
     Log.e("", "onPageStarted isReloadMode == " + this.infomationDetailActivity.reloadMode);
     infomationDetailActivity.setLoading(true);
   }
 
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    Logger.info("InfomationDetailActivity", "onPageFinished:" + paramString);
+    super.onPageFinished(view, url);
+    Logger.info("InfomationDetailActivity", "onPageFinished:" + url);
     Log.e("", "onPageFinished isReloadMode == " + this.infomationDetailActivity.reloadMode);
 
     infomationDetailActivity.pageFinished = true;
     infomationDetailActivity.setLoading(false);
   }
 
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    Logger.info("InfomationDetailActivity", "shouldOverrideUrlLoading:" + paramString);
-	if (paramString.startsWith("privetix-vw://qqlogin/")) {
+    Logger.info("InfomationDetailActivity", "shouldOverrideUrlLoading:" + url);
+	if (url.startsWith("privetix-vw://qqlogin/")) {
 		try {
-			Logger.info("InfomationDetailActivity", paramString);
-			String jsonStr = paramString.substring(paramString.lastIndexOf("/") + 1);
+			Logger.info("InfomationDetailActivity", url);
+			String jsonStr = url.substring(url.lastIndexOf("/") + 1);
 			JSONObject jsonObject = new JSONObject(URLDecoder.decode(jsonStr));
 			int success = jsonObject.optInt("code");
 			String[] parameters = {"at", "t", "f", "b", "n", "wvp"};
@@ -65,7 +65,7 @@ class InfomationDetailWebViewClient extends WebViewClient
 			if (values[5].equals(""))
 				values[5] = "0";
 			if (success == 1) {
-				infomationDetailActivity.setupExitPopup();
+				infomationDetailActivity.saveCookies();
 				Intent i = new Intent();
 				i.putExtra("nickName", values[4]);
 				i.putExtra("bid", values[3]);
@@ -73,14 +73,14 @@ class InfomationDetailWebViewClient extends WebViewClient
 				infomationDetailActivity.setResult(102, i);
 				infomationDetailActivity.finish();
 			} else {
-				return super.shouldOverrideUrlLoading(paramWebView, paramString);
+				return super.shouldOverrideUrlLoading(view, url);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return super.shouldOverrideUrlLoading(paramWebView, paramString);
+			return super.shouldOverrideUrlLoading(view, url);
 		}
 	} else {
-		paramWebView.loadUrl(paramString);
+		view.loadUrl(url);
 	}
 	return true;
   }

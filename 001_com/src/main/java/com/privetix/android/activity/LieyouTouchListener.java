@@ -13,14 +13,14 @@ class LieyouTouchListener
     this.lieyouActivity = lieyouActivity;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    case 0:
-    case 1:
-      if (!paramView.hasFocus())
-        paramView.requestFocus();
+    case MotionEvent.ACTION_DOWN:
+    case MotionEvent.ACTION_UP:
+      if (!view.hasFocus())
+        view.requestFocus();
     default:
       return false;
     }
