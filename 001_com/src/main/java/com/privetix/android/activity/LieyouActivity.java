@@ -413,7 +413,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
         	if("24".equals(PrivetixApplication.APP_ID)){
         		finish();
         	}else{
-        		setupExitPopup();
+        		closePage();
         	}
         }else if(keyCode == KeyEvent.KEYCODE_BACK){
         	finish();
@@ -423,7 +423,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
 		return true;
 	}
 	
-	void setupExitPopup(){
+	void closePage(){
 		finish();
 	}
 

@@ -12,7 +12,7 @@ class LieyouBackClickListener
     this.lieyouActivity = lieyouActivity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (lieyouActivity.noGoBack)
       lieyouActivity.finish();

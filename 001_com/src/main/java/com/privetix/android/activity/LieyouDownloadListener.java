@@ -14,15 +14,15 @@ class LieyouDownloadListener
     this.lieyouActivity = lieyouActivity;
   }
 
-  public void onDownloadStart(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
+  public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
   {
     try
     {
-      AppLauncher.openUrl(this.lieyouActivity, paramString1);
+      AppLauncher.openUrl(this.lieyouActivity, url);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.lieyouActivity.runOnUiThread(new LieyouDownloadErrorRunnable(this));
     }
   }

@@ -14,7 +14,7 @@ class LieyouShareListener
     this.lieyouActivity = lieyouActivity;
   }
 
-  public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+  public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity entity)
   {
   }
 

@@ -21,30 +21,30 @@ class LieyouVideoInfoHandler extends AsyncHttpResponseHandler
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public void onSuccess(int statusCode, Header[] headers, String content)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
-    if ((paramString != null) && (!"".equals(paramString)))
+    super.onSuccess(statusCode, headers, content);
+    if ((content != null) && (!"".equals(content)))
       try
       {
-        JSONArray localJSONArray = new JSONArray(paramString);
-        if (localJSONArray.length() > 0)
+        JSONArray array = new JSONArray(content);
+        if (array.length() > 0)
         {
-          VideoInfo localVideoInfo = new VideoInfo(localJSONArray.getJSONObject(0));
-          MediaPlayerLauncher.playVideo(this.lieyouActivity, localVideoInfo);
+          VideoInfo videoInfo = new VideoInfo(array.getJSONObject(0));
+          MediaPlayerLauncher.playVideo(this.lieyouActivity, videoInfo);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     lieyouActivity.toggleLoading(false);
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String content)
   {
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
     this.lieyouActivity.toggleLoading(false);
     Toast.makeText(this.lieyouActivity, R.string.annual_reward_activity_request_video_info_fail, Toast.LENGTH_SHORT).show();
   }

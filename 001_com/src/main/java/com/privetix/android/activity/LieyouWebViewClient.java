@@ -1,6 +1,7 @@
 package com.privetix.android.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
@@ -24,36 +25,36 @@ class LieyouWebViewClient extends WebViewClient
     this.lieyouActivity = lieyouActivity;
   }
 
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    Logger.info("LieyouActivity", "onReceivedError(" + paramWebView + ", " + paramInt + ", " + paramString1 + ", " + paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
+    Logger.info("LieyouActivity", "onReceivedError(" + view + ", " + errorCode + ", " + description + ", " + failingUrl);
     lieyouActivity.showError();
   }
 
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
-    Logger.info("LieyouActivity", "onPageStarted:" + paramString);
+    super.onPageStarted(view, url, favicon);
+    Logger.info("LieyouActivity", "onPageStarted:" + url);
     if (!this.lieyouActivity.hasLoaded)
       this.lieyouActivity.onLoadingChanged(true);
   }
 
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    Logger.info("LieyouActivity", "onPageFinished:" + paramString);
+    super.onPageFinished(view, url);
+    Logger.info("LieyouActivity", "onPageFinished:" + url);
     if (!this.lieyouActivity.hasLoaded)
     {
       this.lieyouActivity.hasLoaded = true;
       this.lieyouActivity.onLoadingChanged(false);
     }
-    else if (paramString.contains("pageType=video"))
+    else if (url.contains("pageType=video"))
     {
     }
-    if (paramString.indexOf("")>0)
-      this.lieyouActivity.setRequestedOrientation(4);
-    injectScriptIfNeeded(paramWebView, paramString);
+    if (url.indexOf("")>0)
+      this.lieyouActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    injectScriptIfNeeded(view, url);
   }
 
   private void injectScriptIfNeeded(WebView view, String url) {
@@ -66,7 +67,7 @@ class LieyouWebViewClient extends WebViewClient
 			String injectFunctionName = null;
 			if (url.equals(qUrl)) {
 				Logger.info("checkJs", "url.equals(qUrl)");
-				jsUrl = (String) PrivetixApplication.JS_URL_MAP.get(qUrl);
+				jsUrl = PrivetixApplication.JS_URL_MAP.get(qUrl);
 				Logger.warning("checkJs", "jsUrl" + " == " + jsUrl);
 				injectFunctionName = "reset_style();";
 				String injectJs = "var newscript = document.createElement(\"script\");";
@@ -83,87 +84,87 @@ class LieyouWebViewClient extends WebViewClient
 		}
 	}
 
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    Logger.info("LieyouActivity", "shouldOverrideUrlLoading:" + paramString);
-    this.lieyouActivity.history.add(paramString);
-    if ((this.lieyouActivity.lastUrl != null) && (paramString != null))
+    Logger.info("LieyouActivity", "shouldOverrideUrlLoading:" + url);
+    this.lieyouActivity.history.add(url);
+    if ((this.lieyouActivity.lastUrl != null) && (url != null))
     {
-      if (paramString.equals(this.lieyouActivity.lastUrl))
+      if (url.equals(this.lieyouActivity.lastUrl))
       {
         this.lieyouActivity.webView.goBack();
         return true;
       }
     }
 
-    this.lieyouActivity.lastUrl = paramString;
-    if ((paramString.contains("")) && (paramString.contains("")))
+    this.lieyouActivity.lastUrl = url;
+    if ((url.contains("")) && (url.contains("")))
     {
-      this.lieyouActivity.playVideo(paramString);
+      this.lieyouActivity.playVideo(url);
       
     }
-    else if (paramString.startsWith("privetix-vw"))
+    else if (url.startsWith("privetix-vw"))
     {
-    	if (paramString.startsWith("privetix-vw://home/")) {
-			String cardId = paramString.substring(paramString.lastIndexOf("/") + 1);
+    	if (url.startsWith("privetix-vw://home/")) {
+			String cardId = url.substring(url.lastIndexOf("/") + 1);
 			lieyouActivity.openCard(lieyouActivity, URLDecoder.decode(cardId));
 		}
-		else if (paramString.startsWith("privetix-vw://video/")) {
-			String videoId = paramString.substring(paramString.lastIndexOf("/") + 1);
+		else if (url.startsWith("privetix-vw://video/")) {
+			String videoId = url.substring(url.lastIndexOf("/") + 1);
 			lieyouActivity.openVideoDetail(videoId);
 		}
-		else if (paramString.startsWith("privetix-vw://zone/") || paramString.startsWith("privetix-vw://game/")) {
-			String channleId = paramString.substring(paramString.lastIndexOf("/") + 1);
+		else if (url.startsWith("privetix-vw://zone/") || url.startsWith("privetix-vw://game/")) {
+			String channleId = url.substring(url.lastIndexOf("/") + 1);
 			lieyouActivity.openChannel(lieyouActivity, URLDecoder.decode(channleId));
 		}
-		else if (paramString.startsWith("privetix-vw://download/"))
+		else if (url.startsWith("privetix-vw://download/"))
 		{
-	        System.out.println(paramString);
-	        String str=paramString.substring(paramString.lastIndexOf("/") + 1);
+	        System.out.println(url);
+	        String str=url.substring(url.lastIndexOf("/") + 1);
 	        Log.e("LieyouActivity", "str == " + str);
 	        lieyouActivity.downloadFile(URLDecoder.decode(str));
 		}
-		else if (paramString.startsWith("privetix-vw://sharepage")) {
-			String shareContent = paramString.substring(paramString.lastIndexOf("/") + 1);
+		else if (url.startsWith("privetix-vw://sharepage")) {
+			String shareContent = url.substring(url.lastIndexOf("/") + 1);
 			lieyouActivity.share(URLDecoder.decode(shareContent));
 		}
     }
-    else if (paramString.startsWith("http://m.videosite.example/mobile/login.php"))
+    else if (url.startsWith("http://m.videosite.example/mobile/login.php"))
     {
-      Intent localIntent = new Intent(this.lieyouActivity, LoginActivity.class);
-      this.lieyouActivity.startActivity(localIntent);
+      Intent intent = new Intent(this.lieyouActivity, LoginActivity.class);
+      this.lieyouActivity.startActivity(intent);
     }
-    else if ((paramString.toLowerCase().startsWith("http")) || (paramString.toLowerCase().startsWith("https")))
+    else if ((url.toLowerCase().startsWith("http")) || (url.toLowerCase().startsWith("https")))
     {
-      if (paramString.indexOf("?") == -1)
-        paramString = paramString + "?from=android";
+      if (url.indexOf("?") == -1)
+        url = url + "?from=android";
       else
-        paramString = paramString + "&from=android";
-      paramWebView.loadUrl(paramString);
+        url = url + "&from=android";
+      view.loadUrl(url);
     }
-    else if (paramString.startsWith("http://shou-a1.videosite.example/android/33/233/6233/apk/")&&paramString.endsWith(".apk"))
+    else if (url.startsWith("http://shou-a1.videosite.example/android/33/233/6233/apk/")&&url.endsWith(".apk"))
     {
     	try{
-    		DownloadUtil.download(lieyouActivity, paramString,URLDecoder.decode(paramString.substring(paramString.lastIndexOf("/") + 1)));
+    		DownloadUtil.download(lieyouActivity, url,URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1)));
         }catch (Exception e) {
-        	AppLauncher.openUrl(lieyouActivity,paramString);
+        	AppLauncher.openUrl(lieyouActivity,url);
         }
     }
-    else if (paramString.startsWith("http://apkdownload.videosite.example/app")&&paramString.endsWith(".apk"))
+    else if (url.startsWith("http://apkdownload.videosite.example/app")&&url.endsWith(".apk"))
     {
     	try{
-    		DownloadUtil.download(lieyouActivity, paramString,URLDecoder.decode(paramString.substring(paramString.lastIndexOf("/") + 1)));
+    		DownloadUtil.download(lieyouActivity, url,URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1)));
         }catch (Exception e) {
-        	AppLauncher.openUrl(lieyouActivity,paramString);
+        	AppLauncher.openUrl(lieyouActivity,url);
         }
     }
-    else if (paramString.endsWith(".apk"))
-    	AppLauncher.openUrl(lieyouActivity,paramString);
+    else if (url.endsWith(".apk"))
+    	AppLauncher.openUrl(lieyouActivity,url);
     else
     {
       try
       {
-        Uri uri = Uri.parse(paramString);
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         lieyouActivity.startActivity(it);
       }

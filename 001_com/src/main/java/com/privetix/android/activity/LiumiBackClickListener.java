@@ -12,7 +12,7 @@ class LiumiBackClickListener
     this.liumiActivity = liumiActivity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     liumiActivity.finish();
   }
