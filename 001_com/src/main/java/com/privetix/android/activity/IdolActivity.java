@@ -69,7 +69,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 		findViews();
 		
 		initActionBar();
-		setupExitDialog();
+		initLoader();
 		
 		if (savedInstanceState == null) {//首次加载
 			loadState = 3;
@@ -79,10 +79,10 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 			ArrayList<VideoInfo> preList = savedInstanceState.getParcelableArrayList(KEY_VIDEOS);
 			videoList.addAll(preList);
 		}
-		setupExitPopup();
+		initAdapter();
 	}
 	
-	private void setupExitPopup(){
+	private void initAdapter(){
 		IdolVideoAdapter adapter = new IdolVideoAdapter(this, videoList, loader);
 		listView.setAdapter(adapter);
 	}
@@ -97,7 +97,7 @@ public class IdolActivity extends BaseSherlockActivity implements View.OnClickLi
 		outState.putParcelableArrayList(KEY_VIDEOS, parcelables);
 	}
 	
-	private void setupExitDialog(){
+	private void initLoader(){
 		String loaderUrl = "http://m.videoportal.example/mobile/apps/video_action-idolVideo_user-"+ this.getIntent().getExtras().getString("user");
 		loader = new VideoLoader(this, loaderUrl);
 		videoList = new VideoStore<VideoInfo>();//存放加载的list

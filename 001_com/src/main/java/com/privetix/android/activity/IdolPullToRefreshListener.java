@@ -14,7 +14,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>
   }
 
   @Override
-  public void onPullDownToRefresh(PullToRefreshBase<ListView> paramRefreshView)
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
   {
     idolActivity.loadState = 1;
     idolActivity.loader.load(true);
@@ -22,7 +22,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>
   }
 
   @Override
-  public void onPullUpToRefresh(PullToRefreshBase<ListView> paramRefreshView)
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
   {
     idolActivity.loadState = 0;
     idolActivity.loader.loadMore(true);
