@@ -56,13 +56,13 @@ public class LoginActivity extends BaseSherlockActivity implements
 	private LinearLayout qqLoginLayout;
 	private TextView forgetPasswordView;
 
-	private static final String TAG6 = "LoginActivity";
+	private static final String TAG = "LoginActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		trackEnabled = false;
-		pageName = TAG6;
+		pageName = TAG;
 		CookieUtils.initCookies(this);
 
 		/**
@@ -74,14 +74,14 @@ public class LoginActivity extends BaseSherlockActivity implements
 		initViews();
 
 		// 显示自定义的actionBar
-		showExitDialog();
+		initActionBar();
 
 		bindListeners();
 
 		contentView.findViewById(R.id.btn_register).setOnClickListener(
                 new LoginRegisterClickListener(this));
 
-		setupExitPopup();
+		initLoadingDialog();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	 * 显示自定义的ActionBar
 	 * 
 	 */
-	private void showExitDialog() {
+	private void initActionBar() {
 		View mActionBarView = LayoutInflater.from(this).inflate(
 				R.layout.actionbar_customview_register, null);
 		backButton = (ImageButton) mActionBarView
@@ -133,13 +133,13 @@ public class LoginActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.info(TAG6, "onActivityResult");
+		Logger.info(TAG, "onActivityResult");
 		if (resultCode == 103) {
 			Bundle result = data.getExtras();
 			if (result != null) {
 				try {
 					String str = result.getString("data");
-					Logger.info(TAG6, str);
+					Logger.info(TAG, str);
 					if ("PASSWORD_RESET".equals(str)) {
 						Toast.makeText(this, "密码重置成功，请您使用新密码登录！", Toast.LENGTH_LONG)
 								.show();
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 				}
 			}
 		} else if (resultCode == 102) {
-			Log.e(TAG6, "RESULT_CODE_FROM_WEBVIEW_NORMAL_ACTIVITY");
+			Log.e(TAG, "RESULT_CODE_FROM_WEBVIEW_NORMAL_ACTIVITY");
 			Bundle result = data.getExtras();
 			if (result != null) {
 				String nickName = result.getString("nickName");
@@ -233,14 +233,14 @@ public class LoginActivity extends BaseSherlockActivity implements
 		}
 	}
 
-	void setupExitPopup() {
+	void initLoadingDialog() {
 		loadingDialog = new Dialog(this, R.style.Dialog_has_dim);
 		View view = View.inflate(this, R.layout.loading_dialog, null);
 		loadingDialog.setContentView(view);
 		loadingDialog.setCancelable(false);
 	}
 
-	void setupExitDialog() {
+	void reportLogin() {
 		HashMap<String, String> eventArgs = new HashMap<>();
 		eventArgs.put("bid", PrivetixApplication.currentUserInfo.bid);
 		eventArgs.put("divice_id", DeviceUtils.getDeviceId(this));
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 	 * @param password
 	 */
 	protected void saveAccount(Context context, String account, String password) {
-		Log.i(TAG6, "recordAccountToSharePre");
+		Log.i(TAG, "recordAccountToSharePre");
 		SharedPreferences preferences = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
@@ -331,13 +331,13 @@ public class LoginActivity extends BaseSherlockActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.info(TAG6, "onResume");
+		Logger.info(TAG, "onResume");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Logger.info(TAG6, "onPause");
+		Logger.info(TAG, "onPause");
 	}
 
 	@Override

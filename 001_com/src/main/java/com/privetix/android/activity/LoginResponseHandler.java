@@ -58,7 +58,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 				PrivetixApplication.currentUserInfo = new UserInfo(user);
 
 				PrivetixApplication.secondaryKey = activity.getWvpSuffix(activity);
-				activity.setupExitDialog();
+				activity.reportLogin();
 				PrivetixApplication.setWallConfigured(true);
 				
 				PrivetixApplication.needRelogin = false;
