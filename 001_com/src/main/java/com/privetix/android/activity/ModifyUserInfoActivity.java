@@ -79,11 +79,11 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 		setupActionBar();
 		View view = View.inflate(this, R.layout.modify_user_info, null);
 		this.addViewToContainer(view);
-		setupExitPopup();
-		setupExitDialog();
+		initViews();
+		initUserInfo();
 	}
 
-	private void setupExitPopup() {
+	private void initViews() {
 		headImageButton = (Button) findViewById(R.id.btn_modify_head_image);
 		nicknameButton = (Button) findViewById(R.id.btn_modify_nickname);
 
@@ -96,11 +96,11 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 		nicknameButton.setOnClickListener(this);
 	}
 
-	private void setupExitDialog() {
-		showExitDialog();
+	private void initUserInfo() {
+		showUserInfo();
 	}
 
-	private void showExitDialog() {
+	private void showUserInfo() {
 		// When not logged in, the views keep their layout defaults.
 		if (PrivetixApplication.getWallConfigured()) {
 			// The profile's head image URL wins. userInfo.avatarUrl is used when there is no
@@ -302,7 +302,7 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			if (resultCode == Activity.RESULT_OK) {
 				// Both the album picker and the cropper set "return-data", so the cropped bitmap
 				// arrives inline. A null bitmap makes uploadHeadImage do nothing.
-				photo = (Bitmap) data.getParcelableExtra("data");
+				photo = data.getParcelableExtra("data");
 				this.uploadHeadImage(photo);
 			}
 			break;
@@ -378,15 +378,15 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 	 * ever created.
 	 */
 	final void saveHeadImageCache(Bitmap photo){
-		File fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.currentUserInfo.avatar48,
+		File cacheFile = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(PrivetixApplication.currentUserInfo.avatar48,
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
-		if (fff != null && fff.exists()) {
+		if (cacheFile != null && cacheFile.exists()) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] data = baos.toByteArray();
 			FileOutputStream fos = null;
 			try {
-				fos = new FileOutputStream(fff);
+				fos = new FileOutputStream(cacheFile);
 				fos.write(data);
 				fos.close();
 			} catch (IOException e) {
@@ -402,16 +402,16 @@ public class ModifyUserInfoActivity extends BaseSherlockActivity implements View
 			}
 		}
 		if (PrivetixApplication.userExtraInfo != null) {
-			fff = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(
+			cacheFile = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(
 					PrivetixApplication.userExtraInfo.avatarUrl,
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
-			if (fff != null && fff.exists()) {
+			if (cacheFile != null && cacheFile.exists()) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] data = baos.toByteArray();
 				FileOutputStream fos;
 				try {
-					fos = new FileOutputStream(fff);
+					fos = new FileOutputStream(cacheFile);
 					fos.write(data);
 					fos.close();
 				} catch (IOException e) {

@@ -35,14 +35,14 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		super.onCreate(savedInstanceState);
 		this.pageName = getResources().getString(R.string.modify_user_nickname);
 		// The action bar, including the save text, is set up before the content view is inflated.
-		showExitDialog();
-		setupExitPopup();
-		// Must run after setupExitPopup, since it fills nicknameEdit and headImage, which are
+		initActionBar();
+		initViews();
+		// Must run after initViews, since it fills nicknameEdit and headImage, which are
 		// created there.
-		setupExitDialog();
+		showUserInfo();
 	}
 
-	private void setupExitPopup() {
+	private void initViews() {
 		View view = View.inflate(this, R.layout.modify_user_info_nickname,
 				null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -69,7 +69,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		}
 	}
 
-	private void setupExitDialog() {
+	private void showUserInfo() {
 		if (PrivetixApplication.getWallConfigured()) {
 			// The text watcher is already attached, so this prefill triggers it just like typing.
 			nicknameEdit.setText(PrivetixApplication.currentUserInfo.nickname);
@@ -89,7 +89,7 @@ public class ModifyUserInfoNickNameActivity extends BaseSherlockActivity {
 		}
 	}
 
-	private void showExitDialog() {
+	private void initActionBar() {
 		ActionBarView abv = new ActionBarView(this);
 		abv.setVersion("3_right_text");
 		abv.setLeftIcon(R.drawable.actionbar_back_btn_selector);
