@@ -21,7 +21,7 @@ class DialogClickListener implements View.OnClickListener{
 		if(id == R.id.btn_cancel){
 			dialog.dismiss();
 		} else if(id == R.id.btn_ok){
-			activity.setupExitDialog();
+			activity.downloadApk();
 			dialog.dismiss();
 		}
 	}

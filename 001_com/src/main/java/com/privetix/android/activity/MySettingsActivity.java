@@ -147,7 +147,7 @@ public class MySettingsActivity extends BaseSherlockActivity {
     /**
      * 升级确认提示框
      */
-    protected void setupExitPopup() {
+    protected void showUpdateDialog() {
     	Logger.debug(TAG, "showUpdateDialog");
     	
     	Dialog dialog = new Dialog(this, R.style.Dialog_has_dim);
@@ -180,7 +180,7 @@ public class MySettingsActivity extends BaseSherlockActivity {
     /**
      * 下载APK
      */
-    protected void setupExitDialog() {
+    protected void downloadApk() {
 		Intent intent = new Intent(this, DownloadFileService.class);
 		intent.putExtra("fileName", getResources().getString(R.string.app_name) + ".apk");
 		intent.putExtra("fileUrl", apkUrl);
@@ -261,7 +261,7 @@ public class MySettingsActivity extends BaseSherlockActivity {
     /**
      * 清理缓存
      */
-    protected void showExitDialog() {
+    protected void cleanCache() {
 		Logger.info(TAG, "cleanCache");
 
 		if (cacheFactor <= 1) {

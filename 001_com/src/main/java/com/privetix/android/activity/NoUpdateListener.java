@@ -14,7 +14,7 @@ class NoUpdateListener implements net.hockeyapp.android.UpdateManagerListener{
 	
 	@Override
 	public void onCheckFinished(Activity ctx, JSONArray updateInfo) {
-		activity.handler.sendEmptyMessage(1112);
+		activity.handler.sendEmptyMessage(activity.MSG_CHECK_DONE);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener{
 		if(str.equals(activity.getResources().getString(R.string.check_app_update))){
 			activity.checkUpdate(true);
 		} else if (str.equals(activity.getResources().getString(R.string.clean_mem))) {
-			activity.showExitDialog();
+			activity.cleanCache();
 		} else if (str.equals(activity.getResources().getString(R.string.no_points_given))) {
 			Intent intent = new Intent(activity,ComplainActivity2.class);
 			activity.startActivity(intent);

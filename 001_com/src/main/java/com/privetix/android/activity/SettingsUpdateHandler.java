@@ -20,7 +20,7 @@ class SettingsUpdateHandler extends Handler {
 		if(activity.MSG_APK_READY == msg.what){
 			Logger.debug("MySettingsActivity", "mUpdateInfo == " + activity.updateInfo);
 			Logger.debug("MySettingsActivity", "newVersionUrl == " + activity.apkUrl);
-			activity.setupExitPopup();
+			activity.showUpdateDialog();
 		} else if (activity.MSG_CHECK_DONE == msg.what) {
 			if(activity.initialized){
 				activity.initialized = false;
