@@ -39,8 +39,8 @@ public class NormalWebActivity extends BaseSherlockActivity{
 	final String tag = "NormalWebActivity";
 	String title = null;
 	String firstUrl = null;
-    boolean wasLoaded = false; 
-    boolean isFinished = false;
+    boolean refreshing = false; 
+    boolean hasLoaded = false;
     
     /** 
      * loading or error layout 
@@ -66,13 +66,13 @@ public class NormalWebActivity extends BaseSherlockActivity{
 		super.trackEnabled = false;
         super.pageName = tag;
 
-        setupExitDialog();
+        readExtras();
 
 		View root = View.inflate(this, R.layout.activity_normal_web, null);
 		initViews(root);
 		addViewToContainer(root);
 
-		showExitDialog();
+		initTitleBar();
     }
 
 	@Override
@@ -92,7 +92,7 @@ public class NormalWebActivity extends BaseSherlockActivity{
  /**
   * 读取Intent中的标题和首页地址
   */
-	private void setupExitDialog() {
+	private void readExtras() {
 		Intent intent = getIntent();
         title = intent.getStringExtra("title");
         firstUrl = intent.getStringExtra("firstUrl");
@@ -202,7 +202,7 @@ public class NormalWebActivity extends BaseSherlockActivity{
         return res;
     }
 
-	protected void setupExitPopup() {
+	protected void saveCookies() {
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		String cookie = cookieManager.getCookie("videosite.example");
@@ -249,7 +249,7 @@ public class NormalWebActivity extends BaseSherlockActivity{
 		errorLayout.setVisibility(View.VISIBLE);
 	}
 
-	private void showExitDialog() {
+	private void initTitleBar() {
         titleBar = new ActionBarView(this);
         titleBar.setIbtnbackClickListener(new ActionBarView.onClickListener() {
             @Override

@@ -30,8 +30,8 @@ class NormalWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		activity.showError(view);
-		if (activity.wasLoaded) {
-			activity.wasLoaded = false;
+		if (activity.refreshing) {
+			activity.refreshing = false;
 			Toast.makeText(activity, "刷新失败", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -39,7 +39,7 @@ class NormalWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		if(!activity.isFinished){
+		if(!activity.hasLoaded){
 			activity.showLoading(true);
 		}
 	}
@@ -47,12 +47,12 @@ class NormalWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if(!activity.isFinished){
-			activity.isFinished = true;
+		if(!activity.hasLoaded){
+			activity.hasLoaded = true;
 			activity.showLoading(false);
 		}
-		if (activity.wasLoaded) {
-			activity.wasLoaded = false;
+		if (activity.refreshing) {
+			activity.refreshing = false;
 			Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -96,7 +96,7 @@ class NormalWebViewClient extends WebViewClient {
 					}
 					if(values[5].equals(""))
 						values[5] = "0";
-					activity.setupExitPopup();
+					activity.saveCookies();
 					PrivetixApplication.setWallConfigured(true);
 					PrivetixApplication.loginStateChanged = true;
 					Intent intent = new Intent();

@@ -13,7 +13,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<WebView
 
 	@Override
 	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
-		activity.wasLoaded = true;
+		activity.refreshing = true;
 		activity.webView.reload();
 	}
 }
