@@ -10,8 +10,7 @@ class LoadVideoRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		String str = activity.httpGet(activity.cardUrl);
-		activity.lastUrl = str;
+		activity.cardResponse = activity.httpGet(activity.cardUrl);
 		activity.handler.sendEmptyMessageDelayed(100,
 				100);
 	}

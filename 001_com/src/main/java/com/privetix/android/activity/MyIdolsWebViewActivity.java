@@ -41,10 +41,10 @@ public class MyIdolsWebViewActivity extends BaseSherlockActivity {
 		// Relies on idolUrl already being set above.
 		this.initGridView(view);
 		this.addViewToContainer(view);
-		setupExitPopup();
+		initActionBar();
 	}
 
-	private void setupExitPopup() {
+	private void initActionBar() {
 		ActionBarView abv = new ActionBarView(this);
 		abv.setTitle(getResources().getString(R.string.my_idol)); // 设置Title
 

@@ -45,21 +45,21 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
     String tag = "MyIdolsWebViewActivity2";//进入活动时使用
     String title = "我的偶像";//活动顶部Title显示
     String idolUrl = null;//偶像列表在线地址
-	boolean flagUnused = false;
+	boolean refreshing = false;
 
 	/** 
 	 * loading or error layout 
 	 */
 	public Button retryButton;
 	public RelativeLayout loadingLayout,errorLayout;
-	boolean pageFlag = false;
+	boolean hasLoaded = false;
 
 	PullToRefreshWebView pullRefreshWebView = null;
 	
 	WebView webView = null;
 	Handler handler = new VideoInfoHandler(this);
 	
-	String lastUrl = null;
+	String cardResponse = null;
 	String cardUrl = null;
 	private static final String QQ_LOGIN_PREFIX = "videosite-vw://qqlogin/";
 	public static final byte[] LOCK = new byte[0];
@@ -82,7 +82,7 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
 		View root = View.inflate(this, R.layout.activity_normal_web, null);
 		initViews(root);
 		addViewToContainer(root);
-        setupExitDialog();
+        initTitleBar();
     }
 
 	/** 
@@ -192,7 +192,7 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
     /**
      * 设置cookie方法
      */
-    protected void setupExitPopup(){
+    protected void saveCookies(){
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie("videosite.example");
@@ -243,7 +243,7 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
     /**
      * 初始化顶部标题栏
      */
-    private void setupExitDialog() {
+    private void initTitleBar() {
         titleBar = new ActionBarView(this);
         titleBar.setIbtnbackClickListener(new ActionBarView.onClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class MyIdolsWebViewActivity2 extends BaseSherlockActivity {
 			
 			if (code == 1) {
 				//登录成功
-				setupExitPopup();
+				saveCookies();
 				Intent intent = new Intent();
 				intent.putExtra("nickName", params[4]);
 				intent.putExtra("bid", params[3]);

@@ -21,8 +21,8 @@ class MyIdolsWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		activity.showError(view);
-		if (activity.flagUnused) {
-			activity.flagUnused = false;
+		if (activity.refreshing) {
+			activity.refreshing = false;
 			Toast.makeText(activity, "刷新失败", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -30,7 +30,7 @@ class MyIdolsWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		if(!activity.pageFlag){
+		if(!activity.hasLoaded){
 			activity.showLoading(true);
 		}
 	}
@@ -38,13 +38,13 @@ class MyIdolsWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if(!activity.pageFlag){
-			activity.pageFlag = true;
+		if(!activity.hasLoaded){
+			activity.hasLoaded = true;
 			activity.showLoading(false);
 		}
 		activity.updateTitle(activity.webView.getTitle());
-		if (activity.flagUnused) {
-			activity.flagUnused = false;
+		if (activity.refreshing) {
+			activity.refreshing = false;
 			Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -59,7 +59,7 @@ class MyIdolsWebViewClient extends WebViewClient {
 			}
 		} else if(CommonUtils.isNumeric(url.substring(url.lastIndexOf("/") + 1))){   //根据URL对应的加载视频
 			activity.loadCard(url);
-		} else if(!activity.pageFlag){
+		} else if(!activity.hasLoaded){
 			view.loadUrl(url);
 		}
 		

@@ -17,7 +17,7 @@ class VideoInfoHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		VideoInfo info = activity.parseVideoInfo(activity.lastUrl);
+		VideoInfo info = activity.parseVideoInfo(activity.cardResponse);
 		MediaPlayerLauncher.playVideo(activity, info);
 	}
 }

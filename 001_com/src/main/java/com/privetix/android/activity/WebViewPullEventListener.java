@@ -19,7 +19,7 @@ class WebViewPullEventListener implements PullToRefreshBase.OnPullEventListener<
 		// Reloads on any pull from the start that is not already refreshing. Pulls from the end
 		// are ignored.
 		if(state != PullToRefreshBase.State.REFRESHING && direction == PullToRefreshBase.Mode.PULL_FROM_START){
-			activity.flagUnused = true;
+			activity.refreshing = true;
 			activity.webView.reload();
 		}
 	}
