@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class PrivetixWebActivity extends BaseSherlockActivity implements View.OnClickListener{
 	
-	private static final String TAG3 = "PrivetixWebActivity";
+	private static final String TAG = "PrivetixWebActivity";
 	private WebView webView;
 	private RelativeLayout container;
 	private RelativeLayout loadingLayout;
@@ -62,13 +62,13 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		trackEnabled = false;
-		pageName = TAG3;
+		pageName = TAG;
 		setContentView(R.layout.activity_lieyou);
 		title = getIntent().getStringExtra("title");
-		Log.e(TAG3, "title == " + title);
+		Log.e(TAG, "title == " + title);
 		initViews();
-		setupExitDialog();
-		showExitDialog();
+		initActionBar();
+		initWebView();
 		setupExitPopup();
 		
 		if (savedInstanceState != null) {
@@ -85,7 +85,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 	private void setupExitPopup() {
 	}
 
-	private void setupExitDialog() {
+	private void initActionBar() {
 		titleBar = new ActionBarView(this);
 		titleBar.setIbtnbackClickListener(new View.OnClickListener() {
 			
@@ -105,9 +105,9 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 		actionBar.setCustomView(titleBar);
 	}
 
-	private void showExitDialog() {
+	private void initWebView() {
 		baseUrl = getIntent().getExtras().getString("baseUrl");
-		Logger.info(TAG3, "baseUrl:" + baseUrl);
+		Logger.info(TAG, "baseUrl:" + baseUrl);
 		
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -196,8 +196,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 		
 		@Override
 		public View getVideoLoadingProgressView() {
-			ProgressBar bar = new ProgressBar(PrivetixWebActivity.this);
-			return bar;
+			return new ProgressBar(PrivetixWebActivity.this);
 		}
 	}
 
@@ -269,7 +268,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 
 	private void loadCard(String cardBid) {
 		String url = "http://www.videosite.example/api/videoApp_action-getCardById_key-YOUR_API_KEY_cid-" + cardBid + ".html";
-		Logger.info(TAG3, url);
+		Logger.info(TAG, url);
 		showLoading(true);
 		HttpUtils.get(url, null, new StringHttpResponseHandler() {
 			
@@ -357,19 +356,19 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.info(TAG3, "onResume");
+		Logger.info(TAG, "onResume");
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Logger.info(TAG3, "onPause");
+		Logger.info(TAG, "onPause");
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		Logger.info(TAG3, "onStop");
+		Logger.info(TAG, "onStop");
 		pauseVideo();
 	}
 	
@@ -381,7 +380,7 @@ public class PrivetixWebActivity extends BaseSherlockActivity implements View.On
 	protected void onDestroy() {
 		HttpUtils.cancelRequests(this, true);
 		super.onDestroy();
-		Logger.info(TAG3, "onDestroy");
+		Logger.info(TAG, "onDestroy");
 	}
 	
 	@Override
