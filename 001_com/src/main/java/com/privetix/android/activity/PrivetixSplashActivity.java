@@ -145,8 +145,7 @@ public class PrivetixSplashActivity extends SherlockFragmentActivity {
 			return;
 		}
 		if (!hasTabs()) {
-			// 1 equals MSG_NO_TABS.
-			messageHandler.sendEmptyMessage(1);
+			messageHandler.sendEmptyMessage(MSG_NO_TABS);
 		} else {
 			if (delayHandler != null) {
 				delayHandler.removeCallbacks(launchRunnable);

@@ -37,7 +37,7 @@ class PrivetixSplashHandler extends Handler implements DataLoader.ResponseListen
 			activity.tipView.setOnClickListener(new PrivetixSplashTipClickListener(this));
 			break;
 		case 2:
-			activity.checkPermission(5);
+			activity.checkPermission(activity.MSG_LOAD_TABS);
 			break;
 		case 5:
 			if (activity.hasTabs()) {
@@ -48,18 +48,18 @@ class PrivetixSplashHandler extends Handler implements DataLoader.ResponseListen
 				activity.progressBar.setVisibility(View.VISIBLE);
 				activity.tipView.setVisibility(View.VISIBLE);
 				activity.tipView.bringToFront();
-				sendEmptyMessageDelayed(7, 10000);
+				sendEmptyMessageDelayed(activity.MSG_TIMEOUT, 10000);
 				ConfigLoader.getInstance().reload(activity, this);
 			}
 			break;
 		case 6:
-			removeMessages(7);
+			removeMessages(activity.MSG_TIMEOUT);
 			activity.tipView.setVisibility(View.GONE);
-			activity.checkPermission(5);
+			activity.checkPermission(activity.MSG_LOAD_TABS);
 			break;
 		case 7:
 			activity.tipText.setText("当前网络差，重新初始化...");
-			sendEmptyMessage(2);
+			sendEmptyMessage(activity.MSG_RETRY);
 			break;
 		}
 	}
@@ -75,7 +75,7 @@ class PrivetixSplashHandler extends Handler implements DataLoader.ResponseListen
 	}
 
 	private void onConfigAnswered() {
-		removeMessages(7);
+		removeMessages(activity.MSG_TIMEOUT);
 		activity.tipView.startAnimation(activity.dismissAnim);
 		activity.tipView.setVisibility(View.GONE);
 		// launchMainActivity sends 1 when the tabs are still missing
