@@ -504,7 +504,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 			radioButton.setId(id);
 			radioButton.setText(tab.name);
 			radioButton
-					.setLayoutParams(new ViewGroup.LayoutParams(tabWidth, -1));
+					.setLayoutParams(new ViewGroup.LayoutParams(tabWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 			radioGroup.addView(radioButton);
 		}
 
@@ -673,7 +673,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 	public void onClick(View v) {
 
 		if (v == moneyButton) {
-			AdManager.getInstance().openCreditsTask((Context) this);
+			AdManager.getInstance().openCreditsTask(this);
 		}
 	}
 
