@@ -100,7 +100,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 	final int MSG_CHECK_AD_CONFIG = 3;
 	final int MSG_UNUSED_5 = 5;
 	final int MSG_CHECK_NEXT = 6;
-	final int MSG_REMOVED_7 = 7;
+	final int MSG_LOAD_CONFIG = 7;
 	final int MSG_TIMEOUT = 8;
 	final int MSG_GUANFANG_AD = 9;
 	final int MSG_YOUDAO_AD = 10;
@@ -394,7 +394,7 @@ public class PrivetixSplashActivity2 extends SherlockFragmentActivity {
 		handler.removeMessages(MSG_TIMEOUT);
 		handler.removeMessages(MSG_CHECK_AD_CONFIG);
 		handler.removeMessages(MSG_GO_MAIN);
-		handler.removeMessages(MSG_REMOVED_7);
+		handler.removeMessages(MSG_LOAD_CONFIG);
 		super.onRestart();
 	}
 	
