@@ -10,11 +10,10 @@ class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     public boolean onInfo(MediaPlayer player, int what, int extra) {
-        // 701: buffering started, 702: buffering ended
-        if(what == 701) {
+        if(what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             this.activity.showLoading(true);
         }
-        else if(what == 702) {
+        else if(what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             this.activity.showLoading(false);
         }
 
