@@ -303,19 +303,19 @@ public class BaseSherlockActivity extends SherlockFragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // hide input method.
-        View localFocusView = null;
+        View focusView = null;
         // On UP or MOVE with an EditText focused, except one whose class is in android.webkit, the
         // keyboard is hidden when the touch falls outside the field. The event is always passed
         // on.
         if (getCurrentFocus() != null && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE)
-                && (localFocusView = getCurrentFocus()) instanceof EditText && !localFocusView.getClass().getName().startsWith("android.webkit.")) {
+                && (focusView = getCurrentFocus()) instanceof EditText && !focusView.getClass().getName().startsWith("android.webkit.")) {
             int[] location = new int[2];
-            localFocusView.getLocationOnScreen(location);
+            focusView.getLocationOnScreen(location);
             // Converts the raw screen point into the field's parent coordinates; e.g. raw x 500,
             // left 40, screen x 100 gives 440, checked against left and right.
-            float x = ev.getRawX() + localFocusView.getLeft() - location[0];
-            float y = ev.getRawY() + localFocusView.getTop() - location[1];
-            if (x < localFocusView.getLeft() || x > localFocusView.getRight() || y < localFocusView.getTop() || y > localFocusView.getBottom()) {
+            float x = ev.getRawX() + focusView.getLeft() - location[0];
+            float y = ev.getRawY() + focusView.getTop() - location[1];
+            if (x < focusView.getLeft() || x > focusView.getRight() || y < focusView.getTop() || y > focusView.getBottom()) {
                 KeyboardUtils.hideSoftInput(this);
             }
         }
