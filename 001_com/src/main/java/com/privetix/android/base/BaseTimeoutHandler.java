@@ -12,7 +12,7 @@ class BaseTimeoutHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 9999) {
+		if (msg.what == fragment.refreshMessage) {
 			fragment.loadMode = 4;
 			fragment.dataLoader.load();
 			fragment.cachedContent = null;
