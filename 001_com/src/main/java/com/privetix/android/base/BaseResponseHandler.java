@@ -24,7 +24,7 @@ class BaseResponseHandler implements DataLoader.ResponseListener {
 			// (mode 0) are never saved, so they are never compared.
 			if (fragment.loadMode != 0 && content.equals(fragment.savedContent)) {
 				if (fragment.loadMode == 1)
-					Toast.makeText(fragment.getActivity(), R.string.refresh_success, 0).show();
+					Toast.makeText(fragment.getActivity(), R.string.refresh_success, Toast.LENGTH_SHORT).show();
 				fragment.pullToRefresh.onRefreshComplete();
 				fragment.loadMode = 4;
 				return;
@@ -51,9 +51,8 @@ class BaseResponseHandler implements DataLoader.ResponseListener {
 				if (fragment.loadMode == 3)
 					fragment.showErrorView();
 				else {
-					// Toast length 0 is Toast.LENGTH_SHORT.
 					if (fragment.loadMode == 1)
-						Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.netword_error), 0).show();
+						Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
 					fragment.switchLoadingView(false);
 				}
 			}

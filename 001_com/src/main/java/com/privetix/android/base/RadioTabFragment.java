@@ -87,7 +87,7 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 		boolean value = true;
 		try {	
 			Context context = getActivity();
-			value = context.getSharedPreferences(context.getPackageName(), 0).getBoolean("isFirstTimeLoad_NewBaseFragment_RadioTab", true);
+			value = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("isFirstTimeLoad_NewBaseFragment_RadioTab", true);
 		} catch(NullPointerException e) {
 			
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
     public void setFirstTimeLoad(boolean isFirstTimeLoad) {
 		try {
 			Context context = getActivity();
-			context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("isFirstTimeLoad_NewBaseFragment_RadioTab", isFirstTimeLoad).commit();
+			context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("isFirstTimeLoad_NewBaseFragment_RadioTab", isFirstTimeLoad).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

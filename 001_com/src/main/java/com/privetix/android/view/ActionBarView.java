@@ -139,7 +139,7 @@ public class ActionBarView extends RelativeLayout {
 
   final void setLastUpdateTime(final long updateTime) {
     final Editor spEditor =
-        context.getSharedPreferences(context.getPackageName(), 0).edit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
     // commit writes synchronously, so the value is on disk before the next read in
     // isUpdatedRecently.
     spEditor.putLong(SP_KEY_LAST_UPDATE_TIME, updateTime).commit();;
@@ -154,13 +154,13 @@ public class ActionBarView extends RelativeLayout {
     final long updateTime = (long) (time + 500654080L * (2 + Math.random() * 3));
 
     final Editor spEditor =
-        context.getSharedPreferences(context.getPackageName(), 0).edit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
     spEditor.putLong(SP_KEY_UPDATE_TIME, updateTime).commit();
   }
 
   private boolean isUpdatedRecently() {
     final long lastUpdateTime =
-        context.getSharedPreferences(context.getPackageName(), 0)
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
             .getLong(SP_KEY_LAST_UPDATE_TIME, -1L);
 
     if (-1L != lastUpdateTime
@@ -178,7 +178,7 @@ public class ActionBarView extends RelativeLayout {
     Logger.info("spy", "shallShowUpdateCount");
 
     final long updateTime =
-        context.getSharedPreferences(context.getPackageName(), 0).getLong(SP_KEY_UPDATE_TIME,
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getLong(SP_KEY_UPDATE_TIME,
             -1L);
 
     // With no saved time, the badge shows. It hides once more than one day has passed since the
