@@ -52,7 +52,7 @@ public class GameSplashActivity extends Activity {
 			public void onProgress(int pCurrentDownloadedSize,
 					int pTotalDownloadSize) {
 				// The progress value is a percentage; for example, 512 of 2048 gives 25.
-				mLoadingProgress.setProgress((int)((float)pCurrentDownloadedSize/(float)pTotalDownloadSize*100));
+				mLoadingProgress.setProgress((int)((float)pCurrentDownloadedSize/pTotalDownloadSize*100));
 			}
 
 			@Override
@@ -89,10 +89,10 @@ public class GameSplashActivity extends Activity {
     					}, 100);
     		return;
     	}
-    	Intent intent1 = new Intent("com.cyledor.cocosplay.gamehall.MAIN");
+    	Intent intent = new Intent("com.cyledor.cocosplay.gamehall.MAIN");
     	// Limiting the intent to this package keeps the action from resolving to another app.
-    	intent1.setPackage(GameSplashActivity.this.getPackageName());
-    	startActivity(intent1);
+    	intent.setPackage(GameSplashActivity.this.getPackageName());
+    	startActivity(intent);
     	finish();
     }
 	// @formatter:on
