@@ -227,7 +227,7 @@ public class GameHallActivity extends Activity implements SharedPreferences.OnSh
         mBtnClearCache.setVisibility(View.GONE);
         mBtnClearCache.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A null mProgressDialog means no clear is running; the handler sets it back to
                 // null, so a second tap during a clear does nothing.
                 if (null == mProgressDialog) {

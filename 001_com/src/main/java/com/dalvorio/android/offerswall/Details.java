@@ -291,7 +291,7 @@ public class Details extends Activity {
 		}
 		dlImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (DalvorioUtils.isFileDownloaded(fileName,(int) appInfo.size)) {
 					String apkPN = DalvorioUtils.getApkPackageName(getApplicationContext(), fileName);
 					if(DalvorioUtils.isApkInstalled(getApplicationContext(), apkPN)){
@@ -301,7 +301,7 @@ public class Details extends Activity {
 						DalvorioUtils.runFile(Details.this, fileName);
 				} else {
 					if (!downloading) {
-						ImageView view = (ImageView) arg0;
+						ImageView view = (ImageView) v;
 						view.setImageBitmap(DalvorioUtils
 								.getImageFromAssetsFile(Details.this,
 										"images/btn_download_3.png"));
