@@ -80,8 +80,7 @@ public final class GroupedAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		Map map = (Map)items.get(position);
-		int type = Integer.parseInt(map.get("type").toString());
-		return type;
+		return Integer.parseInt(map.get("type").toString());
 	}
 
 	@Override

@@ -45,11 +45,10 @@ public class JSInterface {
 	}
 
 	private void postToView(String js) {
-		final String js2 = js;
 		webView.post(new Runnable() {
 			@Override
 			public void run() {
-				webView.loadUrl(js2);
+				webView.loadUrl(js);
 			}
 		});
 	}
