@@ -34,11 +34,11 @@ public class AppConfig {
             JSONObject jifenSwitch = config.optJSONObject("jifenSwitch");
             Log.i(logTag, "jifenSwitch == " + jifenSwitch);
             if(jifenSwitch != null && !jifenSwitch.isNull("android")) {
-                int tmp1 = jifenSwitch.optInt("android");
-                Log.i(logTag, "tmp1 == " + tmp1);
+                int androidSwitch = jifenSwitch.optInt("android");
+                Log.i(logTag, "tmp1 == " + androidSwitch);
                 // Any value other than 1 turns the wall off. The AdManager flag is updated every
                 // time wallOpen changes.
-                wallOpen = (1 == tmp1);
+                wallOpen = (1 == androidSwitch);
                 Log.d(logTag, "shouldWallOpen == " + wallOpen);
                 AdManager.getInstance().awapsAppEnabled = wallOpen;
                 if(wallOpen) {
