@@ -116,10 +116,10 @@ public class DownloadActionService extends IntentService {
                                 downloadTask.execute(info);
                             }
 
-                            Intent intent2 = new Intent("com.privetix.android.receiver.PrivetixDownloadReceiver");
-                            intent2.putExtra("drawable_id", android.R.drawable.ic_media_pause);
-                            intent2.putExtra("notificationKey", key);
-                            sendBroadcast(intent2);
+                            Intent iconIntent = new Intent("com.privetix.android.receiver.PrivetixDownloadReceiver");
+                            iconIntent.putExtra("drawable_id", android.R.drawable.ic_media_pause);
+                            iconIntent.putExtra("notificationKey", key);
+                            sendBroadcast(iconIntent);
                         } else {
                             DownloadTask downloadTask2 = DownloadManager2.downloadTasks.get(key);
                             Log.i("暂停时的info：",info.toString());
@@ -129,11 +129,11 @@ public class DownloadActionService extends IntentService {
                             } else {// 暂停的时候，如果对应正在下载的downloadTask已被销毁。
                                 notificationManager.cancel(id);
                             }
-                            Intent intent2 = new Intent("com.privetix.android.receiver.PrivetixDownloadReceiver");
-                            intent2.putExtra("drawable_id", android.R.drawable.ic_media_play);
-                            intent2.putExtra("notificationKey", key);
+                            Intent iconIntent = new Intent("com.privetix.android.receiver.PrivetixDownloadReceiver");
+                            iconIntent.putExtra("drawable_id", android.R.drawable.ic_media_play);
+                            iconIntent.putExtra("notificationKey", key);
 
-                            sendBroadcast(intent2);
+                            sendBroadcast(iconIntent);
                         }
 
                     }

@@ -387,12 +387,12 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
         notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notification_apk_download2);
         notification.contentView.setTextViewText(R.id.tv_text, info.getName() + " 等待中……");
 
-        Intent intent2 = new Intent(context, DownloadActionService.class);
-        intent2.setAction("DOWNLOAD_NOT_CANCEL");
-        intent2.putExtra("info", info);
+        Intent pauseIntent = new Intent(context, DownloadActionService.class);
+        pauseIntent.setAction("DOWNLOAD_NOT_CANCEL");
+        pauseIntent.putExtra("info", info);
 
-        PendingIntent operation2 = PendingIntent.getService(context, info.getNotifyId(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.contentView.setOnClickPendingIntent(R.id.iv_pause_or_continue_download, operation2);
+        PendingIntent pauseOperation = PendingIntent.getService(context, info.getNotifyId(), pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentView.setOnClickPendingIntent(R.id.iv_pause_or_continue_download, pauseOperation);
 
         Intent intent = new Intent(context, DownloadActionService.class);
         intent.setAction("DOWNLOAD_CANCEL");
