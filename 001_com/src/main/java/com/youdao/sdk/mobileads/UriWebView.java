@@ -57,8 +57,8 @@ public class UriWebView extends AdWebView {
         }
 
         @Override
-        public void onAdFailed(JsBridge jsBridge) {
-            listener.onFailed(jsBridge);
+        public void onAdFailed(JsBridge errorCode) {
+            listener.onFailed(errorCode);
         }
 
         @Override

@@ -96,9 +96,9 @@ public class YouDaoView extends FrameLayout {
         return adView != null ? adView.getAdIdentifier() : null;
     }
 
-    public void reportError(JsBridge jsBridge) {
+    public void reportError(JsBridge errorCode) {
         if (adView != null) {
-            adView.reportError(jsBridge);
+            adView.reportError(errorCode);
         }
     }
 
@@ -146,9 +146,9 @@ public class YouDaoView extends FrameLayout {
         }
     }
 
-    public void notifyAdFailed(JsBridge jsBridge) {
+    public void notifyAdFailed(JsBridge errorCode) {
         if (bannerAdListener != null) {
-            bannerAdListener.onAdFailed(this, jsBridge);
+            bannerAdListener.onAdFailed(this, errorCode);
         } else if (adFailedListener != null) {
             adFailedListener.onAdFailed(this);
         }
