@@ -399,8 +399,8 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 			adapter = new StaggeredAdapter(getActivity(), videoList, focusList,
 					stickList, dataLoader);
 			adapter.setDataChangeListener(new RadioTabScrollListener(this));
-			adapter.setGameBindListener(new RadioTabVisibilityListener(this));
-			adapter.setAuthorBindListener(new RadioTabInverseListener(this));
+			adapter.setGameBindListener(new RadioTabGameVisibilityListener(this));
+			adapter.setAuthorBindListener(new RadioTabAuthorVisibilityListener(this));
 			// When cached data is being shown, a fresh load is scheduled 10 seconds later through
 			// timeoutHandler.
 			if (cachedJson != null) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 
-class RadioTabInverseListener implements StaggeredAdapter.AuthorBindListener {
+class RadioTabAuthorVisibilityListener implements StaggeredAdapter.AuthorBindListener {
 	final RadioTabFragment fragment;
 	
-	RadioTabInverseListener(RadioTabFragment fragment) {
+	RadioTabAuthorVisibilityListener(RadioTabFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

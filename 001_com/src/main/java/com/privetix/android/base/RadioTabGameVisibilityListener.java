@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 
-class RadioTabVisibilityListener implements StaggeredAdapter.GameBindListener {
+class RadioTabGameVisibilityListener implements StaggeredAdapter.GameBindListener {
 	final RadioTabFragment fragment;
 	
-	RadioTabVisibilityListener(RadioTabFragment fragment) {
+	RadioTabGameVisibilityListener(RadioTabFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

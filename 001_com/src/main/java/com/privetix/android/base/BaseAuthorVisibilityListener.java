@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter2;
 
-class BaseInverseVisibilityListener implements
+class BaseAuthorVisibilityListener implements
 		StaggeredAdapter2.OnAuthorClickListener {
 	final NewBaseFragment fragment;
 
-	BaseInverseVisibilityListener(NewBaseFragment fragment) {
+	BaseAuthorVisibilityListener(NewBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 

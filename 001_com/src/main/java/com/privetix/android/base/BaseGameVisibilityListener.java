@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter2;
 
-class BaseVisibilityListener implements StaggeredAdapter2.OnGameClickListener {
+class BaseGameVisibilityListener implements StaggeredAdapter2.OnGameClickListener {
 	final NewBaseFragment fragment;
 	
-	BaseVisibilityListener(NewBaseFragment fragment) {
+	BaseGameVisibilityListener(NewBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
