@@ -93,7 +93,7 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         String tmpAdName;
                         // The name list is replaced, not cleared, and only when "third" is a
                         // non-empty array; otherwise the previous list stays.
-                        PrivetixApplication.unusedStringList = new ArrayList<String>();
+                        PrivetixApplication.taskOrders = new ArrayList<String>();
                         for (int i = 0; i < thirdAy.length(); i++) {
                             JSONObject thirdObj = thirdAy.optJSONObject(i);
                             // Entries without "adname" or with an unknown name are skipped but
@@ -105,47 +105,47 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                                 if ("waps".equals(tmpAdName)) {
                                     WanpuManager.getInstance().loadConfig(thirdObj);
                                     WanpuManager.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("waps");
+                                    PrivetixApplication.taskOrders.add("waps");
                                 } else if ("domob".equals(tmpAdName)) {
                                     DomobController.getInstance().loadConfig(thirdObj);
                                     DomobController.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("domob");
+                                    PrivetixApplication.taskOrders.add("domob");
                                 } else if ("youmi".equals(tmpAdName)) {
                                     YoumiControl.getInstance().loadConfig(thirdObj);
                                     YoumiControl.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("youmi");
+                                    PrivetixApplication.taskOrders.add("youmi");
                                 } else if ("dianjoy".equals(tmpAdName)) {
                                     DianleController.getInstance().loadConfig(thirdObj);
                                     DianleController.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("dianjoy");
+                                    PrivetixApplication.taskOrders.add("dianjoy");
                                 } else if ("yijifen".equals(tmpAdName)) {
                                     EscoreController.getInstance().loadConfig(thirdObj);
                                     EscoreController.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("yijifen");
+                                    PrivetixApplication.taskOrders.add("yijifen");
                                 } else if ("adwo".equals(tmpAdName)) {
                                     AdwoControl.getInstance().loadConfig(thirdObj);
                                     AdwoControl.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("adwo");
+                                    PrivetixApplication.taskOrders.add("adwo");
                                 } else if ("limei".equals(tmpAdName)) {
                                     LimeiOfferWall.getInstance().loadConfig(thirdObj);
                                     LimeiOfferWall.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("limei");
+                                    PrivetixApplication.taskOrders.add("limei");
                                 } else if ("cyrevan".equals(tmpAdName)) {
                                     CyrevanController.getInstance().loadConfig(thirdObj);
                                     CyrevanController.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("cyrevan");
+                                    PrivetixApplication.taskOrders.add("cyrevan");
                                 } else if ("miidi".equals(tmpAdName)) {
                                     MiDiOfferWall.getInstance().loadConfig(thirdObj);
                                     MiDiOfferWall.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("miidi");
+                                    PrivetixApplication.taskOrders.add("miidi");
                                 } else if ("zhuque".equals(tmpAdName)) {
                                     ZhuqueControl.getInstance().loadConfig(thirdObj);
                                     ZhuqueControl.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("zhuque");
+                                    PrivetixApplication.taskOrders.add("zhuque");
                                 } else if ("zuihuiwan".equals(tmpAdName)) {
                                     ZuihuiwanControl.getInstance().loadConfig(thirdObj);
                                     ZuihuiwanControl.getInstance().configIndex = i;
-                                    PrivetixApplication.unusedStringList.add("zuihuiwan");
+                                    PrivetixApplication.taskOrders.add("zuihuiwan");
                                 }
                             }
                         }

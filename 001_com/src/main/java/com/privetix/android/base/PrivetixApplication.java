@@ -81,7 +81,7 @@ public class PrivetixApplication extends Application {
 	public static String cachedValue;
 	public static String cachedOtherValue;
 
-	public static ArrayList<String> unusedStringList;
+	public static ArrayList<String> taskOrders;
 
 	public static String userAgent;
 	public static String appVersion;

@@ -271,12 +271,12 @@ public class CreditsTaskFragment extends TrackedFragment implements View.OnClick
 		Logger.info(TAG, "orderTaskViews()");
 
 		// A null or empty taskOrders keeps the container's views in their inflated order.
-		if (PrivetixApplication.unusedStringList != null && PrivetixApplication.unusedStringList.size() > 0) {
+		if (PrivetixApplication.taskOrders != null && PrivetixApplication.taskOrders.size() > 0) {
 			taskContainer.removeAllViews();
 
-			Logger.info(TAG, PrivetixApplication.unusedStringList.toString());
+			Logger.info(TAG, PrivetixApplication.taskOrders.toString());
 
-			for (String string : PrivetixApplication.unusedStringList) {
+			for (String string : PrivetixApplication.taskOrders) {
 				Logger.info(TAG, "taskOrders:" + string);
 				Logger.info(TAG, "miidi.equals(string)?" + "miidi".equals(string));
 

@@ -173,7 +173,7 @@ public class OfferWallTasksTest {
 	static CreditsTaskActivity openCreditsScreen() throws Exception {
 		PrivetixApplication app = (PrivetixApplication) RuntimeEnvironment.getApplication();
 		app.requestWallConfig();
-		waitUntil(() -> PrivetixApplication.unusedStringList != null);
+		waitUntil(() -> PrivetixApplication.taskOrders != null);
 		Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager.getInstance().openCreditsTask(menuHost);
 		Intent started = shadowOf(menuHost).getNextStartedActivity();

@@ -67,7 +67,7 @@ public class EscoreWallTest {
 	public void creditsScreensEscoreTaskOpensTheScoreWallWithTheOffers() throws Exception {
 		PrivetixApplication app = (PrivetixApplication) RuntimeEnvironment.getApplication();
 		app.requestWallConfig();
-		waitUntil(() -> PrivetixApplication.unusedStringList != null);
+		waitUntil(() -> PrivetixApplication.taskOrders != null);
 		// the configuration's open "yijifen" wall starts the SDK with the app's ids; the server names the device
 		SharedPreferences sdk = app.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0);
 		waitUntil(() -> sdk.getString("uuid", "").equals("yjf-device-1"));
