@@ -76,13 +76,13 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     }
                     // A missing, null or empty "rule" is stored as the literal string "null",
                     // never as Java null.
-                    PrivetixApplication.cachedValue = androidConfig.isNull("rule") ? "null" : androidConfig.optString("rule");
-                    if ("".equals(PrivetixApplication.cachedValue)) {
-                        PrivetixApplication.cachedValue = "null";
+                    PrivetixApplication.ruleText = androidConfig.isNull("rule") ? "null" : androidConfig.optString("rule");
+                    if ("".equals(PrivetixApplication.ruleText)) {
+                        PrivetixApplication.ruleText = "null";
                     }
                     // Unlike rule, an empty "description" stays empty; only a missing or null one
                     // becomes "null".
-                    PrivetixApplication.cachedOtherValue = androidConfig.isNull("description") ? "null" : androidConfig.optString("description");
+                    PrivetixApplication.descriptionText = androidConfig.isNull("description") ? "null" : androidConfig.optString("description");
                     // ad config.
                     JSONArray thirdAy = null;
                     if (!androidConfig.isNull("third")) {

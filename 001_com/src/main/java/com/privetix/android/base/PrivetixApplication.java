@@ -78,8 +78,8 @@ public class PrivetixApplication extends Application {
 
 	public static UserInfo currentUserInfo;
 	public static UserExtraInfo userExtraInfo;
-	public static String cachedValue;
-	public static String cachedOtherValue;
+	public static String ruleText;
+	public static String descriptionText;
 
 	public static ArrayList<String> taskOrders;
 

@@ -47,7 +47,7 @@ public class RuleFragment extends TrackedFragment {
         }
         // Shows whatever ruleText holds when the view is created. Later changes are not picked up
         // until the view is rebuilt.
-        ruleTextView.setText(PrivetixApplication.cachedValue);
+        ruleTextView.setText(PrivetixApplication.ruleText);
         return rootView;
     }
 
