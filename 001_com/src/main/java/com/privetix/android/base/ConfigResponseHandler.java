@@ -57,21 +57,21 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     // The list is cleared only when "timeBucket" is present, so a config without
                     // it keeps the previous schedule; a non-array value leaves the list empty.
                     if (!androidConfig.isNull("timeBucket")) {
-                        PrivetixApplication.unusedEntityList.clear();
+                        PrivetixApplication.timeBuckets.clear();
                         timeBucketAy = androidConfig.optJSONArray("timeBucket");
                         if (timeBucketAy != null) {
                             for (int i = 0; i < timeBucketAy.length(); i++) {
                                 JSONObject timeBucketObj = timeBucketAy.optJSONObject(i);
                                 // Entries that are not objects are skipped.
                                 if (timeBucketObj != null) {
-                                    PrivetixApplication.unusedEntityList.add(new ScheduleInfo(timeBucketObj));
+                                    PrivetixApplication.timeBuckets.add(new ScheduleInfo(timeBucketObj));
                                 }
                             }
                         }
                         // Sorted ascending by startTime; e.g. starts 300, 100, 200 become 100,
                         // 200, 300.
-                        if (PrivetixApplication.unusedEntityList.size() > 1) {
-                            Collections.sort(PrivetixApplication.unusedEntityList, new TimeBucketComparator(this));
+                        if (PrivetixApplication.timeBuckets.size() > 1) {
+                            Collections.sort(PrivetixApplication.timeBuckets, new TimeBucketComparator(this));
                         }
                     }
                     // A missing, null or empty "rule" is stored as the literal string "null",

@@ -698,7 +698,7 @@ public class PrivetixApplication extends Application {
 
 	public static boolean isUnusedSwitch = false;
 
-	public static ArrayList<ScheduleInfo> unusedEntityList = new ArrayList<ScheduleInfo>();
+	public static ArrayList<ScheduleInfo> timeBuckets = new ArrayList<ScheduleInfo>();
 
 	public static boolean isUnusedMarker = false;
 
