@@ -143,7 +143,7 @@ public class MainActivity_RadioTab extends SlidingFragmentActivity implements
 		CommonUtils.storeScreenMetrics(this);
 		addUpdateFragment(savedInstanceState);
 
-		if (!PrivetixApplication.isUnusedFlag) {
+		if (!PrivetixApplication.isWallConfigLoaded) {
 			PrivetixApplication.getInstance().checkWallConfig();
 		}
 

@@ -151,7 +151,7 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         }
                         // Set even when no entry matched a known network, as long as the array was
                         // non-empty.
-                        PrivetixApplication.isUnusedFlag = true;
+                        PrivetixApplication.isWallConfigLoaded = true;
                     }
                 }
             } catch (JSONException e) {

@@ -568,7 +568,7 @@ public class PrivetixApplication extends Application {
 		isWallConfigured = b;
 	}
 
-	public static boolean isUnusedFlag = false;
+	public static boolean isWallConfigLoaded = false;
 	public static boolean isUnusedFlagAo = false;
 
 	public static boolean networkAvailable = false;
