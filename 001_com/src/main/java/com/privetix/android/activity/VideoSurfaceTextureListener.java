@@ -63,11 +63,11 @@ class VideoSurfaceTextureListener implements android.view.TextureView.SurfaceTex
                 activity.playerHolder.topBar.setVisibility(View.INVISIBLE);
                 activity.playerHolder.bottomBar.setVisibility(View.INVISIBLE);
             // the ratio is the percentage of plays that start with the ad
-            } else if (com.privetix.android.base.PrivetixApplication.unusedRatio <= 0.0F) {
+            } else if (com.privetix.android.base.PrivetixApplication.adPlayRatio <= 0.0F) {
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");
-            } else if (com.privetix.android.base.PrivetixApplication.unusedRatio >= 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
+            } else if (com.privetix.android.base.PrivetixApplication.adPlayRatio >= 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
                 activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
-            } else if (Math.random() < com.privetix.android.base.PrivetixApplication.unusedRatio / 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
+            } else if (Math.random() < com.privetix.android.base.PrivetixApplication.adPlayRatio / 100F && !TextUtils.isEmpty(activity.videoInfo.adUrl)) {
                 activity.playWithAd(activity, activity.videoInfo.adUrl, activity.videoInfo.flv, activity.playerHolder.videoContainer);
             } else {
                 activity.playVideo(activity.videoInfo.flv, activity.playerHolder.videoContainer, "");

@@ -209,7 +209,7 @@ public class PrivetixApplication extends Application {
 	// 视频源分流开关
 	public static String[] videoSourceSwitchArray = { "0", "0", "whc", "0", "0",
 			"khc", "100", "50" };
-	public static float unusedRatio = 0;
+	public static float adPlayRatio = 0;
 
 	UmengMessageHandler messageHandler = new PrivetixPushHandler(this);
 	UmengNotificationClickHandler clickHandler = new NotificationToastHandler(this);

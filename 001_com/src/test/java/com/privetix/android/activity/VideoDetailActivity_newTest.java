@@ -179,12 +179,12 @@ public class VideoDetailActivity_newTest {
 		String flv = "http://hc.videoshare.example/v/5.mp4";
 		playable(ad);
 		playable(flv);
-		PrivetixApplication.unusedRatio = 100;
+		PrivetixApplication.adPlayRatio = 100;
 		VideoDetailActivity_new activity;
 		try {
 			activity = open("5", ad);
 		} finally {
-			PrivetixApplication.unusedRatio = 0;
+			PrivetixApplication.adPlayRatio = 0;
 		}
 		idleUntil(() -> activity.mediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource(ad), shadowOf(activity.mediaPlayer).getDataSource());
