@@ -161,7 +161,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 			if (result != null) {
 				String nickName = result.getString("nickName");
 				String bid = result.getString("bid");
-				PrivetixApplication.secondaryKey = result.getString("vipLevel");
+				PrivetixApplication.vipLevel = result.getString("vipLevel");
 
 				PrivetixApplication.currentUserInfo = new UserInfo(new JSONObject());
 				PrivetixApplication.currentUserInfo.bid = bid;
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseSherlockActivity implements
 				PrivetixApplication.webLoginFlag = true;
 
 				handleLoginSuccess(this, nickName, bid,
-						PrivetixApplication.secondaryKey);
+						PrivetixApplication.vipLevel);
 
 			}
 		}

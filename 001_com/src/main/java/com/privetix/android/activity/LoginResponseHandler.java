@@ -57,16 +57,16 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 				// 保存登录用户信息
 				PrivetixApplication.currentUserInfo = new UserInfo(user);
 
-				PrivetixApplication.secondaryKey = activity.getWvpSuffix(activity);
+				PrivetixApplication.vipLevel = activity.getWvpSuffix(activity);
 				activity.reportLogin();
 				PrivetixApplication.setWallConfigured(true);
 				
 				PrivetixApplication.needRelogin = false;
 				
-				// Reads currentUserInfo and secondaryKey, which are assigned just above, so those
+				// Reads currentUserInfo and vipLevel, which are assigned just above, so those
 				// assignments must come first.
 				activity.handleLoginSuccess(context, PrivetixApplication.currentUserInfo.nickname, PrivetixApplication.currentUserInfo.bid,
-						PrivetixApplication.secondaryKey);
+						PrivetixApplication.vipLevel);
 
 			} else if (code == 25) {
 				// Code 25 has its own resource message. Any other non-zero code shows the server's

@@ -39,11 +39,11 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                     app.saveCookies(app, "privetix.com");
                     // user profile.
                     PrivetixApplication.currentUserInfo = new UserInfo(obj.getJSONObject("user"));
-                    PrivetixApplication.secondaryKey = app.getVipLevel(app);
+                    PrivetixApplication.vipLevel = app.getVipLevel(app);
                     app.requestUserExtraInfo(app,
                             PrivetixApplication.currentUserInfo.nickname,
                             PrivetixApplication.currentUserInfo.bid,
-                            PrivetixApplication.secondaryKey);
+                            PrivetixApplication.vipLevel);
                     PrivetixApplication.setWallConfigured(true);
                     PrivetixApplication.isUnusedFlagAo = false;
                     // save login account.

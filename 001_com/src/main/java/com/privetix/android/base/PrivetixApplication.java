@@ -70,7 +70,7 @@ public class PrivetixApplication extends Application {
 
 	public static final String LETV_CLOUD_URL = "http://api.letvcloud.com/gpc.php?";
 
-	public static String secondaryKey = null;
+	public static String vipLevel = null;
 	public final static String LOGIN_URL = "http://m.videoshare.example/login.php?action=login&comouterTime=1&keeplogin=1";
 	public final static String HOME_NUM_DATA_URL = "http://www.videoshare.example/mobile/apps/home_action-numdata";
 	public final static String USER_CHECK_URL = "http://www.videoshare.example/bus/urs/usercheck.php?metadata=";
