@@ -161,8 +161,8 @@ class ConfigResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable abe, String content) {
-        super.onFailure(abe, content);
-        abe.printStackTrace();
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        error.printStackTrace();
     }
 }

@@ -63,8 +63,8 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable abe, String content) {
-        super.onFailure(abe, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Logger.warning("PrivetixApplication", "login failed");
     }
 }

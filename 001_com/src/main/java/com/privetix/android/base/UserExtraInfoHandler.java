@@ -39,8 +39,8 @@ class UserExtraInfoHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable abe, String content) {
-        super.onFailure(abe, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Logger.warning("PrivetixApplication", "requestUserExtraInfo failed");
     }
 }
