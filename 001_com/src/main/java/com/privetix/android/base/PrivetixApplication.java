@@ -398,9 +398,9 @@ public class PrivetixApplication extends Application {
 		pushAgent.setNotificationClickHandler(clickHandler);
 	}
 
-	void handlePushMessage(final Context context, final UMessage slot)
+	void handlePushMessage(final Context context, final UMessage message)
 			throws JSONException {
-		JSONObject j = new JSONObject(slot.custom);
+		JSONObject j = new JSONObject(message.custom);
 		int action = j.optInt("action", 1);
 		String title = j.optString("title");
 		String ticker = j.optString("content");
@@ -412,7 +412,7 @@ public class PrivetixApplication extends Application {
 			intent = new Intent(context, PrivetixSplashActivity2.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			showNotification(context, intent, PrivetixSplashActivity2.class, title, ticker,
-					remind, slot);
+					remind, message);
 			break;
 		case 2:
 			data = j.optString("data");
@@ -422,11 +422,11 @@ public class PrivetixApplication extends Application {
 			intent.putExtra("title", memo);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			showNotification(context, intent, ChannelActivity.class, title, ticker,
-					remind, slot);
+					remind, message);
 			break;
 		case 3:
 			data = j.optString("data");
-			loadCardAndNotify(context, data, title, ticker, remind, slot);
+			loadCardAndNotify(context, data, title, ticker, remind, message);
 			break;
 		case 4:
 			data = j.optString("data");
@@ -438,7 +438,7 @@ public class PrivetixApplication extends Application {
 			intent.putExtra("title", memo);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			showNotification(context, intent, AuthorActivity.class, title, ticker,
-					remind, slot);
+					remind, message);
 			break;
 		case 5:
 			data = j.optString("data");
@@ -448,20 +448,20 @@ public class PrivetixApplication extends Application {
 				intent.putExtra("baseUrl", data);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				showNotification(context, intent, LieyouActivity.class, title, ticker,
-						remind, slot);
+						remind, message);
 			} else {
 				intent = new Intent(context, NormalWebActivity.class);
 				intent.putExtra("firstUrl", data);
 				intent.putExtra("title", "详情");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				showNotification(context, intent, NormalWebActivity.class, title, ticker,
-						remind, slot);
+						remind, message);
 			}
 			break;
 		case 6:
 			data = j.optString("data");
 			notifyUrl(context, data, MainActivity_RadioTab.class, title, ticker,
-					remind, slot);
+					remind, message);
 			break;
 		case 8:// 爱豆空间
 			SharedPreferences pref = getSharedPreferences(getPackageName(),
@@ -471,19 +471,19 @@ public class PrivetixApplication extends Application {
 			intent.putExtra("user", user);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			showNotification(context, intent, IdolActivity.class, title, ticker,
-					remind, slot);
+					remind, message);
 			break;
 		}
 	}
 
 	private void notifyUrl(final Context context, final String data, Class<?> cls,
-			String title, String ticker, int remind, final UMessage slot) {
+			String title, String ticker, int remind, final UMessage message) {
 		try {
 			Intent intent;
 			intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(data));
-			showNotification(context, intent, cls, title, ticker, remind, slot);
+			showNotification(context, intent, cls, title, ticker, remind, message);
 		} catch (android.content.ActivityNotFoundException ex) {
 			Toast.makeText(context, context.getString(R.string.no_browser),
 					Toast.LENGTH_SHORT).show();
@@ -493,12 +493,12 @@ public class PrivetixApplication extends Application {
 	public static int unusedCount = 0;
 
 	private void loadCardAndNotify(final Context context, final String bid, final String title,
-			final String ticker, final int remind, final UMessage slot) {
+			final String ticker, final int remind, final UMessage message) {
 
 		final String url = CARD_BY_ID_URL + bid + ".html";
 		Logger.info("PrivetixApplication", url);
 		final Thread thread = new Thread(new VideoDetailLauncher(this, url,
-				context, title, ticker, remind, slot));
+				context, title, ticker, remind, message));
 		thread.start();
 	}
 
@@ -509,9 +509,9 @@ public class PrivetixApplication extends Application {
 
 	void showNotification(final Context context, final Intent intent, Class<?> cls,
 			final String title, final String ticker, final int remind,
-			final UMessage slot) {
+			final UMessage message) {
 		intent.putExtra("fromPushMsgNotifi", true);
-		intent.putExtra("UMessage", slot.getRaw().toString());
+		intent.putExtra("UMessage", message.getRaw().toString());
 		TaskStackBuilder stackBuilder = TaskStackBuilder.from(context);
 		stackBuilder.addParentStack(cls);
 		stackBuilder.addNextIntent(intent);

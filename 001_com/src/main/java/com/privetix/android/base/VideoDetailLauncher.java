@@ -27,20 +27,20 @@ class VideoDetailLauncher implements Runnable {
 
     final String url;
     final Context context;
-    final String sourceTag;
-    final String sourceName;
-    final int sourceType;
-    final UMessage taskInfo;
+    final String title;
+    final String ticker;
+    final int remind;
+    final UMessage message;
     final PrivetixApplication app;
 
-    VideoDetailLauncher(PrivetixApplication app, String url, Context context, String sourceTag, String sourceName, int sourceType, UMessage push) {
+    VideoDetailLauncher(PrivetixApplication app, String url, Context context, String title, String ticker, int remind, UMessage message) {
         this.app = app;
         this.url = url;
         this.context = context;
-        this.sourceTag = sourceTag;
-        this.sourceName = sourceName;
-        this.sourceType = sourceType;
-        this.taskInfo = push;
+        this.title = title;
+        this.ticker = ticker;
+        this.remind = remind;
+        this.message = message;
     }
 
     @Override
@@ -66,14 +66,14 @@ class VideoDetailLauncher implements Runnable {
                         // The intent is created against the application context, and starting an
                         // activity from a non-activity context requires NEW_TASK.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        app.showNotification(context, intent, VideoDetailActivity3.class, sourceTag, sourceName, sourceType, taskInfo);
+                        app.showNotification(context, intent, VideoDetailActivity3.class, title, ticker, remind, message);
 
                     } else {
                         // launch a video detail activity.
                         Intent intent = new Intent(app.getApplicationContext(), VideoDetailActivity2.class);
                         intent.putExtra("VideoInfo", info);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        app.showNotification(context, intent, VideoDetailActivity2.class, sourceTag, sourceName, sourceType, taskInfo);
+                        app.showNotification(context, intent, VideoDetailActivity2.class, title, ticker, remind, message);
                     }
                 }
             }
