@@ -398,7 +398,7 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 		if (mAdapter == null) {
 			adapter = new StaggeredAdapter(getActivity(), videoList, focusList,
 					stickList, dataLoader);
-			adapter.setDataChangeListener(new RadioTabScrollListener(this));
+			adapter.setDataChangeListener(new RadioTabDataChangeListener(this));
 			adapter.setGameBindListener(new RadioTabGameVisibilityListener(this));
 			adapter.setAuthorBindListener(new RadioTabAuthorVisibilityListener(this));
 			// When cached data is being shown, a fresh load is scheduled 10 seconds later through

@@ -2,10 +2,10 @@ package com.privetix.android.base;
 
 import com.ralnevio.v4.adapter.StaggeredAdapter;
 
-class RadioTabScrollListener implements StaggeredAdapter.DataChangeListener {
+class RadioTabDataChangeListener implements StaggeredAdapter.DataChangeListener {
 	final RadioTabFragment fragment;
 	
-	RadioTabScrollListener(RadioTabFragment fragment) {
+	RadioTabDataChangeListener(RadioTabFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
