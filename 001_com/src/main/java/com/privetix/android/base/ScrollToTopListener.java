@@ -7,8 +7,8 @@ class ScrollToTopListener implements OnClickListener{
 	
 	final NewBaseFragment fragment;
 	
-	ScrollToTopListener(NewBaseFragment adapter){
-		this.fragment = adapter;
+	ScrollToTopListener(NewBaseFragment fragment){
+		this.fragment = fragment;
 	}
 	@Override
 	public void onClick(View v) {
