@@ -232,7 +232,7 @@ public class NewBaseFragment extends TrackedFragment implements
 	
 	protected void initViews(View view){
 		pullToRefresh = (PullToRefreshListView) view.findViewById(R.id.ptr_staggereGridView_base);
-		listView = (ListView) pullToRefresh.getRefreshableView();
+		listView = pullToRefresh.getRefreshableView();
 		
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.network_loading);
 		loadingImage = (ImageView) loadingLayout.findViewById(R.id.loading_image);
