@@ -409,7 +409,7 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 			}
 			gridView.setAdapter(adapter);
 		} else {
-			((StaggeredAdapter) mAdapter).notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 	
