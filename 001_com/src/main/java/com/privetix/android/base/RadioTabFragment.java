@@ -323,8 +323,7 @@ public class RadioTabFragment extends TrackedFragment implements View.OnClickLis
 				timer.cancel();
 			}
 			timer = new Timer();
-			// 3600000 ms is one hour.
-			timer.schedule(new ResetTimerTask(), 3600000);
+			timer.schedule(new ResetTimerTask(), PrivetixApplication.ONE_HOUR_MS);
 		}
 	}
 
