@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -612,7 +613,7 @@ public class PrivetixApplication extends Application {
 		boolean isLoginedLastTime = prefs.getBoolean("is_logined_last_time",
 				false);
 		long lastLoginTime = prefs.getLong("last_login_time", 0);
-		boolean loginedInAWeek = System.currentTimeMillis() - lastLoginTime < 604800000;
+		boolean loginedInAWeek = System.currentTimeMillis() - lastLoginTime < DateUtils.WEEK_IN_MILLIS;
 		Logger.warning(LOG_TAG, "isLoginedLastTime == " + isLoginedLastTime);
 		Logger.warning(LOG_TAG, "loginedInAWeek == " + loginedInAWeek);
 
