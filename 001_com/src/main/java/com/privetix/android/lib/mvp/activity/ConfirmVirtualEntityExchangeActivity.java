@@ -156,7 +156,7 @@ public class ConfirmVirtualEntityExchangeActivity extends MvpBaseSherlockActivit
 		action.setText(actionText);
 		close.setText("关闭");
 		Dialog dialog = new AlertDialog.Builder(this).setView(layout).create();
-		action.setOnClickListener(new CopyTextDismissListener(this, displayText, dialog));
+		action.setOnClickListener(new OpenUrlDismissListener(this, displayText, dialog));
 		close.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.setOnDismissListener(new FinishOnDismissListener(this));
 		dialog.show();

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.ralnevio.v4.common.CommonUtils;
 
-class CopyTextDismissListener implements View.OnClickListener {
+class OpenUrlDismissListener implements View.OnClickListener {
     final ConfirmVirtualEntityExchangeActivity activity;
     final String text;
     final Dialog dialog;
 
-    CopyTextDismissListener(ConfirmVirtualEntityExchangeActivity activity, String text, Dialog dialog) {
+    OpenUrlDismissListener(ConfirmVirtualEntityExchangeActivity activity, String text, Dialog dialog) {
         this.text = text;
         this.dialog = dialog;
         this.activity = activity;
