@@ -110,7 +110,7 @@ public class ConfirmVirtualEntityExchangeActivity extends MvpBaseSherlockActivit
 				new DialogManager(this).setButtonTexts(new String[] { "确定", "返回" })
 						.setMessages(new String[] { "确认兑换", merchandiseInfo.name + "，消耗金币"
 								+ CommonUtils.formatNumberString(merchandiseInfo.price) })
-						.setConfirmListener(new ClickRunnableCallback(this, this)).createDialog().show();
+						.setConfirmListener(new ConfirmClickCallback(this, this)).createDialog().show();
 			}
 		}
 	}

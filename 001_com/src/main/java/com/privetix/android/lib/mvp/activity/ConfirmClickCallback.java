@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralnevio.v4.common.DialogManager;
 
-class ClickRunnableCallback implements DialogManager.OnConfirmListener {
+class ConfirmClickCallback implements DialogManager.OnConfirmListener {
     final ConfirmVirtualEntityExchangeActivity activity;
     final View.OnClickListener listener;
 
-    ClickRunnableCallback(ConfirmVirtualEntityExchangeActivity activity, View.OnClickListener listener) {
+    ConfirmClickCallback(ConfirmVirtualEntityExchangeActivity activity, View.OnClickListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
