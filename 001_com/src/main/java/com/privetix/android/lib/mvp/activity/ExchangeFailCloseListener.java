@@ -3,16 +3,16 @@ package com.privetix.android.lib.mvp.activity;
 import android.view.View;
 
 class ExchangeFailCloseListener implements View.OnClickListener {
-    final VirtualExchangeResultCallback activity;
+    final VirtualExchangeResultCallback callback;
 
 
-    ExchangeFailCloseListener(VirtualExchangeResultCallback activity) {
-        this.activity = activity;
+    ExchangeFailCloseListener(VirtualExchangeResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
         // The field is the result callback, so its activity field is the screen to close.
-        activity.activity.finish();
+        callback.activity.finish();
     }
 }

@@ -3,15 +3,15 @@ package com.privetix.android.lib.mvp.activity;
 import android.view.View;
 
 class ExchangeSuccessCloseListener implements View.OnClickListener {
-    final VirtualExchangeResultCallback activity;
+    final VirtualExchangeResultCallback callback;
 
-    ExchangeSuccessCloseListener(VirtualExchangeResultCallback activity) {
-        this.activity = activity;
+    ExchangeSuccessCloseListener(VirtualExchangeResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
         // The field is the result callback, so its activity field is the screen to close.
-        activity.activity.finish();
+        callback.activity.finish();
     }
 }
