@@ -40,7 +40,7 @@ public class ConfirmRealEntityExchangeActivity extends MvpBaseSherlockActivity i
     private final String logTag = "ConfirmRealEntityExchangeActivity";
     boolean phoneValid;//收货人手机号判断合法
     long timestamp;
-    TextWatcher phoneWatcher = new DelayedSearchTextWatcher(this);
+    TextWatcher phoneWatcher = new PhoneCheckWatcher(this);
     final int requestCode = 111;
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralnevio.v4.common.CommonUtils;
 
 /**
- * Runs the delayed phone check queued by DelayedSearchTextWatcher.
+ * Runs the delayed phone check queued by PhoneCheckWatcher.
  */
 class VerifyInputHandler extends Handler {
     final ConfirmRealEntityExchangeActivity activity;

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Delays the phone check on the confirm screen until edits to the field pause.
  */
-class DelayedSearchTextWatcher implements TextWatcher {
+class PhoneCheckWatcher implements TextWatcher {
     final ConfirmRealEntityExchangeActivity activity;
 
-    DelayedSearchTextWatcher(ConfirmRealEntityExchangeActivity activity) {
+    PhoneCheckWatcher(ConfirmRealEntityExchangeActivity activity) {
         this.activity = activity;
     }
 
