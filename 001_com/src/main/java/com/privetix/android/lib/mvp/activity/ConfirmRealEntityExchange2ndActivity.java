@@ -52,7 +52,7 @@ public class ConfirmRealEntityExchange2ndActivity extends MvpBaseSherlockActivit
         readIntent();
         findViews();
         fillInputs();
-        onRefresh2();
+        bindListeners();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ConfirmRealEntityExchange2ndActivity extends MvpBaseSherlockActivit
 
     Handler handler = new InputCheckHandler(this);
 
-    private void onRefresh2() {
+    private void bindListeners() {
         okButton.setOnClickListener(this);
         receiverPhoneInput.addTextChangedListener(phoneWatcher);
         wrongInputFlag.setOnClickListener(new ClearInputListener(this));

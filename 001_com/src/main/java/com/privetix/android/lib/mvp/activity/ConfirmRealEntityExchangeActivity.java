@@ -50,7 +50,7 @@ public class ConfirmRealEntityExchangeActivity extends MvpBaseSherlockActivity i
         initTitle();
         // findViews must come before readIntent, because loadSavedReceiver writes into the views.
         findViews();
-        onRefresh2();
+        bindListeners();
         showPhoneError(false);
         // point must be a decimal integer string, otherwise parseInt throws a
         // NumberFormatException before readIntent runs.
@@ -65,7 +65,7 @@ public class ConfirmRealEntityExchangeActivity extends MvpBaseSherlockActivity i
 
     Handler handler = new VerifyInputHandler(this);
 
-    private void onRefresh2() {
+    private void bindListeners() {
         okButton.setOnClickListener(this);
         receiverPhoneInput.addTextChangedListener(phoneWatcher);
         wrongInputFlag.setOnClickListener(new ClearInputClickListener(this));

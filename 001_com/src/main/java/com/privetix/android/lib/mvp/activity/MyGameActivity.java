@@ -26,11 +26,11 @@ public class MyGameActivity extends MvpBaseSherlockActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_game);
-		onRefresh2();
+		initViews();
 		initActionBar();
 	}
 
-	private void onRefresh2() {
+	private void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.vp_money_fragment);
 		viewPager.setOnPageChangeListener(this);
 		tabGroup = (RadioGroup) findViewById(R.id.rg_game_type_indecator);

@@ -30,10 +30,10 @@ public class RuleActivity extends MvpBaseSherlockActivity implements
 		setContentView(R.layout.activity_rule);
 		initActionBar();
 		initViews();
-		onRefresh2();
+		loadData();
 	}
 
-	private void onRefresh2() {
+	private void loadData() {
 		HttpGetUtil.getInstance().getWithCallback("http://m.gamehub.example/apps/help_action-rule.html",
 				new RuleRequestCallback(this));
 	}
@@ -101,7 +101,7 @@ public class RuleActivity extends MvpBaseSherlockActivity implements
 			AppConfig.userToken = "";
 			setContentVisible(false);
 			showLoadError(false);
-			onRefresh2();
+			loadData();
 		}
 
 	}
