@@ -123,8 +123,8 @@ public class MyExchangeActivity extends MvpBaseSherlockActivity implements
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadListener(this);
 		contentLayout = (RelativeLayout) findViewById(R.id.rl_all_games_content);
-		loadingLayout = (View) findViewById(R.id.loading_layout);
-		noDataLayout = (View) findViewById(R.id.no_data_layout);
+		loadingLayout = findViewById(R.id.loading_layout);
+		noDataLayout = findViewById(R.id.no_data_layout);
 		loadingInfoLayout = (RelativeLayout) findViewById(R.id.rl_data_loading_info);
 		loadingErrorLayout = (RelativeLayout) findViewById(R.id.rl_data_loading_error);
 		reloadButton = (Button) findViewById(R.id.btn_data_reload);

@@ -132,8 +132,8 @@ public class MyMissionActivity extends MvpBaseSherlockActivity implements
 	private void initViews() {
 		listView = (AutoListView) findViewById(R.id.lv_my_exchange);
 		contentLayout = (RelativeLayout) findViewById(R.id.rl_all_games_content);
-		loadingLayout = (View) findViewById(R.id.loading_layout);
-		noDataLayout = (View) findViewById(R.id.no_data_layout);
+		loadingLayout = findViewById(R.id.loading_layout);
+		noDataLayout = findViewById(R.id.no_data_layout);
 		loadingInfoLayout = (RelativeLayout) findViewById(R.id.rl_data_loading_info);
 		loadingErrorLayout = (RelativeLayout) findViewById(R.id.rl_data_loading_error);
 		reloadButton = (Button) findViewById(R.id.btn_data_reload);

@@ -56,7 +56,7 @@ public class RuleActivity extends MvpBaseSherlockActivity implements
 		contentText = (TextView) findViewById(R.id.tv_rule);
 		scrollView = (ScrollView) findViewById(R.id.sv_rule);
 		contentView = scrollView;
-		loadingLayout = (View) findViewById(R.id.loading_layout);
+		loadingLayout = findViewById(R.id.loading_layout);
 		loadingInfoLayout = (RelativeLayout) findViewById(R.id.rl_data_loading_info);
 		loadingErrorLayout = (RelativeLayout) findViewById(R.id.rl_data_loading_error);
 		reloadButton = (Button) findViewById(R.id.btn_data_reload);
