@@ -22,8 +22,7 @@ class MissionComparator implements Comparator {
 	}
 
 	// 升序排列
-	public int compareByName(MissionListInfo fileInfo1, MissionListInfo fileInfo2) {
-		int ret = fileInfo1.getTitle().compareTo(fileInfo2.getTitle());
-		return ret;
+	public int compareByName(MissionListInfo mission1, MissionListInfo mission2) {
+		return mission1.getTitle().compareTo(mission2.getTitle());
 	}
 }
