@@ -19,14 +19,14 @@ class VirtualExchangeResultCallback implements ExchangeManager.ExchangeListener 
             Logger.info("ConfirmVirtualEntityExchangeActivity", "兑换成功");
             // A null or non-numeric type throws NumberFormatException here; a numeric type other
             // than 1, 2 or 3 shows no dialog.
-            int inputType = Integer.parseInt(exchangeReturnedData.type);
-            if(inputType == 1) {
+            int resultType = Integer.parseInt(exchangeReturnedData.type);
+            if(resultType == 1) {
                 activity.showDialog("确定", "兑换成功!", new ExchangeSuccessCloseListener(this));
-            }else if(inputType == 2) {
+            }else if(resultType == 2) {
                 // Type 2 shows the server's own message, and confirming it also finishes the
                 // activity.
                 activity.showDialog("确定", exchangeReturnedData.message, new ExchangeFailCloseListener(this));
-            }else if (inputType == 3) {
+            }else if (resultType == 3) {
                 // Type 3 uses the text dialog, and no close listener is passed here.
                 activity.showDialog("兑换成功！", exchangeReturnedData.promptText, exchangeReturnedData.displayText, exchangeReturnedData.actionText);
             }
