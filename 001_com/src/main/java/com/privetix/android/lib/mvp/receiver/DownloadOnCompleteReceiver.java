@@ -46,9 +46,9 @@ public class DownloadOnCompleteReceiver extends BroadcastReceiver {
 
 			DownloadManager downloadManager = (DownloadManager) context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
-			DownloadManager.Query ret = new DownloadManager.Query();
-			ret.setFilterById(downloadApkId); // 按下载ID过滤
-			Cursor cur = downloadManager.query(ret);
+			DownloadManager.Query query = new DownloadManager.Query();
+			query.setFilterById(downloadApkId); // 按下载ID过滤
+			Cursor cur = downloadManager.query(query);
 			cur.moveToFirst();
 			// The row count is checked before reading columns, since an empty cursor has no row to
 			// read. Only a successful download is installed; failed or pending ones are ignored
