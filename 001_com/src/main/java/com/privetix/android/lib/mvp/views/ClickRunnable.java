@@ -9,8 +9,8 @@ import com.ralnevio.v4.ad.Logger;
 class ClickRunnable implements Runnable {
     final ActionBarView actionBar;
 
-    ClickRunnable(ActionBarView ActionBarView) {
-        actionBar = ActionBarView;
+    ClickRunnable(ActionBarView actionBar) {
+        this.actionBar = actionBar;
     }
 
     @Override
