@@ -1,6 +1,7 @@
 package com.privetix.android.view;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -116,7 +117,7 @@ public class DianJuanView extends LinearLayout {
 		Log.i(logTag, "url == " + url);
 		if (url != null) {
 			this.url = url;
-			this.urlButton.setPaintFlags(8);
+			this.urlButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.urlButton.setText(url);
 			// The listener captures this url, while canClick is read at click time. A null url
 			// leaves any earlier listener in place.
