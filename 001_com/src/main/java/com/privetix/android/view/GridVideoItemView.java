@@ -114,14 +114,14 @@ public class GridVideoItemView extends RelativeLayout {
 			// click must be numeric. Above 100000 it is shown in units of ten thousand with one
 			// decimal, so 123456 becomes 12.3 plus the suffix. A value of exactly 100000 is shown
 			// as is.
-			double clickCountStr = Double.valueOf(videoInfo.click);
-			if (clickCountStr > 100000) {
+			double clicks = Double.valueOf(videoInfo.click);
+			if (clicks > 100000) {
 				String formatClickCount = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US))
-						.format(clickCountStr / 10000);
-				String lastphoto = "" + formatClickCount.charAt(formatClickCount.length()-1);
+						.format(clicks / 10000);
+				String lastDigit = "" + formatClickCount.charAt(formatClickCount.length()-1);
 				// A trailing zero is cut and then added back, so 120000 still shows 12.0 with the
 				// suffix.
-				if("0".equals(lastphoto)){
+				if("0".equals(lastDigit)){
 					formatClickCount = formatClickCount.substring(0, formatClickCount.indexOf("."));
 					clickCount.setText(formatClickCount
 							+ ".0\u4e07");
