@@ -76,8 +76,8 @@ public class CustomDialog extends Dialog {
         /**
          * Set the Dialog title from resource
          */
-        public Builder setTitleRes(int message) {
-            this.title = (String) context.getText(message);
+        public Builder setTitleRes(int title) {
+            this.title = (String) context.getText(title);
             return this;
         }
 
