@@ -23,7 +23,7 @@ public class FlowRadioGroup extends RadioGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int count = getChildCount();
-		int mCountWidth = 0;
+		int mTotalHeight = 0;
 		int mLineWidth = 0;
 		int line = 0;
 		for (int i = 0; i < count; i++) {
@@ -39,17 +39,17 @@ public class FlowRadioGroup extends RadioGroup {
 				// Height is the row count times this child's height, so every row assumes equal
 				// child heights. For example, width 300 with three children 120 wide and 40 high
 				// gives two rows and a height of 80.
-				mCountWidth = childHeight * (line + 1);
+				mTotalHeight = childHeight * (line + 1);
 				if (mLineWidth > sizeWidth) {
 					line++;
-					mCountWidth = childHeight * (line + 1);
+					mTotalHeight = childHeight * (line + 1);
 					// 换行后新的一行从当前控件开始
 					mLineWidth = childWidth;
 				}
 			}
 		}
 		// 最后调用setMeasuredDimension()保存高宽
-		setMeasuredDimension(sizeWidth, mCountWidth);
+		setMeasuredDimension(sizeWidth, mTotalHeight);
 	}
 	
 	@Override
