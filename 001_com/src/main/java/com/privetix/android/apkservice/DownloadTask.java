@@ -321,7 +321,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
             ApkDownloadDao.getInstance(context).updateStateIf(info.getUrl(),  "APK_DOWNLOAD_CONTINUE",  "APK_DOWNLOAD_PAUSE");
             if(DownloadManager2.timer==null){    
                 DownloadManager2.timer = new Timer();
-                DownloadManager2.timer.schedule(new CacheCleanupTask(this), 10*1000, 10*1000);
+                DownloadManager2.timer.schedule(new DownloadResumeTask(this), 10*1000, 10*1000);
             }
         } else if (resCode == 500) {
 

@@ -11,12 +11,12 @@ import com.ralnevio.v4.ad.CommonUtils;
  * task lists are cleared and the stored downloads are resumed. The timer is
  * stopped anyway after 30 runs.
  */
-class CacheCleanupTask extends TimerTask{
+class DownloadResumeTask extends TimerTask{
 
-	final DownloadTask service;
+	final DownloadTask task;
 	int runCount = 0;
-	CacheCleanupTask(DownloadTask service){
-		this.service = service;
+	DownloadResumeTask(DownloadTask task){
+		this.task = task;
 	}
 	
 	@Override
@@ -24,13 +24,13 @@ class CacheCleanupTask extends TimerTask{
 		// Counted on every run, even without a network, so the 30-run cap applies when the check
 		// never passes.
 		runCount++;
-		if(CommonUtils.isNetworkAvailable(service.context)){
+		if(CommonUtils.isNetworkAvailable(task.context)){
 			DownloadManager2.timer.cancel();
 			// Nulling the field lets the run-30 check below skip a second cancel.
 			DownloadManager2.timer = null;
 			DownloadManager2.tasks.clear();
 			DownloadManager2.downloadTasks.clear();
-			ApkDownloadDao.getInstance(service.context).resumeDownloads();
+			ApkDownloadDao.getInstance(task.context).resumeDownloads();
 		}
 		// the timer may already have been stopped above
 		if(runCount == 30 && DownloadManager2.timer != null){
