@@ -104,18 +104,18 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
 
                 ApkDownloadDao.getInstance(context).deleteByUrl(params[0].getUrl());
                 DownloadManager2.removeTask(params[0].getUrl());
-                HashMap<String, Object> zero = new HashMap<String, Object>();
-                zero.put("resCode", 900);
-                zero.put("info", params[0]);
-                return zero;
+                HashMap<String, Object> result = new HashMap<String, Object>();
+                result.put("resCode", 900);
+                result.put("info", params[0]);
+                return result;
 
             }
 
             if (totalSize > 0 && downLoaded == totalSize) {
-                HashMap<String, Object> zero = new HashMap<String, Object>();
-                zero.put("resCode", 100);
-                zero.put("info", params[0]);
-                return zero;
+                HashMap<String, Object> result = new HashMap<String, Object>();
+                result.put("resCode", 100);
+                result.put("info", params[0]);
+                return result;
             }
 
             conn.setRequestProperty("Range", "bytes=" + downLoaded + "-" + totalSize);
@@ -139,19 +139,19 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
                 ApkDownloadDao.getInstance(context).updateProgress(downLoaded, totalSize, params[0].getUrl());
                 if (status == 2) {
                     closeQuietly(fos, is, conn);
-                    HashMap<String, Object> zero = new HashMap<String, Object>();
-                    zero.put("resCode", 200);
-                    zero.put("info", params[0]);
+                    HashMap<String, Object> result = new HashMap<String, Object>();
+                    result.put("resCode", 200);
+                    result.put("info", params[0]);
 
-                    return zero;
+                    return result;
                 }
 
                 else if (status == 3) {
                     closeQuietly(fos, is, conn);
-                    HashMap<String, Object> zero = new HashMap<String, Object>();
-                    zero.put("resCode", 300);
-                    zero.put("info", params[0]);
-                    return zero;
+                    HashMap<String, Object> result = new HashMap<String, Object>();
+                    result.put("resCode", 300);
+                    result.put("info", params[0]);
+                    return result;
                 }
 
                 // 每读取 maxCount 次更新一次进度
@@ -159,10 +159,10 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
                     // 下载的apk在下载过程中被删除
                     if (!file.exists()) {
                         closeQuietly(fos, is, conn);
-                        HashMap<String, Object> zero = new HashMap<String, Object>();
-                        zero.put("resCode", 800);
-                        zero.put("info", params[0]);
-                        return zero;
+                        HashMap<String, Object> result = new HashMap<String, Object>();
+                        result.put("resCode", 800);
+                        result.put("info", params[0]);
+                        return result;
                     }
                     publishProgress(params);
                     count = 0;
@@ -170,51 +170,51 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
 
             }
             closeQuietly(fos, is, conn);
-            HashMap<String, Object> zero = new HashMap<String, Object>();
-            zero.put("resCode", 100);
-            zero.put("info", params[0]);
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            result.put("resCode", 100);
+            result.put("info", params[0]);
 
-            return zero;
+            return result;
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
             closeQuietly(fos, is, conn);
-            HashMap<String, Object> zero = new HashMap<String, Object>();
-            zero.put("info", params[0]);
-            zero.put("resCode", 700);
-            return zero;
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            result.put("info", params[0]);
+            result.put("resCode", 700);
+            return result;
 
         } catch (ProtocolException e) {
             e.printStackTrace();
             closeQuietly(fos, is, conn);
-            HashMap<String, Object> zero = new HashMap<String, Object>();
-            zero.put("info", params[0]);
-            zero.put("resCode", 600);
-            return zero;
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            result.put("info", params[0]);
+            result.put("resCode", 600);
+            return result;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             closeQuietly(fos, is, conn);
-            HashMap<String, Object> zero = new HashMap<String, Object>();
-            zero.put("resCode", 500);
-            zero.put("info", params[0]);
-            return zero;
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            result.put("resCode", 500);
+            result.put("info", params[0]);
+            return result;
 
         } catch (IOException e) {
             e.printStackTrace();
             closeQuietly(fos, is, conn);
-            HashMap<String, Object> zero = new HashMap<String, Object>();
-            zero.put("resCode", 400);
-            zero.put("info", params[0]);
-            return zero;
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            result.put("resCode", 400);
+            result.put("info", params[0]);
+            return result;
 
         } catch (Exception e) {
             e.printStackTrace();
             closeQuietly(fos, is, conn);
-            HashMap<String, Object> zero = new HashMap<String, Object>();
-            zero.put("resCode", 1000);
-            zero.put("info", params[0]);
-            return zero;
+            HashMap<String, Object> result = new HashMap<String, Object>();
+            result.put("resCode", 1000);
+            result.put("info", params[0]);
+            return result;
         } finally {
 
             closeQuietly(fos, is, conn);
@@ -254,8 +254,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
 
     @Override
     protected HashMap<String, Object> doInBackground(com.ralnevio.v4.model.DownloadTask... params) {
-        HashMap<String, Object> hashMap = download(params);
-        return hashMap;
+        return download(params);
     }
 
     @Override
