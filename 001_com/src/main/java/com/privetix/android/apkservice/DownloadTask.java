@@ -93,14 +93,14 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
 
             // 外部存储可用空间
             File path = Environment.getExternalStorageDirectory();
-            StatFs internalStatFs = new StatFs(path.getPath());
-            long internalBlockSize = internalStatFs.getBlockSize();
-            long internalTotalBlocks = internalStatFs.getAvailableBlocks();
-            long internalTotalSize = internalTotalBlocks * internalBlockSize;
-            Logger.info("可用空间为：", internalTotalSize + "");
+            StatFs statFs = new StatFs(path.getPath());
+            long blockSize = statFs.getBlockSize();
+            long availableBlocks = statFs.getAvailableBlocks();
+            long availableSize = availableBlocks * blockSize;
+            Logger.info("可用空间为：", availableSize + "");
 
             long needSize = totalSize - downLoaded;
-            if (needSize > internalTotalSize) {
+            if (needSize > availableSize) {
 
                 ApkDownloadDao.getInstance(context).deleteByUrl(params[0].getUrl());
                 DownloadManager2.removeTask(params[0].getUrl());
