@@ -372,14 +372,14 @@ public class GameHallActivity extends Activity implements SharedPreferences.OnSh
                 mProgressDialog = ProgressDialog.show(this, "Clearing...", "Please wait...", true, false);
                 // The list position is read from the tag on the main thread and made final, so the
                 // worker thread can capture it.
-                final int intValue = (Integer) view.getTag();
+                final int position = (Integer) view.getTag();
                 // 多线程，为了不影响GUI
                 new Thread() {
                     public void run() {
-                        boolean b = CocosPlayTiny.clearGameCache(mGameInfoList.get(intValue).mGameKey);
+                        boolean b = CocosPlayTiny.clearGameCache(mGameInfoList.get(position).mGameKey);
                         String tip = null;
                         if (b) {
-                            tip = "\"" + mGameInfoList.get(intValue).mGameName + "\""
+                            tip = "\"" + mGameInfoList.get(position).mGameName + "\""
                                     + getResources().getString(R.string.clear_cache_ok);
                         }
 
@@ -389,9 +389,9 @@ public class GameHallActivity extends Activity implements SharedPreferences.OnSh
                 }.start();
             }
         } else {
-            int intValue = (Integer) view.getTag();
-            CKLog.i(TAG, "Download button was clicked, pos = " + intValue + "!");
-            executeDownloadAction(intValue);
+            int position = (Integer) view.getTag();
+            CKLog.i(TAG, "Download button was clicked, pos = " + position + "!");
+            executeDownloadAction(position);
         }
     }
 
