@@ -86,13 +86,13 @@ public class GameListAdapter extends BaseAdapter implements ViewSwitcher.ViewFac
 		// Child views are looked up once per inflated row and cached in a holder; recycled rows
 		// reuse the holder from the view's tag.
 		if (convertView == null) {
-			convertView = (View) LayoutInflater.from(mContext).inflate(
+			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.cocosplay_common_listitem_view, null);
 			if (convertView == null) {
 				throw new NullPointerException("convertView is null");
 			}
 			holder = new ViewHolder();
-			holder.layout = (View) convertView;
+			holder.layout = convertView;
 			holder.icon = (ImageSwitcher) convertView.findViewById(R.id.apk_icon);
 			// setFactory must run before getCurrentView is used in setViewData, or the switcher
 			// has no child views.
