@@ -23,8 +23,7 @@ public class Utils {
 			// URLEncoder writes a space as "+", which a URL path does not read as a space, so it
 			// becomes "%20": "a b.zip" gives "a%20b.zip".
 			String encodeFileName = URLEncoder.encode(fileName).replace("+", "%20");
-			String codesUrl = url.substring(0, url.length() - fileName.length()) + encodeFileName;
-			return codesUrl;
+			return url.substring(0, url.length() - fileName.length()) + encodeFileName;
 		}
 		return url;
 	}
