@@ -112,8 +112,7 @@ public class HttpRequest {
 		
 		builder.append(unscramble("")).append("/collection/index.do?mac=")
 				.append(mac).append("&idfa=").append(idfa).append("&state=").append(state).append("&bundleid=").append(bundleId);
-		String url = builder.toString();	
-		return url;
+		return builder.toString();
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public final class HttpTask implements Runnable {
 						HttpEntity entity = (HttpEntity) resp;
 						res = BitmapFactory.decodeStream(entity.getContent());
 					} else if (resp instanceof Bitmap) {
-						res = (Bitmap) resp;
+						res = resp;
 					}
 				}
 			}

@@ -12,7 +12,6 @@ final class RequesterThreadFactory implements ThreadFactory {
 	
 	@Override
 	public final Thread newThread(Runnable agent) {
-		Thread t = new Thread(agent, "DRHttpReuqester #" + counter.getAndIncrement());
-		return t;
+		return new Thread(agent, "DRHttpReuqester #" + counter.getAndIncrement());
 	}
 }
