@@ -53,7 +53,7 @@ public final class AnimationView extends ImageView implements LoadCallback, DRVi
 	/**
 	 * 视图名称
 	 */
-	private String url = null;
+	private String name = null;
 
 	private int frameDuration;
 
@@ -173,12 +173,12 @@ public final class AnimationView extends ImageView implements LoadCallback, DRVi
 	@Override
 	public final String getName() {
 
-		return this.url;
+		return this.name;
 	}
 
 	@Override
 	public final void setName(String name) {
-		this.url = name;
+		this.name = name;
 
 	}
 

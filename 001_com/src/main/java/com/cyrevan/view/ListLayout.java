@@ -64,7 +64,7 @@ public final class ListLayout extends RelativeLayout implements DRView {
 	/**
 	 * 视图名称
 	 */
-	private String url = null;
+	private String name = null;
 
 	/**
 	 * 入口动画
@@ -196,7 +196,7 @@ public final class ListLayout extends RelativeLayout implements DRView {
 
 	@Override
 	public final void setName(String name) {
-		this.url = name;
+		this.name = name;
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public final class ListLayout extends RelativeLayout implements DRView {
 	@Override
 	public final String getName() {
 
-		return this.url;
+		return this.name;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class RemoteImageView extends ImageView implements LoadCallback, DRView {
 	/**
 	 * 视图名称
 	 */
-	private String url = null;
+	private String name = null;
 
 	public RemoteImageView(Context context) {
 		super(context);
@@ -174,12 +174,12 @@ public class RemoteImageView extends ImageView implements LoadCallback, DRView {
 	@Override
 	public final String getName() {
 
-		return this.url;
+		return this.name;
 	}
 
 	@Override
 	public final void setName(String name) {
-		this.url = name;
+		this.name = name;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public final class TextInputView extends EditText implements DRView {
 	/**
 	 * 视图名称
 	 */
-	private String url = null;
+	private String name = null;
 
 	@Override
 	public final void loadScript() {
@@ -119,7 +119,7 @@ public final class TextInputView extends EditText implements DRView {
 
 	@Override
 	public final void setName(String name) {
-		this.url = name;
+		this.name = name;
 
 	}
 
@@ -150,7 +150,7 @@ public final class TextInputView extends EditText implements DRView {
 	@Override
 	public final String getName() {
 
-		return this.url;
+		return this.name;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public final class WebContentView extends WebView implements DRView {
 	/**
 	 * 视图名称
 	 */
-	private String url = null;
+	private String name = null;
 
 	@Override
     public final void loadScript() {
@@ -93,7 +93,7 @@ public final class WebContentView extends WebView implements DRView {
 	}
 	@Override
     public final void setName(String name) {
-		this.url = name;
+		this.name = name;
 
 	}
 
@@ -124,7 +124,7 @@ public final class WebContentView extends WebView implements DRView {
 	@Override
     public final String getName() {
 
-		return this.url;
+		return this.name;
 	}
 
 	@Override
