@@ -12,7 +12,7 @@ final class EditorActionHandler implements TextView.OnEditorActionListener {
 
 	private TextInputView owner;
 
-	EditorActionHandler(TextInputView str) {
+	EditorActionHandler(TextInputView owner) {
 	}
 
 	@Override
