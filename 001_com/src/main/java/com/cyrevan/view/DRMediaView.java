@@ -30,7 +30,7 @@ public final class DRMediaView extends VideoView implements
 	public final void loadScript() {
 		if (params == null)
 			return;
-		ActionContext action = (ActionContext) (params.get("loadscript"));
+		ActionContext action = (ActionContext) params.get("loadscript");
 		if (action != null) {
             action.reset();
         }

@@ -38,7 +38,7 @@ public class DRSimpleView extends RelativeLayout implements LoadCallback, DRView
     public final void loadScript() {
         if (params == null)
             return;
-        ActionContext action = (ActionContext) (params.get("loadscript"));
+        ActionContext action = (ActionContext) params.get("loadscript");
         if (action != null) {
             action.reset();
         }
@@ -96,7 +96,7 @@ public class DRSimpleView extends RelativeLayout implements LoadCallback, DRView
                         }
                     }
                     if ("*".equals(wv.getName())) {
-                        wv.setData((Object) dataMap);
+                        wv.setData(dataMap);
                         wv.loadScript();
                     }
                 }

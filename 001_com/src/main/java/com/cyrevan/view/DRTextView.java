@@ -68,7 +68,7 @@ public class DRTextView extends TextView implements LoadCallback,DRView {
 	public final void loadScript() {
 		if (params == null)
 			return;
-		ActionContext action = (ActionContext) (params.get("loadscript"));
+		ActionContext action = (ActionContext) params.get("loadscript");
 		if (action != null) {
             action.reset();
         }

@@ -32,7 +32,7 @@ public final class ProgressHelper {
 		View progress = view.findViewById(PROGRESS_ID);
 		if(progress!=null){
 			// The bar may sit anywhere under the view, so it is removed from its own parent.
-			ViewGroup parent = (ViewGroup)(progress.getParent());
+			ViewGroup parent = (ViewGroup) progress.getParent();
 			parent.removeView(progress);
 		}
 	}

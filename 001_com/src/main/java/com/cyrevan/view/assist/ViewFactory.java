@@ -64,7 +64,7 @@ public final class ViewFactory {
 			((ViewGroup) parent).addView(v);
             DRView drView = (DRView)v;
             if (null != drView.getParams()) {
-                ActionContext action = (ActionContext) (((DRView)v).getParams().get("viewload"));
+                ActionContext action = (ActionContext) ((DRView)v).getParams().get("viewload");
                 if (action != null) {
                     action.reset();
                 }
@@ -101,7 +101,7 @@ public final class ViewFactory {
 			((ViewGroup) parent).addView(v);
 			DRView drView = (DRView)v;
 			if (null != drView.getParams()) {
-				ActionContext action = (ActionContext) (((DRView)v).getParams().get("viewload"));
+				ActionContext action = (ActionContext) ((DRView)v).getParams().get("viewload");
 				if (action != null) {
 					action.reset();
 				}
