@@ -21,7 +21,7 @@ public final class ProgressHelper {
 			progress = new ProgressBar(loader.getContext());
 			RelativeLayout.LayoutParams param =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Centered with RelativeLayout rules, which take effect only inside a RelativeLayout.
-			param.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+			param.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 			progress.setLayoutParams(param);
 			progress.setId(PROGRESS_ID);
 			view.addView(progress);
