@@ -71,17 +71,17 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     public boolean atTop = false;
     
 	// 描述控件的宽度高度
-	private Bounds params = new Bounds();
+	private Bounds bounds = new Bounds();
 	// 相关的事件脚本
 	private Map scripts = null;
 	// 请求事件
-	private ViewActionBase requester = null;
+	private ViewActionBase loader = null;
 	// 保存数据
 	private Object data = null;
 	// 控件的样式文件
-	private ViewAttributes binder = null;
+	private ViewAttributes style = null;
 	// 设置关键字
-	private String key = null;
+	private String name = null;
 	//保存头部的view
 
 	private Map headerViews=null;
@@ -319,13 +319,13 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 	//加载数据
 	@Override
 	public void setLoader(ViewActionBase load) {
-		this.requester = load;
+		this.loader = load;
 	}
 	
 	
 	@Override
 	public void setBounds(Bounds _params) {
-		this.params = _params;
+		this.bounds = _params;
 		//大小的改变由ListView完成，而不是通过adapter完成。
 		CommonUtils.applyBounds(this, _params);
 		// Refreshing the adapter makes getView compare each reused row's width with the new list
@@ -339,8 +339,8 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 	@Override
 	public void setStyle(ViewAttributes src) {
 		// An equal style is skipped, so the header is not rebuilt.
-		if (binder == null || !binder.equals(src)) {
-			binder = src;
+		if (style == null || !style.equals(src)) {
+			style = src;
 			CommonUtils.applyStyle(this, src);
 			initHeader(context);
 		}
@@ -372,7 +372,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 			this.setTimedAdapter(new GroupedAdapter(this, line));
 			 try {
 				// Failures here, including a missing loader or style, are only logged.
-				requester.getBridge().request(self.binder.getHeadImage(),this);
+				loader.getBridge().request(self.style.getHeadImage(),this);
 	        } catch (Exception e) {
 	        	Logger.error(TAG, "" + e);	
 	        }
@@ -383,7 +383,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 
 	@Override
 	public void setName(String name) {
-		key = name;
+		this.name = name;
 	}
 
 	@Override
@@ -424,17 +424,17 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 	
 	@Override
 	public ViewAttributes getStyle() {
-		return binder;
+		return style;
 	}
 
 	@Override
 	public String getName() {
-		return key;
+		return name;
 	}
 
 	@Override
 	public ViewActionBase getLoader() {
-		return requester;
+		return loader;
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 
 	@Override
 	public Bounds getBounds() {
-		return params;
+		return bounds;
 	}
 	public Map getHeaderViews() {
 		return headerViews;
