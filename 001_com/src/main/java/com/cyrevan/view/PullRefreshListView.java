@@ -123,14 +123,14 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     	v.addView(pullText);
     	v.addView(timeText);
     	RelativeLayout.LayoutParams layout_p2=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    	layout_p2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+    	layout_p2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
     	v.setLayoutParams(layout_p2);//居中
     	v.setGravity(Gravity.CENTER);//内部参数居中
     	
     	//加入旋转圆圈
     	arrowImage = new ImageView(context);
     	layout_p2=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-    	layout_p2.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+    	layout_p2.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
     	// LEFT_OF 10 refers to the id given to the text column above.
     	layout_p2.addRule(RelativeLayout.LEFT_OF,10);
     	layout_p2.setMargins(com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, -35), 0, 0, 0);
@@ -146,7 +146,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     	layout_p2.width = com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, 30);
     	layout_p2.height = com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, 30);
     	layout_p2.setMargins(com.ralnevio.v4.ad.CommonUtils.dpToPx(this.context, -40), 0, 0, 0);
-    	layout_p2.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+    	layout_p2.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
     	layout_p2.addRule(RelativeLayout.LEFT_OF,10);
     	layout_p2.rightMargin = com.ralnevio.v4.ad.CommonUtils.dpToPx(context,10);
     	progressBar.setVisibility(View.INVISIBLE);
