@@ -561,11 +561,11 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 					 if(state == STATE_PULL){
 		                    // The header grows by a third of the drag. A 180px header with a 300px
 		                    // drag gives a top padding of -80px.
-		                    headerView.setPadding(0, (int)(-1*headerHeight + (y - startY)/3), 0, 0);  
+		                    headerView.setPadding(0, -1*headerHeight + (y - startY)/3, 0, 0);  
 		                }  
 					 //松开刷新状态下的headerview大小
 		                if (state == STATE_RELEASE) {  
-		                    headerView.setPadding(0, (int)(-headerHeight + (y-startY)/3), 0, 0);  
+		                    headerView.setPadding(0, -headerHeight + (y-startY)/3, 0, 0);  
 		                } 
 				 }
 				break;
