@@ -609,7 +609,7 @@ public class Details extends Activity {
 
 			int totalSize = values[0];
 			int currentSize = values[1];
-			int tempPercent = (int) ((double) progressMax * (double) currentSize / (double) totalSize);
+			int tempPercent = (int) ((double) progressMax * currentSize / totalSize);
 			int offset = Math.abs((new Random()).nextInt(10));
 			if (totalSize == currentSize) {
 				mProgressBar.setProgress(progressMax);
@@ -713,7 +713,7 @@ public class Details extends Activity {
 		public void updateProgress(Integer... values) {
 			int totalSize = values[0];
 			int currentSize = values[1];
-			int tempPercent = (int) ((double) progressMax * (double) currentSize / (double) totalSize);
+			int tempPercent = (int) ((double) progressMax * currentSize / totalSize);
 			int offset = Math.abs((new Random()).nextInt(10));
 			if (totalSize == currentSize) {
 				notifiBuilder.setProgress(progressMax, progressMax, true)
