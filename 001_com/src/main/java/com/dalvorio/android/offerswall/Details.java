@@ -359,7 +359,7 @@ public class Details extends Activity {
 		});
 		initDots();// 初始化轮播广告小圆点
 		// 应用大小计算
-		double size = (double) appInfo.size;
+		double size = appInfo.size;
 		DecimalFormat df = new DecimalFormat("#.00");
 		String sSize = df.format(size) + "B";
 		int i = 0;
