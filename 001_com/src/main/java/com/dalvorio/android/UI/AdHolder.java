@@ -2,6 +2,7 @@ package com.dalvorio.android.UI;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -89,8 +90,7 @@ public class AdHolder {
 		addition = new TextView(hContext);
 		addition.setId(ADDITION_ID);
 		addition.setSingleLine();
-		// Unit 2 is sp.
-		addition.setTextSize(2, 8f);
+		addition.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
 		RelativeLayout.LayoutParams additionParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		additionParams.addRule(RelativeLayout.BELOW, TIP_ID);
@@ -117,7 +117,7 @@ public class AdHolder {
 
 		size = new TextView(hContext);
 		size.setId(SIZE_ID);
-		size.setTextSize(2, 12f);
+		size.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 		size.setTextColor(Color.GRAY);
 		RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -138,7 +138,7 @@ public class AdHolder {
 
 		content = new TextView(hContext);
 		content.setId(CONTENT_ID);
-		content.setTextSize(2, 12f);
+		content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		contentParams.setMargins(0, DalvorioUtils.dpToPx(hContext, 5), 0, 0);
@@ -149,7 +149,7 @@ public class AdHolder {
 
 		detail = new TextView(hContext);
 		detail.setId(DETAIL_ID);
-		detail.setTextSize(2, 12f);
+		detail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 		RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		detailParams.addRule(RelativeLayout.ALIGN_LEFT, CONTENT_ID);

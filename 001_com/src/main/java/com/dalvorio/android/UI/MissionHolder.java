@@ -1,6 +1,7 @@
 package com.dalvorio.android.UI;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -82,7 +83,7 @@ public class MissionHolder {
 		// instead of running under the tip.
 		content = new TextView(mContext);
 		content.setId(DETAILS_ID);
-		content.setTextSize(2, 12f);
+		content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 		content.setSingleLine();
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
