@@ -435,7 +435,7 @@ public class Details extends Activity {
 					appInfo.setMsList(jObject.optJSONArray("mission"));
 					//判断是否需要重新获取详细信息json
 					int r = appInfo.loadLocalDetailsInfo(jObject.optInt("dirtyDetails"));
-					if (r == 2) {
+					if (r == AppInfo.LOAD_FAILED) {
 						//获取详细信息json
 						ret = DalvorioUtils.post(detailsAddress + "2&info_id="
 								+ appInfo.getAppId() + "&app_id="
@@ -445,7 +445,7 @@ public class Details extends Activity {
 							return false;
 						else {
 							//保存detailsjson
-							if(appInfo.setDetailsInfo(new JSONObject(ret)) == 2)
+							if(appInfo.setDetailsInfo(new JSONObject(ret)) == AppInfo.LOAD_FAILED)
 								return false;
 						}
 					}

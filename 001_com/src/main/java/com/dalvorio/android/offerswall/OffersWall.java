@@ -246,7 +246,7 @@ public class OffersWall extends Activity {
 								adId,
 								jsonObj.optString("appVersion"),
 								jsonObj.optInt("dirtyItem"));
-						if(appInfo.loadLocalAppInfo()==2){//本地读取失败，请求新的广告
+						if(appInfo.loadLocalAppInfo()==AppInfo.LOAD_FAILED){//本地读取失败，请求新的广告
 							newAdsId+=adId+",";
 						}
 						appInfos.put(adId, appInfo);
@@ -269,7 +269,7 @@ public class OffersWall extends Activity {
 								JSONObject jsonObj=(JSONObject) jsonArray.get(i);
 								adId= jsonObj.optInt("listInfoId");
 								AppInfo appInfo = appInfos.get(adId);
-								if(appInfo.setAppInfo(jsonObj)==2){
+								if(appInfo.setAppInfo(jsonObj)==AppInfo.LOAD_FAILED){
 									//json数据中有字段不符合要求，请求错误应用数据。
 									return false;
 								}
