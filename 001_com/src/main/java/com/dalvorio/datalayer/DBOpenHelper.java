@@ -43,11 +43,9 @@ public class DBOpenHelper {
 	 * listInfoId.
 	 */
 	public static Cursor query(String tableName, int appId, String param) {
-		Cursor cursor = null;
-		cursor = mDb.query(tableName, null, "listInfoId=?",
+		return mDb.query(tableName, null, "listInfoId=?",
 				new String[] { String.valueOf(appId) }, null, null, param,
 				null);
-		return cursor;
 	}
 	/**
 	 * Uses INSERT OR REPLACE. The only unique column is _id, which callers never supply, so the
