@@ -52,7 +52,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
         backButton = (ImageButton) view.findViewById(R.id.ibtn_actionbar_back);
         ruleText = (TextView) view.findViewById(R.id.tv_action_bar_rule);
         titleText = (TextView) view.findViewById(R.id.tv_actionbar_title);
-        int width = CommonUtils.getScreenWidth(((Activity) context));
+        int width = CommonUtils.getScreenWidth((Activity) context);
         // setTextSize takes sp. Title and rule text are made smaller when CommonUtils reports a
         // screen width under 500.
         if (width < 500) {
