@@ -42,7 +42,7 @@ class LoadVideoListResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                 }
                 if (array != null && array.length() > 0) {
                     ArrayList videos = activity.parseVideos(array);
-                    // On tab 2 the parsed page is also added to tabVideoList.
+                    // On tab 2 the parsed page is also added to relativeAssetList.
                     if (activity.getListAdapter().selectedTab == 2) {
                         activity.relativeAssetList.addAll(videos);
                     }
