@@ -10,12 +10,12 @@ implements DialogInterface.OnClickListener
 {
   private AlertAction action;
 
-  AlertClickListener(AlertAction paramDRAlertAction)
+  AlertClickListener(AlertAction action)
   {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

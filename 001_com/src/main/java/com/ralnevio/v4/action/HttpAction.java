@@ -31,11 +31,11 @@ public final class HttpAction extends Action implements LoadCallback {
 	 * context. Async replies are ignored here.
 	 */
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int code, String url, Object result) {
 		if (!this.async) {
 			ActionContext actionContext = this.requestContext;
 			String key = this.resultKey;
-			String value = (String) paramObject;
+			String value = (String) result;
 			String type = this.resultType;
 
 			// 保存请求结果
@@ -54,7 +54,7 @@ public final class HttpAction extends Action implements LoadCallback {
 			actionContext.resume();
 			// Resume runs first, so the remaining actions run before the "httpfail" list when the
 			// body is null.
-			if (paramObject == null) {
+			if (result == null) {
 				notifyFailure(actionContext);
 			}
 		}
@@ -64,8 +64,8 @@ public final class HttpAction extends Action implements LoadCallback {
 	 * Runs the view's "httpfail" list. The paused context is not resumed here.
 	 */
 	@Override
-	public final void onError(int paramInt, Throwable paramThrowable) {
-		Logger.error(TAG, "DRHttpAction request failure:" + paramThrowable);
+	public final void onError(int code, Throwable error) {
+		Logger.error(TAG, "DRHttpAction request failure:" + error);
 		if (this.requestContext != null) {
 			notifyFailure(this.requestContext);
 		}

@@ -50,14 +50,14 @@ public final class OpenAction extends Action {
 			Downloader.getInstance(ctx).download(title, uri);
 			return true;
 		}
-		PackageManager localPackageManager = ctx.getPackageManager();
-		Intent localIntent = localPackageManager.getLaunchIntentForPackage(uri);
-		if (localIntent == null) {
+		PackageManager packageManager = ctx.getPackageManager();
+		Intent intent = packageManager.getLaunchIntentForPackage(uri);
+		if (intent == null) {
 			return false;
 		}
-		localIntent.addCategory("android.intent.category.LAUNCHER");
-		localIntent.addFlags(268435456);
-		ctx.startActivity(localIntent);
+		intent.addCategory("android.intent.category.LAUNCHER");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ctx.startActivity(intent);
 		return true;
 	}
 }
