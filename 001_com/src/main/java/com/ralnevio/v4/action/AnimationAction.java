@@ -71,7 +71,7 @@ public final class AnimationAction extends Action {
 			duration = Long.parseLong(args.get(3).toString());
 		}
 
-		int repeatCount = -1;
+		int repeatCount = Animation.INFINITE;
 		if (args.size() > 4) {
 			repeatCount = Integer.parseInt(args.get(4).toString());
 		}
@@ -85,7 +85,7 @@ public final class AnimationAction extends Action {
 		case 1:
 			// Rotation assumes the target is a DRView.
 			CommonUtils.applyBounds(view, ((DRView) view).getBounds());
-			animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+			animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			break;
 		// Types 2, 4 and 8 start no animation of their own, so the shared setup below is skipped.
 		case 2:
@@ -112,9 +112,9 @@ public final class AnimationAction extends Action {
 					parameters != null ? Float.parseFloat(parameters[1]) : 1.0F,
 					parameters != null ? Float.parseFloat(parameters[2]) : 0.0F,
 					parameters != null ? Float.parseFloat(parameters[3]) : 0.0F,
-					parameters != null ? Integer.parseInt(parameters[4]) : 1,
+					parameters != null ? Integer.parseInt(parameters[4]) : Animation.RELATIVE_TO_SELF,
 					parameters != null ? Float.parseFloat(parameters[5]) : 0.5F,
-					parameters != null ? Integer.parseInt(parameters[6]) : 1,
+					parameters != null ? Integer.parseInt(parameters[6]) : Animation.RELATIVE_TO_SELF,
 					parameters != null ? Float.parseFloat(parameters[7]) : 0.5F);
 			break;
 		case 7:

@@ -26,9 +26,9 @@ public final class ToastAction extends Action {
 			if (args.size() == 1)
 				message = ctx.getHost().interpolate(args.get(0).toString(), ctx.getView());
 				// This check is not governed by the size test, so with more than one argument it
-				// sees the initial message. 0 is Toast.LENGTH_SHORT.
+				// sees the initial message.
 				if (!CommonUtils.isEmpty(message))
-				Toast.makeText(context, message, 0).show();
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			handled = true;
 		}
 		return handled;

@@ -76,7 +76,7 @@ public final class ViewAction extends Action {
 	private void setVisible(String ctxName, boolean hide, ActionContext ctx) {
 		View view = ViewAction.lookupView(ctxName, ctx);
 		if (view != null) {
-			view.setVisibility(hide ? 8 : 0);
+			view.setVisibility(hide ? View.GONE : View.VISIBLE);
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class ViewAction extends Action {
 			String path = name.substring(1);
 			view = ctx.getHost().findView(path, ctx.getView());
 		} else {
-			view = (View) ctx.getHost().findView(name, null);
+			view = ctx.getHost().findView(name, null);
 		}
 		return view;
 	}
@@ -127,8 +127,8 @@ public final class ViewAction extends Action {
 				if (group.findViewById(1111) == null) {
 					ViewEngine engine = (ViewEngine) ((ScriptableView) group).getLoader();
 					ProgressBar progressBar = new ProgressBar(engine.getContext());
-					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-					layoutParams.addRule(13, -1);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					progressBar.setLayoutParams(layoutParams);
 					progressBar.setId(1111);
 					group.addView(progressBar);
@@ -160,7 +160,7 @@ public final class ViewAction extends Action {
 					boolean hide = Boolean.parseBoolean((String) args.get(2));
 					View view = lookupView(callback, ctx);
 					if (view != null) {
-						view.setVisibility(hide ? 8 : 0);
+						view.setVisibility(hide ? View.GONE : View.VISIBLE);
 					}
 					r = true;
 				}
@@ -281,10 +281,8 @@ public final class ViewAction extends Action {
 							if (group.findViewById(1111) == null) {
 								ViewEngine engine = (ViewEngine) ((ScriptableView) group).getLoader();
 								ProgressBar progressBar = new ProgressBar(engine.getContext());
-								RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-								// -2 is WRAP_CONTENT; rule 13 with -1 is CENTER_IN_PARENT set to
-								// TRUE, which centres the spinner.
-								layoutParams.addRule(13, -1);
+								RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+								layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 								progressBar.setLayoutParams(layoutParams);
 								progressBar.setId(1111);
 								group.addView(progressBar);
