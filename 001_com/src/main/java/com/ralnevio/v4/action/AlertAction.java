@@ -41,7 +41,7 @@ public final class AlertAction extends Action
       content = args.get(1).toString();
     }
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(context, 3);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
     builder.setTitle(title);
     builder.setMessage(content);
     builder.setPositiveButton("确定", new AlertClickListener(this));

@@ -21,7 +21,7 @@ public final class ViewAction extends Action {
 	/**
 	 * "self" yields the view's own data; any other name is evaluated as a '$' variable path.
 	 */
-	private static Object findView(String name, View view) {
+	private static Object findData(String name, View view) {
 		return "self".equals(name) ? ((ScriptableView) view).getData() : ((ScriptableView) view).getLoader().evaluate(name, '$', null);
 	}
 

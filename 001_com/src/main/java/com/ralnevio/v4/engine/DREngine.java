@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
 import com.ralnevio.v4.action.ActionContext;
@@ -249,8 +248,7 @@ public final class DREngine extends ViewActionBase implements LoadCallback {
 	
 	public final void removeView() {
 		// 将当前view从父类移除
-		ViewParent pViewParent = currentView.getParent();
-		ViewGroup parent = (ViewGroup) pViewParent;
+		ViewGroup parent = (ViewGroup) currentView.getParent();
 		parent.removeView(currentView);
 	}
 }
