@@ -77,12 +77,12 @@ public class CreditsExchangeAdapter extends BaseAdapter {
     }
 
     boolean isDifferentFromLast(ExchangeItem newItem) {
-        Iterator localIterator = previousItems.iterator();
+        Iterator iterator = previousItems.iterator();
         boolean result;
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
             result = true;
         else {
-            ExchangeItem old = (ExchangeItem) localIterator.next();
+            ExchangeItem old = (ExchangeItem) iterator.next();
             boolean sameId = TextUtils.equals(old.getId(), newItem.getId());
             boolean sameCoverUrl = TextUtils.equals(old.getImageUrl(), newItem.getImageUrl());
             result = !(sameId && sameCoverUrl);
@@ -103,8 +103,7 @@ public class CreditsExchangeAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int position) {
-        int type = 0;
-        return type;
+        return TYPE_ITEM;
     }
 
     public int getViewTypeCount() {
@@ -122,9 +121,9 @@ public class CreditsExchangeAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.merchandise_info_item, null);
                 vh = new ItemViewHolder();
-                vh.cover = ((ImageView) convertView.findViewById(R.id.iv_pic));
-                vh.exchangeButton = ((Button) convertView
-                        .findViewById(R.id.btn_exchange));
+                vh.cover = (ImageView) convertView.findViewById(R.id.iv_pic);
+                vh.exchangeButton = (Button) convertView
+                        .findViewById(R.id.btn_exchange);
                 convertView.setTag(vh);
             } else {
                 vh = (ItemViewHolder) convertView.getTag();
@@ -133,7 +132,7 @@ public class CreditsExchangeAdapter extends BaseAdapter {
             int w = (screenW - 50) / 2;
             ViewGroup.LayoutParams layoutParams = vh.cover.getLayoutParams();
             layoutParams.width = w;
-            layoutParams.height = ((int) (w * 0.64685315F));
+            layoutParams.height = (int) (w * 0.64685315F);
             vh.cover.setLayoutParams(layoutParams);
             ExchangeItem item = this.items.get(position);
             ImageLoader.getInstance().displayImage(item.getImageUrl(), vh.cover,
@@ -197,10 +196,8 @@ public class CreditsExchangeAdapter extends BaseAdapter {
 
     @SuppressWarnings("unused")
 	private String postExchangeRequest(ExchangeItem item, String inputID) {
-        String result;
         if (PrivetixApplication.currentUserInfo == null) {
-            result = null;
-            return result;
+            return null;
         }
         String host = "http://m.shop.example/mobile/apps/jifen.php";
         String appVersionInPostNumber = (new StringBuilder()).append("i")
@@ -218,35 +215,34 @@ public class CreditsExchangeAdapter extends BaseAdapter {
         String token = CommonUtils.signWithToken(params);
         params.put("gameuser", URLEncoder.encode(inputID));
         params.put("token", token);
-        result = CommonUtils.buildUrl(host, params);
-        return result;
+        return CommonUtils.buildUrl(host, params);
     }
 
     private void bindExchangeDialog(View v, ExchangeItem item) {
         dialogViews = new ExchangeDialogViews();
-        dialogViews.creditsText = ((TextView) v.findViewById(R.id.title_part_2));
+        dialogViews.creditsText = (TextView) v.findViewById(R.id.title_part_2);
         dialogViews.creditsText.setText((new StringBuilder()).append(
                 item.getCredits()).append(
                 activity.getResources().getString(R.string.credits))
                 .toString());
-        dialogViews.moneyText = ((TextView) v.findViewById(R.id.title_part_4));
+        dialogViews.moneyText = (TextView) v.findViewById(R.id.title_part_4);
         dialogViews.moneyText.setText(item.getMoney());
-        dialogViews.gameIdInput = ((EditText) v
-                .findViewById(R.id.exchange_game_id));
-        dialogViews.gameIdConfirmInput = ((EditText) v
-                .findViewById(R.id.exchange_game_id_again));
+        dialogViews.gameIdInput = (EditText) v
+                .findViewById(R.id.exchange_game_id);
+        dialogViews.gameIdConfirmInput = (EditText) v
+                .findViewById(R.id.exchange_game_id_again);
         dialogViews.cancelButton = (Button) v
                 .findViewById(R.id.exchange_btn_cancel);
-        dialogViews.confirmButton = ((Button) v
-                .findViewById(R.id.exchange_btn_comfirm));
-        dialogViews.errorOkButton = ((Button) v
-                .findViewById(R.id.btn_error_i_know));
-        dialogViews.loadingBar = ((ProgressBar) v
-                .findViewById(R.id.pb_exchange_loading));
-        dialogViews.resultLayout = ((LinearLayout) v
-                .findViewById(R.id.exchange_ll));
-        dialogViews.errorLayout = ((RelativeLayout) v
-                .findViewById(R.id.exchange_result_error));
+        dialogViews.confirmButton = (Button) v
+                .findViewById(R.id.exchange_btn_comfirm);
+        dialogViews.errorOkButton = (Button) v
+                .findViewById(R.id.btn_error_i_know);
+        dialogViews.loadingBar = (ProgressBar) v
+                .findViewById(R.id.pb_exchange_loading);
+        dialogViews.resultLayout = (LinearLayout) v
+                .findViewById(R.id.exchange_ll);
+        dialogViews.errorLayout = (RelativeLayout) v
+                .findViewById(R.id.exchange_result_error);
         DialogButtonListener listener = new DialogButtonListener(item);
         dialogViews.cancelButton.setOnClickListener(listener);
         dialogViews.confirmButton.setOnClickListener(listener);
@@ -531,7 +527,7 @@ public class CreditsExchangeAdapter extends BaseAdapter {
                 Matcher m = p.matcher(gameId);
                 if ((gameId == null) || (!gameId.equals(gameIdAgain))
                         || (!m.matches())) {
-                    Toast.makeText(activity, "您的输入有误！", 0).show();
+                    Toast.makeText(activity, "您的输入有误！", Toast.LENGTH_SHORT).show();
                 } else {
                     String requestURL = buildExchangeUrl(item, gameId);
                     submitExchange(requestURL, item);

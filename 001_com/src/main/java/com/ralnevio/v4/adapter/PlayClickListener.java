@@ -31,7 +31,7 @@ class PlayClickListener implements View.OnClickListener
             }
         }
         catch (ActivityNotFoundException e) {
-            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.no_media_player), 0).show();
+            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.no_media_player), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

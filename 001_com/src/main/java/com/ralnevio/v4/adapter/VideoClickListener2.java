@@ -35,7 +35,7 @@ class VideoClickListener2 implements View.OnClickListener {
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(owner.context,  owner.context
 					.getResources()
-					.getString(R.string.no_media_player), 0)
+					.getString(R.string.no_media_player), Toast.LENGTH_SHORT)
 					.show();
 			e.printStackTrace();
 		}

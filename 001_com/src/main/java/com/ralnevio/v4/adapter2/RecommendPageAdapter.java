@@ -171,9 +171,8 @@ public class RecommendPageAdapter extends BaseAdapter implements
 			ImageLoader.getInstance().displayImage(url, bannerAdImg,
 					AppConfig.imageOptions);
 
-			// Spanning every column makes header rows fill the grid width. -2 is WRAP_CONTENT for
-			// the height.
-			StaggeredGridView.LayoutParams lp = new StaggeredGridView.LayoutParams(-2);
+			// Spanning every column makes header rows fill the grid width.
+			StaggeredGridView.LayoutParams lp = new StaggeredGridView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.span = ((StaggeredGridView) viewGroup).getColumnCount();
 			view.setLayoutParams(lp);
 			break;
@@ -295,7 +294,7 @@ public class RecommendPageAdapter extends BaseAdapter implements
 					.getString(R.string.coin_game_more));
 			coinGameViewHolder.moreText.setOnClickListener(this);
 
-			StaggeredGridView.LayoutParams lp_coin_game = new StaggeredGridView.LayoutParams(-2);
+			StaggeredGridView.LayoutParams lp_coin_game = new StaggeredGridView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp_coin_game.span = ((StaggeredGridView) viewGroup).getColumnCount();
 			view.setLayoutParams(lp_coin_game);
 			break;
