@@ -76,7 +76,7 @@ public class AdListAdapter extends StaggeredAdapter2 {
 			// Only materials exactly 640x100 fill the main image. When several match, each one
 			// issues a load into the same view.
 			for (int i = 0; i < info.getMaterialList().size(); i++) {
-				Material mtrl = (Material) info.getMaterialList().get(i);
+				Material mtrl = info.getMaterialList().get(i);
 				if (mtrl.getWidth() == 640 && mtrl.getHeight() == 100) {
 					com.nostra13.universalimageloader.core.ImageLoader
 							.getInstance()

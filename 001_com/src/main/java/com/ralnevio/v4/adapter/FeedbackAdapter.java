@@ -63,7 +63,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if ("dev_reply".equals(((Reply) conversation.getReplyList().get(position)).type)) {
+		if ("dev_reply".equals(conversation.getReplyList().get(position).type)) {
 			return VIEW_TYPE_DEV;
 		}
 		return VIEW_TYPE_USER;
@@ -73,7 +73,7 @@ public class FeedbackAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rv = convertView;
-		Reply reply = (Reply) conversation.getReplyList().get(position);
+		Reply reply = conversation.getReplyList().get(position);
 
 		FeedbackViewHolder viewHolder;
 		if (rv == null) {
@@ -114,7 +114,7 @@ public class FeedbackAdapter extends BaseAdapter {
 			viewHolder.dateView.setText(formatter.format(date));
 			viewHolder.dateView.setVisibility(View.VISIBLE);
 		} else if (position > 0) {
-			Reply preReply = (Reply) conversation.getReplyList().get(position - 1);
+			Reply preReply = conversation.getReplyList().get(position - 1);
 			if ((reply.created_at - preReply.created_at) > 2 * 60 * 1000) {
 				Date date = new Date(reply.created_at);
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

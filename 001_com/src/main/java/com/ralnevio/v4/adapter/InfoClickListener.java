@@ -19,7 +19,7 @@ class InfoClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The row id is the index assigned in bindInfoItems.
-		Information info = (Information) adapter.infoItems.get(v.getId());
+		Information info = adapter.infoItems.get(v.getId());
 		
 		HashMap map = new HashMap();
 		// type must be an integer string, or Integer.valueOf throws.

@@ -1,7 +1,6 @@
 package com.ralnevio.v4.adapter;
 
 import android.media.MediaPlayer;
-import android.view.ViewGroup;
 
 import com.ralnevio.v4.ad.Logger;
 import com.ralnevio.v4.ad.CommonUtils;
@@ -26,17 +25,13 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 		viewHolder.seekBar.setProgress(0);
 
 		if (adapter.errorRetried) {
-			VideoDetailAdapter firstAdapter = adapter;
-			ViewGroup firstIndicator = viewHolder.bufferingIndicator;
-			firstAdapter.setBuffering(firstIndicator, false);
+			adapter.setBuffering(viewHolder.bufferingIndicator, false);
 			return true;
 		}
 		adapter.errorRetried = true;
 
 		if (CommonUtils.isNetworkAvailable(adapter.context)) {
-			VideoDetailAdapter networkAdapter = adapter;
-			ViewGroup networkIndicator = viewHolder.bufferingIndicator;
-			networkAdapter.setBuffering(networkIndicator, true);
+			adapter.setBuffering(viewHolder.bufferingIndicator, true);
 		}
 		try {
 			adapter.lastRetryTime = System.currentTimeMillis();

@@ -14,9 +14,9 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
 
 	public boolean onInfo(MediaPlayer player, int what,
 			int extra) {
-		if (what == 701)
+		if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START)
 			adapter.setBuffering(viewHolder.bufferingIndicator, true);
-		else if (what == 702)
+		else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END)
 			adapter.setBuffering(viewHolder.bufferingIndicator, false);
 		return false;
 	}

@@ -39,7 +39,7 @@ public class LimeiOfferWall extends OfferWallControl {
 	public void showOffers(Context context) {
 		Intent intent = new Intent(context, LmWebActivity.class);
 		intent.putExtra("adunit", AD_UNIT);
-		intent.putExtra("accountname", (String) account().get("accountname"));
+		intent.putExtra("accountname", account().get("accountname"));
 		context.startActivity(intent);
 	}
 
