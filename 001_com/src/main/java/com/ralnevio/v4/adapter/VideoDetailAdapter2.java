@@ -510,7 +510,7 @@ public class VideoDetailAdapter2 extends BaseAdapter implements
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 1;
+		return viewType == viewTypeSection;
 	}
 
 	class SectionViewHolder {

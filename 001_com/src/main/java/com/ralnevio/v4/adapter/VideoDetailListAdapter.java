@@ -140,7 +140,7 @@ public class VideoDetailListAdapter extends BaseAdapter implements
 	 */
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 1;
+		return viewType == ITEM_TYPE_SECTION;
 	}
 
 	@SuppressLint({"NewApi", "HandlerLeak"})

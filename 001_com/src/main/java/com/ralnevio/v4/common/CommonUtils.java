@@ -461,13 +461,13 @@ public class CommonUtils {
 		// Preferences live in a private file named after the package. commit() writes
 		// synchronously.
 		SharedPreferences sp = pContext.getSharedPreferences(pContext
-				.getPackageName(), 0);
+				.getPackageName(), Context.MODE_PRIVATE);
 		sp.edit().putString(key, value).commit();
 	}
 
 	public static String getPref(Context pContext, String key, String def) {
 		SharedPreferences sp = pContext.getSharedPreferences(pContext
-				.getPackageName(), 0);
+				.getPackageName(), Context.MODE_PRIVATE);
 		return sp.getString(key, def);
 	}
 }

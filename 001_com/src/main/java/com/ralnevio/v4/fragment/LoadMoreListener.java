@@ -20,7 +20,7 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<Staggered
     public void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
         owner.mode = 1;
         owner.page = 0;
-        owner.handler.sendEmptyMessage(2);
+        owner.handler.sendEmptyMessage(FindTabFragment.MESSAGE_LOAD);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class RecommendFragment extends TrackedFragment implements
 
 	private static final String TAG = "RecommendFragment";
 	int state;
-	private static final int STATE_RECOMMEND_INITLOADING = 3;
-	private static final int STATE_RECOMMEND_REFRESHLOADING = 1;
-	private static final int STATE_RECOMMEND_LOAD_COMPLETE = 4;
+	static final int STATE_RECOMMEND_INITLOADING = 3;
+	static final int STATE_RECOMMEND_REFRESHLOADING = 1;
+	static final int STATE_RECOMMEND_LOAD_COMPLETE = 4;
 	private View rootView;
 	private ImageButton moreButton, searchButton;
 	private ImageButton refreshButton;

@@ -41,16 +41,16 @@ class RecommendLoadListener extends AsyncHttpResponseHandler {
 					fragment.updateList(datas);
 					fragment.setLoading(false);
 				} else {
-					if (fragment.state == 3)
+					if (fragment.state == RecommendFragment.STATE_RECOMMEND_INITLOADING)
 						fragment.showErrorState();
-					else if (fragment.state == 1)
+					else if (fragment.state == RecommendFragment.STATE_RECOMMEND_REFRESHLOADING)
 						fragment.setLoading(false);
 				}
 		        
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				if (fragment.state == 3)
+				if (fragment.state == RecommendFragment.STATE_RECOMMEND_INITLOADING)
 					fragment.showErrorState();
 				else
 					fragment.setLoading(false);
@@ -58,13 +58,13 @@ class RecommendLoadListener extends AsyncHttpResponseHandler {
         }
         else if (fragment.isAdded())
         {
-            if (fragment.state == 3)
+            if (fragment.state == RecommendFragment.STATE_RECOMMEND_INITLOADING)
                 fragment.showErrorState();
-            else if (fragment.state == 1)
+            else if (fragment.state == RecommendFragment.STATE_RECOMMEND_REFRESHLOADING)
                 fragment.setLoading(false);
         }
         
-        fragment.state = 4;
+        fragment.state = RecommendFragment.STATE_RECOMMEND_LOAD_COMPLETE;
     }
 
     @Override
@@ -73,15 +73,15 @@ class RecommendLoadListener extends AsyncHttpResponseHandler {
         Logger.info("RecommendFragment", "onFailure:" + error);
         if(fragment.isAdded())
         {
-	        if (fragment.state == 3)
+	        if (fragment.state == RecommendFragment.STATE_RECOMMEND_INITLOADING)
 	        	fragment.showErrorState();
 	        else {
-	            if (fragment.state == 1)
+	            if (fragment.state == RecommendFragment.STATE_RECOMMEND_REFRESHLOADING)
 	                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.netword_error), Toast.LENGTH_SHORT).show();
 	            fragment.setLoading(false);
 	        }
         }
         
-        fragment.state = 4;
+        fragment.state = RecommendFragment.STATE_RECOMMEND_LOAD_COMPLETE;
     }
 }
