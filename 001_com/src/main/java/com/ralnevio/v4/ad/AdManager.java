@@ -439,7 +439,7 @@ public class AdManager {
 
 		// 有米
 		if (i < YoumiControl.getInstance().rate) {
-			YoumiControl.getInstance().showPopAd((Context) act);
+			YoumiControl.getInstance().showPopAd(act);
 		}
 		// 易积分
 		else if (i < YoumiControl.getInstance().rate

@@ -58,15 +58,14 @@ public class ViewActionBase {
 		Iterator<View> iterator = views.iterator();
 		View view = null;
 		while (iterator.hasNext()) {
-			view = (View) iterator.next();
+			view = iterator.next();
 			if (!(view instanceof ScriptableView))
 				continue;
 			if ((name.equals("*")) || (name.equals(((ScriptableView) view).getName()))) {
-				return (View) view;
+				return view;
 			}
 		}
-		view = null;
-		return (View) view;
+		return null;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.ralnevio.v4.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.v4.ads.AdwoControl;
@@ -17,6 +16,6 @@ class AdwoClickListener implements View.OnClickListener {
 		// The flag is set before showOffers, so returning from the Adwo wall triggers a task-count
 		// refresh.
 		owner.pendingRefresh = true;
-		AdwoControl.getInstance().showOffers((Context) owner.getActivity());
+		AdwoControl.getInstance().showOffers(owner.getActivity());
 	}
 }

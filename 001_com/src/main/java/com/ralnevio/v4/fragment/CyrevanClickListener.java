@@ -1,6 +1,5 @@
 package com.ralnevio.v4.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.v4.ads.CyrevanController;
@@ -17,6 +16,6 @@ class CyrevanClickListener implements View.OnClickListener {
 		// The flag is set before showOffers, so returning from the Cyrevan wall triggers one
 		// points-and-tasks refresh.
 		owner.pendingRefresh = true;
-		CyrevanController.getInstance().showOffers((Context) owner.getActivity());
+		CyrevanController.getInstance().showOffers(owner.getActivity());
 	}
 }

@@ -1,6 +1,5 @@
 package com.ralnevio.v4.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.v4.ads.DianleController;
@@ -17,6 +16,6 @@ class DianleClickListener implements View.OnClickListener {
 		// The flag is set before showOffers, so returning from the Dianle wall triggers one
 		// points-and-tasks refresh.
 		owner.pendingRefresh = true;
-		DianleController.getInstance().showOffers((Context) owner.getActivity());
+		DianleController.getInstance().showOffers(owner.getActivity());
 	}
 }

@@ -1,6 +1,5 @@
 package com.ralnevio.v4.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +32,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
         // The ad config title is checked first, then the my_settings string; a label matching
         // neither only triggers the stats event.
         if (name.equals(AdManager.getInstance().adConfig.getShopName())) {
-            AdManager.getInstance().openCreditsTask((Context) owner.getActivity());
+            AdManager.getInstance().openCreditsTask(owner.getActivity());
         } else if (name.equals(owner.getActivity().getResources().getString(R.string.my_settings))) {
             owner.startActivity(new Intent(owner.getActivity(), MySettingsActivity.class));
         }

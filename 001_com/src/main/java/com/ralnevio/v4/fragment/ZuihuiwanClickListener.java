@@ -1,6 +1,5 @@
 package com.ralnevio.v4.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.v4.ads.ZuihuiwanControl;
@@ -16,6 +15,6 @@ class ZuihuiwanClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is set before the wall opens, so onResume refetches task counts on return.
 		owner.pendingRefresh = true;
-		ZuihuiwanControl.getInstance().showOffers((Context) owner.getActivity());
+		ZuihuiwanControl.getInstance().showOffers(owner.getActivity());
 	}
 }
