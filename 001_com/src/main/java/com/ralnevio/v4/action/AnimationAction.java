@@ -135,7 +135,7 @@ public final class AnimationAction extends Action {
 			exitAnimation.setDuration(1000L);
 			// Rotates items only when the list has more than one, and getData must return an
 			// ArrayList.
-			if (((view instanceof ListLayout)) && (((ArrayList) ((DRView) view).getData()).size() > 1)) {
+			if ((view instanceof ListLayout) && (((ArrayList) ((DRView) view).getData()).size() > 1)) {
 				((ListLayout) view).setEnterAnimation(enterAnimation);
 				((ListLayout) view).setExitAnimation(exitAnimation);
 				((ListLayout) view).startTimer();

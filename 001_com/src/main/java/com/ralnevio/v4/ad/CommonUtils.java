@@ -472,10 +472,9 @@ public class CommonUtils {
 	 */
 	public static String signParams(HashMap<String, String> map) {
 		String plainString;
-		Map<String, String> oldMap = map;
 		// TreeMap sorts keys in natural order. Pairs are joined as "key#value" and separated by
 		// "%" with none trailing: {b=2, a=1} gives "a#1%b#2". A null key throws.
-		Map<String, String> signMap = new TreeMap<String, String>(oldMap);
+		Map<String, String> signMap = new TreeMap<String, String>(map);
 		Set<Entry<String, String>> mappings = signMap.entrySet();
 
 		StringBuilder str = new StringBuilder();
@@ -502,10 +501,10 @@ public class CommonUtils {
 
 		// Keys are sorted as in signParams, but every pair ends with "%" and the fixed tokenkey
 		// suffix follows: {b=2, a=1} gives "a#1%b#2%tokenkey…".
-		Iterator<String> it2 = map.keySet().iterator();
+		Iterator<String> it = map.keySet().iterator();
 		ArrayList<String> requestParams = new ArrayList<String>();
-		while (it2.hasNext()) {
-			requestParams.add(it2.next());
+		while (it.hasNext()) {
+			requestParams.add(it.next());
 		}
 		StringBuilder mt = new StringBuilder();
 		Collections.sort(requestParams);
@@ -539,7 +538,6 @@ public class CommonUtils {
 			builder.append(param.getValue());
 			builder.append("&");
 		}
-		String requestUrl = builder.toString().substring(0, builder.length() - 1);
-		return requestUrl;
+		return builder.toString().substring(0, builder.length() - 1);
 	}
 }

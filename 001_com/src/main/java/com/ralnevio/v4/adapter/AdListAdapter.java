@@ -42,8 +42,7 @@ public class AdListAdapter extends StaggeredAdapter2 {
 	public int getCount() {
 		// The ad takes over an existing row instead of adding one, so the count is left as the
 		// superclass reports it.
-		final int count = super.getCount();
-		return count;
+		return super.getCount();
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class AuthorAdapter extends BaseAdapter {
 		this.authors = new ArrayList<AuthorInfo>();
 		this.authors.addAll(authors);
 		// Half the screen minus 15 dp. For example, at density 3: 1080/2 - 45 = 495 px.
-		columnWidth = (CommonUtils.getScreenWidth(activity)) / 2
-				- (int) ((PrivetixApplication.density * 15));
+		columnWidth = CommonUtils.getScreenWidth(activity) / 2
+				- (int) (PrivetixApplication.density * 15);
 	}
 
 	@Override

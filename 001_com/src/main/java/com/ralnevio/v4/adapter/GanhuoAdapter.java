@@ -102,7 +102,7 @@ public class GanhuoAdapter extends BaseAdapter {
 		// example, 1080 - 2*16 = 1048 wide gives 1048*210/590 = 373 high.
 		params.width = CommonUtils.getScreenWidth((Activity) this.context) - margin
 				* 2;
-		params.height = (int) (((float) params.width * 210) / 590);
+		params.height = (int) ((float) params.width * 210 / 590);
 		holder.picture.setLayoutParams(params);
 		GanhuoInfo info = items.get(position);
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.getImageUrl(), holder.picture, imageOptions);

@@ -122,7 +122,7 @@ public class AllGamesAdapter extends BaseAdapter implements OnClickListener
 		}
 		else
 		{
-			holder.size.setText((size));
+			holder.size.setText(size);
 			holder.size.setVisibility(View.VISIBLE);
 		}
 		// All six clickable views carry the row's item and are reset on every bind. onClick tells

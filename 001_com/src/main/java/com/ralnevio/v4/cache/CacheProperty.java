@@ -59,8 +59,7 @@ public final class CacheProperty {
 			url = CommonUtils.normalizeUrl(url);
 		}
 		url = Md5Util.md5(url);
-		String encryProeprtyfileName = url;
-		String desFilePath = FileSystem.getTimesDir() + encryProeprtyfileName;
+		String desFilePath = FileSystem.getTimesDir() + url;
 		if (!FileSystem.fileExists(desFilePath)) {
 			return null;
 		}
@@ -72,8 +71,7 @@ public final class CacheProperty {
 		} catch (IOException e) {
 			Logger.error(TAG, "读取文件失败：" + e);
 		}
-		String value = properties.getProperty(key);
-		return value;
+		return properties.getProperty(key);
 	}
 
 	private static Properties loadProperties(String desFileName) {

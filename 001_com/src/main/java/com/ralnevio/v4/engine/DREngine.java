@@ -182,7 +182,7 @@ public final class DREngine extends ViewActionBase implements LoadCallback {
 			currentView.setTag(pageId);
 			if (container != null) {
 				container.addView(view);
-				if ((((DRView) view).getParams()) != null) {
+				if (((DRView) view).getParams() != null) {
 					ActionContext actionContext = (ActionContext) ((DRView) view).getParams().get("load");
 					if (actionContext != null) {
 						actionContext.reset();
