@@ -94,45 +94,45 @@ public final class HttpAction extends Action implements LoadCallback {
 		this.resultType = "json";
 		this.resultKey = null;
 
-		int i;
-		String key;
+		int checksumMode;
+		String mode;
 		int timeout = 20 * 1000;// 默认20秒
 		if (options != null) {
-			for (String s : (Set<String>) options.keySet()) {
-				String s1 = (String) options.get(s);
-				if (s.equals("timeout")) {
-					timeout = Integer.parseInt(s1);
+			for (String name : (Set<String>) options.keySet()) {
+				String value = (String) options.get(name);
+				if (name.equals("timeout")) {
+					timeout = Integer.parseInt(value);
 					continue;
 				}
-				if (s.equals("async")) {
-					this.async = Boolean.parseBoolean(s1);
+				if (name.equals("async")) {
+					this.async = Boolean.parseBoolean(value);
 					continue;
 				}
-				if (s.equals("cache")) {
+				if (name.equals("cache")) {
 					continue;
 				}
-				if (s.equals("result")) {
-					this.resultKey = s1;
+				if (name.equals("result")) {
+					this.resultKey = value;
 				}
 			}
 		}
 
-		if ((args.size() == 2) && ((key = (String) args.get(1)) != null)) {
-			i = Integer.parseInt(key);
+		if ((args.size() == 2) && ((mode = (String) args.get(1)) != null)) {
+			checksumMode = Integer.parseInt(mode);
 		} else {
-			i = 0;
+			checksumMode = 0;
 		}
 
 		try {
-			if (i == 1) {
+			if (checksumMode == 1) {
 				URL url = new URL(queryStringifiedUrl);
-				String s1 = CommonUtils.checksum(url.getQuery());
-				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + s1;
-			} else if (i == 2) {
+				String checksumVal = CommonUtils.checksum(url.getQuery());
+				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + checksumVal;
+			} else if (checksumMode == 2) {
 				URL url = new URL(queryStringifiedUrl);
-				String s2 = CommonUtils.checksumAlt(url.getQuery());
-				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + s2;
-			} else if (i == 3) {
+				String checksumVal = CommonUtils.checksumAlt(url.getQuery());
+				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + checksumVal;
+			} else if (checksumMode == 3) {
 				URL url = new URL(queryStringifiedUrl);
 				String checksumVal = Md5Util.md5(url.getQuery());
 				queryStringifiedUrl = queryStringifiedUrl + "&checksum=" + checksumVal;

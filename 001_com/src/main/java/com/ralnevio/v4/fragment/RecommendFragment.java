@@ -149,10 +149,10 @@ public class RecommendFragment extends TrackedFragment implements
 			if (recommendations != null) {
 				// Saving and restoring the grid state around addItems keeps the scroll position
 				// while items are appended.
-				Parcelable state2 = gridView.onSaveInstanceState();
+				Parcelable gridState = gridView.onSaveInstanceState();
 				adapter.addItems(recommendations);
 				adapter.notifyDataSetChanged();
-				gridView.onRestoreInstanceState(state2);
+				gridView.onRestoreInstanceState(gridState);
 			}
 			break;
 
