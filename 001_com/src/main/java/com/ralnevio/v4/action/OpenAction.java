@@ -26,8 +26,8 @@ public final class OpenAction extends Action {
 		if ((args == null) || (args.size() <= 0)) {
 			return false;
 		}
-		String str = (String) args.get(0);
-		if (CommonUtils.isEmpty(str)) {
+		String target = (String) args.get(0);
+		if (CommonUtils.isEmpty(target)) {
 			return false;
 		}
 		String title;
@@ -37,7 +37,7 @@ public final class OpenAction extends Action {
 			// The title is interpolated only when given.
 			title = context.getHost().interpolate(args.get(1).toString(), context.getView());
 		}
-		String uri = context.getHost().interpolate(str, context.getView());
+		String uri = context.getHost().interpolate(target, context.getView());
 		if (CommonUtils.isEmpty(uri)) {
 			return false;
 		}

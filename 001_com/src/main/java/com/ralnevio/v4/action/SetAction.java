@@ -16,11 +16,11 @@ public final class SetAction extends Action {
 		if (args.size() < 2) {
 			return false;
 		}
-		String str = args.get(0).toString();
-		Object obj = args.get(1);
-		obj = context.getHost().interpolate(obj.toString(), context.getView());
-		if (obj != null) {
-			context.getHost().getVariables().put(str, obj);
+		String name = args.get(0).toString();
+		Object value = args.get(1);
+		value = context.getHost().interpolate(value.toString(), context.getView());
+		if (value != null) {
+			context.getHost().getVariables().put(name, value);
 		}
 		return true;
 	}
