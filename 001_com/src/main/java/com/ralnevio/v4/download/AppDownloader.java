@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -172,7 +173,7 @@ public class AppDownloader {
 
 			int code = response.getStatusLine().getStatusCode();
 
-			if (code == 200 || code == 206) {
+			if (code == HttpStatus.SC_OK || code == HttpStatus.SC_PARTIAL_CONTENT) {
 				// success
 			} else {
 				listener.stop();
@@ -222,8 +223,8 @@ public class AppDownloader {
 						last = System.currentTimeMillis();
 						handler.obtainMessage(
 								1,
-								(int) (Float.valueOf(downloadedSize)
-										/ Float.valueOf(contentLength) * 100),
+								(int) ((float) downloadedSize
+										/ contentLength * 100),
 								0).sendToTarget();
 					}
 
@@ -270,7 +271,7 @@ public class AppDownloader {
 					|| ((contentRange != null)
 							&& (contentRange.getValue() != null) && (!contentRange
 								.getValue().startsWith("bytes"))) || response
-						.getStatusLine().getStatusCode() == 206;
+						.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT;
 		}
 
 		public boolean isApkResponse(HttpResponse response) {
