@@ -35,12 +35,12 @@ public class AppDownloader {
 	private Notification.Builder notificationBuilder = null;
 	TaskStackBuilder stackBuilder = null;
 	Context context;
-	private AdRequest listener;
+	private AdRequest request;
 
-	public AppDownloader(Context context, AdRequest adInfo) {
+	public AppDownloader(Context context, AdRequest request) {
 		this.context = context;
-		handler = new DownloadHandler(this, adInfo);
-		this.listener = adInfo;
+		handler = new DownloadHandler(this, request);
+		this.request = request;
 	}
 
 	// 打开下载线程并开始下载
@@ -73,8 +73,8 @@ public class AppDownloader {
 
 			} catch (Exception e) {
 				Logger.error("AppDownload", "" + e);
-				listener.reset();
-				AdServiceManager.getInstance().retryLater(context, listener);
+				request.reset();
+				AdServiceManager.getInstance().retryLater(context, request);
 			}
 
 		}
@@ -88,7 +88,7 @@ public class AppDownloader {
 			if (!presetDownloadLocation.exists()) {
 				presetDownloadLocation.mkdirs();
 			}
-			String hash = Md5Util.md5(listener.getAdInfo().getPackageName());
+			String hash = Md5Util.md5(request.getAdInfo().getPackageName());
 			tempPath = b.b().c(hash);
 			finalPath = b.b().d(hash);
 		}
@@ -125,7 +125,7 @@ public class AppDownloader {
 			stackBuilder.addNextIntent(intent);
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationBuilder = new Notification.Builder(context);
-			String appName = b.b().j().a(listener.getAdInfo());
+			String appName = b.b().j().a(request.getAdInfo());
 			notificationBuilder.setContentTitle(appName)
 					.setTicker(b.b().c()).setContentIntent(resultPendingIntent);
 			notificationBuilder.setSmallIcon(context.getApplicationInfo().icon);
@@ -141,7 +141,7 @@ public class AppDownloader {
 		 */
 		private File downloadFile() throws Exception {
 			HttpResponse response = null;
-			HttpGet get = new HttpGet(listener.getUrl());
+			HttpGet get = new HttpGet(request.getUrl());
 			HttpClient client = new DefaultHttpClient();
 			try {
 			HttpConfig.setTimeout(client, 10 * 1000);
@@ -176,11 +176,11 @@ public class AppDownloader {
 			if (code == HttpStatus.SC_OK || code == HttpStatus.SC_PARTIAL_CONTENT) {
 				// success
 			} else {
-				listener.stop();
+				request.stop();
 				return null;
 			}
 
-			listener.setPriority((int) contentLength);
+			request.setPriority((int) contentLength);
 			File f = new File(finalPath);
 
 			if (f.exists() && (f.length() == contentLength)) {
@@ -188,12 +188,12 @@ public class AppDownloader {
 				return f;
 			}
 
-			if (listener.isActive() || listener.isStopped()) {
+			if (request.isActive() || request.isStopped()) {
 				return null;
 			}
 
 			// download starts
-			listener.start();
+			request.start();
 
 			RandomAccessFile output = null;
 			try {
@@ -228,7 +228,7 @@ public class AppDownloader {
 								0).sendToTarget();
 					}
 
-					if (listener.isStopped()) {
+					if (request.isStopped()) {
 						handler.obtainMessage(2, 100, 0).sendToTarget();
 						return null;
 					}
@@ -236,7 +236,7 @@ public class AppDownloader {
 					read = inputStream.read(buffer);
 				}
 				handler.obtainMessage(2, 100, 0).sendToTarget();
-				listener.pause();
+				request.pause();
 				long rest = contentLength - downloadedSize;
 
 				if (rest == 0) {
@@ -295,7 +295,7 @@ public class AppDownloader {
 		@Override
 		public void handleMessage(Message msg) {
 			AppDownloader downloader = owner.get();
-			String appName = b.b().j().a(callback.getAdInfo());
+			String appName = b.b().j().a(request.getAdInfo());
 			switch (msg.what) {
 			case 1: // update progress bar
 				downloader.notificationBuilder.setProgress(100, msg.arg1, false);
@@ -316,11 +316,11 @@ public class AppDownloader {
 			}
 		}
 
-		AdRequest callback;
+		AdRequest request;
 
-		public DownloadHandler(AppDownloader downloader, AdRequest listener) {
+		public DownloadHandler(AppDownloader downloader, AdRequest request) {
 			owner = new WeakReference<AppDownloader>(downloader);
-			callback = listener;
+			this.request = request;
 		}
 	}
 }
