@@ -461,7 +461,7 @@ public class ApkDownloadDao {
 			com.privetix.android.apkservice.DownloadTask t=DownloadManager2.downloadTasks.get(key);
 			if(t!=null){
 				// 状态置为暂停
-				t.status = 2;
+				t.status = DownloadManager2.STATE_PAUSED;
 			}
 		}
 

@@ -168,10 +168,10 @@ public class ApkDownloader {
 		tasks.add(task);
 		ApkDownloadDao.getInstance(activity).saveTasks(tasks);
 
-		int state = ApkDownloadDao.getInstance(activity).getIdByName(
+		int id = ApkDownloadDao.getInstance(activity).getIdByName(
 				task.getName());
-		if (state >= 0) {
-			task.setId(state);
+		if (id >= 0) {
+			task.setId(id);
 		}
 		Toast.makeText(activity, "正在下载" + task.getName() + "……", Toast.LENGTH_SHORT)
 				.show();
