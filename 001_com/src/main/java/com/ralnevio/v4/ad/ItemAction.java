@@ -35,10 +35,10 @@ public class ItemAction {
 	//用于视频
 	public VideoInfo videoInfo;
 	
-	boolean flag = false;
+	boolean playLocal = false;
 	
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setPlayLocal(boolean playLocal) {
+		this.playLocal = playLocal;
 	}
 
 	public ItemAction(){}
@@ -139,7 +139,7 @@ public class ItemAction {
 			break;
 		case 3://3:链接
 			MediaPlayerLauncher.countVideoPlay();
-			MediaPlayerLauncher.loadCardAndPlayOrWeb(context, url, flag);
+			MediaPlayerLauncher.loadCardAndPlayOrWeb(context, url, playLocal);
 			break;
 		case 5:
 			String title = "";

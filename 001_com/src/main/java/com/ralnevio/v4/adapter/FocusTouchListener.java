@@ -41,7 +41,7 @@ class FocusTouchListener implements View.OnTouchListener {
         MobclickAgent.onEvent(banner.context, "FOCUS_IMG_CLICK", map);
 		//轮播的item点击
 		ItemAction ad = new ItemAction(item);
-		ad.setFlag(banner.playLocal);
+		ad.setPlayLocal(banner.playLocal);
 		ad.execute(banner.context);
 	}
 

@@ -49,7 +49,7 @@ class FocusTouchListener2 implements View.OnTouchListener
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
         MobclickAgent.onEvent(adapter.context, "FOCUS_IMG_CLICK", params);
         ItemAction action = new ItemAction(info);
-        action.setFlag(adapter.enabled);
+        action.setPlayLocal(adapter.playLocal);
         action.execute(adapter.context);
     }
     
@@ -61,7 +61,7 @@ class FocusTouchListener2 implements View.OnTouchListener
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
         MobclickAgent.onEvent(adapter.context, "FOCUS_IMG_CLICK", params);
         ItemAction action = new ItemAction(cadInfo);
-        action.setFlag(adapter.enabled);
+        action.setPlayLocal(adapter.playLocal);
         action.execute(adapter.context);
     }
     

@@ -29,7 +29,7 @@ class InfoClickListener implements View.OnClickListener {
 
 		// playLocal is passed on before the action runs.
 		ItemAction itemAction = new ItemAction(info);
-		itemAction.setFlag(adapter.playLocal);
+		itemAction.setPlayLocal(adapter.playLocal);
 		itemAction.execute(adapter.context);
 	}
 }

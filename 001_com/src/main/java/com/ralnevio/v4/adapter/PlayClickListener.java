@@ -21,9 +21,9 @@ class PlayClickListener implements View.OnClickListener
     public void onClick(View view) {
         try {
             VideoInfo info = (VideoInfo)view.getTag();
-            // When enabled, the video's page opens in the web view. Otherwise the whole VideoInfo
+            // With playLocal, the video's page opens in the web view. Otherwise the whole VideoInfo
             // goes to the launcher.
-            if (adapter.enabled) {
+            if (adapter.playLocal) {
                 MediaPlayerLauncher.openVideoInWeb(adapter.context, info.title, info.url);
             }
             else {

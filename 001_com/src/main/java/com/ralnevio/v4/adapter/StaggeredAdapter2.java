@@ -46,11 +46,11 @@ public class StaggeredAdapter2 extends BaseAdapter {
 
 
 	String logTag = "StaggeredAdapter5";
-	public boolean enabled = false;
+	public boolean playLocal = false;
 	
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setPlayLocal(boolean playLocal) {
+		this.playLocal = playLocal;
 		
 	}
 

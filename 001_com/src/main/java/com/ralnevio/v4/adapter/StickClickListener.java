@@ -30,7 +30,7 @@ class StickClickListener implements View.OnClickListener
         params.put("divice_id", DeviceUtils.getDeviceId(adapter.context));
         MobclickAgent.onEvent(adapter.context, "STICK_CLICKED", params);
         ItemAction action = new ItemAction(info);
-        action.setFlag(adapter.enabled);
+        action.setPlayLocal(adapter.playLocal);
         action.execute(adapter.context);
     }
 }
