@@ -32,7 +32,7 @@ class AutoScrollHandler extends Handler {
 						adapter.focusItems.get(position).title, holder.pager,
 						position);
 				((Activity) holder.title.getContext()).runOnUiThread(task);
-				sendEmptyMessageDelayed(4, 7000L);
+				sendEmptyMessageDelayed(4, StaggeredAdapter.AUTO_SCROLL_DELAY);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -87,7 +87,7 @@ public class StaggeredAdapter extends BaseAdapter {
 	Context context = null;
 	private VideoStore<VideoInfo> videos = null;
 
-	private static final int AUTO_SCROLL_DELAY = 7000;
+	static final int AUTO_SCROLL_DELAY = 7000;
 
 	private Timer scrollTimer = null;
 	private Handler scrollHandler = null;
@@ -311,7 +311,7 @@ public class StaggeredAdapter extends BaseAdapter {
 					// header holder seen. It advances the pager every 7 seconds.
 					if (scrollHandler == null) {
 						scrollHandler = new AutoScrollHandler(this, focusHolder);
-						scrollHandler.sendEmptyMessageDelayed(4, 7000L);
+						scrollHandler.sendEmptyMessageDelayed(4, AUTO_SCROLL_DELAY);
 					}
 				} else {
 					focusHolder.indicator.setVisibility(View.GONE);
