@@ -34,8 +34,8 @@ public class AdListAdapter extends StaggeredAdapter2 {
 	public AdListAdapter(Context context, VideoStore<VideoInfo> items,
 			VideoStore<FocusInfo> focus, VideoStore<CommonADInfo> banners,
 			VideoStore<CommonADInfo> inlines, VideoStore<Information> infos,
-			DataLoader adSlot) {
-		super(context, items, focus, banners, inlines, infos, adSlot);
+			DataLoader loader) {
+		super(context, items, focus, banners, inlines, infos, loader);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class GanhuoAdapter extends BaseAdapter {
 	public static final int TYPE_FOOTER = 2;
 
 	public GanhuoAdapter(Context context, VideoStore<GanhuoInfo> items,
-			DataLoader adSlot) {
+			DataLoader loader) {
 		// Metrics are stored only for an Activity, yet getView casts this.context to Activity, so
 		// an Activity is expected.
 		if (context instanceof Activity) {

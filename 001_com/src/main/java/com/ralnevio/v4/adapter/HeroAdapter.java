@@ -35,7 +35,7 @@ public class HeroAdapter extends BaseAdapter {
 	public static final int TYPE_FOOTER = 2;
 
 	public HeroAdapter(Activity activity, VideoStore<HeroInfo> heroes,
-			DataLoader adSlot) {
+			DataLoader loader) {
 		// Screen metrics are stored here because getView sizes each cell from the screen width.
 		CommonUtils.storeScreenMetrics(activity);
 		this.activity = activity;

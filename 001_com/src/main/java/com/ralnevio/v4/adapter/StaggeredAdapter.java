@@ -130,7 +130,7 @@ public class StaggeredAdapter extends BaseAdapter {
 	}
 
 	public StaggeredAdapter(Context context, VideoStore<VideoInfo> videos,
-			VideoStore<FocusInfo> focus, DataLoader adSlot) {
+			VideoStore<FocusInfo> focus, DataLoader loader) {
 
 		if (context instanceof Activity) {
 			CommonUtils.storeScreenMetrics((Activity) context);
@@ -167,10 +167,10 @@ public class StaggeredAdapter extends BaseAdapter {
 
 	public StaggeredAdapter(Context context, VideoStore<VideoInfo> videos,
 			VideoStore<FocusInfo> focus, VideoStore<Information> info,
-			DataLoader adSlot) {
+			DataLoader loader) {
 		// The four-argument constructor runs first, so its refreshFlags call happens before
 		// infoItems is set; the second call below picks up info.
-		this(context, videos, focus, adSlot);
+		this(context, videos, focus, loader);
 		this.infoItems = info;
 		if (infoItems != null) {
 			infoItems.registerObserver(dataObserver);
@@ -597,9 +597,9 @@ public class StaggeredAdapter extends BaseAdapter {
 		Log.e(TAG, "switchTab");
 	}
 
-	protected void openGanhuo(GanhuoInfo itemAction) {
+	protected void openGanhuo(GanhuoInfo info) {
 		Intent intent = new Intent(context, GanhuoActivity.class);
-		intent.putExtra("GanhuoInfo", itemAction);
+		intent.putExtra("GanhuoInfo", info);
 		context.startActivity(intent);
 	}
 

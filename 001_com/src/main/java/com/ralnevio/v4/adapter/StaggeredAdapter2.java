@@ -89,7 +89,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 	private FocusPagerAdapter pagerAdapter;
 	ArrayList<ImageView> focusViews;
 
-	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, DataLoader adSlot) {
+	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, DataLoader loader) {
 		if (context instanceof Activity)
 			CommonUtils.storeScreenMetrics((Activity) context);
 
@@ -108,7 +108,7 @@ public class StaggeredAdapter2 extends BaseAdapter {
 }
 
 	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, VideoStore<CommonADInfo> bannerAds, VideoStore<CommonADInfo> inlineAds, VideoStore<Information> infos,
-			DataLoader adSlot) {
+			DataLoader loader) {
 
 		if (context instanceof Activity)
 			CommonUtils.storeScreenMetrics((Activity) context);
@@ -157,8 +157,8 @@ public class StaggeredAdapter2 extends BaseAdapter {
 		this(context, videos, (VideoStore<FocusInfo>)null, (DataLoader)null);
 	}
 	
-	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, VideoStore<Information> infos, DataLoader adSlot) {
-		this(context, videos, focusInfos, adSlot);
+	public StaggeredAdapter2(Context context, VideoStore<VideoInfo> videos, VideoStore<FocusInfo> focusInfos, VideoStore<Information> infos, DataLoader loader) {
+		this(context, videos, focusInfos, loader);
 		this.infos = infos;
 		if (this.infos != null) {
 			this.infos.registerObserver(dataObserver);
@@ -561,44 +561,44 @@ public class StaggeredAdapter2 extends BaseAdapter {
 		}
 	}
 
-	private void setInfoType(TextView infoType, String a) {
-		if ("1".equals(a)) {
+	private void setInfoType(TextView infoType, String type) {
+		if ("1".equals(type)) {
 			infoType.setText("下载");
 			infoType.setTextColor(0xffffffff);
-		} else if ("2".equals(a)) {
+		} else if ("2".equals(type)) {
 			infoType.setText("专区");
 			infoType.setTextColor(0xffffffff);
-		} else if ("3".equals(a)) {
+		} else if ("3".equals(type)) {
 			infoType.setText("【视频】");
 			infoType.setTextColor(0xff0090db);
-		} else if ("4".equals(a)) {
+		} else if ("4".equals(type)) {
 			infoType.setText("列表");
 			infoType.setTextColor(0xffffffff);
-		} else if ("5".equals(a)) {
+		} else if ("5".equals(type)) {
 			infoType.setText("【资讯】");
 			infoType.setTextColor(0xffac8605);
-		} else if ("6".equals(a)) {
+		} else if ("6".equals(type)) {
 			infoType.setText("");
 			infoType.setTextColor(0xffffffff);
-		} else if ("7".equals(a)) {
+		} else if ("7".equals(type)) {
 			infoType.setText("");
 			infoType.setTextColor(0xffffffff);
-		} else if ("8".equals(a)) {
+		} else if ("8".equals(type)) {
 			infoType.setText("商城");
 			infoType.setTextColor(0xffffffff);
-		} else if ("9".equals(a)) {
+		} else if ("9".equals(type)) {
 			infoType.setText("拍单");
 			infoType.setTextColor(0xffffffff);
-		} else if ("10".equals(a)) {
+		} else if ("10".equals(type)) {
 			infoType.setText("专题");
 			infoType.setTextColor(0xffffffff);
-		} else if ("11".equals(a)) {
+		} else if ("11".equals(type)) {
 			infoType.setText("【资讯】");
 			infoType.setTextColor(0xffac8605);
-		} else if ("12".equals(a)) {
+		} else if ("12".equals(type)) {
 			infoType.setText("【直播】");
 			infoType.setTextColor(0xff0090db);
-		} else if ("13".equals(a)) {
+		} else if ("13".equals(type)) {
 			infoType.setText("【视频】");
 			infoType.setTextColor(0xff0090db);
 		}else {

@@ -26,7 +26,7 @@ public class StarBaseAdapter extends BaseAdapter {
 	private DataSetObserver observer = new StarDataObserver(this);
 	private View.OnClickListener starClickListener = new StarClickListener(this);
 
-	public StarBaseAdapter(Context context, VideoStore<StarInfo> stars, DataLoader adSlot) {
+	public StarBaseAdapter(Context context, VideoStore<StarInfo> stars, DataLoader loader) {
 		this.context = context;
 		this.stars = stars;
 		this.stars.registerObserver(observer);

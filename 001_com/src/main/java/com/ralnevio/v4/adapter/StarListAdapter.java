@@ -27,8 +27,8 @@ import java.util.Random;
 
 public class StarListAdapter extends StarBaseAdapter {
 
-	public StarListAdapter(Context c, VideoStore<StarInfo> vs, DataLoader as) {
-		super(c, vs, as);
+	public StarListAdapter(Context context, VideoStore<StarInfo> stars, DataLoader loader) {
+		super(context, stars, loader);
 	}
 
 	@Override
