@@ -108,7 +108,7 @@ public class SlidingMenuListFragment extends ListFragment {
         exitButton = (Button) loginView.findViewById(R.id.btn_exit_login);
         exitButton.setTextColor(0xfffe2a00);
         idolButton.setOnClickListener(new MenuActionClickListener(this));
-        exitButton.setOnClickListener(new MenuToggleClickListener(this));
+        exitButton.setOnClickListener(new ExitLoginClickListener(this));
         updateLoginState();
     }
 

@@ -2,11 +2,11 @@ package com.ralnevio.v4.fragment;
 
 import android.view.View;
 
-class MenuToggleClickListener implements View.OnClickListener {
+class ExitLoginClickListener implements View.OnClickListener {
 
     final SlidingMenuListFragment owner;
 
-    MenuToggleClickListener(SlidingMenuListFragment menuFrag) {
+    ExitLoginClickListener(SlidingMenuListFragment menuFrag) {
         owner = menuFrag;
     }
 
