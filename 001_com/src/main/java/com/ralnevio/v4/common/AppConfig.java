@@ -42,9 +42,9 @@ public class AppConfig {
 	public static final String KEY_LOGIN_ACCOUNT = "login_account";
 	public static final String KEY_LOGIN_PASSWORD = "login_password";
 
-	public static String userAccount = "";
-	public static String userPassword = "";
-	public static String userToken = "";
+	public static String recommendPageData = "";
+	public static String recommendGamesData = "";
+	public static String allGamesData = "";
 	public static String userAvatarUrl = "";
 
 	public static UserInfo userInfo;

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The coin home page as kept in AppConfig.userAccount: {"focus":[...], "quick":{"title":"...",
+ * The coin home page as kept in AppConfig.recommendPageData: {"focus":[...], "quick":{"title":"...",
  * "list":[...]}, "product":[...], "recommend":[...]}. A missing or unreadable part gives an empty
  * list.
  */
@@ -72,7 +72,7 @@ public class HomeConfig {
 
 	JSONObject getData() {
 		try {
-			return new JSONObject(AppConfig.userAccount);
+			return new JSONObject(AppConfig.recommendPageData);
 		} catch (JSONException e) {
 			return new JSONObject();
 		}

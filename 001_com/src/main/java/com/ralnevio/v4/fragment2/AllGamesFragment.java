@@ -232,7 +232,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
 		if (v.getId() == R.id.btn_data_reload) {
 			// The token is also cleared in onDestroy. The retry goes back to the starting state
 			// and repeats the first request.
-			AppConfig.userToken = "";
+			AppConfig.allGamesData = "";
 			showContent(false);
 			showError(false);
 
@@ -250,7 +250,7 @@ public class AllGamesFragment extends Fragment implements View.OnClickListener, 
 
 		Logger.info(tag, "onDestroy()");
 		
-		AppConfig.userToken = "";
+		AppConfig.allGamesData = "";
 	}
 
 	/** 用于加载页面message */

@@ -39,8 +39,8 @@ class AllGamesStatusCallback implements HttpGetUtil.HttpCallback{
 						if(!TextUtils.isEmpty(data)) {
 							// Stored so a later onCreateView finds a first page and skips the
 							// request.
-							AppConfig.userToken = data;
-							Logger.info(owner.tag, "data:" + AppConfig.userToken);
+							AppConfig.allGamesData = data;
+							Logger.info(owner.tag, "data:" + AppConfig.allGamesData);
 							owner.games = owner.parseGames(data);
 							// The page size always comes from this first page, so 12 games set a
 							// size of 12.

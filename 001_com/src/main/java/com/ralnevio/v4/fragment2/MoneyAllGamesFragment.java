@@ -88,7 +88,7 @@ public class MoneyAllGamesFragment extends Fragment implements View.OnClickListe
 	}
 	
 	/**
-	 * If AppConfig.userToken holds a first page, no request is made. Otherwise page 1 is
+	 * If AppConfig.allGamesData holds a first page, no request is made. Otherwise page 1 is
 	 * requested, and AllGamesStatusCallback stores the response there. A JSON error on the stored
 	 * value leaves the loading view showing.
 	 */
@@ -96,9 +96,9 @@ public class MoneyAllGamesFragment extends Fragment implements View.OnClickListe
 		Logger.info(tag, "initData()");
 		
 		// a cached first page skips the request
-		if(!"".equals(AppConfig.userToken)) {
+		if(!"".equals(AppConfig.allGamesData)) {
 			try {
-				games = parseGames(AppConfig.userToken);
+				games = parseGames(AppConfig.allGamesData);
 				initAdapter2();
 				setContentVisible(true);
 			} catch (JSONException e) {
@@ -166,7 +166,7 @@ public class MoneyAllGamesFragment extends Fragment implements View.OnClickListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_data_reload) {
 			// Cleared first so initData3 requests page 1 again instead of using the stored one.
-			AppConfig.userToken = "";
+			AppConfig.allGamesData = "";
 			setContentVisible(false);
 			setErrorVisible(false);
 			initData3();
@@ -178,7 +178,7 @@ public class MoneyAllGamesFragment extends Fragment implements View.OnClickListe
 		super.onDestroy();
 		Logger.info(tag, "onDestroy()");
 		// Clearing the stored page makes the next instance of this fragment request fresh data.
-		AppConfig.userToken = "";
+		AppConfig.allGamesData = "";
 	}
 	
 	@Override

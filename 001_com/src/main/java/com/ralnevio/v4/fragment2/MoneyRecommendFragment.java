@@ -84,7 +84,7 @@ public class MoneyRecommendFragment extends Fragment implements View.OnClickList
 	}
 	
 	/**
-	 * If AppConfig.userPassword holds a first page, the list is built from it with no request.
+	 * If AppConfig.recommendGamesData holds a first page, the list is built from it with no request.
 	 * Otherwise page 1 is requested, and RecommendStatusCallback stores the response there. A JSON
 	 * error on the stored value leaves the loading view showing.
 	 */
@@ -92,9 +92,9 @@ public class MoneyRecommendFragment extends Fragment implements View.OnClickList
 		Logger.info(tag, "initData()");
 		
 		// reuse the cached first page if there is one
-		if(!"".equals(AppConfig.userPassword)) {
+		if(!"".equals(AppConfig.recommendGamesData)) {
 			try {
-				games = parseGames(AppConfig.userPassword);
+				games = parseGames(AppConfig.recommendGamesData);
 				initAdapter();
 				setContentVisible(true);
 			} catch (JSONException e) {
@@ -160,7 +160,7 @@ public class MoneyRecommendFragment extends Fragment implements View.OnClickList
 	public void onClick(View v) {
 		if(v.getId() == R.id.btn_data_reload) {
 			// Cleared first so initData2 requests page 1 again instead of reusing the stored one.
-			AppConfig.userPassword = "";
+			AppConfig.recommendGamesData = "";
 			setContentVisible(false);
 			setErrorVisible(false);
 			initData2();
@@ -171,7 +171,7 @@ public class MoneyRecommendFragment extends Fragment implements View.OnClickList
 	public void onDestroy() {
 		super.onDestroy();
 		// Clearing the stored page makes the next instance of this fragment request fresh data.
-		AppConfig.userPassword = "";
+		AppConfig.recommendGamesData = "";
 	}
 	
 	@Override

@@ -230,7 +230,7 @@ public class RecentGamesFragment extends Fragment implements View.OnClickListene
 		if (viewId == R.id.btn_data_reload) {
 			// The token is also cleared in onDestroy. The retry goes back to the starting state
 			// and repeats the first request.
-			AppConfig.userToken = "";
+			AppConfig.allGamesData = "";
 			showContent(false);
 			showError(false);
 
@@ -248,7 +248,7 @@ public class RecentGamesFragment extends Fragment implements View.OnClickListene
 
 		Logger.info(tag, "onDestroy()");
 		
-		AppConfig.userToken = "";
+		AppConfig.allGamesData = "";
 	}
 
 	/** 用于加载页面message */

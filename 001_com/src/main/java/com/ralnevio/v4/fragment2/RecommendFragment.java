@@ -113,9 +113,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void loadRecommendPage() {
-        // userAccount is set by RecommendPageCallback on success and reset to empty on destroy and
+        // recommendPageData is set by RecommendPageCallback on success and reset to empty on destroy and
         // on reload. Non-empty means the cached HomeConfig data is shown without a request.
-        if (!"".equals(AppConfig.userAccount)) {
+        if (!"".equals(AppConfig.recommendPageData)) {
             loadCachedData();
             bindAdapter();
             setContentVisible(true);
@@ -202,7 +202,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 		Logger.info(TAG, "onDestroy()");
 		// Clearing the marker makes the next instance request the page again rather than use the
 		// cache.
-		AppConfig.userAccount = "";
+		AppConfig.recommendPageData = "";
 		super.onDestroy();
 	}
 
@@ -210,7 +210,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_data_reload) {
 			// Clearing the marker forces a network request instead of re-showing cached data.
-			AppConfig.userAccount = "";
+			AppConfig.recommendPageData = "";
 			setContentVisible(false);
 			setErrorVisible(false);
 			loadRecommendPage();

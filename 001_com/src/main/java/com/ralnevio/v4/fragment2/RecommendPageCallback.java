@@ -37,8 +37,8 @@ class RecommendPageCallback implements HttpGetUtil.HttpCallback {
                             if (!TextUtils.isEmpty(data)) {
                                 // A non-empty value marks the page as loaded, so later loads use
                                 // the cache.
-                                AppConfig.userAccount = data;
-                                Logger.info(fragment.TAG, "data:" + AppConfig.userAccount);
+                                AppConfig.recommendPageData = data;
+                                Logger.info(fragment.TAG, "data:" + AppConfig.recommendPageData);
                                 fragment.loadCachedData();
                                 fragment.bindAdapter();
                                 fragment.setContentVisible(true);

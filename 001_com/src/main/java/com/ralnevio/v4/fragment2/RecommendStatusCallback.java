@@ -41,8 +41,8 @@ class RecommendStatusCallback implements HttpGetUtil.HttpCallback{
 						if(!TextUtils.isEmpty(data)) {
 							// Stored so a later onCreateView can show this page without another
 							// request.
-							AppConfig.userPassword = data;
-							Logger.info(owner.tag, "data:" + AppConfig.userPassword);
+							AppConfig.recommendGamesData = data;
+							Logger.info(owner.tag, "data:" + AppConfig.recommendGamesData);
 							owner.games = owner.parseGames(data);
 							// With one game or none, loading is marked complete at once. Otherwise
 							// the page size comes from this page, so 10 games set a size of 10.

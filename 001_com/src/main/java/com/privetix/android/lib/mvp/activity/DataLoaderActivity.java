@@ -10,8 +10,8 @@ import com.ralnevio.v4.common.HttpGetUtil;
 import com.ralnevio.v4.ad.Logger;
 
 /**
- * Loads the first pages of the mall (the recommend page into AppConfig.userAccount, the
- * recommended games into userPassword, all games into userToken) and opens MvpActivity when all
+ * Loads the first pages of the mall (the recommend page into AppConfig.recommendPageData, the
+ * recommended games into recommendGamesData, all games into allGamesData) and opens MvpActivity when all
  * three have come; a failed one shows the reload button. Each request's status is 0 while it
  * runs, 1 when it succeeded and -1 when it failed.
  */

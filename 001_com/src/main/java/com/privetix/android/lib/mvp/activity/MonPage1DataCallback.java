@@ -42,7 +42,7 @@ class MonPage1DataCallback implements HttpGetUtil.HttpCallback {
                             String data = jsonObject.getString("data");
                             // Code 0 with empty data is reported as a failure.
                             if(!TextUtils.isEmpty(data)) {
-                                AppConfig.userPassword = data;
+                                AppConfig.recommendGamesData = data;
                                 activity.onDataLoaded();
                             } else {
                                 activity.monPage1Status = -1;

@@ -41,7 +41,7 @@ class MonPage2DataCallback implements HttpGetUtil.HttpCallback {
                             String data = jsonObject.getString("data");
                             // Code 0 with empty data is reported as a failure.
                             if(!TextUtils.isEmpty(data)) {
-                                AppConfig.userToken = data;
+                                AppConfig.allGamesData = data;
                                 activity.onDataLoaded();
                             } else {
                                 activity.monPage2Status = -1;

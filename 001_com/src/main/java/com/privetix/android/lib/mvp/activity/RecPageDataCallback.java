@@ -42,8 +42,8 @@ class RecPageDataCallback implements HttpGetUtil.HttpCallback {
                             String data = jsonObject.getString("data");
                             // Code 0 with empty data is reported as a failure.
                             if(!TextUtils.isEmpty(data)) {
-                                AppConfig.userAccount = data;
-                                Logger.info(activity.logTag, "data:"+AppConfig.userAccount);
+                                AppConfig.recommendPageData = data;
+                                Logger.info(activity.logTag, "data:"+AppConfig.recommendPageData);
                                 activity.onDataLoaded();
                             } else {
                                 activity.recPageStatus = -1;

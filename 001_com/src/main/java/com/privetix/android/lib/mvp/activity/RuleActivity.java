@@ -98,7 +98,7 @@ public class RuleActivity extends MvpBaseSherlockActivity implements
 	@Override
 	public void onClick(View button) {
 		if (button.getId() == R.id.btn_data_reload) {
-			AppConfig.userToken = "";
+			AppConfig.allGamesData = "";
 			setContentVisible(false);
 			showLoadError(false);
 			loadData();

@@ -134,7 +134,7 @@ public class MallScreensTest {
 		DataLoaderActivity loader = Robolectric.buildActivity(DataLoaderActivity.class).setup().get();
 		waitUntil(loader::isFinishing);
 		assertEquals(MvpActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(AppConfig.userAccount.contains("金币游戏"));
-		assertTrue(AppConfig.userToken.contains("极速赛车"));
+		assertTrue(AppConfig.recommendPageData.contains("金币游戏"));
+		assertTrue(AppConfig.allGamesData.contains("极速赛车"));
 	}
 }

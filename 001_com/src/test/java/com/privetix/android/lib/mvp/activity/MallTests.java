@@ -45,9 +45,9 @@ final class MallTests {
 		AppConfig.userExtraInfo = null;
 		AppConfig.setDebugMode(false);
 		AppConfig.isLoggedIn = false;
-		AppConfig.userAccount = "";
-		AppConfig.userPassword = "";
-		AppConfig.userToken = "";
+		AppConfig.recommendPageData = "";
+		AppConfig.recommendGamesData = "";
+		AppConfig.allGamesData = "";
 		AppConfig.uncollectedCoins = 0;
 		AppConfig.isCollecting = false;
 		AppConfig.isExchanging = false;
