@@ -70,7 +70,7 @@ public class UserInfoUtils {
 
 	public void fetchNotifications(NotifyListener listener) {
 		HttpGetUtil.getInstance().getWithCallback(userUrl("getNotify"),
-				new ExchangeResponseHandler(this, listener));
+				new NotifyResponseHandler(this, listener));
 	}
 
 	/**

@@ -11,12 +11,12 @@ import com.ralnevio.v4.ad.Logger;
  * Passes the exchange reply to the NotifyListener as a map with the keys exchange, sendGood and
  * message.
  */
-class ExchangeResponseHandler implements HttpGetUtil.HttpCallback {
+class NotifyResponseHandler implements HttpGetUtil.HttpCallback {
 	
 	final UserInfoUtils listenerOwner;
 	final UserInfoUtils.NotifyListener listener;
 
-	ExchangeResponseHandler(
+	NotifyResponseHandler(
 			UserInfoUtils owner, UserInfoUtils.NotifyListener notifyListener) {
 		this.listenerOwner = owner;
 		this.listener = notifyListener;
