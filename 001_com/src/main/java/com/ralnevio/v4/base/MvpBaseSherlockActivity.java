@@ -36,7 +36,7 @@ public class MvpBaseSherlockActivity extends SherlockFragmentActivity {
         super.onCreate(savedInstanceState);
         activityStack.add(this);
         // Runs after super.onCreate so that the action bar exists before it is configured.
-        onRefresh2();
+        initActionBar();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MvpBaseSherlockActivity extends SherlockFragmentActivity {
     }
 
     /* sets up the custom action bar */
-    private void onRefresh2() {
+    private void initActionBar() {
         actionBarView = new ActionBarView(this);
         ActionBar actionBar = getSupportActionBar();
         // setDisplayOptions replaces all display options, so only the custom view is shown. Title,
