@@ -41,7 +41,7 @@ public class DownloadActionService extends IntentService {
 
                     if ("DOWNLOAD_CANCEL".equals(action)) {
 
-                        downloadTask.status = 3;
+                        downloadTask.status = DownloadManager2.STATE_CANCELLED;
                         notificationManager.cancel(id);
                         File file = new File(DownloadManager2.downloadDir + info.getName() + ".apk");
                         if (file.exists() && isInsideDownloadDir(file)) {
@@ -55,7 +55,7 @@ public class DownloadActionService extends IntentService {
 
                     } else if ("DOWNLOAD_CONTINUE".equals(action)) {
 
-                        if (downloadTask.status == 2) {
+                        if (downloadTask.status == DownloadManager2.STATE_PAUSED) {
                             info.setState("APK_DOWNLOAD_PAUSE");
                             downloadTask = new DownloadTask(this, info);
                             DownloadManager2.downloadTasks.put(key, downloadTask);
@@ -70,7 +70,7 @@ public class DownloadActionService extends IntentService {
                             Log.i("暂停时的info：",info.toString());
                             if (null != downloadTask2) {
 
-                                downloadTask2.status = 2;
+                                downloadTask2.status = DownloadManager2.STATE_PAUSED;
                             } else {// 暂停的时候，如果对应正在下载的downloadTask已被销毁。
                                 notificationManager.cancel(id);
                             }
@@ -80,7 +80,7 @@ public class DownloadActionService extends IntentService {
                     }
 
                     else if ("DOWNLOAD_PAUSE".equals(action)) {
-                        if (downloadTask.status == 2) {
+                        if (downloadTask.status == DownloadManager2.STATE_PAUSED) {
                             info.setState("APK_DOWNLOAD_PAUSE");
                             downloadTask = new DownloadTask(this, info);
                             DownloadManager2.downloadTasks.put(key, downloadTask);
@@ -95,7 +95,7 @@ public class DownloadActionService extends IntentService {
                             Log.i("暂停时的info：",info.toString());
                             if (null != downloadTask2) {
 
-                                downloadTask2.status = 2;
+                                downloadTask2.status = DownloadManager2.STATE_PAUSED;
                             } else {// 暂停的时候，如果对应正在下载的downloadTask已被销毁。
                                 notificationManager.cancel(id);
                             }
@@ -106,7 +106,7 @@ public class DownloadActionService extends IntentService {
                     // 通知栏暂停/继续按钮触发
                     else if ("DOWNLOAD_NOT_CANCEL".equals(action)) {
 
-                        if (downloadTask.status == 2) {
+                        if (downloadTask.status == DownloadManager2.STATE_PAUSED) {
                             info.setState("APK_DOWNLOAD_PAUSE");
                             downloadTask = new DownloadTask(this, info);
                             DownloadManager2.downloadTasks.put(key, downloadTask);
@@ -125,7 +125,7 @@ public class DownloadActionService extends IntentService {
                             Log.i("暂停时的info：",info.toString());
                             if (null != downloadTask2) {
 
-                                downloadTask2.status = 2;
+                                downloadTask2.status = DownloadManager2.STATE_PAUSED;
                             } else {// 暂停的时候，如果对应正在下载的downloadTask已被销毁。
                                 notificationManager.cancel(id);
                             }

@@ -35,7 +35,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
     public NotificationManager notificationManager;
     private int notificationId;
     // 1：下载中，2：暂停，3：取消
-    public volatile int status = 1;
+    public volatile int status = DownloadManager2.STATE_DOWNLOADING;
     Context context;
 
     public DownloadTask(Context context, com.ralnevio.v4.model.DownloadTask info) {
@@ -137,7 +137,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
                 downLoaded += len;
                 params[0].setDownloadedSize(downLoaded);
                 ApkDownloadDao.getInstance(context).updateProgress(downLoaded, totalSize, params[0].getUrl());
-                if (status == 2) {
+                if (status == DownloadManager2.STATE_PAUSED) {
                     closeQuietly(fos, is, conn);
                     HashMap<String, Object> result = new HashMap<String, Object>();
                     result.put("resCode", 200);
@@ -146,7 +146,7 @@ public class DownloadTask extends AsyncTask<com.ralnevio.v4.model.DownloadTask, 
                     return result;
                 }
 
-                else if (status == 3) {
+                else if (status == DownloadManager2.STATE_CANCELLED) {
                     closeQuietly(fos, is, conn);
                     HashMap<String, Object> result = new HashMap<String, Object>();
                     result.put("resCode", 300);
