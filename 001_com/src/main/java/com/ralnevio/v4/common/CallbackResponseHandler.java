@@ -20,14 +20,14 @@ class CallbackResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		if (callback != null) {
-			callback.onResponse(1, content);
+			callback.onResponse(AppConfig.RESULT_OK, content);
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
 		if (callback != null) {
-			callback.onResponse(-1, content);
+			callback.onResponse(AppConfig.RESULT_ERROR, content);
 		}
 	}
 }

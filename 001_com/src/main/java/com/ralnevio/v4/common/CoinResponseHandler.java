@@ -21,7 +21,7 @@ class CoinResponseHandler implements HttpGetUtil.HttpCallback {
 	public void onResponse(int status, String content) {
 		Logger.info(UserInfoUtils.TAG, (new StringBuilder())
 				.append("getUserCoin-content:").append(content).toString());
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					JSONObject json = new JSONObject(content);
@@ -78,7 +78,7 @@ class CoinResponseHandler implements HttpGetUtil.HttpCallback {
 			}
 		} else {
 			// Statuses other than 1 and -1, and empty content, produce no callback.
-			if (status == -1 && null != owner.coinListener) {
+			if (status == AppConfig.RESULT_ERROR && null != owner.coinListener) {
 				owner.coinListener.onResult(-300, null);
 			}
 		}

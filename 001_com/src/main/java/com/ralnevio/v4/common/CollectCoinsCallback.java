@@ -23,7 +23,7 @@ class CollectCoinsCallback implements HttpGetUtil.HttpCallback{
     @Override
     public void onResponse(int status, String content) {
 	    Logger.info(dialogManager.TAG, "collectCoins---status:" + status + ",content:" + content);
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					JSONObject rootObject = new JSONObject(content);

@@ -25,7 +25,7 @@ class NotifyResponseHandler implements HttpGetUtil.HttpCallback {
 	@Override
 	public void onResponse(int status, String content) {
 
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					JSONObject json = new JSONObject(content);

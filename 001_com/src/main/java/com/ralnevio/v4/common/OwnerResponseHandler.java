@@ -19,14 +19,14 @@ class OwnerResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		if (owner.listener != null) {
-			owner.listener.onResponse(1, content);
+			owner.listener.onResponse(AppConfig.RESULT_OK, content);
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
 		if (owner.listener != null) {
-			owner.listener.onResponse(-1, content);
+			owner.listener.onResponse(AppConfig.RESULT_ERROR, content);
 		}
 	}
 }

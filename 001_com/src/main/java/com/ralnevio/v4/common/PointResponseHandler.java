@@ -25,7 +25,7 @@ class PointResponseHandler implements HttpGetUtil.HttpCallback {
 
 	@Override
 	public void onResponse(int status, String content) {
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					JSONObject json = new JSONObject(content);
@@ -67,7 +67,7 @@ class PointResponseHandler implements HttpGetUtil.HttpCallback {
 			}
 		} else {
 			// Only status -1 shows a toast. Other non-1 statuses and empty content stay silent.
-			if (status == -1) {
+			if (status == AppConfig.RESULT_ERROR) {
 				ToastView.showToast(context, "请求失败，请稍后再试！");
 			}
 		}

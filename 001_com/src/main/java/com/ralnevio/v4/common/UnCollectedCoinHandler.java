@@ -22,7 +22,7 @@ class UnCollectedCoinHandler implements HttpGetUtil.HttpCallback {
 		Logger.info(UserInfoUtils.TAG, (new StringBuilder()).append("status:")
 				.append(status).append(",content:").append(content)
 				.toString());
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					JSONObject json = new JSONObject(content);
@@ -95,7 +95,7 @@ class UnCollectedCoinHandler implements HttpGetUtil.HttpCallback {
 				}
 			}
 		} else {
-			if (status == -1 && null != owner.moneyListener) {
+			if (status == AppConfig.RESULT_ERROR && null != owner.moneyListener) {
 				owner.moneyListener.onResult(-300, null);
 			}
 		}

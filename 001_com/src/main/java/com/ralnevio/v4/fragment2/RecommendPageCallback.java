@@ -20,7 +20,7 @@ class RecommendPageCallback implements HttpGetUtil.HttpCallback {
     public void onResponse(int code, String body) {
         Logger.info(fragment.TAG, "status == " + code);
         // Only codes 1 and -1 change the UI. Any other code leaves the loading panel up.
-        if (code == 1) {
+        if (code == AppConfig.RESULT_OK) {
             // An empty body with code 1 leaves the loading panel up and shows no error.
             if (!TextUtils.isEmpty(body)) {
                 try {
@@ -54,7 +54,7 @@ class RecommendPageCallback implements HttpGetUtil.HttpCallback {
                 }
             }
 
-        } else if (code == -1) {
+        } else if (code == AppConfig.RESULT_ERROR) {
             fragment.setErrorVisible(true);
         }
     }

@@ -1,5 +1,6 @@
 package com.privetix.android.lib.mvp.activity;
 
+import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.HttpGetUtil;
 import com.ralnevio.v4.common.ToastView;
 
@@ -16,7 +17,7 @@ class DetailDataCallback implements HttpGetUtil.HttpCallback {
 
 	@Override
 	public void onResponse(int code, String data) {
-		if (code == 1) {
+		if (code == AppConfig.RESULT_OK) {
 			try {
 				JSONObject jsonObject = new JSONObject(data);
 				String status = jsonObject.getString("code");
@@ -51,7 +52,7 @@ class DetailDataCallback implements HttpGetUtil.HttpCallback {
 				activity.stateHandler.sendEmptyMessage(200);
 				e.printStackTrace();
 			}
-		} else if (code == -1) {
+		} else if (code == AppConfig.RESULT_ERROR) {
 			activity.stateHandler.sendEmptyMessage(200);
 
 		}

@@ -1,5 +1,6 @@
 package com.privetix.android.lib.mvp.activity;
 
+import com.ralnevio.v4.common.AppConfig;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.common.HttpGetUtil;
@@ -20,7 +21,7 @@ class ExchangeListCallback implements HttpGetUtil.HttpCallback {
 	@Override
 	public void onResponse(int status, String returnStr) {
 		Logger.info("MyExchangeActivity", "status == " + status);// 1代表网络请求已经返回成功
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(returnStr)) {
 				try {
 					JSONObject jb = new JSONObject(returnStr);
@@ -57,7 +58,7 @@ class ExchangeListCallback implements HttpGetUtil.HttpCallback {
 					e.printStackTrace();
 				}
 			}
-		} else if (status == -1) {// -1代表网络请求出错
+		} else if (status == AppConfig.RESULT_ERROR) {// -1代表网络请求出错
 			activity.showLoadError(true);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.privetix.android.lib.mvp.activity;
 
+import com.ralnevio.v4.common.AppConfig;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ class ExchangePageCallback implements HttpGetUtil.HttpCallback {
 
 	@Override
 	public void onResponse(int status, String returnStr) {
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			// An empty body posts nothing, so the list indicator is not closed.
 			if (!TextUtils.isEmpty(returnStr)) {
 				try {
@@ -63,7 +64,7 @@ class ExchangePageCallback implements HttpGetUtil.HttpCallback {
 					e.printStackTrace();
 				}
 			}
-		} else if (status == -1) {// -1代表网络请求出错
+		} else if (status == AppConfig.RESULT_ERROR) {// -1代表网络请求出错
 			postFailure();
 		}
 	}

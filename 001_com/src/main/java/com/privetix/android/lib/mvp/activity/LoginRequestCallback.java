@@ -25,7 +25,7 @@ class LoginRequestCallback implements HttpGetUtil.HttpCallback {
 	
 	@Override
 	public void onResponse(int status, String returnStr) {
-		if(status == 1) {				
+		if(status == AppConfig.RESULT_OK) {				
 			Logger.info(activity.logTag, returnStr);
 			try {
 				JSONObject jb = new JSONObject(returnStr);
@@ -52,7 +52,7 @@ class LoginRequestCallback implements HttpGetUtil.HttpCallback {
 				Toast.makeText(activity, R.string.login_activity_fail ,Toast.LENGTH_SHORT).show();
 				activity.loadingDialog.dismiss();
 			}
-		} else if(status == -1) {
+		} else if(status == AppConfig.RESULT_ERROR) {
 			Toast.makeText(activity, R.string.login_activity_fail ,Toast.LENGTH_SHORT).show();
 			activity.loadingDialog.dismiss();
 		}

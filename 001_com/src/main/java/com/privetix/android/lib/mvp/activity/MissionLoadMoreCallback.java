@@ -1,5 +1,6 @@
 package com.privetix.android.lib.mvp.activity;
 
+import com.ralnevio.v4.common.AppConfig;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ class MissionLoadMoreCallback implements HttpGetUtil.HttpCallback {
 		// empty bodies.
 		activity.listView.loadComplete();
 		Logger.info("MyMissionActivity", "status == " + status);// 1代表网络请求已经返回成功
-		if (status == 1) {
+		if (status == AppConfig.RESULT_OK) {
 			if (!TextUtils.isEmpty(returnStr)) {
 				try {
 					JSONObject jb = new JSONObject(returnStr);
@@ -64,7 +65,7 @@ class MissionLoadMoreCallback implements HttpGetUtil.HttpCallback {
 					e.printStackTrace();
 				}
 			}
-		} else if (status == -1) {// -1代表网络请求出错
+		} else if (status == AppConfig.RESULT_ERROR) {// -1代表网络请求出错
 			
 			Toast.makeText(activity, "数据请求失败", Toast.LENGTH_SHORT).show();
 		}

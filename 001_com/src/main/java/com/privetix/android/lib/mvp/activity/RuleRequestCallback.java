@@ -1,5 +1,6 @@
 package com.privetix.android.lib.mvp.activity;
 
+import com.ralnevio.v4.common.AppConfig;
 import android.text.TextUtils;
 
 import com.ralnevio.v4.common.HttpGetUtil;
@@ -21,7 +22,7 @@ class RuleRequestCallback implements HttpGetUtil.HttpCallback {
 	@Override
 	public void onResponse(int status, String returnStr) {
 		// Status 1 is a returned response; any other status shows the load error.
-		if (status == 1) {// 1代表网络请求已经返回成功
+		if (status == AppConfig.RESULT_OK) {// 1代表网络请求已经返回成功
 			if (!TextUtils.isEmpty(returnStr)) {
 				try {
 					JSONObject jb = new JSONObject(returnStr);
