@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralnevio.v4.adapter.StaggeredAdapter2;
 
 class BaseAuthorVisibilityListener implements
-		StaggeredAdapter2.OnAuthorClickListener {
+		StaggeredAdapter2.AuthorBindListener {
 	final NewBaseFragment fragment;
 
 	BaseAuthorVisibilityListener(NewBaseFragment fragment) {
@@ -13,7 +13,7 @@ class BaseAuthorVisibilityListener implements
 	}
 
 	@Override
-	public void onAuthorClick(View layoutAuthor) {
+	public void bind(View layoutAuthor) {
 		if (fragment.tabType == 3) {
 			layoutAuthor.setVisibility(View.GONE);
 		} else {

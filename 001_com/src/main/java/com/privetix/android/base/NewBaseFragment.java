@@ -401,8 +401,8 @@ public class NewBaseFragment extends TrackedFragment implements
 					focusAds, listBannerAds, stickList, dataLoader);
 			Logger.info(TAG, videoList.toString());
 			adapter.setStateChangeListener(new BaseStateListener(this));
-			adapter.setGameClickListener(new BaseGameVisibilityListener(this));
-			adapter.setAuthorClickListener(new BaseAuthorVisibilityListener(this));
+			adapter.setGameBindListener(new BaseGameVisibilityListener(this));
+			adapter.setAuthorBindListener(new BaseAuthorVisibilityListener(this));
 
 			// content came from the cache: post a delayed message to the handler
 			if (cachedContent != null) {

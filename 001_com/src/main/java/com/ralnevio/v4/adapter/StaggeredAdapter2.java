@@ -79,8 +79,8 @@ public class StaggeredAdapter2 extends BaseAdapter {
 
 	ArrayList<VideoPair> groups = new ArrayList<VideoPair>();
 
-	private OnAuthorClickListener authorCallback;
-	private OnGameClickListener gameCallback;
+	private AuthorBindListener authorCallback;
+	private GameBindListener gameCallback;
 	OnStateChangeListener stateListener;
 
 	protected VideoStore<FocusInfo> focusInfos;
@@ -396,10 +396,10 @@ public class StaggeredAdapter2 extends BaseAdapter {
 			holder.leftGame.setText(videoGroup.left.game);
 			holder.leftGame.setVisibility(View.GONE);
 			if (gameCallback != null) {
-				gameCallback.onGameClick(holder.leftGame);
+				gameCallback.bind(holder.leftGame);
 			}
 			if (authorCallback != null) {
-				authorCallback.onAuthorClick(holder.leftAuthor);
+				authorCallback.bind(holder.leftAuthor);
 			}
 			// Counts above 100000 are shown in units of 万 (10,000) with one decimal place. For
 			// example, 123456 shows as "12.3万". click must be numeric, or Double.valueOf throws.
@@ -451,10 +451,10 @@ public class StaggeredAdapter2 extends BaseAdapter {
 				holder.rightGame.setText(videoGroup.right.game);
 				holder.rightGame.setVisibility(View.GONE);
 				if (gameCallback != null) {
-					gameCallback.onGameClick(holder.rightGame);
+					gameCallback.bind(holder.rightGame);
 				}
 				if (authorCallback != null) {
-					authorCallback.onAuthorClick(holder.rightAuthor);
+					authorCallback.bind(holder.rightAuthor);
 				}
 				// Same 万 formatting as the left item.
 				if (Double.valueOf(videoGroup.right.click) > 100000) {
@@ -813,11 +813,11 @@ public class StaggeredAdapter2 extends BaseAdapter {
 
 	}
 
-	public void setAuthorClickListener(OnAuthorClickListener listener) {
+	public void setAuthorBindListener(AuthorBindListener listener) {
 		authorCallback = listener;
 	}
 
-	public void setGameClickListener(OnGameClickListener listener) {
+	public void setGameBindListener(GameBindListener listener) {
 		gameCallback = listener;
 	}
 
@@ -877,11 +877,11 @@ public class StaggeredAdapter2 extends BaseAdapter {
 		void onComplete();
 	}
 
-	public interface OnGameClickListener {
-		void onGameClick(View v);
+	public interface GameBindListener {
+		void bind(View v);
 	}
 
-	public interface OnAuthorClickListener {
-		void onAuthorClick(View v);
+	public interface AuthorBindListener {
+		void bind(View v);
 	}
 }
