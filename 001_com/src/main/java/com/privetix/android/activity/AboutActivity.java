@@ -20,7 +20,7 @@ import com.privetix.android.base.BaseSherlockActivity;
 import com.ralnevio.v4.ad.Logger;
 
 public class AboutActivity extends BaseSherlockActivity implements OnClickListener {
-	private static final String TAG2 = "AboutActivity";
+	private static final String TAG = "AboutActivity";
 	private TextView companyNetAddressView, versionView;
 	private ImageButton backButton, refreshButton, searchButton;
 	TextView copyrightLink;
@@ -122,13 +122,13 @@ public class AboutActivity extends BaseSherlockActivity implements OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.info(TAG2, "onResume");
+		Logger.info(TAG, "onResume");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Logger.info(TAG2, "onPause");
+		Logger.info(TAG, "onPause");
 	}
 
 }

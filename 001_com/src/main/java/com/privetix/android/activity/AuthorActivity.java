@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class AuthorActivity extends BaseSherlockActivity implements View.OnClickListener{
 	
-	private static final String TAG4 = "AuthorActivity";
+	private static final String TAG = "AuthorActivity";
 	PullToRefreshStaggeredGridView refreshView;
 	private StaggeredGridView gridView;
 	private RelativeLayout loadingLayout;
@@ -85,7 +85,7 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 			String url = PrivetixApplication.USER_CARD_URL + "&bid=" + bid + "&gameid=" + gameId + "&assetid=" + assetId;
 			dataLoader = new DataLoader(url);
 		}else {
-			Logger.error(TAG4, "uservideo == " + videoUrl);
+			Logger.error(TAG, "uservideo == " + videoUrl);
 			dataLoader = new DataLoader(videoUrl);
 		}
 		
@@ -170,25 +170,25 @@ public class AuthorActivity extends BaseSherlockActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.info(TAG4, "onResume");
+		Logger.info(TAG, "onResume");
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Logger.info(TAG4, "onPause");
+		Logger.info(TAG, "onPause");
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		Logger.info(TAG4, "onStop");
+		Logger.info(TAG, "onStop");
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Logger.info(TAG4, "onDestroy");
+		Logger.info(TAG, "onDestroy");
 	}
 
 	@Override
