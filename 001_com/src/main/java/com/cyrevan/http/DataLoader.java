@@ -32,9 +32,8 @@ public class DataLoader {
 	}
 	
 	public void deliver(LoadCallback callback, String key, Object result) {
+		pending.remove(key.contains("/space") ? CommonUtils.getSpaceKey(key) : key);
 		if (result != null) {
-			pending.remove(key);
-			
 			if(key.contains("/space")){
 				String skey = CommonUtils.getSpaceKey(key);
 				cache.put(skey, result);
@@ -101,7 +100,7 @@ public class DataLoader {
 	 * @param expired
 	 */
 	public void loadText(String url, LoadCallback callback, boolean expired) {
-		String key = "";
+		String key = url;
 		if(url.contains("/space")){
 			key = CommonUtils.getSpaceKey(url);
 		}

@@ -1,5 +1,7 @@
 package com.cyrevan.http;
 
+import java.util.ArrayList;
+
 /**
  * 请求失败
  * 
@@ -13,6 +15,8 @@ final class FailureNotifier implements Runnable{
 
   @Override
   public final void run() {
-    task.loader.deliver(task.callback, task.request.getUrl(), null);
+    for (LoadCallback callback : (ArrayList<LoadCallback>) task.listeners) {
+      task.loader.deliver(callback, task.request.getUrl(), null);
+    }
   }
 }
