@@ -12,6 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -330,8 +331,9 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 		CommonUtils.applyBounds(this, _params);
 		// Refreshing the adapter makes getView compare each reused row's width with the new list
 		// width.
-		if((self.getAdapter()!=null)&&(self.getAdapter() instanceof GroupedAdapter)){
-			((GroupedAdapter)self.getAdapter()).refresh();
+		// The header makes getAdapter return a HeaderViewListAdapter around the GroupedAdapter.
+		if((self.getAdapter() instanceof HeaderViewListAdapter)&&(((HeaderViewListAdapter)self.getAdapter()).getWrappedAdapter() instanceof GroupedAdapter)){
+			((GroupedAdapter)((HeaderViewListAdapter)self.getAdapter()).getWrappedAdapter()).refresh();
 		}
 	}
 
