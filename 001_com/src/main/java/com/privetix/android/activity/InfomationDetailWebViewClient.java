@@ -16,6 +16,7 @@ import org.json.JSONObject;
 class InfomationDetailWebViewClient extends WebViewClient
 {
   final InfomationDetailActivity infomationDetailActivity;
+  boolean failed;
 
   InfomationDetailWebViewClient(InfomationDetailActivity infomationDetailActivity)
   {
@@ -27,6 +28,7 @@ class InfomationDetailWebViewClient extends WebViewClient
     super.onReceivedError(view, errorCode, description, failingUrl);
     Logger.info("InfomationDetailActivity", "onReceivedError(" + view + ", " + errorCode + ", " + description + ", " + failingUrl);
     Log.e("", "onReceivedError isReloadMode == " + this.infomationDetailActivity.reloadMode);
+    failed = true;
     this.infomationDetailActivity.showErrorState();
   }
 
@@ -35,6 +37,7 @@ class InfomationDetailWebViewClient extends WebViewClient
     super.onPageStarted(view, url, favicon);
     Logger.info("InfomationDetailActivity", "onPageStarted:" + url);
     Log.e("", "onPageStarted isReloadMode == " + this.infomationDetailActivity.reloadMode);
+    failed = false;
     infomationDetailActivity.setLoading(true);
   }
 
@@ -45,7 +48,8 @@ class InfomationDetailWebViewClient extends WebViewClient
     Log.e("", "onPageFinished isReloadMode == " + this.infomationDetailActivity.reloadMode);
 
     infomationDetailActivity.pageFinished = true;
-    infomationDetailActivity.setLoading(false);
+    if (!failed)
+      infomationDetailActivity.setLoading(false);
   }
 
   public boolean shouldOverrideUrlLoading(WebView view, String url)

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
@@ -68,6 +70,12 @@ public class WebScreensTest {
 		WebView webView = (WebView) activity.findViewById(R.id.mWebView);
 
 		assertEquals("http://m.videosite.example", shadowOf(webView).getLastLoadedUrl());
+		// a failed load keeps the retry view when the page then finishes
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, "http://m.videosite.example", null);
+		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no network", "http://m.videosite.example");
+		client.onPageFinished(webView, "http://m.videosite.example");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.network_load_error).getVisibility());
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, qqLogin("privetix-vw", 1));
 		assertAccountReturned(activity);
 	}
