@@ -52,7 +52,10 @@ class IdolResponseHandler implements com.ralnevio.v4.net.DataLoader.ResponseList
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onFailure(e, content);
 			}
+		else
+			onFailure(null, content);
 		idolActivity.refreshListView.onRefreshComplete();
 		idolActivity.loadState = 4;
 	}

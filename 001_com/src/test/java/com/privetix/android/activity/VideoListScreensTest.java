@@ -177,6 +177,13 @@ public class VideoListScreensTest {
 		waitUntil(() -> texts(list).contains("DNF 攻略 解说 新版本职业"));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("我的偶像"));
 		assertFalse(texts(list).contains("DNF 深渊爆粉 全程实录"));
+
+		// a first load that answers a web page shows the error view
+		IdolActivity again = start(IdolActivity.class, new Intent().putExtra("user", "xiaoming"));
+		again.loadState = 3;
+		new IdolResponseHandler(again).onSuccess(200, null, "<html><body>维护中</body></html>");
+		assertEquals(View.VISIBLE, again.findViewById(R.id.network_load_error).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.network_loading).getVisibility());
 	}
 
 	private static <T extends Activity> T start(Class<T> screen, Intent extras) {
