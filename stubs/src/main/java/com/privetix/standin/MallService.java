@@ -195,10 +195,13 @@ final class MallService {
 					.put("pointName", product.optString("priceUnit")).put("pic", product.optString("imageUrl"))
 					.put("status", goods ? "1" : "2")
 					.put("key_num", card).put("key_pass", password).put("unshown", true)
-					.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("express", "");
+					.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 			if (goods) {
+				// goods have no delivery information ("express") until they are sent
 				order.put("receiverName", request.param("name")).put("receiverPhone", request.param("mobilePhone"))
 						.put("receiverAddress", request.param("address"));
+			} else {
+				order.put("express", "");
 			}
 			orders.put(order);
 			JSONObject answer = new JSONObject().put("code", "0").put("type", type).put("name", product.optString("name"))

@@ -237,7 +237,7 @@ public class DialogManager implements View.OnClickListener {
 			tv_use_link.setOnClickListener(new LinkClickListener(this, item));
 		}
 
-		String express = URLDecoder.decode(item.getExpress());
+		String express = item.getExpress() == null ? null : URLDecoder.decode(item.getExpress());
 		Logger.info(TAG, "express:" + express);
 		if (express == null || "".equals(express)) {
 			String card_number = item.getKeyNum();

@@ -105,6 +105,9 @@ public class MallScreensTest {
 		View orders = Robolectric.buildActivity(MyExchangeActivity.class, list).setup().get().findViewById(R.id.lv_my_exchange);
 		waitUntil(() -> texts(orders).contains("游戏鼠标"));
 		assertTrue(texts(orders).contains("花费：150金币"));
+		// its detail opens before it has delivery information
+		orders.findViewById(R.id.ll_exchange_item_container).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换商品：游戏鼠标"));
 
 		// a virtual item's form offers the same receiver, each field in its own input
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
