@@ -1,10 +1,13 @@
 package com.cyravio.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.cyravio.util.ActionUtils;
 import com.cyravio.util.DialogStrings;
 import com.cyravio.util.NotificationHelper;
 
@@ -16,9 +19,15 @@ class AdDetailWebViewClient extends WebViewClient {
     }
 
     /**
-     * Loading the URL in this view and returning true keeps followed links inside this WebView.
+     * Loading the URL in this view and returning true keeps followed links on the ad's own site
+     * inside this WebView, which holds the ad's script bridge; links to other sites open in the
+     * browser.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(logic.adInfo.getUrl()).getHost())) {
+            ActionUtils.openUrl(logic.context, url);
+            return true;
+        }
         view.loadUrl(url);
         return true;
     }

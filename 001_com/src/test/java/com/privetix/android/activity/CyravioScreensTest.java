@@ -310,6 +310,11 @@ public class CyravioScreensTest {
 		WebView web = (WebView) ((ViewGroup) ((ViewGroup) content(page)).getChildAt(0)).getChildAt(0);
 		assertEquals("http://api.cyravio.example/page/guard.html", shadowOf(web).getLastLoadedUrl());
 		assertNotNull(shadowOf(web).getJavascriptInterface(Constants.JS_INTERFACE_NAME));
+		// a link on the ad's site opens in the page; a link to another site opens in the browser
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.cyravio.example/page/guard-faq.html");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.news.example/today.html");
+		assertEquals("http://api.cyravio.example/page/guard-faq.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(Uri.parse("http://www.news.example/today.html"), shadowOf(app).getNextStartedActivity().getData());
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent notice = shadowOf(shadowOf(manager).getNotification(3038375 + 111 + 123).contentIntent).getSavedIntent();
 		assertEquals(AdDetailActivity.class.getName(), notice.getComponent().getClassName());
