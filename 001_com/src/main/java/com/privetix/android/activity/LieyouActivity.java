@@ -67,7 +67,7 @@ public class LieyouActivity extends BaseSherlockActivity implements View.OnClick
     
     private boolean fullscreen;
     String lastUrl = null;
-    private String baseUrl="";//基本URL
+    String baseUrl="";//基本URL
     
     private WebChromeClient.CustomViewCallback customViewCallback=null;
     View customView=null;

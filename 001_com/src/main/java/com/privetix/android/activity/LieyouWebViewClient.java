@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -134,7 +135,8 @@ class LieyouWebViewClient extends WebViewClient
       Intent intent = new Intent(this.lieyouActivity, LoginActivity.class);
       this.lieyouActivity.startActivity(intent);
     }
-    else if ((url.toLowerCase().startsWith("http")) || (url.toLowerCase().startsWith("https")))
+    else if (((url.toLowerCase().startsWith("http")) || (url.toLowerCase().startsWith("https"))) && !url.endsWith(".apk")
+        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(lieyouActivity.baseUrl).getHost()))
     {
       if (url.indexOf("?") == -1)
         url = url + "?from=android";
