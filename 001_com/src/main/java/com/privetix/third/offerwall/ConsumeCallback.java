@@ -15,7 +15,7 @@ class ConsumeCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Response response) {
-        Stats.record(task.context, ApiType.CONSUME.getValue() + task.errorSuffix);
+        Stats.record(task.context, ApiType.CONSUME.getValue() + task.okSuffix);
 
         ConsumeResult result = ConsumeResult.parser(response.body);
 
@@ -32,7 +32,7 @@ class ConsumeCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorInfo err) {
-        Stats.record(task.context, ApiType.CONSUME.getValue() + task.okSuffix);
+        Stats.record(task.context, ApiType.CONSUME.getValue() + task.errorSuffix);
         if (listener != null) {
             listener.onError(err);
         }
