@@ -82,9 +82,9 @@ public class ViewActionBase {
 			value = null;
 			if (key.equals("device")) {
 				if (parts.length == 1)
-					value = DeviceInfo.getInfo(((ViewEngine) this).getContext());
+					value = DeviceInfo.getInfo(((DREngine) this).getContext());
 				else
-					value = DeviceInfo.getInfo(parts[1], ((ViewEngine) this).getContext());
+					value = DeviceInfo.getInfo(parts[1], ((DREngine) this).getContext());
 			} else if (key.equals("sdk")) {
 				if (parts.length == 1) {
 					value = HttpRequest.getSdkInfo();
@@ -358,9 +358,9 @@ public class ViewActionBase {
 				value = null;
 				if (key.equals("device")) {
 					if (parts.length == 1)
-						value = DeviceInfo.getInfo(((ViewEngine) this).getContext());
+						value = DeviceInfo.getInfo(((DREngine) this).getContext());
 					else
-						value = DeviceInfo.getInfo(parts[1], ((ViewEngine) this).getContext());
+						value = DeviceInfo.getInfo(parts[1], ((DREngine) this).getContext());
 				} else if (key.equals("sdk")) {
 					if (parts.length == 1) {
 						value = HttpRequest.getSdkInfo();
