@@ -156,7 +156,7 @@ public class YouDaoView extends FrameLayout {
 
     protected void notifyClickListeners() {
         if (bannerAdListener != null) {
-            bannerAdListener.onAdLoaded(this);
+            bannerAdListener.onAdClicked(this);
         } else if (adClickedListener != null) {
             adClickedListener.onAdClicked(this);
         }
@@ -240,6 +240,8 @@ public class YouDaoView extends FrameLayout {
         public void onAdLoaded(YouDaoView youDaoView);
 
         public void onAdFailed(YouDaoView youDaoView, JsBridge errorCode);
+
+        public void onAdClicked(YouDaoView youDaoView);
     }
 
     @Deprecated
