@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 /*package*/class GonglueWebClient extends WebViewClient {
 
 	final GonglueActivity3 activity;
+	boolean failed;
 	
 	GonglueWebClient(GonglueActivity3 activity) {
 		this.activity = activity;
@@ -24,6 +25,7 @@ import java.net.URLDecoder;
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		failed = true;
 		activity.showErrorView();
 		if (activity.hasLoaded) {
 			activity.hasLoaded = false;
@@ -34,6 +36,7 @@ import java.net.URLDecoder;
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		failed = false;
 		if (!activity.isWebLoaded)
 			activity.setLoadingState(true);
 	}
@@ -41,7 +44,7 @@ import java.net.URLDecoder;
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if (!activity.isWebLoaded) {
+		if (!activity.isWebLoaded && !failed) {
 			activity.isWebLoaded = true;
 			activity.setLoadingState(false);
 		}

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 /*package*/class GonglueWebViewClient extends WebViewClient {
 
 	final GonglueWebActivity activity;
+	boolean failed;
 	
 	GonglueWebViewClient(GonglueWebActivity activity) {
 		this.activity = activity;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Logger.info("GonlueActivity", "onReceivedError(" + view + ", " + errorCode + ", " + description + ", " + failingUrl);
+		failed = true;
 		activity.showErrorView();
 	}
 	
@@ -31,6 +33,7 @@ import org.json.JSONObject;
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		Logger.info("GonlueActivity", "onPageStarted:" + url);
+		failed = false;
 		if (!activity.pageLoaded)
 			activity.setLoadingVisible(true);
 	}
@@ -39,7 +42,7 @@ import org.json.JSONObject;
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		Logger.info("GonlueActivity", "onPageFinished:" + url);
-		if (!activity.pageLoaded) {
+		if (!activity.pageLoaded && !failed) {
 			activity.pageLoaded = true;
 			activity.setLoadingVisible(false);
 		}

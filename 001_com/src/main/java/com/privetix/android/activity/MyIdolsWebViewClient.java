@@ -11,6 +11,7 @@ import com.ralnevio.v4.ad.CommonUtils;
 class MyIdolsWebViewClient extends WebViewClient {
 	
 	final MyIdolsWebViewActivity2 activity;
+	boolean failed;
 	
 	MyIdolsWebViewClient(MyIdolsWebViewActivity2 webViewActivity){
 		activity = webViewActivity;
@@ -20,6 +21,7 @@ class MyIdolsWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		failed = true;
 		activity.showError(view);
 		if (activity.refreshing) {
 			activity.refreshing = false;
@@ -30,6 +32,7 @@ class MyIdolsWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		failed = false;
 		if(!activity.hasLoaded){
 			activity.showLoading(true);
 		}
@@ -38,7 +41,7 @@ class MyIdolsWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if(!activity.hasLoaded){
+		if(!activity.hasLoaded && !failed){
 			activity.hasLoaded = true;
 			activity.showLoading(false);
 		}

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 class NormalWebViewClient extends WebViewClient {
 	
 	final NormalWebActivity activity;
+	boolean failed;
 	
 	NormalWebViewClient(NormalWebActivity normalWebActivity){
 		activity = normalWebActivity;
@@ -29,6 +30,7 @@ class NormalWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		failed = true;
 		activity.showError(view);
 		if (activity.refreshing) {
 			activity.refreshing = false;
@@ -39,6 +41,7 @@ class NormalWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		failed = false;
 		if(!activity.hasLoaded){
 			activity.showLoading(true);
 		}
@@ -47,7 +50,7 @@ class NormalWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if(!activity.hasLoaded){
+		if(!activity.hasLoaded && !failed){
 			activity.hasLoaded = true;
 			activity.showLoading(false);
 		}

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.privetix.android.R;
+
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -34,5 +36,6 @@ public class MyIdolsWebViewActivityTest {
 		ScreenTests.login("xiaoming", "123456");
 		MyIdolsWebViewActivity2 activity = Robolectric.buildActivity(MyIdolsWebViewActivity2.class).setup().get();
 		assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith(IDOL_PAGE));
+		assertTrue(ScreenTests.failedLoadKeepsTheErrorView(activity.webView, activity.findViewById(R.id.network_load_error)));
 	}
 }

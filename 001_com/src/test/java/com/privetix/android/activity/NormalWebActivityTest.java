@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebViewClient;
 
+import com.privetix.android.R;
 import com.privetix.android.view.ActionBarView;
 
 import java.net.URLEncoder;
@@ -34,6 +35,7 @@ public class NormalWebActivityTest {
 		NormalWebActivity activity = open();
 		assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
 		assertEquals("精选推荐", ((ActionBarView) activity.getActionBar().getCustomView()).getTitle());
+		assertTrue(ScreenTests.failedLoadKeepsTheErrorView(activity.webView, activity.findViewById(R.id.network_load_error)));
 	}
 
 	@Test

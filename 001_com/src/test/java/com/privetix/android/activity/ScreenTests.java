@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -40,6 +42,15 @@ public final class ScreenTests {
 		protected void after() {
 			StandInServer.stop();
 		}
+	}
+
+	/** A page load that fails as a web view reports it (started, the error, then finished); true when the error view stays. */
+	static boolean failedLoadKeepsTheErrorView(WebView web, View errorView) {
+		WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, "http://m.videosite.example/", null);
+		client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no network", "http://m.videosite.example/");
+		client.onPageFinished(web, "http://m.videosite.example/");
+		return errorView.getVisibility() == View.VISIBLE;
 	}
 
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {

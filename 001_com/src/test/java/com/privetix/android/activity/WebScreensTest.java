@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.privetix.android.R;
 import com.privetix.android.base.PrivetixApplication;
@@ -57,6 +55,7 @@ public class WebScreensTest {
 
 		assertEquals("http://m.videoportal.example/mobile/gonglue.html?from=android", page.getLastLoadedUrl());
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("攻略站"));
+		assertTrue(ScreenTests.failedLoadKeepsTheErrorView(webView(activity), activity.findViewById(R.id.network_load_error)));
 
 		page.getWebViewClient().shouldOverrideUrlLoading(webView(activity), qqLogin("videoportal-vw", 0));
 		assertFalse(activity.isFinishing());
@@ -70,12 +69,7 @@ public class WebScreensTest {
 		WebView webView = (WebView) activity.findViewById(R.id.mWebView);
 
 		assertEquals("http://m.videosite.example", shadowOf(webView).getLastLoadedUrl());
-		// a failed load keeps the retry view when the page then finishes
-		WebViewClient client = shadowOf(webView).getWebViewClient();
-		client.onPageStarted(webView, "http://m.videosite.example", null);
-		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no network", "http://m.videosite.example");
-		client.onPageFinished(webView, "http://m.videosite.example");
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.network_load_error).getVisibility());
+		assertTrue(ScreenTests.failedLoadKeepsTheErrorView(webView, activity.findViewById(R.id.network_load_error)));
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, qqLogin("privetix-vw", 1));
 		assertAccountReturned(activity);
 	}
@@ -89,6 +83,8 @@ public class WebScreensTest {
 		assertEquals("http://m.videoportal.example/mobile/lol.html",
 				shadowOf((WebView) activity.findViewById(R.id.mWebView)).getLastLoadedUrl());
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("英雄联盟攻略"));
+		assertTrue(ScreenTests.failedLoadKeepsTheErrorView((WebView) activity.findViewById(R.id.mWebView),
+				activity.findViewById(R.id.network_load_error)));
 	}
 
 	@Test
