@@ -11,7 +11,7 @@ class DetailsCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Response response) {
-        Stats.record(this.owner.context, ApiType.DETAILS.getValue() + owner.failSuffix);
+        Stats.record(this.owner.context, ApiType.DETAILS.getValue() + owner.successSuffix);
         ListParser listParser = ListParser
                 .parser_detail(response.body);
         this.callback.onResponse(listParser);
@@ -19,7 +19,7 @@ class DetailsCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorInfo error) {
-        Stats.record(this.owner.context, ApiType.DETAILS.getValue() + owner.successSuffix);
+        Stats.record(this.owner.context, ApiType.DETAILS.getValue() + owner.failSuffix);
         this.callback.onError(error);
     }
 }
