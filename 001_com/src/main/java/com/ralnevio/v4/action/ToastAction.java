@@ -3,7 +3,7 @@ package com.ralnevio.v4.action;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.ralnevio.v4.engine.ViewEngine;
+import com.ralnevio.v4.engine.DREngine;
 import com.ralnevio.v4.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class ToastAction extends Action {
 		// Null or empty args return false; otherwise the action counts as handled even when no
 		// toast is shown.
 		if ((args != null) && (args.size() > 0)) {
-			Context context = ((ViewEngine) ctx.getHost()).getContext();
+			Context context = ((DREngine) ctx.getHost()).getContext();
 			String message = "";
 			if (args.size() == 1)
 				message = ctx.getHost().interpolate(args.get(0).toString(), ctx.getView());

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.ralnevio.v4.display.DisplayController;
-import com.ralnevio.v4.engine.ViewEngine;
+import com.ralnevio.v4.engine.DREngine;
 import com.ralnevio.v4.util.Bounds;
 import com.ralnevio.v4.util.CommonUtils;
 import com.cyrevan.view.ScriptableView;
@@ -52,7 +52,7 @@ public final class ViewAction extends Action {
 	 * viewType.
 	 */
 	private void showView(String ctxName, String viewType, String dataName, ActionContext ctx) {
-		ViewEngine engine = (ViewEngine) ctx.getHost();
+		DREngine engine = (DREngine) ctx.getHost();
 		View view = ctx.getView();
 		Object data = null;
 		if ("self".equals(dataName))
@@ -125,7 +125,7 @@ public final class ViewAction extends Action {
 			if (loading) {
 				ViewGroup group = (ViewGroup) view;
 				if (group.findViewById(1111) == null) {
-					ViewEngine engine = (ViewEngine) ((ScriptableView) group).getLoader();
+					DREngine engine = (DREngine) ((ScriptableView) group).getLoader();
 					ProgressBar progressBar = new ProgressBar(engine.getContext());
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -183,7 +183,7 @@ public final class ViewAction extends Action {
 					// parent.
 					if(callback.equals("main")){// 关闭主窗口时释放资源并通知监听器
 						ctx.getHost().release();
-						ViewEngine engine = (ViewEngine) ctx.getHost();
+						DREngine engine = (DREngine) ctx.getHost();
 						engine.getListener().didViewClose(engine.getCurrentView());
 						DisplayController.getInstance(engine.getContext()).close();
 					}
@@ -240,7 +240,7 @@ public final class ViewAction extends Action {
 					}
 
 					Log.d("viewsdk", "展示窗口：" + callback);
-					ViewEngine engine = (ViewEngine) ctx.getHost();
+					DREngine engine = (DREngine) ctx.getHost();
 					View view = ctx.getView();
 					Object data = null;
 					// "self" reuses the current view's data; any other name is resolved as a '$'
@@ -279,7 +279,7 @@ public final class ViewAction extends Action {
 							// 1111 marks the spinner, so repeated calls add at most one and the
 							// hide branch can find it again.
 							if (group.findViewById(1111) == null) {
-								ViewEngine engine = (ViewEngine) ((ScriptableView) group).getLoader();
+								DREngine engine = (DREngine) ((ScriptableView) group).getLoader();
 								ProgressBar progressBar = new ProgressBar(engine.getContext());
 								RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -335,7 +335,7 @@ public final class ViewAction extends Action {
 					if (ctx.view.getParent() != null) {
 						parentBounds = Bounds.from(((ScriptableView) ctx.view.getParent()).getBounds());
 					} else {
-						parentBounds = Bounds.from(CommonUtils.getScreenBounds(((ViewEngine) ctx.getHost()).getContext()));
+						parentBounds = Bounds.from(CommonUtils.getScreenBounds(((DREngine) ctx.getHost()).getContext()));
 					}
 					final Bounds targetBounds = CommonUtils.computeBounds(parentBounds,
 							view.getStyle().getFrame(), view.getStyle().getAlignment());
