@@ -196,8 +196,8 @@ final class MallService {
 					.put("status", goods ? "1" : "2")
 					.put("key_num", card).put("key_pass", password).put("unshown", true)
 					.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			// goods have no delivery information ("express") until they are sent
 			if (goods) {
-				// goods have no delivery information ("express") until they are sent
 				order.put("receiverName", request.param("name")).put("receiverPhone", request.param("mobilePhone"))
 						.put("receiverAddress", request.param("address"));
 			} else {
