@@ -9,15 +9,23 @@ import com.ralnevio.v4.ad.Logger;
 
 class RequestResponseHandler extends AsyncHttpResponseHandler {
 	final StoreFragment outer;
+	/** The tab and game that the page was asked for. */
+	final String category, appId;
 
 	RequestResponseHandler(StoreFragment outer) {
 		this.outer = outer;
+		this.category = outer.category;
+		this.appId = outer.appId;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		super.onSuccess(statusCode, headers, content);
 		Logger.info(outer.TAG, "request onSuccess content == " + content);
+		// a page of a tab or game that is no longer shown is dropped; its page is asked for again there
+		if (!category.equals(outer.category) || !appId.equals(outer.appId)) {
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject(content);
 			Logger.debug(outer.TAG, "request onSuccess json == " + json);

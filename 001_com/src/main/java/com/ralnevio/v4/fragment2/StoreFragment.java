@@ -390,8 +390,8 @@ public class StoreFragment extends Fragment {
 			}
 		}
 		Logger.info(TAG, "getDatas: infos.size() == " + page.size());
-		// The page is filed under appId and category as they are when the response arrives, not as
-		// they were when it was requested.
+		// The page is filed under the current appId and category, which RequestResponseHandler has
+		// checked are those it was requested for.
 		if (!"0".equals(appId)) {
 			ArrayList<ArrayList<MerchandiseInfo>> pages = gamePagesByApp
 					.get(appId);
