@@ -82,6 +82,13 @@ public final class DisplayAd extends BaseAd {
 		}
 	}
 
+	/** A show before this load has completed says that the ad is not ready yet. */
+	@Override
+	public synchronized void loadAd(AdEventRequest request) {
+		loadRequested = true;
+		super.loadAd(request);
+	}
+
 	public void markClosed() {
 		this.closed = true;
 	}

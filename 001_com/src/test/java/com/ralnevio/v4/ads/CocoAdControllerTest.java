@@ -4,6 +4,7 @@ import static com.privetix.android.activity.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 import com.privetix.standin.StandInReports;
 import com.privetix.standin.StandInServer;
 import com.privetix.third.cocoad.AdWebView;
+import com.privetix.third.cocoad.CcExp;
 import com.privetix.third.cocoad.CcService;
 import com.privetix.third.cocoad.CountdownView;
 import com.privetix.third.cocoad.DisplayAd;
@@ -123,6 +125,20 @@ public class CocoAdControllerTest {
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 		// Two seconds after the click the pop-up has closed.
 		waitUntil(() -> popup(host) == null);
+	}
+
+	@Test
+	public void showBeforeThePopAdHasLoadedSaysThatItIsNotReady() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		bindSdkService();
+		setCocoRate();
+		AdManager.getInstance().showRandomAd(host);
+		try {
+			CocoAdController.getInstance().popAd.show2(host, 0.9, null);
+			fail();
+		} catch (CcExp e) {
+			assertEquals(2006, e.getErrorCode());
+		}
 	}
 
 	@Test
