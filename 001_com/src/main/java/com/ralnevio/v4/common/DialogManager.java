@@ -259,7 +259,8 @@ public class DialogManager implements View.OnClickListener {
 								+ card_password);
 			}
 		} else {
-			String[] exs = express.split("\\|");
+			// carrier|number; a missing or empty number is null or "" here
+			String[] exs = Arrays.copyOf(express.split("\\|", -1), 2);
 			Logger.info(TAG, "express array:" + Arrays.toString(exs));
 			if(exs[0] != null && !"".equals(exs[0])){
 				tv_express_name.setText(exs[0]);

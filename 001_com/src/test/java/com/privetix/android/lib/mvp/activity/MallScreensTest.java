@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.privetix.android.lib.mvp.R;
+import com.privetix.android.lib.mvp.entity.ExchangeItemInfo;
 import com.ralnevio.v4.common.AppConfig;
 import com.ralnevio.v4.common.CommonUtils;
 
@@ -108,6 +109,12 @@ public class MallScreensTest {
 		// its detail opens before it has delivery information
 		orders.findViewById(R.id.ll_exchange_item_container).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换商品：游戏鼠标"));
+		// once sent, a carrier given without its tracking number is shown
+		ExchangeItemInfo sent = (ExchangeItemInfo) orders.findViewById(R.id.ll_exchange_item_container).getTag();
+		sent.setStatus("2");
+		sent.setExpress("顺丰快递");
+		orders.findViewById(R.id.ll_exchange_item_container).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("顺丰快递"));
 
 		// a virtual item's form offers the same receiver, each field in its own input
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
