@@ -25,7 +25,12 @@ class ConfigCallback implements ResponseCallback {
             } else {
                 // 解析config返回异常
                 Stats.record(manager.context, OfferwallConstants.eventRespConfigParseErr);
+                if (callback != null) {
+                    callback.onError(new ErrorInfo("", "config parse error"));
+                }
             }
+        } else if (callback != null) {
+            callback.onError(new ErrorInfo("", "empty config response"));
         }
     }
 
