@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A 50 dip high row with a spinner. Its layout params assume a FrameLayout parent.
+ * A 50 dip high row with a spinner and the loading text. Its layout params assume a FrameLayout parent.
  */
 public class ProgressHintView extends LinearLayout {
     private ProgressBar spinner;
@@ -51,6 +51,7 @@ public class ProgressHintView extends LinearLayout {
         this.titleText.setTextColor(Color.rgb(59, 62, 71));
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         this.titleText.setText(Messages.loadingText);
+        this.rowLayout.addView(this.titleText);
         // Index 0 places the row ahead of any children added later.
         this.addView(this.rowLayout, 0);
     }
