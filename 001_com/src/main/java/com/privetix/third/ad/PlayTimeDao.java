@@ -113,6 +113,7 @@ public class PlayTimeDao extends BaseDao {
 		record.setStartTime(cursor.getLong(cursor.getColumnIndex("starttime")));
 		record.setElapseTime(cursor.getLong(cursor.getColumnIndex("elapsetime")));
 		record.setStartCount(cursor.getInt(cursor.getColumnIndex("startcount")));
+		record.setSuspendTime(cursor.getLong(cursor.getColumnIndex("suspendtime")));
 		record.setTag(cursor.getString(cursor.getColumnIndex("s")));
 		
 		
