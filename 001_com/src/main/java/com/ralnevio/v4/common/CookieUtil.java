@@ -34,8 +34,10 @@ public class CookieUtil {
 		CookieStore store = client.getCookieStore();
 		String[] cookies = cookieStr.split(";");
 		for (String cookieStrTmp : cookies) {
-			String[] cookieStrSingle = cookieStrTmp.split("=");
-			BasicClientCookie cookie = new BasicClientCookie(cookieStrSingle[0], cookieStrSingle[1]);
+			// name=value, where the value may hold '=' and a flag has no value
+			String[] cookieStrSingle = cookieStrTmp.trim().split("=", 2);
+			BasicClientCookie cookie = new BasicClientCookie(cookieStrSingle[0],
+					cookieStrSingle.length > 1 ? cookieStrSingle[1] : "");
 			cookie.setDomain(domain);
 			cookie.setExpiryDate(expiredDate);
 			store.addCookie(cookie);
