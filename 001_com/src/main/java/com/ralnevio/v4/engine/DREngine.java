@@ -230,7 +230,11 @@ public final class DREngine extends ViewActionBase implements LoadCallback {
 				addViewToContainer();
 				// 需要处理当前view的异步服务
 				startProcessService();
+			} else {
+				onError(statusCode, new IllegalStateException("view items not parsed"));
 			}
+		} else {
+			onError(statusCode, new IllegalStateException("status " + statusCode));
 		}
 	}
 
