@@ -38,15 +38,21 @@ public final class CacheProperty {
 		url = Md5Util.md5(url);
 		String dic = FileSystem.getTimesDir() + url;
 		Properties properties = new Properties();
+		// Each file's keys are kept under its name, so one url's file holds no other url's keys.
+		Map urlCache = (Map) cache.get(url);
+		if (urlCache == null) {
+			urlCache = new HashMap();
+			cache.put(url, urlCache);
+		}
 		try {
 			OutputStream os = new FileOutputStream(dic);
 			properties.setProperty(key, value);
 			for (Object k : properties.keySet()) {
 				String v = properties.get(k).toString();
-				cache.put(k.toString(), v);
+				urlCache.put(k.toString(), v);
 			}
-			cache.put(key, value);
-			properties.putAll(cache);
+			urlCache.put(key, value);
+			properties.putAll(urlCache);
 			properties.store(os, "author: acme");
 			os.close();
 		} catch (IOException e) {
