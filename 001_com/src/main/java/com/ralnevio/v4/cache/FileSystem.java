@@ -207,6 +207,9 @@ public final class FileSystem {
 
 	public static void saveText(String text, String url) {
 		String fil = url;
+		if (url.contains("/space")) {
+			fil = CommonUtils.normalizeUrl(fil);
+		}
 		fil = Md5Util.md5(fil);
 		String filePath = getDesDir() + fil;
 		writeText(text, filePath);
@@ -253,6 +256,9 @@ public final class FileSystem {
 	}
 
 	public static void appendText(String text, String url) {
+		if (url.contains("/space")) {
+			url = CommonUtils.normalizeUrl(url);
+		}
 		String fil = Md5Util.md5(url);
 		String filePath = getDesDir() + fil;
 		FileWriter fw;
