@@ -111,8 +111,12 @@ public final class TextInputView extends EditText implements DRView {
 		if (this.data == null || data == null || !this.data.equals(data)) {
 			this.data = data;
 			String text = this.data == null ? "" : this.data.toString();
-			setText(text);
-			setSelection(text.length());
+			// Text the user has just typed is shown already: setting it again would run the
+			// text watcher a second time and move the cursor to the end.
+			if (!text.equals(getText().toString())) {
+				setText(text);
+				setSelection(text.length());
+			}
 		}
 
 	}
