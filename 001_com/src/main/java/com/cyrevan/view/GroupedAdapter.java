@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ralnevio.v4.engine.DREngine;
-import com.ralnevio.v4.ui.Bounds;
+import com.ralnevio.v4.util.Bounds;
 import com.ralnevio.v4.ui.CommonUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.ralnevio.v4.action.ActionContext;
 import com.ralnevio.v4.engine.ViewActionBase;
-import com.ralnevio.v4.ui.Bounds;
+import com.ralnevio.v4.util.Bounds;
 import com.ralnevio.v4.ui.CommonUtils;
 import com.ralnevio.v4.ad.Logger;
 import com.cyrevan.http.LoadCallback;
