@@ -98,6 +98,10 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
      * progress bar placed left of it. This runs again on every style change.
      */
     private void initHeader(Context context) {  
+    	// A style change replaces the header built for the previous style.
+    	if (headerView != null) {
+    		this.removeHeaderView(headerView);
+    	}
     	//去除listview的缓存颜色
     	this.setCacheColorHint(context.getResources().getColor(android.R.color.transparent)); 	
     	//可以自定义为LinearLayout
@@ -187,7 +191,7 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
     	this.setOnScrollListener(this);
     	// Pull handling stays off until a refresh trigger is set.
     	state = STATE_IDLE;  
-    	refreshEnabled = false;
+    	refreshEnabled = refreshTrigger != null;
     	
     	}
     //用于测量headerViewContainer的大小
