@@ -497,6 +497,15 @@ public final class PullRefreshListView extends ListView implements AbsListView.O
 				//不需要旋转
 				needsFlip = false;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A parent took the gesture: the header hides and the next gesture starts anew.
+				if(state == STATE_PULL || state == STATE_RELEASE){
+					state = STATE_DONE;
+					updateHeaderState();
+				}
+				touchStarted = false;
+				needsFlip = false;
+				break;
 			case MotionEvent.ACTION_DOWN:
 				// Tracking starts only when the list is at the top. touchStarted keeps the first
 				// start point for the whole gesture.
