@@ -354,7 +354,7 @@ public class DalvorioUtils {
 			return flag;
 
 		file = sdCardExist ? Environment.getExternalStorageDirectory()
-				: Environment.getDataDirectory();
+				: main_context.getFilesDir();
 		try {
 			File foo = new File(file, fileName);
 			if (foo.exists() && foo.length() == length) {
@@ -379,7 +379,7 @@ public class DalvorioUtils {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		file = sdCardExist ? Environment.getExternalStorageDirectory()
-				: Environment.getDataDirectory();
+				: c.getFilesDir();
 		boolean flag = false;
 		try {
 			File foo = new File(file, fileName);
@@ -432,7 +432,7 @@ public class DalvorioUtils {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		file = sdCardExist ? Environment.getExternalStorageDirectory()
-				: Environment.getDataDirectory();
+				: context.getFilesDir();
 		try {
 			String apkPath = new File(file, fileName).getPath();
 			info = pm.getPackageArchiveInfo(apkPath,

@@ -536,7 +536,8 @@ public class Details extends Activity {
 					Environment.MEDIA_MOUNTED)) {
 				f0 = Environment.getExternalStorageDirectory();
 			} else {
-				f0 = Environment.getDataDirectory();
+				// the system's data directory is not writable: the app's own files take the package
+				f0 = getFilesDir();
 			}
 			File f = new File(f0, fileName);
 			if (!f.exists() || f.length() != appInfo.size) {
@@ -663,7 +664,7 @@ public class Details extends Activity {
 				f0 = Environment.getExternalStorageDirectory();
 			} else {
 				DalvorioUtils.debugLog("NO SDCard.");
-				f0 = Environment.getDataDirectory();
+				f0 = getFilesDir();
 			}
 			if (isMemoryEnough(f0.getPath(), length)) {
 				File f = new File(f0, fileName);
@@ -686,6 +687,8 @@ public class Details extends Activity {
 							(int) (System.currentTimeMillis() - startTime));
 					fos.flush();
 					fos.close();
+					// the installer reads it from there too
+					f.setReadable(true, false);
 					return true;
 
 				} catch (FileNotFoundException e1) {
@@ -721,7 +724,8 @@ public class Details extends Activity {
 						.setContentText("下载完成");
 				Notification notification = notifiBuilder.build();
 				File f0;
-				f0 = Environment.getExternalStorageDirectory();
+				f0 = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+						? Environment.getExternalStorageDirectory() : getFilesDir();
 				File f = new File(f0,fileName);
 				notification.contentIntent = PendingIntent.getActivity(Details.this, 0, DalvorioUtils.getFileIntent(f), 0);
 				nManager.notify(totalSize,notification);

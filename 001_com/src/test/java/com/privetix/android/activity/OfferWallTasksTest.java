@@ -102,6 +102,26 @@ public class OfferWallTasksTest {
 	}
 
 	@Test
+	public void withoutAnSdCardTheAppIsDownloadedToTheAppsOwnFiles() throws Exception {
+		giveSim("460001234567890");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		ShadowStatFs.registerStats(files, 1000, 1000, 1000);
+
+		Activity wall = openWall();
+		ListView offers = wall.findViewById(id(wall, "wall_list_view1"));
+		waitUntil(() -> offers.getChildCount() == 2);
+		offers.performItemClick(offers.getChildAt(0), 0, 0);
+		Details details = Robolectric.buildActivity(Details.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+		waitUntil(() -> details.findViewById(id(details, "details_scroll")).getVisibility() == View.VISIBLE);
+		details.findViewById(id(details, "details_download")).performClick();
+		waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+		File apk = new File(shadowOf(details).getNextStartedActivity().getData().getPath());
+		assertEquals(files, apk.getParentFile());
+		assertTrue(apk.length() > 0);
+	}
+
+	@Test
 	public void withoutASimTheWallShowsOnlyItsNotice() throws Exception {
 		giveSim(null);
 		Activity wall = openWall();
