@@ -163,7 +163,8 @@ public final class FileSystem {
 			return;
 		}
 		if (obj instanceof Bitmap) {
-			String encryName = Md5Util.md5(url);
+			String encryName = url.contains("/space") ? CommonUtils.normalizeUrl(url) : url;
+			encryName = Md5Util.md5(encryName);
 			String desFilePath = getImagesDir() + encryName;
 			Bitmap bit = (Bitmap) obj;
 			try {
