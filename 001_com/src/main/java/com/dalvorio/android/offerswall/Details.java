@@ -687,7 +687,7 @@ public class Details extends Activity {
 							(int) (System.currentTimeMillis() - startTime));
 					fos.flush();
 					fos.close();
-					// the installer reads it from there too
+					// the installer can read it from the app's own files too
 					f.setReadable(true, false);
 					return true;
 

@@ -10,7 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A 50 dip high row with a spinner and the loading text. Its layout params assume a FrameLayout parent.
+ * A 50 dip high row with a spinner and the loading text. Its layout params assume a FrameLayout
+ * parent.
  */
 public class ProgressHintView extends LinearLayout {
     private ProgressBar spinner;
