@@ -18,14 +18,12 @@ import com.ralnevio.v4.common.UserInfoUtils;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The store page: an item is exchanged for the account's coins (a card shows its number and password), and refused when they are too few. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +83,8 @@ public class StoreExchangeTest {
 		// all is left for hot before its page comes: the page does not join hot's products
 		store.findViewById(R.id.rbtn_all).performClick();
 		store.findViewById(R.id.rbtn_hot).performClick();
-		for (int i = 0; i < 50; i++) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
+		long replied = System.currentTimeMillis() + 2000;
+		waitUntil(() -> System.currentTimeMillis() > replied);
 		assertEquals(hot, texts(grid));
 
 		store.findViewById(R.id.rbtn_all).performClick();
